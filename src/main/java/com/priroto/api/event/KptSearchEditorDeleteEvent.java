@@ -1,0 +1,4 @@
+package com.priroto.api.event;
+
+// This event tells control to delete input
+public class KptSearchEditorDeleteEvent {}

@@ -1,0 +1,8 @@
+package com.priroto.api.event;
+
+public class OrientationChangeEvent {
+  /**
+   * The new screen orientation value.
+   */
+  public int screenOrientation;
+}

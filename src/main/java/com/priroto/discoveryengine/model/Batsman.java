@@ -1,0 +1,69 @@
+package com.priroto.discoveryengine.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One batsman entry from the JSON score data.
+ */
+public class Batsman {
+
+  /**
+   * JSON key "Isonstrike" is capitalised; renaming it breaks parsing.
+   */
+  @SerializedName("Isonstrike")
+  @Expose
+  private Boolean isonstrike;
+  @SerializedName("name")
+  @Expose
+  private String name;
+  @SerializedName("statistics")
+  @Expose
+  private List<Statistic> statistics = null;
+  @SerializedName("@type")
+  @Expose
+  private String type;
+
+  
+  public Boolean getIsonstrike() {
+    return isonstrike;
+  }
+
+  
+  public String getName() {
+    return name;
+  }
+
+  
+  public List<Statistic> getStatistics() {
+    return statistics;
+  }
+
+  
+  public String getType() {
+    return type;
+  }
+
+  
+  public void setIsonstrike(Boolean isonstrike) {
+    this.isonstrike = isonstrike;
+  }
+
+  
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  
+  public void setStatistics(List<Statistic> statistics) {
+    this.statistics = statistics;
+  }
+
+  
+  public void setType(String type) {
+    this.type = type;
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.priroto.discoveryengine.store.typeconverters;
+
+import com.priroto.discoveryengine.model.DepartureAirport;
+
+import gb.h_2;
+
+/**
+ * Stores the airport as a JSON string column and parses it back.
+ */
+public class DepartureAirportConverter extends h_2<DepartureAirport, String> {
+    @Override
+    public String getDBValue(DepartureAirport model) {
+        return DBFlowConverters.getDBValue(model);
+    }
+
+    @Override
+    public DepartureAirport getModelValue(String data) {
+        return DBFlowConverters.getModelValue(data, DepartureAirport.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.priroto.discoveryengine.store.typeconverters;
+
+import com.priroto.discoveryengine.model.AggregateOffer;
+import com.priroto.discoveryengine.model.Offer;
+
+import gb.h_2;
+
+/**
+ * Stores offers as JSON and restores the AggregateOffer subtype on load.
+ */
+public class OfferConverter extends h_2<Offer, String> {
+    @Override
+    public String getDBValue(Offer model) {
+        return DBFlowConverters.getDBValue(model);
+    }
+
+    @Override
+    public Offer getModelValue(String data) {
+        // Parses once to read the type tag, then reparses as AggregateOffer so its extra fields
+        // are kept.
+        Offer offer = DBFlowConverters.getModelValue(data, Offer.class);
+        if (offer != null && "AggregateOffer".equals(offer.getType())) {
+            offer = DBFlowConverters.getModelValue(data, AggregateOffer.class);
+        }
+
+        return offer;
+    }
+}

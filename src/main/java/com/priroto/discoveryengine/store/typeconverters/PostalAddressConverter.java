@@ -1,0 +1,22 @@
+package com.priroto.discoveryengine.store.typeconverters;
+
+import com.priroto.discoveryengine.model.PostalAddress;
+
+import f.e.a.a.b.h_2;
+
+/**
+ * Stores PostalAddress as a String column through DBFlowConverters, reading back with the plain
+ * class.
+ */
+public class PostalAddressConverter extends h_2<String, PostalAddress> {
+
+    @Override
+    public String getDBValue(PostalAddress model) {
+        return DBFlowConverters.getDBValue(model);
+    }
+
+    @Override
+    public PostalAddress getModelValue(String data) {
+        return (PostalAddress) DBFlowConverters.getModelValue(data, PostalAddress.class);
+    }
+}

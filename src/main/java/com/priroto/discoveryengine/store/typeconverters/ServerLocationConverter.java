@@ -1,0 +1,20 @@
+package com.priroto.discoveryengine.store.typeconverters;
+
+import com.priroto.discoveryengine.model.ServerLocation;
+
+import gb.h_2;
+
+/**
+ * Stores the server location as a JSON string column and parses it back.
+ */
+public class ServerLocationConverter extends h_2<ServerLocation, String> {
+    @Override
+    public String getDBValue(ServerLocation model) {
+        return DBFlowConverters.getDBValue(model);
+    }
+
+    @Override
+    public ServerLocation getModelValue(String data) {
+        return DBFlowConverters.getModelValue(data, ServerLocation.class);
+    }
+}

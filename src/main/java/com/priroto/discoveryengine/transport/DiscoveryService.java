@@ -1,0 +1,69 @@
+package com.priroto.discoveryengine.transport;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.priroto.discoveryengine.model.DiscoveryRequest;
+import com.priroto.discoveryengine.model.DiscoveryResponse;
+import com.priroto.discoveryengine.model.Product;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit interface for the discovery endpoint; the request is posted as the JSON body to the
+ * base URL root.
+ */
+public interface DiscoveryService {
+
+    @POST("/")
+    Observable<DiscoveryResponse> getDiscoveries(@Body DiscoveryRequest discoveryRequest);
+
+    /**
+     * Factory methods that wire Gson, OkHttp and RxJava into a ready service.
+     */
+    class Creator {
+
+        public static DiscoveryService newService(String baseUrl) {
+            OkHttpClient.Builder okClient=new OkHttpClient.Builder();
+            // Restricts the client to HTTP/1.1, so HTTP/2 is never negotiated with the server.
+            okClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            return newService(okClient.build(), baseUrl, null);
+        }
+
+        public static DiscoveryService newService(final OkHttpClient okHttpClient,
+                                                  final String baseUrl,
+                                                  final Scheduler scheduler) {
+
+            // Only fields marked @Expose are read or written, and dates use UTC millisecond form
+            // such as 2020-01-02T03:04:05.678Z.
+            final Gson gson = new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .excludeFieldsWithoutExposeAnnotation()
+                    .registerTypeAdapter(DiscoveryResponse.class, new DiscoveryResponseDeserializer())
+                    .registerTypeAdapter(Product.class, new ProductDeserializer())
+                    .create();
+
+            Retrofit retrofit=new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory
+                            .createWithScheduler(scheduler==null ? Schedulers.a():scheduler))
+                    .build();
+
+            return retrofit.create(DiscoveryService.class);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.priroto.xploree.activity
+
+import timber.log.Timber
+
+/**
+ * Logs the error and does nothing more; the stream still terminates.
+ */
+internal object NoButtonSubscriptionErrorHandler : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        Timber.e(throwable, "error  : no : fitness alert ")
+    }
+}

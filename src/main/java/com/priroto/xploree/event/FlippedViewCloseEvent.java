@@ -1,0 +1,7 @@
+package com.priroto.xploree.event;
+
+/**
+ * Marker event requesting that the flipped card view close.
+ */
+public class FlippedViewCloseEvent {
+}

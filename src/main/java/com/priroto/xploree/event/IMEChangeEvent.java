@@ -1,0 +1,8 @@
+package com.priroto.xploree.event;
+
+/**
+ * Identifier of the keyboard the user switched to.
+ */
+public class IMEChangeEvent {
+    public String selectedKeyboard;
+}

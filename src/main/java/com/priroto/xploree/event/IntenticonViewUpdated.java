@@ -1,0 +1,7 @@
+package com.priroto.xploree.event;
+
+/**
+ * Marker event published after the intenticon view has been updated.
+ */
+public class IntenticonViewUpdated {
+}

@@ -1,0 +1,7 @@
+package com.priroto.xploree.event;
+
+/**
+ * Marker event requesting that the user location file be downloaded, with no fields.
+ */
+public class UserLocationFileDownloadEvent {
+}

@@ -1,0 +1,8 @@
+package com.priroto.xploree.event;
+
+/**
+ * Dummy event to pause already playing video card.
+ */
+
+public class VideoPauseEvent {
+}

@@ -1,0 +1,12 @@
+package com.priroto.xploree.fragment
+
+import timber.log.Timber
+
+/**
+ * Logs failures of the contact unlearn run from the ok action; nothing is retried.
+ */
+internal object DisplayContactsUnLearnOkErrorHandler: (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        Timber.e(e,"error while unlearning contacts : ok : ")
+    }
+}

@@ -1,0 +1,8 @@
+package com.priroto.xploree.notifications;
+
+/**
+ * NotificationChannelBase reflects base class for different channels.
+ */
+public abstract class NotificationChannelBase {
+
+}

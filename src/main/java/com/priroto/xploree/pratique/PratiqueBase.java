@@ -1,0 +1,7 @@
+package com.priroto.xploree.pratique;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PratiqueBase {
+}

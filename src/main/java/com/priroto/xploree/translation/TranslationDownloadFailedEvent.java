@@ -1,0 +1,7 @@
+package com.priroto.xploree.translation;
+
+/**
+ * Translation Download manager broadcasts the failed event
+ */
+public class TranslationDownloadFailedEvent {
+}
