@@ -42,7 +42,7 @@ public class SafeSerializedProcessor<T> extends FlowableProcessor<T> {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     this.queue = q;
                 }
-                q.c(NotificationLite.p(s));
+                q.add(NotificationLite.subscription(s));
                 return;
             }
             this.emitting = true;
@@ -65,7 +65,7 @@ public class SafeSerializedProcessor<T> extends FlowableProcessor<T> {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     this.queue = q;
                 }
-                q.c(NotificationLite.o(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             this.emitting = true;
@@ -85,7 +85,7 @@ public class SafeSerializedProcessor<T> extends FlowableProcessor<T> {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     this.queue = q;
                 }
-                q.e(NotificationLite.j(t));
+                q.setFirst(NotificationLite.error(t));
                 return;
             }
 
@@ -105,7 +105,7 @@ public class SafeSerializedProcessor<T> extends FlowableProcessor<T> {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     this.queue = q;
                 }
-                q.c(NotificationLite.h());
+                q.add(NotificationLite.complete());
                 return;
             }
             this.emitting = true;
