@@ -12,7 +12,7 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.priroto.api.R;
 
-import emoji.EmojiFontConfig;
+import androidx.emoji2.bundled.BundledEmojiCompatConfig;
 
 import timber.log.Timber;
 
@@ -57,17 +57,17 @@ public class EmojiUtils {
     public static CharSequence getEmojiCompatProcessedString(String text) {
         try {
             // 1 means the emoji font has finished loading
-            if (EmojiCompat.b().d() == 1) {
-                return EmojiCompat.b().o(text);
+            if (EmojiCompat.get().getLoadState() == 1) {
+                return EmojiCompat.get().process(text);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception in isEmojiCompatProcessed for input [%s]", text);
+            Timber.e(e, "exception in isEmojiCompatProcessed for input [%s]", text);
         }
         return null;
     }
 
-    private static EmojiFontConfig getFontRequestEmojiCompatConfig(Context context) {
-        return new EmojiFontConfig(context);
+    private static BundledEmojiCompatConfig getFontRequestEmojiCompatConfig(Context context) {
+        return new BundledEmojiCompatConfig(context);
     }
 
     private static EmojiCompat.Config getFontRequestEmojiCompatConfigByBundle(Context context) {
@@ -83,16 +83,16 @@ public class EmojiUtils {
      * never returns null, so the bundled downloadable-font request is not reached in practice.
      */
     public static void initEmojiCompat(final Context context) {
-        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.a(context);
+        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
 
         if (config != null) {
-            EmojiCompat.g(config);
+            EmojiCompat.init(config);
         } else if (config == null) {
-            EmojiFontConfig emojiCompatConfig = getFontRequestEmojiCompatConfig(context);
+            BundledEmojiCompatConfig emojiCompatConfig = getFontRequestEmojiCompatConfig(context);
             if (emojiCompatConfig != null) {
-                EmojiCompat.g(emojiCompatConfig);
+                EmojiCompat.init(emojiCompatConfig);
             } else if (emojiCompatConfig == null) {
-                EmojiCompat.g(getFontRequestEmojiCompatConfigByBundle(context));
+                EmojiCompat.init(getFontRequestEmojiCompatConfigByBundle(context));
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.google.android.gms.location.LocationRequest;
 import com.priroto.api.Analytics.AnalyticsPublisher;
@@ -126,7 +126,7 @@ public class KptLocationObserver {
    */
   private final Function<Throwable, ? extends Location> LAST_LOCATION_ERROR_ACTION  = new Function<Throwable, Location>() {
     @Override public Location apply(Throwable throwable) throws Exception {
-      Timber.h(throwable, "Error while requesting for location updates using google api client, falling back to android sdk location manager");
+      Timber.e(throwable, "Error while requesting for location updates using google api client, falling back to android sdk location manager");
       return getLocationFromLocationManager();
     }
   };
@@ -154,7 +154,7 @@ public class KptLocationObserver {
     try {
       loc = getLocationManager().getLastKnownLocation(provider);
     } catch (Exception exc) {
-      Timber.h(exc, "Exception while getting last location with location manager");
+      Timber.e(exc, "Exception while getting last location with location manager");
     }
     return loc;
   }
@@ -230,7 +230,7 @@ public class KptLocationObserver {
       try {
         latch.await();
       } catch (InterruptedException e) {
-        Timber.h(e, "single location update interrupted");
+        Timber.e(e, "single location update interrupted");
       }
       lastLocation = tempLocation;
       tempLocation = null;
@@ -271,7 +271,7 @@ public class KptLocationObserver {
             return locationEvent.location != null;
           }
         })
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .subscribe(new Consumer<LocationEvent>() {
           @Override public void accept(LocationEvent locationEvent) throws Exception {
             validateAndSaveLocation(locationEvent.location);
@@ -344,7 +344,7 @@ public class KptLocationObserver {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "eroor in LocationUpdateEvent");
+            Timber.e(throwable, "eroor in LocationUpdateEvent");
             subscribeForLocationUpdateEvent();
           }
         });
@@ -386,14 +386,14 @@ public class KptLocationObserver {
     if (isLocationEnabled() && hasPermissions()) {
       Timber.d("Fetching updated location with high accuracy ");
       Observable.just(true)
-          .observeOn(Schedulers.c())
+          .observeOn(Schedulers.io())
           .subscribe(new DisposableObserver<Boolean>() {
             @Override public void onComplete() {
               dispose();
             }
 
             @Override public void onError(Throwable e) {
-              Timber.h(e, "Error while fetching accurate location");
+              Timber.e(e, "Error while fetching accurate location");
               dispose();
             }
 
@@ -420,7 +420,7 @@ public class KptLocationObserver {
           }
 
           @Override public void onError(Throwable e) {
-            Timber.h(e, "exception while getting the last known location");
+            Timber.e(e, "exception while getting the last known location");
           dispose();
           }
 
@@ -436,7 +436,7 @@ public class KptLocationObserver {
    * bus.
    */
   public Observable<Location> getLastKnownLocationObservable() {
-    return locationProvider.getLastLocation().subscribeOn(Schedulers.c())
+    return locationProvider.getLastLocation().subscribeOn(Schedulers.io())
         .onErrorReturn(LAST_LOCATION_ERROR_ACTION)
         .map(actionLastLocation);
   }
@@ -455,7 +455,7 @@ public class KptLocationObserver {
    */
   public Observable<Boolean> getUpdatedLocation() {
     return Observable.just(true)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .map(new Function<Object, Boolean>() {
           @Override public Boolean apply(Object object) throws Exception {
             return getLocation() != null;
@@ -464,14 +464,14 @@ public class KptLocationObserver {
         .timeout(10, TimeUnit.SECONDS, Observable.just(false))
         .onErrorReturn(new Function<Throwable, Boolean>() {
           @Override public Boolean apply(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while getting getUpdatedLocation");
+            Timber.e(throwable, "Error while getting getUpdatedLocation");
             return false;
           }
         });
   }
 
   public boolean hasPermissions() {
-    if (androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+    if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED) {
       return true;
     } else {
@@ -529,10 +529,10 @@ public class KptLocationObserver {
    * The permission source is remembered so storePermissionStatus can label the analytics event,
    * then it is reset to FROM_NONE.
    */
-  public Observable<Boolean> requestPermissions(PermissionRequester rxPermissions, Permission permission) {
+  public Observable<Boolean> requestPermissions(RxPermissions rxPermissions, Permission permission) {
     mPermission = permission;
     return rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .map(permissionMapAction);
   }
 
