@@ -41,10 +41,10 @@ import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import ib.h_2;
-import ib.m_2;
-import ib.n_2;
-import ib.o;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import ob.c_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 
 import okhttp3.OkHttpClient;
 
@@ -167,7 +167,7 @@ public class DiscoveryEngine {
         // subscribing. It is stored on configuration, which getDefaultRequest and the filters read
         // later.
         Observable<EditorContextEvent> editorContextObservable = RxEventBus.observableForEvent(EditorContextEvent.class, RxEventBus.Type.Behavior);
-                editorContextObservable.subscribeOn(Schedulers.a())
+                editorContextObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<EditorContextEvent>() {
                     @Override
                     public void accept(EditorContextEvent editorContextEvent) throws Exception {
@@ -188,7 +188,7 @@ public class DiscoveryEngine {
 
     private static void registerThingsStateUpdateListener() {
         Observable<ThingsStateUpdateEvent> thingsStateUpdateEventObservable = RxEventBus.observableForEvent(ThingsStateUpdateEvent.class);
-                thingsStateUpdateEventObservable.subscribeOn(Schedulers.a())
+                thingsStateUpdateEventObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<ThingsStateUpdateEvent>() {
                     @Override
                     public void accept(ThingsStateUpdateEvent thingsStateUpdateEvent) throws Exception {
@@ -223,17 +223,17 @@ public class DiscoveryEngine {
             // failure leaves the old value and the next call tries the reset again.
             if (v < 16 || reset) {
                 Timber.d("Deleting older database : version %s", v);
-                FlowManager.init(FlowConfig.a(context).a(DiscoveryEngineGeneratedDatabaseHolder.class).b());
-                DatabaseDefinition discoveryStore = FlowManager.d(DiscoveryStore.class);
-                discoveryStore.z();
-                discoveryStore.g();
+                FlowManager.init(FlowConfig.builder(context).addDatabaseHolder(DiscoveryEngineGeneratedDatabaseHolder.class).build());
+                DatabaseDefinition discoveryStore = FlowManager.getDatabase(DiscoveryStore.class);
+                discoveryStore.close();
+                discoveryStore.destroy();
             }
 
-            FlowManager.init(FlowConfig.a(context).a(DiscoveryEngineGeneratedDatabaseHolder.class).b());
+            FlowManager.init(FlowConfig.builder(context).addDatabaseHolder(DiscoveryEngineGeneratedDatabaseHolder.class).build());
             discoveryPrefs.edit().putInt(DiscoveryStore.class.getSimpleName(), 16).apply();
 
         } catch (Exception e) {
-            Timber.h(e, "Error while initializing Discovery engine DB");
+            Timber.e(e, "Error while initializing Discovery engine DB");
         }
     }
 
@@ -443,7 +443,7 @@ public class DiscoveryEngine {
             // the category, so subscribers never receive onError.
             @Override
             public List<Thing> apply(Throwable throwable) {
-                Timber.h(throwable, "Error while fetching discoveries");
+                Timber.e(throwable, "Error while fetching discoveries");
                 List<Thing> results;
                 Thing exceptionThing = PlaceHolderStore.getExceptionThing(category);
                 results = Collections.singletonList(exceptionThing);
@@ -464,23 +464,23 @@ public class DiscoveryEngine {
      * @return matching things, or null when there are no model classes
      */
     public synchronized static Observable<List<Thing>> getLocalDiscoveries(final DiscoveryRequest request) {
-        ArrayList<m_2> params = new ArrayList<>();
+        ArrayList<SQLOperator> params = new ArrayList<>();
         // Only rows whose validTill is later than now are matched. Every other criterion is added
         // only when its request value is non-null.
-        params.add(Thing_Table.validTill.e(System.currentTimeMillis()));
+        params.add(Thing_Table.validTill.greaterThan(System.currentTimeMillis()));
 
-        if (request.getIntent() != null) params.add(Thing_Table.intent.a(request.getIntent()));
+        if (request.getIntent() != null) params.add(Thing_Table.intent.eq(request.getIntent()));
         if (request.getCategory() != null)
-            params.add(Thing_Table.category.a(request.getCategory()));
+            params.add(Thing_Table.category.eq(request.getCategory()));
         if (request.getLocation() != null)
-            params.add(Thing_Table.locationName.a(request.getLocation()));
+            params.add(Thing_Table.locationName.eq(request.getLocation()));
         // The null check is on getKeywords(), but the filter value comes from getKeyword().
         if (request.getKeywords() != null)
-            params.add(Thing_Table.keyword.a(request.getKeyword()));
+            params.add(Thing_Table.keyword.eq(request.getKeyword()));
         if (request.getAttributes() != null)
-            params.add(Thing_Table.attributes.a(request.getAttributes()));
+            params.add(Thing_Table.attributes.eq(request.getAttributes()));
 
-        m_2[] mlibCriterionArr = new m_2[params.size()];
+        SQLOperator[] mlibCriterionArr = new SQLOperator[params.size()];
         params.toArray(mlibCriterionArr);
 
         Observable<List<Thing>> result = null;
@@ -503,22 +503,22 @@ public class DiscoveryEngine {
                     val1.addAll(val2);
                     return val1;
                 }
-            }).f();
+            }).toObservable();
         }
         return result;
 
     }
 
-    static <T extends Thing> Observable<List<Thing>> fetchResults(final Class<T> clazz, final m_2 ... mlibCriterionArr) {
+    static <T extends Thing> Observable<List<Thing>> fetchResults(final Class<T> clazz, final SQLOperator ... mlibCriterionArr) {
         Observable<Class<T>> observable1 = Observable.just(clazz);
-        Observable<m_2[]> observable2 = Observable.just(mlibCriterionArr);
-        return Observable.zip(observable1, observable2, new BiFunction<Class<T>, m_2[], List<Thing>>() {
+        Observable<SQLOperator[]> observable2 = Observable.just(mlibCriterionArr);
+        return Observable.zip(observable1, observable2, new BiFunction<Class<T>, SQLOperator[], List<Thing>>() {
             @Override
-            public List<Thing> apply(Class<T> clazz, m_2[] criterionArr) {
+            public List<Thing> apply(Class<T> clazz, SQLOperator[] criterionArr) {
                 // The HashSet removes duplicate rows within one class. Because of that, the
                 // id-descending order of the query is not kept.
                 HashSet<Thing> hashSet = new HashSet<>();
-                hashSet.addAll(n_2.b().a(clazz).t(criterionArr).v(Thing_Table.id, false).r());
+                hashSet.addAll(SQLite.select().from(clazz).where(criterionArr).orderBy(Thing_Table.id, false).queryList());
                 return new ArrayList<>(hashSet);
             }
         }).subscribeOn(discoveryScheduler);
@@ -629,22 +629,22 @@ public class DiscoveryEngine {
             }
         }
         // Save the models of each class in one transaction
-        DatabaseDefinition discoveryStore = FlowManager.d(DiscoveryStore.class);
+        DatabaseDefinition discoveryStore = FlowManager.getDatabase(DiscoveryStore.class);
         for (Map.Entry<Class, ArrayList> entry : modelHashMap.entrySet()) {
-            discoveryStore.h(getTransactionModel((Class) entry.getKey(), entry.getValue()));
+            discoveryStore.executeTransaction(getTransactionModel((Class) entry.getKey(), entry.getValue()));
         }
     }
 
     private synchronized static void deleteExpiredThingsFromDB() {
-        ArrayList<m_2> params = new ArrayList<>();
+        ArrayList<SQLOperator> params = new ArrayList<>();
         // Deletes, across all model tables, the rows whose validTill is at or before now,
         // depending on the comparison f builds.
-        params.add(Thing_Table.validTill.f(System.currentTimeMillis()));
-        m_2[] mlibCriterionArr = new m_2[params.size()];
+        params.add(Thing_Table.validTill.lessThanOrEq(System.currentTimeMillis()));
+        SQLOperator[] mlibCriterionArr = new SQLOperator[params.size()];
         params.toArray(mlibCriterionArr);
 
         for(final Class clazz : classes) {
-            n_2.a().a(clazz).t(mlibCriterionArr).g();
+            SQLite.delete().from(clazz).where(mlibCriterionArr).execute();
         }
 
     }
@@ -666,13 +666,13 @@ public class DiscoveryEngine {
         return dataAvailable;
     }
 
-    static <T extends BaseModel> c_2 getTransactionModel(Class<T> table, List<T> saveThingList) {
-        return c_2.b(FlowManager.h(table))
-                .c(saveThingList).d();
+    static <T extends BaseModel> FastStoreModelTransaction getTransactionModel(Class<T> table, List<T> saveThingList) {
+        return FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(table))
+                .addAll(saveThingList).build();
     }
 
     public synchronized static long getCount(Class<?> clazz) {
-        return new o(h_2.k()).a(clazz).e();
+        return new Select(Method.count()).from(clazz).count();
     }
 
     public static void updateThemeName(String themeName) {
@@ -838,9 +838,9 @@ public class DiscoveryEngine {
             }
         }
         // Save the models of each class in one transaction
-        DatabaseDefinition discoveryStore = FlowManager.d(DiscoveryStore.class);
+        DatabaseDefinition discoveryStore = FlowManager.getDatabase(DiscoveryStore.class);
         for (Map.Entry<Class, ArrayList> entry : modelHashMap.entrySet()) {
-            discoveryStore.h(getTransactionModel((Class) entry.getKey(), entry.getValue()));
+            discoveryStore.executeTransaction(getTransactionModel((Class) entry.getKey(), entry.getValue()));
         }
     }
 

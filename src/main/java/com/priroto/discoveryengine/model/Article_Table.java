@@ -11,223 +11,223 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 // @formatter:off
 
 
-public final class Article_Table extends e_2 {
-    public static final b_2 id;
+public final class Article_Table extends ModelAdapter {
+    public static final Property id;
 
-    public static final b_2 hashcode;
+    public static final Property hashcode;
 
-    public static final b_2 viewsCount;
+    public static final Property viewsCount;
 
-    public static final b_2 author;
+    public static final Property author;
 
-    public static final b_2 title;
+    public static final Property title;
 
-    public static final b_2 datePublished;
+    public static final Property datePublished;
 
-    public static final b_2 type;
+    public static final Property type;
 
-    public static final b_2 serverOrder;
+    public static final Property serverOrder;
 
-    public static final b_2 videourl;
+    public static final Property videourl;
 
-    public static final b_2 refid;
+    public static final Property refid;
 
-    public static final b_2 validityStartDate;
+    public static final Property validityStartDate;
 
-    public static final b_2 validityEndDate;
+    public static final Property validityEndDate;
 
-    public static final b_2 name;
+    public static final Property name;
 
-    public static final b_2 description;
+    public static final Property description;
 
-    public static final c_2 image;
+    public static final TypeConvertedProperty image;
 
-    public static final c_2 logo;
+    public static final TypeConvertedProperty logo;
 
-    public static final b_2 alternateName;
+    public static final Property alternateName;
 
-    public static final c_2 potentialAction;
+    public static final TypeConvertedProperty potentialAction;
 
-    public static final c_2 serverLocation;
+    public static final TypeConvertedProperty serverLocation;
 
-    public static final c_2 provider;
+    public static final TypeConvertedProperty provider;
 
-    public static final b_2 serviceType;
+    public static final Property serviceType;
 
-    public static final c_2 meta;
+    public static final TypeConvertedProperty meta;
 
-    public static final b_2 intent;
+    public static final Property intent;
 
-    public static final b_2 category;
+    public static final Property category;
 
-    public static final c_2 attributes;
+    public static final TypeConvertedProperty attributes;
 
-    public static final c_2 additionalProperties;
+    public static final TypeConvertedProperty additionalProperties;
 
-    public static final b_2 intenticonId;
+    public static final Property intenticonId;
 
-    public static final b_2 categoryId;
+    public static final Property categoryId;
 
-    public static final b_2 locationName;
+    public static final Property locationName;
 
-    public static final b_2 keyword;
+    public static final Property keyword;
 
-    public static final b_2 validTill;
+    public static final Property validTill;
 
-    public static final b_2 isDismissed;
+    public static final Property isDismissed;
 
-    public static final b_2 isViewed;
+    public static final Property isViewed;
 
-    public static final c_2 video;
+    public static final TypeConvertedProperty video;
 
-    public static final b_2 source;
+    public static final Property source;
 
-    public static final b_2 priority;
+    public static final Property priority;
 
-    public static final b_2 telephone;
+    public static final Property telephone;
 
     static {
-        id = new b_2(Article.class, "id");
-        hashcode = new b_2(Article.class, "hashcode");
-        viewsCount = new b_2(Article.class, "viewsCount");
-        author = new b_2(Article.class, "author");
-        title = new b_2(Article.class, "title");
-        datePublished = new b_2(Article.class, "datePublished");
-        type = new b_2(Article.class, "type");
-        serverOrder = new b_2(Article.class, "serverOrder");
-        videourl = new b_2(Article.class, "videourl");
-        refid = new b_2(Article.class, "refid");
-        validityStartDate = new b_2(Article.class, "validityStartDate");
-        validityEndDate = new b_2(Article.class, "validityEndDate");
-        name = new b_2(Article.class, "name");
-        description = new b_2(Article.class, "description");
+        id = new Property(Article.class, "id");
+        hashcode = new Property(Article.class, "hashcode");
+        viewsCount = new Property(Article.class, "viewsCount");
+        author = new Property(Article.class, "author");
+        title = new Property(Article.class, "title");
+        datePublished = new Property(Article.class, "datePublished");
+        type = new Property(Article.class, "type");
+        serverOrder = new Property(Article.class, "serverOrder");
+        videourl = new Property(Article.class, "videourl");
+        refid = new Property(Article.class, "refid");
+        validityStartDate = new Property(Article.class, "validityStartDate");
+        validityEndDate = new Property(Article.class, "validityEndDate");
+        name = new Property(Article.class, "name");
+        description = new Property(Article.class, "description");
         // The converter is not held statically. Each lookup casts the adapter for databaseType to
         // Article_Table and uses that instance's converter field. That cast only holds while this
         // class is the adapter registered for Article.
-        image = new c_2(Article.class, "image", true,
-                new c_2.a_2() {
+        image = new TypeConvertedProperty(Article.class, "image", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterImageObjectConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterImageObjectConverter;
                     }
                 }
         );
         // logo and image share the same ImageObjectConverter instance, so both columns use one
         // text format.
-        logo = new c_2(Article.class, "logo", true,
-                new c_2.a_2() {
+        logo = new TypeConvertedProperty(Article.class, "logo", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterImageObjectConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterImageObjectConverter;
                     }
                 }
         );
-        alternateName = new b_2(Article.class, "alternateName");
-        potentialAction = new c_2(Article.class, "potentialAction", true,
-                new c_2.a_2() {
+        alternateName = new Property(Article.class, "alternateName");
+        potentialAction = new TypeConvertedProperty(Article.class, "potentialAction", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterPotentialActionConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterPotentialActionConverter;
                     }
                 }
         );
-        serverLocation = new c_2(Article.class, "serverLocation", true,
-                new c_2.a_2() {
+        serverLocation = new TypeConvertedProperty(Article.class, "serverLocation", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterServerLocationConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterServerLocationConverter;
                     }
                 }
         );
-        provider = new c_2(Article.class, "provider", true,
-                new c_2.a_2() {
+        provider = new TypeConvertedProperty(Article.class, "provider", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterProviderConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterProviderConverter;
                     }
                 }
         );
-        serviceType = new b_2(Article.class, "serviceType");
-        meta = new c_2(Article.class, "meta", true,
-                new c_2.a_2() {
+        serviceType = new Property(Article.class, "serviceType");
+        meta = new TypeConvertedProperty(Article.class, "meta", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterMetaConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterMetaConverter;
                     }
                 }
         );
-        intent = new b_2(Article.class, "intent");
-        category = new b_2(Article.class, "category");
-        attributes = new c_2(Article.class, "attributes", true,
-                new c_2.a_2() {
+        intent = new Property(Article.class, "intent");
+        category = new Property(Article.class, "category");
+        attributes = new TypeConvertedProperty(Article.class, "attributes", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterAttributesConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterAttributesConverter;
                     }
                 }
         );
-        additionalProperties = new c_2(Article.class, "additionalProperties", true,
-                new c_2.a_2() {
+        additionalProperties = new TypeConvertedProperty(Article.class, "additionalProperties", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterAdditionalPropertyConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterAdditionalPropertyConverter;
                     }
                 }
         );
-        intenticonId = new b_2(Article.class, "intenticonId");
-        categoryId = new b_2(Article.class, "categoryId");
-        locationName = new b_2(Article.class, "locationName");
-        keyword = new b_2(Article.class, "keyword");
-        validTill = new b_2(Article.class, "validTill");
-        isDismissed = new b_2(Article.class, "isDismissed");
-        isViewed = new b_2(Article.class, "isViewed");
+        intenticonId = new Property(Article.class, "intenticonId");
+        categoryId = new Property(Article.class, "categoryId");
+        locationName = new Property(Article.class, "locationName");
+        keyword = new Property(Article.class, "keyword");
+        validTill = new Property(Article.class, "validTill");
+        isDismissed = new Property(Article.class, "isDismissed");
+        isViewed = new Property(Article.class, "isViewed");
         // The video column is converted with SubjectOfConverter, not a video-specific converter.
         // Writes and reads must keep using the same one.
-        video = new c_2(Article.class, "video", true,
-                new c_2.a_2() {
+        video = new TypeConvertedProperty(Article.class, "video", true,
+                new TypeConvertedProperty.TypeConverterGetter() {
                     @Override
-                    public h_2 getTypeConverter(Class<?>
+                    public TypeConverter getTypeConverter(Class<?>
                                                                                             databaseType) {
-                        return ((Article_Table) FlowManager.g(databaseType)).typeConverterSubjectOfConverter;
+                        return ((Article_Table) FlowManager.getInstanceAdapter(databaseType)).typeConverterSubjectOfConverter;
                     }
                 }
         );
-        source = new b_2(Article.class, "source");
-        priority = new b_2(Article.class, "priority");
-        telephone = new b_2(Article.class, "telephone");
+        source = new Property(Article.class, "source");
+        priority = new Property(Article.class, "priority");
+        telephone = new Property(Article.class, "telephone");
     }
 
     /**
      * The order follows the column order of getCreationQuery, from id through telephone. Keep it
      * aligned when adding a column.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, hashcode, viewsCount, author, title, datePublished, type, serverOrder,
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, hashcode, viewsCount, author, title, datePublished, type, serverOrder,
             videourl, refid, validityStartDate, validityEndDate, name, description, image, logo,
             alternateName, potentialAction, serverLocation, provider, serviceType, meta, intent,
             category, attributes, additionalProperties, intenticonId, categoryId, locationName, keyword,
@@ -254,7 +254,7 @@ public final class Article_Table extends e_2 {
      * binds or loads. The static column properties reach these instances through the adapter cast
      * above.
      */
-    public Article_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public Article_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         typeConverterMetaConverter = new MetaConverter();
         typeConverterAdditionalPropertyConverter = new AdditionalPropertyConverter();
@@ -276,12 +276,12 @@ public final class Article_Table extends e_2 {
     }
 
     @Override
-    public void bindToDeleteStatement(g_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (Article) model);
     }
 
     @Override
-    public void bindToInsertStatement(g_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (Article) model, start);
     }
 
@@ -291,17 +291,17 @@ public final class Article_Table extends e_2 {
     }
 
     @Override
-    public void bindToStatement(g_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (Article) model);
     }
 
     @Override
-    public void bindToUpdateStatement(g_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (Article) model);
     }
 
     @Override
-    public boolean exists(Object model, i_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((Article) model, wrapper);
     }
 
@@ -311,12 +311,12 @@ public final class Article_Table extends e_2 {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((Article) model);
     }
 
     @Override
-    public void loadFromCursor(j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (Article) model);
     }
 
@@ -343,14 +343,14 @@ public final class Article_Table extends e_2 {
         return "id";
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The normalized name is matched against backtick-quoted names. Any name not in this
         // table, including one from another table, throws instead of returning null.
-        columnName = hb.c_2.m(columnName);
+        columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -477,59 +477,59 @@ public final class Article_Table extends e_2 {
         return "CREATE TABLE IF NOT EXISTS `Article`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `hashcode` INTEGER, `viewsCount` TEXT, `author` TEXT, `title` TEXT, `datePublished` TEXT, `type` TEXT, `serverOrder` INTEGER, `videourl` TEXT, `refid` TEXT, `validityStartDate` TEXT, `validityEndDate` TEXT, `name` TEXT, `description` TEXT, `image` TEXT, `logo` TEXT, `alternateName` TEXT, `potentialAction` TEXT, `serverLocation` TEXT, `provider` TEXT, `serviceType` TEXT, `meta` TEXT, `intent` TEXT, `category` TEXT, `attributes` TEXT, `additionalProperties` TEXT, `intenticonId` INTEGER, `categoryId` INTEGER, `locationName` TEXT, `keyword` TEXT, `validTill` INTEGER, `isDismissed` INTEGER, `isViewed` INTEGER, `video` TEXT, `source` TEXT, `priority` INTEGER, `telephone` TEXT)";
     }
 
-    public final void bindToInsertStatement(g_2 statement, Article
+    public final void bindToInsertStatement(DatabaseStatement statement, Article
                                                                                                                                                      model, int start) {
         // Each index is start plus the column's position in the insert column list, which leaves
         // id out. With start 0, hashcode is at 1 and telephone at 36, matching the 36 placeholders
         // of getInsertStatementQuery. Because id is not bound here, SQLite assigns it through
         // AUTOINCREMENT. The order must mirror getInsertStatementQuery exactly.
-        statement.h(start + 1, model.hashcode);
-        statement.c(start + 2, model.getViewsCount());
-        statement.c(start + 3, model.getAuthor());
-        statement.c(start + 4, model.getTitle());
-        statement.c(start + 5, model.getDatePublished());
-        statement.c(start + 6, model.getType());
-        statement.h(start + 7, model.getServerOrder());
-        statement.c(start + 8, model.getVideourl());
-        statement.c(start + 9, model.getRefid());
-        statement.c(start + 10, model.getValidityStartDate());
-        statement.c(start + 11, model.getValidityEndDate());
-        statement.c(start + 12, model.getName());
-        statement.c(start + 13, model.getDescription());
+        statement.bindLong(start + 1, model.hashcode);
+        statement.bindStringOrNull(start + 2, model.getViewsCount());
+        statement.bindStringOrNull(start + 3, model.getAuthor());
+        statement.bindStringOrNull(start + 4, model.getTitle());
+        statement.bindStringOrNull(start + 5, model.getDatePublished());
+        statement.bindStringOrNull(start + 6, model.getType());
+        statement.bindLong(start + 7, model.getServerOrder());
+        statement.bindStringOrNull(start + 8, model.getVideourl());
+        statement.bindStringOrNull(start + 9, model.getRefid());
+        statement.bindStringOrNull(start + 10, model.getValidityStartDate());
+        statement.bindStringOrNull(start + 11, model.getValidityEndDate());
+        statement.bindStringOrNull(start + 12, model.getName());
+        statement.bindStringOrNull(start + 13, model.getDescription());
         // Object-valued columns are checked for null before conversion, so getDBValue is never
         // called with null when writing. A null field is stored as SQL NULL. The same guard is
         // repeated in all three write paths.
-        statement.c(start + 14, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(start + 15, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(start + 16, model.getAlternateName());
-        statement.c(start + 17, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(
+        statement.bindStringOrNull(start + 14, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(start + 15, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(start + 16, model.getAlternateName());
+        statement.bindStringOrNull(start + 17, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(
                 model.getPotentialAction()) : null);
-        statement.c(start + 18, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(
+        statement.bindStringOrNull(start + 18, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(
                 model.getServerLocation()) : null);
-        statement.c(start + 19, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(
+        statement.bindStringOrNull(start + 19, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(
                 model.getProvider()) : null);
-        statement.c(start + 20, model.getServiceType());
-        statement.c(start + 21, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(
+        statement.bindStringOrNull(start + 20, model.getServiceType());
+        statement.bindStringOrNull(start + 21, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(
                 model.getMeta()) : null);
-        statement.c(start + 22, model.getIntent());
-        statement.c(start + 23, model.getCategory());
-        statement.c(start + 24, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(
+        statement.bindStringOrNull(start + 22, model.getIntent());
+        statement.bindStringOrNull(start + 23, model.getCategory());
+        statement.bindStringOrNull(start + 24, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(
                 model.getAttributes()) : null);
-        statement.c(start + 25, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(
+        statement.bindStringOrNull(start + 25, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(
                 model.getAdditionalProperties()) : null);
-        statement.h(start + 26, model.getIntenticonId());
-        statement.h(start + 27, model.getCategoryId());
-        statement.c(start + 28, model.getLocationName());
-        statement.c(start + 29, model.getKeyword());
-        statement.h(start + 30, model.getValidTill());
+        statement.bindLong(start + 26, model.getIntenticonId());
+        statement.bindLong(start + 27, model.getCategoryId());
+        statement.bindStringOrNull(start + 28, model.getLocationName());
+        statement.bindStringOrNull(start + 29, model.getKeyword());
+        statement.bindLong(start + 30, model.getValidTill());
         // Booleans are stored as 1 or 0 in INTEGER columns. loadFromCursor reads them back with
         // false as the fallback.
-        statement.h(start + 31, model.isDismissed() ? 1L : 0L);
-        statement.h(start + 32, model.isViewed() ? 1L : 0L);
-        statement.c(start + 33, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(start + 34, model.getSource());
-        statement.h(start + 35, model.getPriority());
-        statement.c(start + 36, model.getTelephone());
+        statement.bindLong(start + 31, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(start + 32, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(start + 33, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(start + 34, model.getSource());
+        statement.bindLong(start + 35, model.getPriority());
+        statement.bindStringOrNull(start + 36, model.getTelephone());
     }
 
     public final void bindToInsertValues(ContentValues values, Article
@@ -589,107 +589,107 @@ public final class Article_Table extends e_2 {
         bindToInsertValues(values, model);
     }
 
-    public final void bindToStatement(g_2 statement, Article
+    public final void bindToStatement(DatabaseStatement statement, Article
                                                                                                                                                      model) {
         // The full-row binding puts the id at index 1 and then reuses the insert binding with an
         // offset of 1, so hashcode lands at index 2 and telephone at 37. This matches the 37
         // placeholders of getCompiledStatementQuery, which lists id first. If either the column
         // list or the offset changes, every later value moves into the wrong column without any
         // error.
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
-    public final void bindToUpdateStatement(g_2 statement, Article
+    public final void bindToUpdateStatement(DatabaseStatement statement, Article
                                                                                                                                                      model) {
         // Indexes 1 to 37 follow the SET list of getUpdateStatementQuery in order, starting with
         // id. Index 38 is the WHERE `id`=? placeholder, so the id is bound twice. The row is
         // matched by its current id and then rewritten with the same value. Adding a column means
         // renumbering everything after it and moving the WHERE index up by one.
-        statement.h(1, model.id);
-        statement.h(2, model.hashcode);
-        statement.c(3, model.getViewsCount());
-        statement.c(4, model.getAuthor());
-        statement.c(5, model.getTitle());
-        statement.c(6, model.getDatePublished());
-        statement.c(7, model.getType());
-        statement.h(8, model.getServerOrder());
-        statement.c(9, model.getVideourl());
-        statement.c(10, model.getRefid());
-        statement.c(11, model.getValidityStartDate());
-        statement.c(12, model.getValidityEndDate());
-        statement.c(13, model.getName());
-        statement.c(14, model.getDescription());
-        statement.c(15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(17, model.getAlternateName());
-        statement.c(18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.hashcode);
+        statement.bindStringOrNull(3, model.getViewsCount());
+        statement.bindStringOrNull(4, model.getAuthor());
+        statement.bindStringOrNull(5, model.getTitle());
+        statement.bindStringOrNull(6, model.getDatePublished());
+        statement.bindStringOrNull(7, model.getType());
+        statement.bindLong(8, model.getServerOrder());
+        statement.bindStringOrNull(9, model.getVideourl());
+        statement.bindStringOrNull(10, model.getRefid());
+        statement.bindStringOrNull(11, model.getValidityStartDate());
+        statement.bindStringOrNull(12, model.getValidityEndDate());
+        statement.bindStringOrNull(13, model.getName());
+        statement.bindStringOrNull(14, model.getDescription());
+        statement.bindStringOrNull(15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(17, model.getAlternateName());
+        statement.bindStringOrNull(18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(
                 model.getPotentialAction()) : null);
-        statement.c(19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(
+        statement.bindStringOrNull(19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(
                 model.getServerLocation()) : null);
-        statement.c(20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(
+        statement.bindStringOrNull(20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(
                 model.getProvider()) : null);
-        statement.c(21, model.getServiceType());
-        statement.c(22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(
+        statement.bindStringOrNull(21, model.getServiceType());
+        statement.bindStringOrNull(22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(
                 model.getMeta()) : null);
-        statement.c(23, model.getIntent());
-        statement.c(24, model.getCategory());
-        statement.c(25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(
+        statement.bindStringOrNull(23, model.getIntent());
+        statement.bindStringOrNull(24, model.getCategory());
+        statement.bindStringOrNull(25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(
                 model.getAttributes()) : null);
-        statement.c(26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(
+        statement.bindStringOrNull(26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(
                 model.getAdditionalProperties()) : null);
-        statement.h(27, model.getIntenticonId());
-        statement.h(28, model.getCategoryId());
-        statement.c(29, model.getLocationName());
-        statement.c(30, model.getKeyword());
-        statement.h(31, model.getValidTill());
-        statement.h(32, model.isDismissed() ? 1L : 0L);
-        statement.h(33, model.isViewed() ? 1L : 0L);
-        statement.c(34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(35, model.getSource());
-        statement.h(36, model.getPriority());
-        statement.c(37, model.getTelephone());
+        statement.bindLong(27, model.getIntenticonId());
+        statement.bindLong(28, model.getCategoryId());
+        statement.bindStringOrNull(29, model.getLocationName());
+        statement.bindStringOrNull(30, model.getKeyword());
+        statement.bindLong(31, model.getValidTill());
+        statement.bindLong(32, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(33, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(35, model.getSource());
+        statement.bindLong(36, model.getPriority());
+        statement.bindStringOrNull(37, model.getTelephone());
         // This is the WHERE placeholder, not a column value. It must stay last and must equal the
         // total count of SET columns plus one.
-        statement.h(38, model.id);
+        statement.bindLong(38, model.id);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, Article model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, Article model) {
         // This binds the single placeholder of getDeleteStatementQuery.
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
-    public final boolean exists(Article model, i_2
+    public final boolean exists(Article model, DatabaseWrapper
                                                                                                                                   wrapper) {
         // An id of 0 or less means the row was never saved. The && stops before any query is
         // built, so unsaved models cost no database lookup.
-        return model.id > 0 && n_2.c().a(Article.class).t(getPrimaryConditionClause(model)).h(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(Article.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
-    public final k_2 getPrimaryConditionClause(Article model) {
+    public final OperatorGroup getPrimaryConditionClause(Article model) {
         // The primary key is id alone, so update, delete and exists all match on this one column.
-        k_2 clause = k_2.t();
-        clause.q(id.a(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
-    public final void loadFromCursor(j_2 cursor, Article model) {
+    public final void loadFromCursor(FlowCursor cursor, Article model) {
         // Columns are read by name, not by position, so the cursor's column order does not matter
         // here.
-        model.id = cursor.P("id");
-        model.hashcode = cursor.u("hashcode");
-        model.setViewsCount(cursor.g0("viewsCount"));
-        model.setAuthor(cursor.g0("author"));
-        model.setTitle(cursor.g0("title"));
-        model.setDatePublished(cursor.g0("datePublished"));
-        model.setType(cursor.g0("type"));
-        model.setServerOrder(cursor.P("serverOrder"));
-        model.setVideourl(cursor.g0("videourl"));
-        model.setRefid(cursor.g0("refid"));
-        model.setValidityStartDate(cursor.g0("validityStartDate"));
-        model.setValidityEndDate(cursor.g0("validityEndDate"));
-        model.setName(cursor.g0("name"));
-        model.setDescription(cursor.g0("description"));
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
+        model.setViewsCount(cursor.getStringOrDefault("viewsCount"));
+        model.setAuthor(cursor.getStringOrDefault("author"));
+        model.setTitle(cursor.getStringOrDefault("title"));
+        model.setDatePublished(cursor.getStringOrDefault("datePublished"));
+        model.setType(cursor.getStringOrDefault("type"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+        model.setVideourl(cursor.getStringOrDefault("videourl"));
+        model.setRefid(cursor.getStringOrDefault("refid"));
+        model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+        model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
         int index_image = cursor.getColumnIndex("image");
         // A column missing from the cursor (index -1) and a SQL NULL are treated the same way. The
         // converter is still called, with null, so the converter decides the value the model gets,
@@ -705,7 +705,7 @@ public final class Article_Table extends e_2 {
         } else {
             model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
         }
-        model.setAlternateName(cursor.g0("alternateName"));
+        model.setAlternateName(cursor.getStringOrDefault("alternateName"));
         int index_potentialAction = cursor.getColumnIndex("potentialAction");
         if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
             model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -724,15 +724,15 @@ public final class Article_Table extends e_2 {
         } else {
             model.setProvider(typeConverterProviderConverter.getModelValue(null));
         }
-        model.setServiceType(cursor.g0("serviceType"));
+        model.setServiceType(cursor.getStringOrDefault("serviceType"));
         int index_meta = cursor.getColumnIndex("meta");
         if (index_meta != -1 && !cursor.isNull(index_meta)) {
             model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
         } else {
             model.setMeta(typeConverterMetaConverter.getModelValue(null));
         }
-        model.setIntent(cursor.g0("intent"));
-        model.setCategory(cursor.g0("category"));
+        model.setIntent(cursor.getStringOrDefault("intent"));
+        model.setCategory(cursor.getStringOrDefault("category"));
         int index_attributes = cursor.getColumnIndex("attributes");
         if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
             model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -745,22 +745,22 @@ public final class Article_Table extends e_2 {
         } else {
             model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
         }
-        model.setIntenticonId(cursor.u("intenticonId"));
-        model.setCategoryId(cursor.u("categoryId"));
-        model.setLocationName(cursor.g0("locationName"));
-        model.setKeyword(cursor.g0("keyword"));
-        model.setValidTill(cursor.P("validTill"));
+        model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+        model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+        model.setLocationName(cursor.getStringOrDefault("locationName"));
+        model.setKeyword(cursor.getStringOrDefault("keyword"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
         int index_isDismissed = cursor.getColumnIndex("isDismissed");
         // A missing or NULL flag reads back as false, not as an error. This keeps rows written
         // before the column existed, or partial projections, loadable.
         if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-            model.setDismissed(cursor.m(index_isDismissed));
+            model.setDismissed(cursor.getBoolean(index_isDismissed));
         } else {
             model.setDismissed(false);
         }
         int index_isViewed = cursor.getColumnIndex("isViewed");
         if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-            model.setViewed(cursor.m(index_isViewed));
+            model.setViewed(cursor.getBoolean(index_isViewed));
         } else {
             model.setViewed(false);
         }
@@ -770,9 +770,9 @@ public final class Article_Table extends e_2 {
         } else {
             model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
         }
-        model.setSource(cursor.g0("source"));
-        model.setPriority(cursor.u("priority"));
-        model.setTelephone(cursor.g0("telephone"));
+        model.setSource(cursor.getStringOrDefault("source"));
+        model.setPriority(cursor.getIntOrDefault("priority"));
+        model.setTelephone(cursor.getStringOrDefault("telephone"));
     }
 
     public final void updateAutoIncrement(Article model, Number id) {
@@ -816,8 +816,8 @@ public final class Article_Table extends e_2 {
     }
 
     @Override
-    public final lb.c_2 createSingleModelSaver() {
-        return new lb.a_2();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
     }
 }
 // @formatter:on

@@ -14,25 +14,25 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import lb.AutoIncrementModelSaver;
-import lb.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class Banner_Table extends ModelAdapter<Banner> {
 
@@ -67,7 +67,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
                 }
             });
 
@@ -75,7 +75,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
                 }
             });
 
@@ -85,7 +85,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterPotentialActionConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterPotentialActionConverter;
                 }
             });
 
@@ -93,7 +93,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterServerLocationConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterServerLocationConverter;
                 }
             });
 
@@ -101,7 +101,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterProviderConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterProviderConverter;
                 }
             });
 
@@ -111,7 +111,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterMetaConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterMetaConverter;
                 }
             });
 
@@ -119,11 +119,11 @@ public final class Banner_Table extends ModelAdapter<Banner> {
 
     public static final Property<String> category = new Property<String>(Banner.class, "category");
 
-    public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<>(Banner.class, "attributes", true,
+    public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<>(Banner.class, "attributes", true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterAttributesConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterAttributesConverter;
                 }
             });
 
@@ -131,7 +131,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterAdditionalPropertyConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterAdditionalPropertyConverter;
                 }
             });
 
@@ -153,7 +153,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> table) {
-                    return ((Banner_Table)FlowManager.g(table)).typeConverterSubjectOfConverter;
+                    return ((Banner_Table)FlowManager.getInstanceAdapter(table)).typeConverterSubjectOfConverter;
                 }
             });
 
@@ -273,7 +273,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      * before matching.
      */
     public final Property getProperty(String propertyName) {
-        final String formattedName = QueryBuilder.m(propertyName);
+        final String formattedName = QueryBuilder.quoteIfNeeded(propertyName);
         switch (formattedName) {
             case "`logo`": {
                 return logo;
@@ -387,7 +387,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      */
     @Override
     public final void bindToStatement(DatabaseStatement statement, Banner model) {
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -397,42 +397,42 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      */
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, Banner model, int start) {
-        statement.h(start + 1, model.hashcode);
-        statement.c(start + 2, model.getType());
-        statement.h(start + 3, model.getServerOrder());
-        statement.c(start + 4, model.getVideourl());
-        statement.c(start + 5, model.getRefid());
-        statement.c(start + 6, model.getValidityStartDate());
-        statement.c(start + 7, model.getValidityEndDate());
-        statement.c(start + 8, model.getName());
-        statement.c(start + 9, model.getDescription());
+        statement.bindLong(start + 1, model.hashcode);
+        statement.bindStringOrNull(start + 2, model.getType());
+        statement.bindLong(start + 3, model.getServerOrder());
+        statement.bindStringOrNull(start + 4, model.getVideourl());
+        statement.bindStringOrNull(start + 5, model.getRefid());
+        statement.bindStringOrNull(start + 6, model.getValidityStartDate());
+        statement.bindStringOrNull(start + 7, model.getValidityEndDate());
+        statement.bindStringOrNull(start + 8, model.getName());
+        statement.bindStringOrNull(start + 9, model.getDescription());
         // A null field is bound as SQL NULL without calling the converter, so converters never see
         // a null model value on write.
-        statement.c(start + 10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(start + 11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(start + 12, model.getAlternateName());
-        statement.c(start + 13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(start + 14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(start + 15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-        statement.c(start + 16, model.getServiceType());
-        statement.c(start + 17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-        statement.c(start + 18, model.getIntent());
-        statement.c(start + 19, model.getCategory());
-        statement.c(start + 20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(start + 21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(start + 22, model.getIntenticonId());
-        statement.h(start + 23, model.getCategoryId());
-        statement.c(start + 24, model.getLocationName());
-        statement.c(start + 25, model.getKeyword());
-        statement.h(start + 26, model.getValidTill());
+        statement.bindStringOrNull(start + 10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(start + 11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(start + 12, model.getAlternateName());
+        statement.bindStringOrNull(start + 13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(start + 14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(start + 15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(start + 16, model.getServiceType());
+        statement.bindStringOrNull(start + 17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(start + 18, model.getIntent());
+        statement.bindStringOrNull(start + 19, model.getCategory());
+        statement.bindStringOrNull(start + 20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(start + 21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(start + 22, model.getIntenticonId());
+        statement.bindLong(start + 23, model.getCategoryId());
+        statement.bindStringOrNull(start + 24, model.getLocationName());
+        statement.bindStringOrNull(start + 25, model.getKeyword());
+        statement.bindLong(start + 26, model.getValidTill());
         // Booleans are written as 1 or 0; loadFromCursor maps any missing or NULL value back to
         // false.
-        statement.h(start + 27, model.isDismissed() ? 1L : 0L);
-        statement.h(start + 28, model.isViewed() ? 1L : 0L);
-        statement.c(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(start + 30, model.getSource());
-        statement.h(start + 31, model.getPriority());
-        statement.c(start + 32, model.getTelephone());
+        statement.bindLong(start + 27, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(start + 28, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(start + 30, model.getSource());
+        statement.bindLong(start + 31, model.getPriority());
+        statement.bindStringOrNull(start + 32, model.getTelephone());
     }
 
     /**
@@ -491,46 +491,46 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      */
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, Banner model) {
-        statement.h(1, model.id);
-        statement.h(2, model.hashcode);
-        statement.c(3, model.getType());
-        statement.h(4, model.getServerOrder());
-        statement.c(5, model.getVideourl());
-        statement.c(6, model.getRefid());
-        statement.c(7, model.getValidityStartDate());
-        statement.c(8, model.getValidityEndDate());
-        statement.c(9, model.getName());
-        statement.c(10, model.getDescription());
-        statement.c(11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(13, model.getAlternateName());
-        statement.c(14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-        statement.c(17, model.getServiceType());
-        statement.c(18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-        statement.c(19, model.getIntent());
-        statement.c(20, model.getCategory());
-        statement.c(21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(23, model.getIntenticonId());
-        statement.h(24, model.getCategoryId());
-        statement.c(25, model.getLocationName());
-        statement.c(26, model.getKeyword());
-        statement.h(27, model.getValidTill());
-        statement.h(28, model.isDismissed() ? 1L : 0L);
-        statement.h(29, model.isViewed() ? 1L : 0L);
-        statement.c(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(31, model.getSource());
-        statement.h(32, model.getPriority());
-        statement.c(33, model.getTelephone());
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.hashcode);
+        statement.bindStringOrNull(3, model.getType());
+        statement.bindLong(4, model.getServerOrder());
+        statement.bindStringOrNull(5, model.getVideourl());
+        statement.bindStringOrNull(6, model.getRefid());
+        statement.bindStringOrNull(7, model.getValidityStartDate());
+        statement.bindStringOrNull(8, model.getValidityEndDate());
+        statement.bindStringOrNull(9, model.getName());
+        statement.bindStringOrNull(10, model.getDescription());
+        statement.bindStringOrNull(11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(13, model.getAlternateName());
+        statement.bindStringOrNull(14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(17, model.getServiceType());
+        statement.bindStringOrNull(18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(19, model.getIntent());
+        statement.bindStringOrNull(20, model.getCategory());
+        statement.bindStringOrNull(21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(23, model.getIntenticonId());
+        statement.bindLong(24, model.getCategoryId());
+        statement.bindStringOrNull(25, model.getLocationName());
+        statement.bindStringOrNull(26, model.getKeyword());
+        statement.bindLong(27, model.getValidTill());
+        statement.bindLong(28, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(29, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(31, model.getSource());
+        statement.bindLong(32, model.getPriority());
+        statement.bindStringOrNull(33, model.getTelephone());
         // Matches the trailing WHERE placeholder in the update query.
-        statement.h(34, model.id);
+        statement.bindLong(34, model.id);
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Banner model) {
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -548,16 +548,16 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      */
     @Override
     public final void loadFromCursor(FlowCursor cursor, Banner model) {
-        model.id = cursor.P("id");
-        model.hashcode = cursor.u("hashcode");
-        model.setType(cursor.g0("type"));
-        model.setServerOrder(cursor.P("serverOrder"));
-        model.setVideourl(cursor.g0("videourl"));
-        model.setRefid(cursor.g0("refid"));
-        model.setValidityStartDate(cursor.g0("validityStartDate"));
-        model.setValidityEndDate(cursor.g0("validityEndDate"));
-        model.setName(cursor.g0("name"));
-        model.setDescription(cursor.g0("description"));
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
+        model.setType(cursor.getStringOrDefault("type"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+        model.setVideourl(cursor.getStringOrDefault("videourl"));
+        model.setRefid(cursor.getStringOrDefault("refid"));
+        model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+        model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
         // A column index of -1 means the cursor does not include this column, for example with a
         // partial projection.
         int columnIndeximage = cursor.getColumnIndex("image");
@@ -575,7 +575,7 @@ public final class Banner_Table extends ModelAdapter<Banner> {
         } else {
             model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
         }
-        model.setAlternateName(cursor.g0("alternateName"));
+        model.setAlternateName(cursor.getStringOrDefault("alternateName"));
         int columnIndexpotentialAction = cursor.getColumnIndex("potentialAction");
         if(columnIndexpotentialAction != -1 && !cursor.isNull(columnIndexpotentialAction)) {
             model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(columnIndexpotentialAction)));
@@ -594,15 +594,15 @@ public final class Banner_Table extends ModelAdapter<Banner> {
         } else {
             model.setProvider(typeConverterProviderConverter.getModelValue(null));
         }
-        model.setServiceType(cursor.g0("serviceType"));
+        model.setServiceType(cursor.getStringOrDefault("serviceType"));
         int columnIndexmeta = cursor.getColumnIndex("meta");
         if(columnIndexmeta != -1 && !cursor.isNull(columnIndexmeta)) {
             model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(columnIndexmeta)));
         } else {
             model.setMeta(typeConverterMetaConverter.getModelValue(null));
         }
-        model.setIntent(cursor.g0("intent"));
-        model.setCategory(cursor.g0("category"));
+        model.setIntent(cursor.getStringOrDefault("intent"));
+        model.setCategory(cursor.getStringOrDefault("category"));
         int columnIndexattributes = cursor.getColumnIndex("attributes");
         if(columnIndexattributes != -1 && !cursor.isNull(columnIndexattributes)) {
             model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(columnIndexattributes)));
@@ -615,21 +615,21 @@ public final class Banner_Table extends ModelAdapter<Banner> {
         } else {
             model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
         }
-        model.setIntenticonId(cursor.u("intenticonId"));
-        model.setCategoryId(cursor.u("categoryId"));
-        model.setLocationName(cursor.g0("locationName"));
-        model.setKeyword(cursor.g0("keyword"));
-        model.setValidTill(cursor.P("validTill"));
+        model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+        model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+        model.setLocationName(cursor.getStringOrDefault("locationName"));
+        model.setKeyword(cursor.getStringOrDefault("keyword"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
         // A missing or NULL flag reads as false, the same as a stored 0.
         int columnIndexisDismissed = cursor.getColumnIndex("isDismissed");
         if(columnIndexisDismissed != -1 && !cursor.isNull(columnIndexisDismissed)) {
-            model.setDismissed(cursor.m(columnIndexisDismissed));
+            model.setDismissed(cursor.getBoolean(columnIndexisDismissed));
         } else {
             model.setDismissed(false);
         }
         int columnIndexisViewed = cursor.getColumnIndex("isViewed");
         if(columnIndexisViewed != -1 && !cursor.isNull(columnIndexisViewed)) {
-            model.setViewed(cursor.m(columnIndexisViewed));
+            model.setViewed(cursor.getBoolean(columnIndexisViewed));
         } else {
             model.setViewed(false);
         }
@@ -639,9 +639,9 @@ public final class Banner_Table extends ModelAdapter<Banner> {
         } else {
             model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
         }
-        model.setSource(cursor.g0("source"));
-        model.setPriority(cursor.u("priority"));
-        model.setTelephone(cursor.g0("telephone"));
+        model.setSource(cursor.getStringOrDefault("source"));
+        model.setPriority(cursor.getIntOrDefault("priority"));
+        model.setTelephone(cursor.getStringOrDefault("telephone"));
     }
 
     /**
@@ -649,16 +649,16 @@ public final class Banner_Table extends ModelAdapter<Banner> {
      */
     @Override
     public final boolean exists(Banner model, DatabaseWrapper wrapper) {
-        return model.id > 0 && SQLite.c().a(Banner.class).t(getPrimaryConditionClause(model)).h(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(Banner.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
      * Matches on id alone, which is the only primary key column.
      */
     @Override
-    public final ConditionGroup getPrimaryConditionClause(Banner model) {
-        ConditionGroup clause = ConditionGroup.t();
-        clause.q(id.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(Banner model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 }

@@ -11,27 +11,27 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SportsMatchConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import lb.ModelSaver;
-import lb.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import hb.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps BroadcastEvent to the `BroadcastEvent` table. It holds one converter instance per
@@ -55,7 +55,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterSportsMatchConverter;
       }
     });
@@ -105,7 +105,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterImageObjectConverter;
       }
     });
@@ -114,7 +114,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterImageObjectConverter;
       }
     });
@@ -125,7 +125,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterPotentialActionConverter;
       }
     });
@@ -134,7 +134,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterServerLocationConverter;
       }
     });
@@ -143,7 +143,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterProviderConverter;
       }
     });
@@ -154,7 +154,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterMetaConverter;
       }
     });
@@ -163,11 +163,11 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
 
   public static final Property<String> category = new Property<String>(BroadcastEvent.class, "category");
 
-  public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<String, Attributes>(BroadcastEvent.class, "attributes", true,
+  public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<String, AttributesListMap>(BroadcastEvent.class, "attributes", true,
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterAttributesConverter;
       }
     });
@@ -176,7 +176,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterAdditionalPropertyConverter;
       }
     });
@@ -199,7 +199,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> modelClass) {
-        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.g(modelClass);
+        BroadcastEvent_Table adapter = (BroadcastEvent_Table)FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterSubjectOfConverter;
       }
     });
@@ -234,7 +234,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
 
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public BroadcastEvent_Table(DatabaseHolder holder) {
+  public BroadcastEvent_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -251,7 +251,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
   public final void bindToUpdateStatement(DatabaseStatement databaseStatement, BroadcastEvent model) {
     // Position 1 is the SET `id`=? slot. The row keeps the same key it is matched on in the WHERE
     // clause.
-    databaseStatement.h(1, model.id);
+    databaseStatement.bindLong(1, model.id);
     
     // With start = 1, the remaining columns fill positions 2 to 45. That follows the SET list
     // order of getUpdateStatementQuery, where id occupies position 1.
@@ -260,7 +260,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     // The update query has 45 SET placeholders followed by the WHERE id placeholder, so the id is
     // bound a second time at position 46. Adding or removing a column shifts this index and must
     // be matched in the query text.
-    databaseStatement.h(46, model.id);
+    databaseStatement.bindLong(46, model.id);
   }
 
   @Override
@@ -360,102 +360,102 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
   @Override
   public final void bindToInsertStatement(DatabaseStatement databaseStatement, BroadcastEvent model,
       int start) {
-    databaseStatement.h(start + 1, model.hashcode);
+    databaseStatement.bindLong(start + 1, model.hashcode);
     
-    databaseStatement.c(start + 2, model.getBroadcastOfEvent() != null ? typeConverterSportsMatchConverter.getDBValue(model.getBroadcastOfEvent()) : null);
+    databaseStatement.bindStringOrNull(start + 2, model.getBroadcastOfEvent() != null ? typeConverterSportsMatchConverter.getDBValue(model.getBroadcastOfEvent()) : null);
     
-    databaseStatement.c(start + 3, model.getStartDate());
+    databaseStatement.bindStringOrNull(start + 3, model.getStartDate());
     
-    databaseStatement.c(start + 4, model.getContext());
+    databaseStatement.bindStringOrNull(start + 4, model.getContext());
     
-    databaseStatement.c(start + 5, model.getSameAs());
+    databaseStatement.bindStringOrNull(start + 5, model.getSameAs());
     
-    databaseStatement.c(start + 6, model.getMatchInfo());
+    databaseStatement.bindStringOrNull(start + 6, model.getMatchInfo());
     
-    databaseStatement.c(start + 7, model.getMatchResult());
+    databaseStatement.bindStringOrNull(start + 7, model.getMatchResult());
     
-    databaseStatement.c(start + 8, model.getTeam1Name());
+    databaseStatement.bindStringOrNull(start + 8, model.getTeam1Name());
     
-    databaseStatement.c(start + 9, model.getTeam2Name());
+    databaseStatement.bindStringOrNull(start + 9, model.getTeam2Name());
     
-    databaseStatement.c(start + 10, model.getTeam1Logo());
+    databaseStatement.bindStringOrNull(start + 10, model.getTeam1Logo());
     
-    databaseStatement.c(start + 11, model.getTeam2Logo());
+    databaseStatement.bindStringOrNull(start + 11, model.getTeam2Logo());
     
-    databaseStatement.c(start + 12, model.getScore1());
+    databaseStatement.bindStringOrNull(start + 12, model.getScore1());
     
-    databaseStatement.c(start + 13, model.getScore2());
+    databaseStatement.bindStringOrNull(start + 13, model.getScore2());
     
-    databaseStatement.c(start + 14, model.getType());
+    databaseStatement.bindStringOrNull(start + 14, model.getType());
     
-    databaseStatement.h(start + 15, model.getServerOrder());
+    databaseStatement.bindLong(start + 15, model.getServerOrder());
     
-    databaseStatement.c(start + 16, model.getVideourl());
+    databaseStatement.bindStringOrNull(start + 16, model.getVideourl());
     
-    databaseStatement.c(start + 17, model.getRefid());
+    databaseStatement.bindStringOrNull(start + 17, model.getRefid());
     
-    databaseStatement.c(start + 18, model.getValidityStartDate());
+    databaseStatement.bindStringOrNull(start + 18, model.getValidityStartDate());
     
-    databaseStatement.c(start + 19, model.getValidityEndDate());
+    databaseStatement.bindStringOrNull(start + 19, model.getValidityEndDate());
     
-    databaseStatement.c(start + 20, model.getName());
+    databaseStatement.bindStringOrNull(start + 20, model.getName());
     
-    databaseStatement.c(start + 21, model.getDescription());
+    databaseStatement.bindStringOrNull(start + 21, model.getDescription());
     
-    databaseStatement.c(start + 22, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    databaseStatement.bindStringOrNull(start + 22, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
     
-    databaseStatement.c(start + 23, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    databaseStatement.bindStringOrNull(start + 23, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
     
-    databaseStatement.c(start + 24, model.getAlternateName());
+    databaseStatement.bindStringOrNull(start + 24, model.getAlternateName());
     
-    databaseStatement.c(start + 25, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    databaseStatement.bindStringOrNull(start + 25, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
     
-    databaseStatement.c(start + 26, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    databaseStatement.bindStringOrNull(start + 26, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
     
-    databaseStatement.c(start + 27, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    databaseStatement.bindStringOrNull(start + 27, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
     
-    databaseStatement.c(start + 28, model.getServiceType());
+    databaseStatement.bindStringOrNull(start + 28, model.getServiceType());
     
-    databaseStatement.c(start + 29, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    databaseStatement.bindStringOrNull(start + 29, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
     
-    databaseStatement.c(start + 30, model.getIntent());
+    databaseStatement.bindStringOrNull(start + 30, model.getIntent());
     
-    databaseStatement.c(start + 31, model.getCategory());
+    databaseStatement.bindStringOrNull(start + 31, model.getCategory());
     
-    databaseStatement.c(start + 32, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    databaseStatement.bindStringOrNull(start + 32, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
     
-    databaseStatement.c(start + 33, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    databaseStatement.bindStringOrNull(start + 33, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
     
-    databaseStatement.h(start + 34, model.getIntenticonId());
+    databaseStatement.bindLong(start + 34, model.getIntenticonId());
     
-    databaseStatement.h(start + 35, model.getCategoryId());
+    databaseStatement.bindLong(start + 35, model.getCategoryId());
     
-    databaseStatement.c(start + 36, model.getLocationName());
+    databaseStatement.bindStringOrNull(start + 36, model.getLocationName());
     
-    databaseStatement.c(start + 37, model.getKeyword());
+    databaseStatement.bindStringOrNull(start + 37, model.getKeyword());
     
-    databaseStatement.h(start + 38, model.getValidTill());
+    databaseStatement.bindLong(start + 38, model.getValidTill());
     
     // Booleans are stored as 1 or 0 in an INTEGER column. loadFromCursor reads them back and
     // treats a NULL or absent column as false.
-    databaseStatement.h(start + 39, model.isDismissed() ? 1L : 0L);
+    databaseStatement.bindLong(start + 39, model.isDismissed() ? 1L : 0L);
     
-    databaseStatement.h(start + 40, model.isViewed() ? 1L : 0L);
+    databaseStatement.bindLong(start + 40, model.isViewed() ? 1L : 0L);
     
-    databaseStatement.c(start + 41, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    databaseStatement.bindStringOrNull(start + 41, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
     
-    databaseStatement.c(start + 42, model.getSource());
+    databaseStatement.bindStringOrNull(start + 42, model.getSource());
     
-    databaseStatement.h(start + 43, model.getPriority());
+    databaseStatement.bindLong(start + 43, model.getPriority());
     
-    databaseStatement.c(start + 44, model.getTelephone());
+    databaseStatement.bindStringOrNull(start + 44, model.getTelephone());
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement, BroadcastEvent model) {
     // The compiled query has 45 placeholders with id first, so id goes to 1 and the other columns
     // follow from 2.
-    databaseStatement.h(1, model.id);
+    databaseStatement.bindLong(1, model.id);
     // Here start = 1: hashcode lands at 2 and telephone at 45.
     bindToInsertStatement(databaseStatement, model, 1);
   }
@@ -464,7 +464,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
   public final boolean exists(BroadcastEvent model, DatabaseWrapper databaseWrapper) {
     // A model whose id is 0 or negative is treated as not stored without running a query. This
     // relies on the autoincrement key only being assigned positive values once a row is saved.
-    return model.id > 0 && SQLite.c().a(BroadcastEvent.class).t(getPrimaryConditionClause(model)).h(databaseWrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(BroadcastEvent.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
   }
 
   @Override
@@ -473,9 +473,9 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(BroadcastEvent model) {
-    ConditionGroup clause = ConditionGroup.t();
-    clause.q(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(BroadcastEvent model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -488,7 +488,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
    * name throws IllegalArgumentException instead of returning null.
    */
   public final Property getProperty(String columnName) {
-    columnName = StringUtils.m(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`serviceType`": {
         return serviceType;
@@ -647,8 +647,8 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
   public final void loadFromCursor(FlowCursor cursor, BroadcastEvent model) {
     // The plain columns are read by name through the cursor helpers. Only the converted columns
     // and the booleans check the index and NULL explicitly.
-    model.id = cursor.P("id");
-    model.hashcode = cursor.u("hashcode");
+    model.id = cursor.getLongOrDefault("id");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
     // A missing column (index -1) and a NULL value are handled the same way. In both cases the
     // converter receives null and decides what the field becomes. The other converted columns
     // below follow the same pattern.
@@ -658,25 +658,25 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     } else {
       model.setBroadcastOfEvent(typeConverterSportsMatchConverter.getModelValue(null));
     }
-    model.setStartDate(cursor.g0("startDate"));
-    model.setContext(cursor.g0("context"));
-    model.setSameAs(cursor.g0("sameAs"));
-    model.setMatchInfo(cursor.g0("matchInfo"));
-    model.setMatchResult(cursor.g0("matchResult"));
-    model.setTeam1Name(cursor.g0("team1Name"));
-    model.setTeam2Name(cursor.g0("team2Name"));
-    model.setTeam1Logo(cursor.g0("team1Logo"));
-    model.setTeam2Logo(cursor.g0("team2Logo"));
-    model.setScore1(cursor.g0("score1"));
-    model.setScore2(cursor.g0("score2"));
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+    model.setStartDate(cursor.getStringOrDefault("startDate"));
+    model.setContext(cursor.getStringOrDefault("context"));
+    model.setSameAs(cursor.getStringOrDefault("sameAs"));
+    model.setMatchInfo(cursor.getStringOrDefault("matchInfo"));
+    model.setMatchResult(cursor.getStringOrDefault("matchResult"));
+    model.setTeam1Name(cursor.getStringOrDefault("team1Name"));
+    model.setTeam2Name(cursor.getStringOrDefault("team2Name"));
+    model.setTeam1Logo(cursor.getStringOrDefault("team1Logo"));
+    model.setTeam2Logo(cursor.getStringOrDefault("team2Logo"));
+    model.setScore1(cursor.getStringOrDefault("score1"));
+    model.setScore2(cursor.getStringOrDefault("score2"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     int index_Image = cursor.getColumnIndex("image");
     if (index_Image != -1 && !cursor.isNull(index_Image)) {
       model.setImage(typeConverterImageObjectConverter.getModelValue(cursor.getString(index_Image)));
@@ -689,7 +689,7 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
     }
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
     int index_PotentialAction = cursor.getColumnIndex("potentialAction");
     if (index_PotentialAction != -1 && !cursor.isNull(index_PotentialAction)) {
       model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_PotentialAction)));
@@ -708,15 +708,15 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue(null));
     }
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
     int index_Meta = cursor.getColumnIndex("meta");
     if (index_Meta != -1 && !cursor.isNull(index_Meta)) {
       model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_Meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue(null));
     }
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
     int index_Attributes = cursor.getColumnIndex("attributes");
     if (index_Attributes != -1 && !cursor.isNull(index_Attributes)) {
       model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_Attributes)));
@@ -729,22 +729,22 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
     }
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
     // A missing or NULL flag leaves the model not dismissed rather than failing.
     int index_IsDismissed = cursor.getColumnIndex("isDismissed");
     if (index_IsDismissed != -1 && !cursor.isNull(index_IsDismissed)) {
-      model.setDismissed(cursor.m(index_IsDismissed));
+      model.setDismissed(cursor.getBoolean(index_IsDismissed));
     } else {
       model.setDismissed(false);
     }
     // A missing or NULL value reads as not viewed.
     int index_IsViewed = cursor.getColumnIndex("isViewed");
     if (index_IsViewed != -1 && !cursor.isNull(index_IsViewed)) {
-      model.setViewed(cursor.m(index_IsViewed));
+      model.setViewed(cursor.getBoolean(index_IsViewed));
     } else {
       model.setViewed(false);
     }
@@ -754,9 +754,9 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
     }
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 
   /**
@@ -813,6 +813,6 @@ public final class BroadcastEvent_Table extends ModelAdapter<BroadcastEvent> {
 
   @Override
   public final ModelSaver createSingleModelSaver() {
-    return new SingleModelSaver();
+    return new ModelSaver();
   }
 }

@@ -12,176 +12,176 @@ import com.priroto.discoveryengine.store.typeconverters.ReservationConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class FlightReservation_Table extends e_2 {
+public final class FlightReservation_Table extends ModelAdapter {
     /**
      * Primary Key
      */
-    public static final b_2 id = new b_2(FlightReservation.class, "id");
+    public static final Property id = new Property(FlightReservation.class, "id");
 
-    public static final b_2 hashcode = new b_2(FlightReservation.class, "hashcode");
+    public static final Property hashcode = new Property(FlightReservation.class, "hashcode");
 
     /**
      * Columns that use a type converter look the converter up through the adapter registered for
      * the model class. That adapter must be a FlightReservation_Table, otherwise the cast throws
      * ClassCastException.
      */
-    public static final c_2 reservationFor = new c_2(FlightReservation.class, "reservationFor", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty reservationFor = new TypeConvertedProperty(FlightReservation.class, "reservationFor", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterReservationConverter;
       }
     });
 
-    public static final b_2 priceCurrency = new b_2(FlightReservation.class, "priceCurrency");
+    public static final Property priceCurrency = new Property(FlightReservation.class, "priceCurrency");
 
-    public static final b_2 price = new b_2(FlightReservation.class, "price");
+    public static final Property price = new Property(FlightReservation.class, "price");
 
-    public static final b_2 type = new b_2(FlightReservation.class, "type");
+    public static final Property type = new Property(FlightReservation.class, "type");
 
-    public static final b_2 serverOrder = new b_2(FlightReservation.class, "serverOrder");
+    public static final Property serverOrder = new Property(FlightReservation.class, "serverOrder");
 
-    public static final b_2 videourl = new b_2(FlightReservation.class, "videourl");
+    public static final Property videourl = new Property(FlightReservation.class, "videourl");
 
-    public static final b_2 refid = new b_2(FlightReservation.class, "refid");
+    public static final Property refid = new Property(FlightReservation.class, "refid");
 
-    public static final b_2 validityStartDate = new b_2(FlightReservation.class, "validityStartDate");
+    public static final Property validityStartDate = new Property(FlightReservation.class, "validityStartDate");
 
-    public static final b_2 validityEndDate = new b_2(FlightReservation.class, "validityEndDate");
+    public static final Property validityEndDate = new Property(FlightReservation.class, "validityEndDate");
 
-    public static final b_2 name = new b_2(FlightReservation.class, "name");
+    public static final Property name = new Property(FlightReservation.class, "name");
 
-    public static final b_2 description = new b_2(FlightReservation.class, "description");
+    public static final Property description = new Property(FlightReservation.class, "description");
 
-    public static final c_2 image = new c_2(FlightReservation.class, "image", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty image = new TypeConvertedProperty(FlightReservation.class, "image", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterImageObjectConverter;
       }
     });
 
-    public static final c_2 logo = new c_2(FlightReservation.class, "logo", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty logo = new TypeConvertedProperty(FlightReservation.class, "logo", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterImageObjectConverter;
       }
     });
 
-    public static final b_2 alternateName = new b_2(FlightReservation.class, "alternateName");
+    public static final Property alternateName = new Property(FlightReservation.class, "alternateName");
 
-    public static final c_2 potentialAction = new c_2(FlightReservation.class, "potentialAction", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(FlightReservation.class, "potentialAction", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterPotentialActionConverter;
       }
     });
 
-    public static final c_2 serverLocation = new c_2(FlightReservation.class, "serverLocation", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(FlightReservation.class, "serverLocation", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterServerLocationConverter;
       }
     });
 
-    public static final c_2 provider = new c_2(FlightReservation.class, "provider", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty provider = new TypeConvertedProperty(FlightReservation.class, "provider", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterProviderConverter;
       }
     });
 
-    public static final b_2 serviceType = new b_2(FlightReservation.class, "serviceType");
+    public static final Property serviceType = new Property(FlightReservation.class, "serviceType");
 
-    public static final c_2 meta = new c_2(FlightReservation.class, "meta", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty meta = new TypeConvertedProperty(FlightReservation.class, "meta", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterMetaConverter;
       }
     });
 
-    public static final b_2 intent = new b_2(FlightReservation.class, "intent");
+    public static final Property intent = new Property(FlightReservation.class, "intent");
 
-    public static final b_2 category = new b_2(FlightReservation.class, "category");
+    public static final Property category = new Property(FlightReservation.class, "category");
 
-    public static final c_2 attributes = new c_2(FlightReservation.class, "attributes", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty attributes = new TypeConvertedProperty(FlightReservation.class, "attributes", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterAttributesConverter;
       }
     });
 
-    public static final c_2 additionalProperties = new c_2(FlightReservation.class, "additionalProperties", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(FlightReservation.class, "additionalProperties", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterAdditionalPropertyConverter;
       }
     });
 
-    public static final b_2 intenticonId = new b_2(FlightReservation.class, "intenticonId");
+    public static final Property intenticonId = new Property(FlightReservation.class, "intenticonId");
 
-    public static final b_2 categoryId = new b_2(FlightReservation.class, "categoryId");
+    public static final Property categoryId = new Property(FlightReservation.class, "categoryId");
 
-    public static final b_2 locationName = new b_2(FlightReservation.class, "locationName");
+    public static final Property locationName = new Property(FlightReservation.class, "locationName");
 
-    public static final b_2 keyword = new b_2(FlightReservation.class, "keyword");
+    public static final Property keyword = new Property(FlightReservation.class, "keyword");
 
-    public static final b_2 validTill = new b_2(FlightReservation.class, "validTill");
+    public static final Property validTill = new Property(FlightReservation.class, "validTill");
 
-    public static final b_2 isDismissed = new b_2(FlightReservation.class, "isDismissed");
+    public static final Property isDismissed = new Property(FlightReservation.class, "isDismissed");
 
-    public static final b_2 isViewed = new b_2(FlightReservation.class, "isViewed");
+    public static final Property isViewed = new Property(FlightReservation.class, "isViewed");
 
-    public static final c_2 video = new c_2(FlightReservation.class, "video", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty video = new TypeConvertedProperty(FlightReservation.class, "video", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
       @Override
-      public h_2 getTypeConverter(Class<?> modelClass) {
-        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.g(modelClass);
+      public TypeConverter getTypeConverter(Class<?> modelClass) {
+        FlightReservation_Table adapter = (FlightReservation_Table) FlowManager.getInstanceAdapter(modelClass);
         return adapter.typeConverterSubjectOfConverter;
       }
     });
 
-    public static final b_2 source = new b_2(FlightReservation.class, "source");
+    public static final Property source = new Property(FlightReservation.class, "source");
 
-    public static final b_2 priority = new b_2(FlightReservation.class, "priority");
+    public static final Property priority = new Property(FlightReservation.class, "priority");
 
-    public static final b_2 telephone = new b_2(FlightReservation.class, "telephone");
+    public static final Property telephone = new Property(FlightReservation.class, "telephone");
 
     /**
      * The order matches the column order of the creation query and the compiled insert.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {id,hashcode,reservationFor,priceCurrency,price,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,hashcode,reservationFor,priceCurrency,price,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
 
     /**
      * Converters belong to each adapter instance. The column properties above reach them through
@@ -209,7 +209,7 @@ public final class FlightReservation_Table extends e_2 {
      */
     private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-    public FlightReservation_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public FlightReservation_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -220,12 +220,12 @@ public final class FlightReservation_Table extends e_2 {
     }
 
     @Override
-    public void bindToDeleteStatement(g_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (FlightReservation) model);
     }
 
     @Override
-    public void bindToInsertStatement(g_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (FlightReservation) model, start);
     }
 
@@ -235,17 +235,17 @@ public final class FlightReservation_Table extends e_2 {
     }
 
     @Override
-    public void bindToStatement(g_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (FlightReservation) model);
     }
 
     @Override
-    public void bindToUpdateStatement(g_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (FlightReservation) model);
     }
 
     @Override
-    public boolean exists(Object model, i_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((FlightReservation) model, wrapper);
     }
 
@@ -255,12 +255,12 @@ public final class FlightReservation_Table extends e_2 {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((FlightReservation) model);
     }
 
     @Override
-    public void loadFromCursor(j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (FlightReservation) model);
     }
 
@@ -281,7 +281,7 @@ public final class FlightReservation_Table extends e_2 {
         return "`FlightReservation`";
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -289,9 +289,9 @@ public final class FlightReservation_Table extends e_2 {
      * Binds id at index 1, then passes start = 1 so the remaining 35 columns land at 2 to 36. This
      * matches getCompiledStatementQuery, which lists id first and has 36 placeholders.
      */
-    public final void bindToStatement(g_2 statement, FlightReservation model) {
+    public final void bindToStatement(DatabaseStatement statement, FlightReservation model) {
         int offset = 1;
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, offset);
     }
 
@@ -302,47 +302,47 @@ public final class FlightReservation_Table extends e_2 {
      * query. Adding, removing or reordering a line here shifts every later index, so the query
      * strings and the update binding must change in step.
      */
-    public final void bindToInsertStatement(g_2 statement, FlightReservation model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, FlightReservation model, int start) {
         int offset = start + 1;
-        statement.h(offset++, model.hashcode);
+        statement.bindLong(offset++, model.hashcode);
         // Converted columns are written as NULL when the model value is null, so the converter's
         // getDBValue is never called with null on the write path.
-        statement.c(offset++, model.getReservationFor() != null ? typeConverterReservationConverter.getDBValue(model.getReservationFor()) : null);
-        statement.c(offset++, model.getPriceCurrency());
-        statement.c(offset++, model.getPrice());
-        statement.c(offset++, model.getType());
-        statement.h(offset++, model.getServerOrder());
-        statement.c(offset++, model.getVideourl());
-        statement.c(offset++, model.getRefid());
-        statement.c(offset++, model.getValidityStartDate());
-        statement.c(offset++, model.getValidityEndDate());
-        statement.c(offset++, model.getName());
-        statement.c(offset++, model.getDescription());
-        statement.c(offset++, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(offset++, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(offset++, model.getAlternateName());
-        statement.c(offset++, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(offset++, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(offset++, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-        statement.c(offset++, model.getServiceType());
-        statement.c(offset++, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-        statement.c(offset++, model.getIntent());
-        statement.c(offset++, model.getCategory());
-        statement.c(offset++, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(offset++, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(offset++, model.getIntenticonId());
-        statement.h(offset++, model.getCategoryId());
-        statement.c(offset++, model.getLocationName());
-        statement.c(offset++, model.getKeyword());
-        statement.h(offset++, model.getValidTill());
+        statement.bindStringOrNull(offset++, model.getReservationFor() != null ? typeConverterReservationConverter.getDBValue(model.getReservationFor()) : null);
+        statement.bindStringOrNull(offset++, model.getPriceCurrency());
+        statement.bindStringOrNull(offset++, model.getPrice());
+        statement.bindStringOrNull(offset++, model.getType());
+        statement.bindLong(offset++, model.getServerOrder());
+        statement.bindStringOrNull(offset++, model.getVideourl());
+        statement.bindStringOrNull(offset++, model.getRefid());
+        statement.bindStringOrNull(offset++, model.getValidityStartDate());
+        statement.bindStringOrNull(offset++, model.getValidityEndDate());
+        statement.bindStringOrNull(offset++, model.getName());
+        statement.bindStringOrNull(offset++, model.getDescription());
+        statement.bindStringOrNull(offset++, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(offset++, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(offset++, model.getAlternateName());
+        statement.bindStringOrNull(offset++, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(offset++, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(offset++, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(offset++, model.getServiceType());
+        statement.bindStringOrNull(offset++, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(offset++, model.getIntent());
+        statement.bindStringOrNull(offset++, model.getCategory());
+        statement.bindStringOrNull(offset++, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(offset++, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(offset++, model.getIntenticonId());
+        statement.bindLong(offset++, model.getCategoryId());
+        statement.bindStringOrNull(offset++, model.getLocationName());
+        statement.bindStringOrNull(offset++, model.getKeyword());
+        statement.bindLong(offset++, model.getValidTill());
         // Booleans are stored as 1 or 0 in INTEGER columns. loadFromCursor turns them back into
         // booleans and reads a NULL or absent column as false.
-        statement.h(offset++, model.isDismissed() ? 1L : 0L);
-        statement.h(offset++, model.isViewed() ? 1L : 0L);
-        statement.c(offset++, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(offset++, model.getSource());
-        statement.h(offset++, model.getPriority());
-        statement.c(offset++, model.getTelephone());
+        statement.bindLong(offset++, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(offset++, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(offset++, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(offset++, model.getSource());
+        statement.bindLong(offset++, model.getPriority());
+        statement.bindStringOrNull(offset++, model.getTelephone());
     }
 
     /**
@@ -401,51 +401,51 @@ public final class FlightReservation_Table extends e_2 {
      * columns follow in the same order as the insert binding, and id is bound again last for the
      * WHERE clause. Dropping either id binding misaligns every value.
      */
-    public final void bindToUpdateStatement(g_2 statement, FlightReservation model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, FlightReservation model) {
         int offset = 1;
-        statement.h(offset++, model.id);
-        statement.h(offset++, model.hashcode);
-        statement.c(offset++, model.getReservationFor() != null ? typeConverterReservationConverter.getDBValue(model.getReservationFor()) : null);
-        statement.c(offset++, model.getPriceCurrency());
-        statement.c(offset++, model.getPrice());
-        statement.c(offset++, model.getType());
-        statement.h(offset++, model.getServerOrder());
-        statement.c(offset++, model.getVideourl());
-        statement.c(offset++, model.getRefid());
-        statement.c(offset++, model.getValidityStartDate());
-        statement.c(offset++, model.getValidityEndDate());
-        statement.c(offset++, model.getName());
-        statement.c(offset++, model.getDescription());
-        statement.c(offset++, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(offset++, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-        statement.c(offset++, model.getAlternateName());
-        statement.c(offset++, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(offset++, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(offset++, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-        statement.c(offset++, model.getServiceType());
-        statement.c(offset++, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-        statement.c(offset++, model.getIntent());
-        statement.c(offset++, model.getCategory());
-        statement.c(offset++, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(offset++, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(offset++, model.getIntenticonId());
-        statement.h(offset++, model.getCategoryId());
-        statement.c(offset++, model.getLocationName());
-        statement.c(offset++, model.getKeyword());
-        statement.h(offset++, model.getValidTill());
-        statement.h(offset++, model.isDismissed() ? 1L : 0L);
-        statement.h(offset++, model.isViewed() ? 1L : 0L);
-        statement.c(offset++, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-        statement.c(offset++, model.getSource());
-        statement.h(offset++, model.getPriority());
-        statement.c(offset++, model.getTelephone());
+        statement.bindLong(offset++, model.id);
+        statement.bindLong(offset++, model.hashcode);
+        statement.bindStringOrNull(offset++, model.getReservationFor() != null ? typeConverterReservationConverter.getDBValue(model.getReservationFor()) : null);
+        statement.bindStringOrNull(offset++, model.getPriceCurrency());
+        statement.bindStringOrNull(offset++, model.getPrice());
+        statement.bindStringOrNull(offset++, model.getType());
+        statement.bindLong(offset++, model.getServerOrder());
+        statement.bindStringOrNull(offset++, model.getVideourl());
+        statement.bindStringOrNull(offset++, model.getRefid());
+        statement.bindStringOrNull(offset++, model.getValidityStartDate());
+        statement.bindStringOrNull(offset++, model.getValidityEndDate());
+        statement.bindStringOrNull(offset++, model.getName());
+        statement.bindStringOrNull(offset++, model.getDescription());
+        statement.bindStringOrNull(offset++, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(offset++, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(offset++, model.getAlternateName());
+        statement.bindStringOrNull(offset++, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(offset++, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(offset++, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(offset++, model.getServiceType());
+        statement.bindStringOrNull(offset++, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(offset++, model.getIntent());
+        statement.bindStringOrNull(offset++, model.getCategory());
+        statement.bindStringOrNull(offset++, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(offset++, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(offset++, model.getIntenticonId());
+        statement.bindLong(offset++, model.getCategoryId());
+        statement.bindStringOrNull(offset++, model.getLocationName());
+        statement.bindStringOrNull(offset++, model.getKeyword());
+        statement.bindLong(offset++, model.getValidTill());
+        statement.bindLong(offset++, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(offset++, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(offset++, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindStringOrNull(offset++, model.getSource());
+        statement.bindLong(offset++, model.getPriority());
+        statement.bindStringOrNull(offset++, model.getTelephone());
         // Index 37 fills the WHERE `id`=? placeholder, so the row matched is the one whose id the
         // model carries now.
-        statement.h(offset++, model.id);
+        statement.bindLong(offset++, model.id);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, FlightReservation model) {
-        statement.h(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, FlightReservation model) {
+        statement.bindLong(1, model.id);
     }
 
     @Override
@@ -503,23 +503,23 @@ public final class FlightReservation_Table extends e_2 {
      * The primary condition is id alone, so delete, update and exists all identify a row only by
      * id and ignore hashcode.
      */
-    public final k_2 getPrimaryConditionClause(FlightReservation model) {
-        k_2 clause = k_2.t();
-        clause.q(id.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(FlightReservation model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
     @Override
-    public final lb.c_2 createSingleModelSaver() {
-        return new lb.a_2();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
     }
 
     /**
      * An id of 0 or less counts as never saved and returns false without running a query. Only a
      * positive id leads to a lookup by primary key through the given wrapper.
      */
-    public final boolean exists(FlightReservation model, i_2 wrapper) {
-        return model.id > 0L && n_2.c().a(FlightReservation.class).t(getPrimaryConditionClause(model)).h(wrapper);
+    public final boolean exists(FlightReservation model, DatabaseWrapper wrapper) {
+        return model.id > 0L && SQLite.selectCountOf().from(FlightReservation.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
@@ -527,8 +527,8 @@ public final class FlightReservation_Table extends e_2 {
      * name, including a column of a different table, throws IllegalArgumentException instead of
      * returning null.
      */
-    public final b_2 getProperty(String name) {
-        final String columnName = hb.c_2.m(name);
+    public final Property getProperty(String name) {
+        final String columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -564,7 +564,7 @@ public final class FlightReservation_Table extends e_2 {
                 return validityEndDate;
             }
             case "`name`": {
-                return name;
+                return FlightReservation_Table.name;
             }
             case "`description`": {
                 return description;
@@ -643,11 +643,11 @@ public final class FlightReservation_Table extends e_2 {
         }
     }
 
-    public final void loadFromCursor(j_2 cursor, FlightReservation model) {
+    public final void loadFromCursor(FlowCursor cursor, FlightReservation model) {
         // The plain columns are read by name, with no per-column NULL check here. Only converted
         // and boolean columns get the explicit index and NULL handling below.
-        model.id = cursor.P("id");
-        model.hashcode = cursor.u("hashcode");
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
         // A column that is missing from the cursor (index -1) is handled like a NULL value. In
         // both cases the converter still gets a call with null and decides the model value, so the
         // field is not simply left untouched.
@@ -657,16 +657,16 @@ public final class FlightReservation_Table extends e_2 {
         } else {
             model.setReservationFor(typeConverterReservationConverter.getModelValue(null));
         }
-        model.setPriceCurrency(cursor.g0("priceCurrency"));
-        model.setPrice(cursor.g0("price"));
-        model.setType(cursor.g0("type"));
-        model.setServerOrder(cursor.P("serverOrder"));
-        model.setVideourl(cursor.g0("videourl"));
-        model.setRefid(cursor.g0("refid"));
-        model.setValidityStartDate(cursor.g0("validityStartDate"));
-        model.setValidityEndDate(cursor.g0("validityEndDate"));
-        model.setName(cursor.g0("name"));
-        model.setDescription(cursor.g0("description"));
+        model.setPriceCurrency(cursor.getStringOrDefault("priceCurrency"));
+        model.setPrice(cursor.getStringOrDefault("price"));
+        model.setType(cursor.getStringOrDefault("type"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+        model.setVideourl(cursor.getStringOrDefault("videourl"));
+        model.setRefid(cursor.getStringOrDefault("refid"));
+        model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+        model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
         int index_image = cursor.getColumnIndex("image");
         if (index_image != -1 && !cursor.isNull(index_image)) {
             model.setImage(typeConverterImageObjectConverter.getModelValue(cursor.getString(index_image)));
@@ -679,7 +679,7 @@ public final class FlightReservation_Table extends e_2 {
         } else {
             model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
         }
-        model.setAlternateName(cursor.g0("alternateName"));
+        model.setAlternateName(cursor.getStringOrDefault("alternateName"));
         int index_potentialAction = cursor.getColumnIndex("potentialAction");
         if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
             model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -698,15 +698,15 @@ public final class FlightReservation_Table extends e_2 {
         } else {
             model.setProvider(typeConverterProviderConverter.getModelValue(null));
         }
-        model.setServiceType(cursor.g0("serviceType"));
+        model.setServiceType(cursor.getStringOrDefault("serviceType"));
         int index_meta = cursor.getColumnIndex("meta");
         if (index_meta != -1 && !cursor.isNull(index_meta)) {
             model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
         } else {
             model.setMeta(typeConverterMetaConverter.getModelValue(null));
         }
-        model.setIntent(cursor.g0("intent"));
-        model.setCategory(cursor.g0("category"));
+        model.setIntent(cursor.getStringOrDefault("intent"));
+        model.setCategory(cursor.getStringOrDefault("category"));
         int index_attributes = cursor.getColumnIndex("attributes");
         if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
             model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -719,22 +719,22 @@ public final class FlightReservation_Table extends e_2 {
         } else {
             model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
         }
-        model.setIntenticonId(cursor.u("intenticonId"));
-        model.setCategoryId(cursor.u("categoryId"));
-        model.setLocationName(cursor.g0("locationName"));
-        model.setKeyword(cursor.g0("keyword"));
-        model.setValidTill(cursor.P("validTill"));
+        model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+        model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+        model.setLocationName(cursor.getStringOrDefault("locationName"));
+        model.setKeyword(cursor.getStringOrDefault("keyword"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
         // A missing or NULL isDismissed column gives false. This mirrors the 1 or 0 written in
         // bindToInsertStatement.
         int index_isDismissed = cursor.getColumnIndex("isDismissed");
         if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-            model.setDismissed(cursor.m(index_isDismissed));
+            model.setDismissed(cursor.getBoolean(index_isDismissed));
         } else {
             model.setDismissed(false);
         }
         int index_isViewed = cursor.getColumnIndex("isViewed");
         if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-            model.setViewed(cursor.m(index_isViewed));
+            model.setViewed(cursor.getBoolean(index_isViewed));
         } else {
             model.setViewed(false);
         }
@@ -744,9 +744,9 @@ public final class FlightReservation_Table extends e_2 {
         } else {
             model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
         }
-        model.setSource(cursor.g0("source"));
-        model.setPriority(cursor.u("priority"));
-        model.setTelephone(cursor.g0("telephone"));
+        model.setSource(cursor.getStringOrDefault("source"));
+        model.setPriority(cursor.getIntOrDefault("priority"));
+        model.setTelephone(cursor.getStringOrDefault("telephone"));
     }
 
     @Override

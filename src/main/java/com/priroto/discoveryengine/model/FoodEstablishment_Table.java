@@ -13,24 +13,24 @@ import com.priroto.discoveryengine.store.typeconverters.PotentialActionConverter
 import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishment> {
 
@@ -151,7 +151,7 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
 
     public static final Property<String> category = new Property<>(FoodEstablishment.class, "category");
 
-    public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<>(FoodEstablishment.class, "attributes",true,
+    public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<>(FoodEstablishment.class, "attributes",true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> dbClass) {
@@ -223,7 +223,7 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
 
     private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-    public FoodEstablishment_Table(DatabaseHolder holder) {
+    public FoodEstablishment_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
@@ -609,8 +609,8 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(FoodEstablishment model) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(FoodEstablishment model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // The row is identified by `id` alone. Two models with equal other fields but different
         // ids are different rows.
         clause.and(id.eq(model.id));
@@ -620,7 +620,7 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
     public final Property getProperty(String columnName) {
         // Names are quoted first, so both "name" and "`name`" match. Any column not in this table
         // throws IllegalArgumentException.
-        String quotedName = NameUtils.quoteIfNeeded(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`id`":
                 return id;
@@ -725,9 +725,9 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
     }
 
     @Override
-    public final lb.SingleModelSaver<FoodEstablishment> createSingleModelSaver() {
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<FoodEstablishment> createSingleModelSaver() {
         // The auto-increment saver relies on getAutoIncrementingId and updateAutoIncrement to read
         // and write `id`.
-        return new lb.AutoIncrementModelSaver<>();
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 }

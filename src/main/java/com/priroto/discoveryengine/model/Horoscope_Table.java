@@ -14,23 +14,23 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import lb.ModelSaver;
-import lb.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import hb.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter that maps Horoscope objects to the `Horoscope` SQLite table. Column order is shared by
@@ -113,7 +113,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
                 // casting it to Horoscope_Table. This only works while that lookup yields this
                 // adapter, and it reads the converter field of that instance.
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterImageObjectConverter;
                 }
             });
@@ -127,7 +127,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
                 // Logo uses the same ImageObjectConverter as image, so both columns share one
                 // stored text format.
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterImageObjectConverter;
                 }
             });
@@ -147,7 +147,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
                 // Converter lookup works the same way as for image. The cast fails if modelClass
                 // maps to a different adapter type.
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterPotentialActionConverter;
                 }
             });
@@ -159,7 +159,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterServerLocationConverter;
                 }
             });
@@ -171,7 +171,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterProviderConverter;
                 }
             });
@@ -188,7 +188,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterMetaConverter;
                 }
             });
@@ -210,7 +210,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterAttributesConverter;
                 }
             });
@@ -222,7 +222,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterAdditionalPropertyConverter;
                 }
             });
@@ -269,7 +269,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
             true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 public TypeConverter getTypeConverter(Class modelClass) {
-                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.g(modelClass);
+                    Horoscope_Table adapter = (Horoscope_Table) FlowManager.getInstanceAdapter(modelClass);
                     return adapter.typeConverterSubjectOfConverter;
                 }
             });
@@ -378,129 +378,129 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, Horoscope model, int start) {
         // hashcode is read from the field directly, not through a getter.
-        statement.h(start + 1, model.hashcode);
+        statement.bindLong(start + 1, model.hashcode);
         // Null strings are bound explicitly in the else branch, so a statement reused across rows
         // never keeps a value from an earlier row.
         if (model.getHeadline() != null) {
-            statement.c(start + 2, model.getHeadline());
+            statement.bindStringOrNull(start + 2, model.getHeadline());
         } else {
-            statement.c(start + 2, null);
+            statement.bindStringOrNull(start + 2, null);
         }
         if (model.getArticleBody() != null) {
-            statement.c(start + 3, model.getArticleBody());
+            statement.bindStringOrNull(start + 3, model.getArticleBody());
         } else {
-            statement.c(start + 3, null);
+            statement.bindStringOrNull(start + 3, null);
         }
         if (model.getSameAs() != null) {
-            statement.c(start + 4, model.getSameAs());
+            statement.bindStringOrNull(start + 4, model.getSameAs());
         } else {
-            statement.c(start + 4, null);
+            statement.bindStringOrNull(start + 4, null);
         }
         if (model.getDateCreated() != null) {
-            statement.c(start + 5, model.getDateCreated());
+            statement.bindStringOrNull(start + 5, model.getDateCreated());
         } else {
-            statement.c(start + 5, null);
+            statement.bindStringOrNull(start + 5, null);
         }
         if (model.getTemporalCoverage() != null) {
-            statement.c(start + 6, model.getTemporalCoverage());
+            statement.bindStringOrNull(start + 6, model.getTemporalCoverage());
         } else {
-            statement.c(start + 6, null);
+            statement.bindStringOrNull(start + 6, null);
         }
         if (model.getType() != null) {
-            statement.c(start + 7, model.getType());
+            statement.bindStringOrNull(start + 7, model.getType());
         } else {
-            statement.c(start + 7, null);
+            statement.bindStringOrNull(start + 7, null);
         }
         // serverOrder is bound without a null branch, unlike the string columns.
-        statement.h(start + 8, model.getServerOrder());
+        statement.bindLong(start + 8, model.getServerOrder());
         if (model.getVideourl() != null) {
-            statement.c(start + 9, model.getVideourl());
+            statement.bindStringOrNull(start + 9, model.getVideourl());
         } else {
-            statement.c(start + 9, null);
+            statement.bindStringOrNull(start + 9, null);
         }
         if (model.getRefid() != null) {
-            statement.c(start + 10, model.getRefid());
+            statement.bindStringOrNull(start + 10, model.getRefid());
         } else {
-            statement.c(start + 10, null);
+            statement.bindStringOrNull(start + 10, null);
         }
         if (model.getValidityStartDate() != null) {
-            statement.c(start + 11, model.getValidityStartDate());
+            statement.bindStringOrNull(start + 11, model.getValidityStartDate());
         } else {
-            statement.c(start + 11, null);
+            statement.bindStringOrNull(start + 11, null);
         }
         if (model.getValidityEndDate() != null) {
-            statement.c(start + 12, model.getValidityEndDate());
+            statement.bindStringOrNull(start + 12, model.getValidityEndDate());
         } else {
-            statement.c(start + 12, null);
+            statement.bindStringOrNull(start + 12, null);
         }
         if (model.getName() != null) {
-            statement.c(start + 13, model.getName());
+            statement.bindStringOrNull(start + 13, model.getName());
         } else {
-            statement.c(start + 13, null);
+            statement.bindStringOrNull(start + 13, null);
         }
         if (model.getDescription() != null) {
-            statement.c(start + 14, model.getDescription());
+            statement.bindStringOrNull(start + 14, model.getDescription());
         } else {
-            statement.c(start + 14, null);
+            statement.bindStringOrNull(start + 14, null);
         }
         // Converted columns are bound as null when the model value is null. Otherwise they are
         // bound as the converter's database value, which goes into a TEXT column.
-        statement.c(start + 15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(start + 16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(start + 15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(start + 16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
         if (model.getAlternateName() != null) {
-            statement.c(start + 17, model.getAlternateName());
+            statement.bindStringOrNull(start + 17, model.getAlternateName());
         } else {
-            statement.c(start + 17, null);
+            statement.bindStringOrNull(start + 17, null);
         }
-        statement.c(start + 18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(start + 19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(start + 20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(start + 18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(start + 19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(start + 20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
         if (model.getServiceType() != null) {
-            statement.c(start + 21, model.getServiceType());
+            statement.bindStringOrNull(start + 21, model.getServiceType());
         } else {
-            statement.c(start + 21, null);
+            statement.bindStringOrNull(start + 21, null);
         }
-        statement.c(start + 22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(start + 22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
         if (model.getIntent() != null) {
-            statement.c(start + 23, model.getIntent());
+            statement.bindStringOrNull(start + 23, model.getIntent());
         } else {
-            statement.c(start + 23, null);
+            statement.bindStringOrNull(start + 23, null);
         }
         if (model.getCategory() != null) {
-            statement.c(start + 24, model.getCategory());
+            statement.bindStringOrNull(start + 24, model.getCategory());
         } else {
-            statement.c(start + 24, null);
+            statement.bindStringOrNull(start + 24, null);
         }
-        statement.c(start + 25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(start + 26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(start + 27, model.getIntenticonId());
-        statement.h(start + 28, model.getCategoryId());
+        statement.bindStringOrNull(start + 25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(start + 26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(start + 27, model.getIntenticonId());
+        statement.bindLong(start + 28, model.getCategoryId());
         if (model.getLocationName() != null) {
-            statement.c(start + 29, model.getLocationName());
+            statement.bindStringOrNull(start + 29, model.getLocationName());
         } else {
-            statement.c(start + 29, null);
+            statement.bindStringOrNull(start + 29, null);
         }
         if (model.getKeyword() != null) {
-            statement.c(start + 30, model.getKeyword());
+            statement.bindStringOrNull(start + 30, model.getKeyword());
         } else {
-            statement.c(start + 30, null);
+            statement.bindStringOrNull(start + 30, null);
         }
-        statement.h(start + 31, model.getValidTill());
+        statement.bindLong(start + 31, model.getValidTill());
         // Booleans are written as 1L or 0L, which matches the INTEGER columns in the creation
         // query.
-        statement.h(start + 32, model.isDismissed() ? 1L : 0L);
-        statement.h(start + 33, model.isViewed() ? 1L : 0L);
-        statement.c(start + 34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindLong(start + 32, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(start + 33, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(start + 34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
         if (model.getSource() != null) {
-            statement.c(start + 35, model.getSource());
+            statement.bindStringOrNull(start + 35, model.getSource());
         } else {
-            statement.c(start + 35, null);
+            statement.bindStringOrNull(start + 35, null);
         }
-        statement.h(start + 36, model.getPriority());
+        statement.bindLong(start + 36, model.getPriority());
         if (model.getTelephone() != null) {
-            statement.c(start + 37, model.getTelephone());
+            statement.bindStringOrNull(start + 37, model.getTelephone());
         } else {
-            statement.c(start + 37, null);
+            statement.bindStringOrNull(start + 37, null);
         }
     }
 
@@ -636,159 +636,159 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Horoscope model) {
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Horoscope model) {
         // The delete query has one placeholder, the id in its WHERE clause.
-        statement.h(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, Horoscope model) {
-        statement.h(1, model.id);
-        statement.h(2, model.hashcode);
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.hashcode);
         if (model.getHeadline() != null) {
-            statement.c(3, model.getHeadline());
+            statement.bindStringOrNull(3, model.getHeadline());
         } else {
-            statement.c(3, null);
+            statement.bindStringOrNull(3, null);
         }
         if (model.getArticleBody() != null) {
-            statement.c(4, model.getArticleBody());
+            statement.bindStringOrNull(4, model.getArticleBody());
         } else {
-            statement.c(4, null);
+            statement.bindStringOrNull(4, null);
         }
         if (model.getSameAs() != null) {
-            statement.c(5, model.getSameAs());
+            statement.bindStringOrNull(5, model.getSameAs());
         } else {
-            statement.c(5, null);
+            statement.bindStringOrNull(5, null);
         }
         if (model.getDateCreated() != null) {
-            statement.c(6, model.getDateCreated());
+            statement.bindStringOrNull(6, model.getDateCreated());
         } else {
-            statement.c(6, null);
+            statement.bindStringOrNull(6, null);
         }
         if (model.getTemporalCoverage() != null) {
-            statement.c(7, model.getTemporalCoverage());
+            statement.bindStringOrNull(7, model.getTemporalCoverage());
         } else {
-            statement.c(7, null);
+            statement.bindStringOrNull(7, null);
         }
         if (model.getType() != null) {
-            statement.c(8, model.getType());
+            statement.bindStringOrNull(8, model.getType());
         } else {
-            statement.c(8, null);
+            statement.bindStringOrNull(8, null);
         }
-        statement.h(9, model.getServerOrder());
+        statement.bindLong(9, model.getServerOrder());
         if (model.getVideourl() != null) {
-            statement.c(10, model.getVideourl());
+            statement.bindStringOrNull(10, model.getVideourl());
         } else {
-            statement.c(10, null);
+            statement.bindStringOrNull(10, null);
         }
         if (model.getRefid() != null) {
-            statement.c(11, model.getRefid());
+            statement.bindStringOrNull(11, model.getRefid());
         } else {
-            statement.c(11, null);
+            statement.bindStringOrNull(11, null);
         }
         if (model.getValidityStartDate() != null) {
-            statement.c(12, model.getValidityStartDate());
+            statement.bindStringOrNull(12, model.getValidityStartDate());
         } else {
-            statement.c(12, null);
+            statement.bindStringOrNull(12, null);
         }
         if (model.getValidityEndDate() != null) {
-            statement.c(13, model.getValidityEndDate());
+            statement.bindStringOrNull(13, model.getValidityEndDate());
         } else {
-            statement.c(13, null);
+            statement.bindStringOrNull(13, null);
         }
         if (model.getName() != null) {
-            statement.c(14, model.getName());
+            statement.bindStringOrNull(14, model.getName());
         } else {
-            statement.c(14, null);
+            statement.bindStringOrNull(14, null);
         }
         if (model.getDescription() != null) {
-            statement.c(15, model.getDescription());
+            statement.bindStringOrNull(15, model.getDescription());
         } else {
-            statement.c(15, null);
+            statement.bindStringOrNull(15, null);
         }
-        statement.c(16, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(17, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+        statement.bindStringOrNull(16, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(17, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
         if (model.getAlternateName() != null) {
-            statement.c(18, model.getAlternateName());
+            statement.bindStringOrNull(18, model.getAlternateName());
         } else {
-            statement.c(18, null);
+            statement.bindStringOrNull(18, null);
         }
-        statement.c(19, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-        statement.c(20, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-        statement.c(21, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+        statement.bindStringOrNull(19, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+        statement.bindStringOrNull(20, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+        statement.bindStringOrNull(21, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
         if (model.getServiceType() != null) {
-            statement.c(22, model.getServiceType());
+            statement.bindStringOrNull(22, model.getServiceType());
         } else {
-            statement.c(22, null);
+            statement.bindStringOrNull(22, null);
         }
-        statement.c(23, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+        statement.bindStringOrNull(23, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
         if (model.getIntent() != null) {
-            statement.c(24, model.getIntent());
+            statement.bindStringOrNull(24, model.getIntent());
         } else {
-            statement.c(24, null);
+            statement.bindStringOrNull(24, null);
         }
         if (model.getCategory() != null) {
-            statement.c(25, model.getCategory());
+            statement.bindStringOrNull(25, model.getCategory());
         } else {
-            statement.c(25, null);
+            statement.bindStringOrNull(25, null);
         }
-        statement.c(26, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-        statement.c(27, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-        statement.h(28, model.getIntenticonId());
-        statement.h(29, model.getCategoryId());
+        statement.bindStringOrNull(26, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+        statement.bindStringOrNull(27, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+        statement.bindLong(28, model.getIntenticonId());
+        statement.bindLong(29, model.getCategoryId());
         if (model.getLocationName() != null) {
-            statement.c(30, model.getLocationName());
+            statement.bindStringOrNull(30, model.getLocationName());
         } else {
-            statement.c(30, null);
+            statement.bindStringOrNull(30, null);
         }
         if (model.getKeyword() != null) {
-            statement.c(31, model.getKeyword());
+            statement.bindStringOrNull(31, model.getKeyword());
         } else {
-            statement.c(31, null);
+            statement.bindStringOrNull(31, null);
         }
-        statement.h(32, model.getValidTill());
-        statement.h(33, model.isDismissed() ? 1L : 0L);
-        statement.h(34, model.isViewed() ? 1L : 0L);
-        statement.c(35, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+        statement.bindLong(32, model.getValidTill());
+        statement.bindLong(33, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(34, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(35, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
         if (model.getSource() != null) {
-            statement.c(36, model.getSource());
+            statement.bindStringOrNull(36, model.getSource());
         } else {
-            statement.c(36, null);
+            statement.bindStringOrNull(36, null);
         }
-        statement.h(37, model.getPriority());
+        statement.bindLong(37, model.getPriority());
         if (model.getTelephone() != null) {
-            statement.c(38, model.getTelephone());
+            statement.bindStringOrNull(38, model.getTelephone());
         } else {
-            statement.c(38, null);
+            statement.bindStringOrNull(38, null);
         }
         // This fills the WHERE `id`=? placeholder. Leaving it out leaves the statement without the
         // row selector.
-        statement.h(39, model.id);
+        statement.bindLong(39, model.id);
     }
 
     @Override
     public final boolean exists(Horoscope model, DatabaseWrapper wrapper) {
-        return model.id > 0 && SQLite.c().a(Horoscope.class).t(getPrimaryConditionClause(model)).h(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(Horoscope.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(Horoscope model) {
+    public final OperatorGroup getPrimaryConditionClause(Horoscope model) {
         // The primary condition only matches on id. Two rows with equal content but different ids
         // do not count as the same row.
-        ConditionGroup clause = ConditionGroup.t();
-        clause.q(id.a(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
     public final Property getProperty(String columnName) {
         // The name is normalized before the switch, and the cases compare against backtick-quoted
         // names.
-        columnName = NameUtils.m(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`":
                 return id;
@@ -890,21 +890,21 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, Horoscope model) {
-        model.id = cursor.P("id");
-        model.hashcode = cursor.u("hashcode");
-        model.setHeadline(cursor.g0("headline"));
-        model.setArticleBody(cursor.g0("articleBody"));
-        model.setSameAs(cursor.g0("sameAs"));
-        model.setDateCreated(cursor.g0("dateCreated"));
-        model.setTemporalCoverage(cursor.g0("temporalCoverage"));
-        model.setType(cursor.g0("type"));
-        model.setServerOrder(cursor.P("serverOrder"));
-        model.setVideourl(cursor.g0("videourl"));
-        model.setRefid(cursor.g0("refid"));
-        model.setValidityStartDate(cursor.g0("validityStartDate"));
-        model.setValidityEndDate(cursor.g0("validityEndDate"));
-        model.setName(cursor.g0("name"));
-        model.setDescription(cursor.g0("description"));
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
+        model.setHeadline(cursor.getStringOrDefault("headline"));
+        model.setArticleBody(cursor.getStringOrDefault("articleBody"));
+        model.setSameAs(cursor.getStringOrDefault("sameAs"));
+        model.setDateCreated(cursor.getStringOrDefault("dateCreated"));
+        model.setTemporalCoverage(cursor.getStringOrDefault("temporalCoverage"));
+        model.setType(cursor.getStringOrDefault("type"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+        model.setVideourl(cursor.getStringOrDefault("videourl"));
+        model.setRefid(cursor.getStringOrDefault("refid"));
+        model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+        model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
 
         // If the column is absent (index -1) or NULL, the converter still runs with null. What the
         // model ends up holding is then whatever the converter returns for null, which might not
@@ -923,7 +923,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         } else {
             model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
         }
-        model.setAlternateName(cursor.g0("alternateName"));
+        model.setAlternateName(cursor.getStringOrDefault("alternateName"));
 
         int indexPotentialAction = cursor.getColumnIndex("potentialAction");
         if (indexPotentialAction != -1 && !cursor.isNull(indexPotentialAction)) {
@@ -945,7 +945,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         } else {
             model.setProvider(typeConverterProviderConverter.getModelValue(null));
         }
-        model.setServiceType(cursor.g0("serviceType"));
+        model.setServiceType(cursor.getStringOrDefault("serviceType"));
 
         int indexMeta = cursor.getColumnIndex("meta");
         if (indexMeta != -1 && !cursor.isNull(indexMeta)) {
@@ -953,8 +953,8 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         } else {
             model.setMeta(typeConverterMetaConverter.getModelValue(null));
         }
-        model.setIntent(cursor.g0("intent"));
-        model.setCategory(cursor.g0("category"));
+        model.setIntent(cursor.getStringOrDefault("intent"));
+        model.setCategory(cursor.getStringOrDefault("category"));
 
         int indexAttributes = cursor.getColumnIndex("attributes");
         if (indexAttributes != -1 && !cursor.isNull(indexAttributes)) {
@@ -969,17 +969,17 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         } else {
             model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
         }
-        model.setIntenticonId(cursor.u("intenticonId"));
-        model.setCategoryId(cursor.u("categoryId"));
-        model.setLocationName(cursor.g0("locationName"));
-        model.setKeyword(cursor.g0("keyword"));
-        model.setValidTill(cursor.P("validTill"));
+        model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+        model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+        model.setLocationName(cursor.getStringOrDefault("locationName"));
+        model.setKeyword(cursor.getStringOrDefault("keyword"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
 
         // If the column is missing or NULL, the flag is set to false. A row that was never written
         // with this flag therefore reads as not dismissed.
         int indexIsDismissed = cursor.getColumnIndex("isDismissed");
         if (indexIsDismissed != -1 && !cursor.isNull(indexIsDismissed)) {
-            model.setDismissed(cursor.m(indexIsDismissed));
+            model.setDismissed(cursor.getBoolean(indexIsDismissed));
         } else {
             model.setDismissed(false);
         }
@@ -987,7 +987,7 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         // Same default as isDismissed: a missing or NULL value reads as not viewed.
         int indexIsViewed = cursor.getColumnIndex("isViewed");
         if (indexIsViewed != -1 && !cursor.isNull(indexIsViewed)) {
-            model.setViewed(cursor.m(indexIsViewed));
+            model.setViewed(cursor.getBoolean(indexIsViewed));
         } else {
             model.setViewed(false);
         }
@@ -999,15 +999,15 @@ public final class Horoscope_Table extends ModelAdapter<Horoscope> {
         } else {
             model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
         }
-        model.setSource(cursor.g0("source"));
-        model.setPriority(cursor.u("priority"));
-        model.setTelephone(cursor.g0("telephone"));
+        model.setSource(cursor.getStringOrDefault("source"));
+        model.setPriority(cursor.getIntOrDefault("priority"));
+        model.setTelephone(cursor.getStringOrDefault("telephone"));
     }
 
     @Override
     public final ModelSaver createSingleModelSaver() {
-        // Saves one model per call through a SingleModelSaver.
-        return new SingleModelSaver();
+        // Saves one model per call through a ModelSaver.
+        return new ModelSaver();
     }
 
 }

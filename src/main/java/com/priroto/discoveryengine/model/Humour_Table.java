@@ -11,171 +11,171 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps Humour to the `Humour` SQLite table: column properties, SQL text, statement binding and
  * cursor loading, all of which rely on one shared column order.
  */
-public final class Humour_Table extends e_2 {
-  public static final b_2 id = new b_2(Humour.class, "id");
+public final class Humour_Table extends ModelAdapter {
+  public static final Property id = new Property(Humour.class, "id");
 
-  public static final b_2 hashcode = new b_2(Humour.class, "hashcode");
+  public static final Property hashcode = new Property(Humour.class, "hashcode");
 
-  public static final b_2 title = new b_2(Humour.class, "title");
+  public static final Property title = new Property(Humour.class, "title");
 
-  public static final b_2 type = new b_2(Humour.class, "type");
+  public static final Property type = new Property(Humour.class, "type");
 
-  public static final b_2 serverOrder = new b_2(Humour.class, "serverOrder");
+  public static final Property serverOrder = new Property(Humour.class, "serverOrder");
 
-  public static final b_2 videourl = new b_2(Humour.class, "videourl");
+  public static final Property videourl = new Property(Humour.class, "videourl");
 
-  public static final b_2 refid = new b_2(Humour.class, "refid");
+  public static final Property refid = new Property(Humour.class, "refid");
 
-  public static final b_2 validityStartDate = new b_2(Humour.class, "validityStartDate");
+  public static final Property validityStartDate = new Property(Humour.class, "validityStartDate");
 
-  public static final b_2 validityEndDate = new b_2(Humour.class, "validityEndDate");
+  public static final Property validityEndDate = new Property(Humour.class, "validityEndDate");
 
-  public static final b_2 name = new b_2(Humour.class, "name");
+  public static final Property name = new Property(Humour.class, "name");
 
-  public static final b_2 description = new b_2(Humour.class, "description");
+  public static final Property description = new Property(Humour.class, "description");
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 image = new c_2(Humour.class, "image", true, new c_2.a_2() {
+  public static final TypeConvertedProperty image = new TypeConvertedProperty(Humour.class, "image", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 logo = new c_2(Humour.class, "logo", true, new c_2.a_2() {
+  public static final TypeConvertedProperty logo = new TypeConvertedProperty(Humour.class, "logo", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final b_2 alternateName = new b_2(Humour.class, "alternateName");
+  public static final Property alternateName = new Property(Humour.class, "alternateName");
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 potentialAction = new c_2(Humour.class, "potentialAction", true, new c_2.a_2() {
+  public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(Humour.class, "potentialAction", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterPotentialActionConverter;
-    }
-  });
-
-  /**
-   * Type converted column; the getter always resolves this table's reusable converter instance.
-   */
-  public static final c_2 serverLocation = new c_2(Humour.class, "serverLocation", true, new c_2.a_2() {
-    @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterServerLocationConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterPotentialActionConverter;
     }
   });
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 provider = new c_2(Humour.class, "provider", true, new c_2.a_2() {
+  public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(Humour.class, "serverLocation", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterProviderConverter;
-    }
-  });
-
-  public static final b_2 serviceType = new b_2(Humour.class, "serviceType");
-
-  /**
-   * Type converted column; the getter always resolves this table's reusable converter instance.
-   */
-  public static final c_2 meta = new c_2(Humour.class, "meta", true, new c_2.a_2() {
-    @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterMetaConverter;
-    }
-  });
-
-  public static final b_2 intent = new b_2(Humour.class, "intent");
-
-  public static final b_2 category = new b_2(Humour.class, "category");
-
-  /**
-   * Type converted column; the getter always resolves this table's reusable converter instance.
-   */
-  public static final c_2 attributes = new c_2(Humour.class, "attributes", true, new c_2.a_2() {
-    @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterAttributesConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterServerLocationConverter;
     }
   });
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 additionalProperties = new c_2(Humour.class, "additionalProperties", true, new c_2.a_2() {
+  public static final TypeConvertedProperty provider = new TypeConvertedProperty(Humour.class, "provider", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterAdditionalPropertyConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterProviderConverter;
     }
   });
 
-  public static final b_2 intenticonId = new b_2(Humour.class, "intenticonId");
-
-  public static final b_2 categoryId = new b_2(Humour.class, "categoryId");
-
-  public static final b_2 locationName = new b_2(Humour.class, "locationName");
-
-  public static final b_2 keyword = new b_2(Humour.class, "keyword");
-
-  public static final b_2 validTill = new b_2(Humour.class, "validTill");
-
-  public static final b_2 isDismissed = new b_2(Humour.class, "isDismissed");
-
-  public static final b_2 isViewed = new b_2(Humour.class, "isViewed");
+  public static final Property serviceType = new Property(Humour.class, "serviceType");
 
   /**
    * Type converted column; the getter always resolves this table's reusable converter instance.
    */
-  public static final c_2 video = new c_2(Humour.class, "video", true, new c_2.a_2() {
+  public static final TypeConvertedProperty meta = new TypeConvertedProperty(Humour.class, "meta", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((Humour_Table) FlowManager.g(modelClass)).typeConverterSubjectOfConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterMetaConverter;
     }
   });
 
-  public static final b_2 source = new b_2(Humour.class, "source");
+  public static final Property intent = new Property(Humour.class, "intent");
 
-  public static final b_2 priority = new b_2(Humour.class, "priority");
+  public static final Property category = new Property(Humour.class, "category");
 
-  public static final b_2 telephone = new b_2(Humour.class, "telephone");
+  /**
+   * Type converted column; the getter always resolves this table's reusable converter instance.
+   */
+  public static final TypeConvertedProperty attributes = new TypeConvertedProperty(Humour.class, "attributes", true, new TypeConvertedProperty.TypeConverterGetter() {
+    @Override
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAttributesConverter;
+    }
+  });
+
+  /**
+   * Type converted column; the getter always resolves this table's reusable converter instance.
+   */
+  public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(Humour.class, "additionalProperties", true, new TypeConvertedProperty.TypeConverterGetter() {
+    @Override
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAdditionalPropertyConverter;
+    }
+  });
+
+  public static final Property intenticonId = new Property(Humour.class, "intenticonId");
+
+  public static final Property categoryId = new Property(Humour.class, "categoryId");
+
+  public static final Property locationName = new Property(Humour.class, "locationName");
+
+  public static final Property keyword = new Property(Humour.class, "keyword");
+
+  public static final Property validTill = new Property(Humour.class, "validTill");
+
+  public static final Property isDismissed = new Property(Humour.class, "isDismissed");
+
+  public static final Property isViewed = new Property(Humour.class, "isViewed");
+
+  /**
+   * Type converted column; the getter always resolves this table's reusable converter instance.
+   */
+  public static final TypeConvertedProperty video = new TypeConvertedProperty(Humour.class, "video", true, new TypeConvertedProperty.TypeConverterGetter() {
+    @Override
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((Humour_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterSubjectOfConverter;
+    }
+  });
+
+  public static final Property source = new Property(Humour.class, "source");
+
+  public static final Property priority = new Property(Humour.class, "priority");
+
+  public static final Property telephone = new Property(Humour.class, "telephone");
 
   /**
    * Holds every column, `id` included, in table order; adding a column means updating this array,
    * the queries, every bind method and loadFromCursor together.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = {id,hashcode,title,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,hashcode,title,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
 
   /**
    * One converter instance per table object, reused for every row; the column getters above reach
@@ -200,7 +200,7 @@ public final class Humour_Table extends e_2 {
    */
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public Humour_Table(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+  public Humour_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -215,7 +215,7 @@ public final class Humour_Table extends e_2 {
     return "`Humour`";
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -225,11 +225,11 @@ public final class Humour_Table extends e_2 {
   }
 
   /**
-   * Each model is saved through a fresh lb.a_2 saver created by this table.
+   * Each model is saved through a fresh com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver saver created by this table.
    */
   @Override
-  public final lb.c_2 createSingleModelSaver() {
-    return new lb.a_2();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
   }
 
   @Override
@@ -284,8 +284,8 @@ public final class Humour_Table extends e_2 {
    * backtick-quoted form. Any column not listed, including one from another table, throws instead
    * of returning null.
    */
-  public final b_2 getProperty(String columnName) {
-    columnName = hb.c_2.m(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -401,45 +401,45 @@ public final class Humour_Table extends e_2 {
    * start 1 it fills 2 to 34 of getCompiledStatementQuery. Reordering any line here without
    * reordering both queries would silently write values into the wrong columns.
    */
-  public final void bindToInsertStatement(g_2 statement, Humour model,
+  public final void bindToInsertStatement(DatabaseStatement statement, Humour model,
       int start) {
-    statement.h(start + 1, model.hashcode);
-    statement.c(start + 2, model.getTitle());
-    statement.c(start + 3, model.getType());
-    statement.h(start + 4, model.getServerOrder());
-    statement.c(start + 5, model.getVideourl());
-    statement.c(start + 6, model.getRefid());
-    statement.c(start + 7, model.getValidityStartDate());
-    statement.c(start + 8, model.getValidityEndDate());
-    statement.c(start + 9, model.getName());
-    statement.c(start + 10, model.getDescription());
+    statement.bindLong(start + 1, model.hashcode);
+    statement.bindStringOrNull(start + 2, model.getTitle());
+    statement.bindStringOrNull(start + 3, model.getType());
+    statement.bindLong(start + 4, model.getServerOrder());
+    statement.bindStringOrNull(start + 5, model.getVideourl());
+    statement.bindStringOrNull(start + 6, model.getRefid());
+    statement.bindStringOrNull(start + 7, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 8, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 9, model.getName());
+    statement.bindStringOrNull(start + 10, model.getDescription());
     // A null object is stored as SQL NULL without reaching the converter, so converters only ever
     // see non-null values on the write path.
-    statement.c(start + 11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(start + 12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(start + 13, model.getAlternateName());
-    statement.c(start + 14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(start + 15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(start + 16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(start + 17, model.getServiceType());
-    statement.c(start + 18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(start + 19, model.getIntent());
-    statement.c(start + 20, model.getCategory());
-    statement.c(start + 21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(start + 22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(start + 23, model.getIntenticonId());
-    statement.h(start + 24, model.getCategoryId());
-    statement.c(start + 25, model.getLocationName());
-    statement.c(start + 26, model.getKeyword());
-    statement.h(start + 27, model.getValidTill());
+    statement.bindStringOrNull(start + 11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 13, model.getAlternateName());
+    statement.bindStringOrNull(start + 14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 17, model.getServiceType());
+    statement.bindStringOrNull(start + 18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 19, model.getIntent());
+    statement.bindStringOrNull(start + 20, model.getCategory());
+    statement.bindStringOrNull(start + 21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(start + 23, model.getIntenticonId());
+    statement.bindLong(start + 24, model.getCategoryId());
+    statement.bindStringOrNull(start + 25, model.getLocationName());
+    statement.bindStringOrNull(start + 26, model.getKeyword());
+    statement.bindLong(start + 27, model.getValidTill());
     // Booleans are written as 1 or 0, which loadFromCursor reads back; a NULL there reads as
     // false.
-    statement.h(start + 28, model.isDismissed() ? 1L : 0L);
-    statement.h(start + 29, model.isViewed() ? 1L : 0L);
-    statement.c(start + 30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(start + 31, model.getSource());
-    statement.h(start + 32, model.getPriority());
-    statement.c(start + 33, model.getTelephone());
+    statement.bindLong(start + 28, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(start + 29, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(start + 30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 31, model.getSource());
+    statement.bindLong(start + 32, model.getPriority());
+    statement.bindStringOrNull(start + 33, model.getTelephone());
   }
 
   /**
@@ -492,8 +492,8 @@ public final class Humour_Table extends e_2 {
     bindToInsertValues(values, model);
   }
 
-  public final void bindToStatement(g_2 statement, Humour model) {
-    statement.h(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, Humour model) {
+    statement.bindLong(1, model.id);
     // The row's own id is bound at index 1, so the shared insert binding starts at offset 1 and
     // fills indices 2 to 34, matching the compiled query that lists `id` first.
     bindToInsertStatement(statement, model, 1);
@@ -504,48 +504,48 @@ public final class Humour_Table extends e_2 {
    * the WHERE `id`=? condition. Both index 1 and index 35 take model.id, so an update never moves
    * a row to a different id.
    */
-  public final void bindToUpdateStatement(g_2 statement, Humour model) {
-    statement.h(1, model.id);
-    statement.h(2, model.hashcode);
-    statement.c(3, model.getTitle());
-    statement.c(4, model.getType());
-    statement.h(5, model.getServerOrder());
-    statement.c(6, model.getVideourl());
-    statement.c(7, model.getRefid());
-    statement.c(8, model.getValidityStartDate());
-    statement.c(9, model.getValidityEndDate());
-    statement.c(10, model.getName());
-    statement.c(11, model.getDescription());
-    statement.c(12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(14, model.getAlternateName());
-    statement.c(15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(18, model.getServiceType());
-    statement.c(19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(20, model.getIntent());
-    statement.c(21, model.getCategory());
-    statement.c(22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(24, model.getIntenticonId());
-    statement.h(25, model.getCategoryId());
-    statement.c(26, model.getLocationName());
-    statement.c(27, model.getKeyword());
-    statement.h(28, model.getValidTill());
-    statement.h(29, model.isDismissed() ? 1L : 0L);
-    statement.h(30, model.isViewed() ? 1L : 0L);
-    statement.c(31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(32, model.getSource());
-    statement.h(33, model.getPriority());
-    statement.c(34, model.getTelephone());
+  public final void bindToUpdateStatement(DatabaseStatement statement, Humour model) {
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.hashcode);
+    statement.bindStringOrNull(3, model.getTitle());
+    statement.bindStringOrNull(4, model.getType());
+    statement.bindLong(5, model.getServerOrder());
+    statement.bindStringOrNull(6, model.getVideourl());
+    statement.bindStringOrNull(7, model.getRefid());
+    statement.bindStringOrNull(8, model.getValidityStartDate());
+    statement.bindStringOrNull(9, model.getValidityEndDate());
+    statement.bindStringOrNull(10, model.getName());
+    statement.bindStringOrNull(11, model.getDescription());
+    statement.bindStringOrNull(12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(14, model.getAlternateName());
+    statement.bindStringOrNull(15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(18, model.getServiceType());
+    statement.bindStringOrNull(19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(20, model.getIntent());
+    statement.bindStringOrNull(21, model.getCategory());
+    statement.bindStringOrNull(22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(24, model.getIntenticonId());
+    statement.bindLong(25, model.getCategoryId());
+    statement.bindStringOrNull(26, model.getLocationName());
+    statement.bindStringOrNull(27, model.getKeyword());
+    statement.bindLong(28, model.getValidTill());
+    statement.bindLong(29, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(30, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(32, model.getSource());
+    statement.bindLong(33, model.getPriority());
+    statement.bindStringOrNull(34, model.getTelephone());
     // Bound last because the WHERE placeholder comes after all 34 SET placeholders in the update
     // query.
-    statement.h(35, model.id);
+    statement.bindLong(35, model.id);
   }
 
-  public final void bindToDeleteStatement(g_2 statement, Humour model) {
-    statement.h(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, Humour model) {
+    statement.bindLong(1, model.id);
   }
 
   /**
@@ -573,54 +573,54 @@ public final class Humour_Table extends e_2 {
   }
 
   @Override
-  public void bindToInsertStatement(g_2 statement, Object object, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object object, int start) {
     bindToInsertStatement(statement, (Humour) object, start);
   }
 
   @Override
-  public void bindToUpdateStatement(g_2 statement, Object object) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object object) {
     bindToUpdateStatement(statement, (Humour) object);
   }
 
   @Override
-  public void bindToDeleteStatement(g_2 statement, Object object) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object object) {
     bindToDeleteStatement(statement, (Humour) object);
   }
 
   @Override
-  public void bindToStatement(g_2 statement, Object object) {
+  public void bindToStatement(DatabaseStatement statement, Object object) {
     bindToStatement(statement, (Humour) object);
   }
 
   @Override
-  public void loadFromCursor(j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (Humour) model);
   }
 
   @Override
-  public boolean exists(Object model, i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((Humour) model, wrapper);
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((Humour) model);
   }
 
-  public final void loadFromCursor(j_2 cursor, Humour model) {
+  public final void loadFromCursor(FlowCursor cursor, Humour model) {
     // Scalar and string columns are read by name through the cursor helpers; only converted and
     // boolean columns need the explicit index and null checks below.
-    model.id = cursor.P("id");
-    model.hashcode = cursor.u("hashcode");
-    model.setTitle(cursor.g0("title"));
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+    model.id = cursor.getLongOrDefault("id");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
+    model.setTitle(cursor.getStringOrDefault("title"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     // Looked up by index instead of a helper because a missing column (-1) and a NULL cell both
     // need to go to the converter's null case instead of calling getString.
     int index_image = cursor.getColumnIndex("image");
@@ -638,7 +638,7 @@ public final class Humour_Table extends e_2 {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
     }
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
     int index_potentialAction = cursor.getColumnIndex("potentialAction");
     if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
       model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -657,15 +657,15 @@ public final class Humour_Table extends e_2 {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue(null));
     }
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
     int index_meta = cursor.getColumnIndex("meta");
     if (index_meta != -1 && !cursor.isNull(index_meta)) {
       model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue(null));
     }
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
     int index_attributes = cursor.getColumnIndex("attributes");
     if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
       model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -678,22 +678,22 @@ public final class Humour_Table extends e_2 {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
     }
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
     // A missing column or NULL cell sets false explicitly, so a reused model instance never keeps
     // a stale flag from an earlier row.
     int index_isDismissed = cursor.getColumnIndex("isDismissed");
     if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-      model.setDismissed(cursor.m(index_isDismissed));
+      model.setDismissed(cursor.getBoolean(index_isDismissed));
     } else {
       model.setDismissed(false);
     }
     int index_isViewed = cursor.getColumnIndex("isViewed");
     if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-      model.setViewed(cursor.m(index_isViewed));
+      model.setViewed(cursor.getBoolean(index_isViewed));
     } else {
       model.setViewed(false);
     }
@@ -703,26 +703,26 @@ public final class Humour_Table extends e_2 {
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
     }
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 
   /**
    * An id of 0 or below counts as never saved and skips the query; otherwise the row exists only
    * if a select matching this id finds it in the given database wrapper.
    */
-  public final boolean exists(Humour model, i_2 wrapper) {
-    return model.id > 0 && n_2.c().a(Humour.class).t(getPrimaryConditionClause(model)).h(wrapper);
+  public final boolean exists(Humour model, DatabaseWrapper wrapper) {
+    return model.id > 0 && SQLite.selectCountOf().from(Humour.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   /**
    * The primary key is only `id`, so the condition compares that single column with the model's
    * current id.
    */
-  public final k_2 getPrimaryConditionClause(Humour model) {
-    k_2 clause = k_2.t();
-    clause.q(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(Humour model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 }

@@ -11,160 +11,160 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class MeraEvent_Table extends e_2<MeraEvent> {
+public final class MeraEvent_Table extends ModelAdapter<MeraEvent> {
 
-  public static final b_2<Long> id = new b_2<>(MeraEvent.class, "id");
+  public static final Property<Long> id = new Property<>(MeraEvent.class, "id");
 
-  public static final b_2<Integer> hashcode = new b_2<>(MeraEvent.class, "hashcode");
+  public static final Property<Integer> hashcode = new Property<>(MeraEvent.class, "hashcode");
 
-  public static final b_2<String> venueName = new b_2<>(MeraEvent.class, "venueName");
+  public static final Property<String> venueName = new Property<>(MeraEvent.class, "venueName");
 
-  public static final b_2<String> endDate = new b_2<>(MeraEvent.class, "endDate");
+  public static final Property<String> endDate = new Property<>(MeraEvent.class, "endDate");
 
-  public static final b_2<String> startDate = new b_2<>(MeraEvent.class, "startDate");
+  public static final Property<String> startDate = new Property<>(MeraEvent.class, "startDate");
 
-  public static final b_2<String> type = new b_2<>(MeraEvent.class, "type");
+  public static final Property<String> type = new Property<>(MeraEvent.class, "type");
 
-  public static final b_2<Long> serverOrder = new b_2<>(MeraEvent.class, "serverOrder");
+  public static final Property<Long> serverOrder = new Property<>(MeraEvent.class, "serverOrder");
 
-  public static final b_2<String> videourl = new b_2<>(MeraEvent.class, "videourl");
+  public static final Property<String> videourl = new Property<>(MeraEvent.class, "videourl");
 
-  public static final b_2<String> refid = new b_2<>(MeraEvent.class, "refid");
+  public static final Property<String> refid = new Property<>(MeraEvent.class, "refid");
 
-  public static final b_2<String> validityStartDate = new b_2<>(MeraEvent.class, "validityStartDate");
+  public static final Property<String> validityStartDate = new Property<>(MeraEvent.class, "validityStartDate");
 
-  public static final b_2<String> validityEndDate = new b_2<>(MeraEvent.class, "validityEndDate");
+  public static final Property<String> validityEndDate = new Property<>(MeraEvent.class, "validityEndDate");
 
-  public static final b_2<String> name = new b_2<>(MeraEvent.class, "name");
+  public static final Property<String> name = new Property<>(MeraEvent.class, "name");
 
-  public static final b_2<String> description = new b_2<>(MeraEvent.class, "description");
+  public static final Property<String> description = new Property<>(MeraEvent.class, "description");
 
   /**
    * This column is stored as TEXT through a type converter and is not kept as a plain field value.
    */
-  public static final c_2 image = new c_2(MeraEvent.class, "image",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty image = new TypeConvertedProperty(MeraEvent.class, "image",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
       // The converter is an instance field, so the static column looks up this adapter through
       // FlowManager and casts it. The cast holds only while MeraEvent is registered with a
       // MeraEvent_Table.
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final c_2 logo = new c_2(MeraEvent.class, "logo",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty logo = new TypeConvertedProperty(MeraEvent.class, "logo",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final b_2<String> alternateName = new b_2<>(MeraEvent.class, "alternateName");
+  public static final Property<String> alternateName = new Property<>(MeraEvent.class, "alternateName");
 
-  public static final c_2 potentialAction = new c_2(MeraEvent.class, "potentialAction",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(MeraEvent.class, "potentialAction",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterPotentialActionConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterPotentialActionConverter;
     }
   });
 
-  public static final c_2 serverLocation = new c_2(MeraEvent.class, "serverLocation",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(MeraEvent.class, "serverLocation",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterServerLocationConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterServerLocationConverter;
     }
   });
 
-  public static final c_2 provider = new c_2(MeraEvent.class, "provider",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty provider = new TypeConvertedProperty(MeraEvent.class, "provider",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterProviderConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterProviderConverter;
     }
   });
 
-  public static final b_2<String> serviceType = new b_2<>(MeraEvent.class, "serviceType");
+  public static final Property<String> serviceType = new Property<>(MeraEvent.class, "serviceType");
 
-  public static final c_2 meta = new c_2(MeraEvent.class, "meta",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty meta = new TypeConvertedProperty(MeraEvent.class, "meta",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterMetaConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterMetaConverter;
     }
   });
 
-  public static final b_2<String> intent = new b_2<>(MeraEvent.class, "intent");
+  public static final Property<String> intent = new Property<>(MeraEvent.class, "intent");
 
-  public static final b_2<String> category = new b_2<>(MeraEvent.class, "category");
+  public static final Property<String> category = new Property<>(MeraEvent.class, "category");
 
-  public static final c_2 attributes = new c_2(MeraEvent.class, "attributes",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty attributes = new TypeConvertedProperty(MeraEvent.class, "attributes",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterAttributesConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAttributesConverter;
     }
   });
 
-  public static final c_2 additionalProperties = new c_2(MeraEvent.class, "additionalProperties",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(MeraEvent.class, "additionalProperties",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterAdditionalPropertyConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAdditionalPropertyConverter;
     }
   });
 
-  public static final b_2<Integer> intenticonId = new b_2<>(MeraEvent.class, "intenticonId");
+  public static final Property<Integer> intenticonId = new Property<>(MeraEvent.class, "intenticonId");
 
-  public static final b_2<Integer> categoryId = new b_2<>(MeraEvent.class, "categoryId");
+  public static final Property<Integer> categoryId = new Property<>(MeraEvent.class, "categoryId");
 
-  public static final b_2<String> locationName = new b_2<>(MeraEvent.class, "locationName");
+  public static final Property<String> locationName = new Property<>(MeraEvent.class, "locationName");
 
-  public static final b_2<String> keyword = new b_2<>(MeraEvent.class, "keyword");
+  public static final Property<String> keyword = new Property<>(MeraEvent.class, "keyword");
 
-  public static final b_2<Long> validTill = new b_2<>(MeraEvent.class, "validTill");
+  public static final Property<Long> validTill = new Property<>(MeraEvent.class, "validTill");
 
-  public static final b_2<Boolean> isDismissed = new b_2<>(MeraEvent.class, "isDismissed");
+  public static final Property<Boolean> isDismissed = new Property<>(MeraEvent.class, "isDismissed");
 
-  public static final b_2<Boolean> isViewed = new b_2<>(MeraEvent.class, "isViewed");
+  public static final Property<Boolean> isViewed = new Property<>(MeraEvent.class, "isViewed");
 
-  public static final c_2 video = new c_2(MeraEvent.class, "video",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty video = new TypeConvertedProperty(MeraEvent.class, "video",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((MeraEvent_Table) FlowManager.g(modelClass)).typeConverterSubjectOfConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((MeraEvent_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterSubjectOfConverter;
     }
   });
 
-  public static final b_2<String> source = new b_2<>(MeraEvent.class, "source");
+  public static final Property<String> source = new Property<>(MeraEvent.class, "source");
 
-  public static final b_2<Integer> priority = new b_2<>(MeraEvent.class, "priority");
+  public static final Property<Integer> priority = new Property<>(MeraEvent.class, "priority");
 
-  public static final b_2<String> telephone = new b_2<>(MeraEvent.class, "telephone");
+  public static final Property<String> telephone = new Property<>(MeraEvent.class, "telephone");
 
   /**
    * The order follows the creation query, with id first and telephone last. Keep it in step when
    * adding a column.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, hashcode, venueName, endDate, startDate, type, serverOrder, videourl, refid, validityStartDate, validityEndDate, name, description, image, logo, alternateName, potentialAction, serverLocation, provider, serviceType, meta, intent, category, attributes, additionalProperties, intenticonId, categoryId, locationName, keyword, validTill, isDismissed, isViewed, video, source, priority, telephone};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, hashcode, venueName, endDate, startDate, type, serverOrder, videourl, refid, validityStartDate, validityEndDate, name, description, image, logo, alternateName, potentialAction, serverLocation, provider, serviceType, meta, intent, category, attributes, additionalProperties, intenticonId, categoryId, locationName, keyword, validTill, isDismissed, isViewed, video, source, priority, telephone};
 
   private final MetaConverter typeConverterMetaConverter = new MetaConverter();
 
@@ -185,7 +185,7 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    */
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public MeraEvent_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public MeraEvent_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -223,7 +223,7 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -233,47 +233,47 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    * Reordering any line here without changing the query text puts values into the wrong columns.
    */
   @Override
-  public final void bindToInsertStatement(g_2 statement, MeraEvent model,
+  public final void bindToInsertStatement(DatabaseStatement statement, MeraEvent model,
       int start) {
-    statement.h(start + 1, model.hashcode);
-    statement.c(start + 2, model.getVenueName());
-    statement.c(start + 3, model.getEndDate());
-    statement.c(start + 4, model.getStartDate());
-    statement.c(start + 5, model.getType());
-    statement.h(start + 6, model.getServerOrder());
-    statement.c(start + 7, model.getVideourl());
-    statement.c(start + 8, model.getRefid());
-    statement.c(start + 9, model.getValidityStartDate());
-    statement.c(start + 10, model.getValidityEndDate());
-    statement.c(start + 11, model.getName());
-    statement.c(start + 12, model.getDescription());
+    statement.bindLong(start + 1, model.hashcode);
+    statement.bindStringOrNull(start + 2, model.getVenueName());
+    statement.bindStringOrNull(start + 3, model.getEndDate());
+    statement.bindStringOrNull(start + 4, model.getStartDate());
+    statement.bindStringOrNull(start + 5, model.getType());
+    statement.bindLong(start + 6, model.getServerOrder());
+    statement.bindStringOrNull(start + 7, model.getVideourl());
+    statement.bindStringOrNull(start + 8, model.getRefid());
+    statement.bindStringOrNull(start + 9, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 10, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 11, model.getName());
+    statement.bindStringOrNull(start + 12, model.getDescription());
     // A null object is written as SQL NULL and the converter is never called with it. Only
     // non-null values pass through getDBValue.
-    statement.c(start + 13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(start + 14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(start + 15, model.getAlternateName());
-    statement.c(start + 16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(start + 17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(start + 18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(start + 19, model.getServiceType());
-    statement.c(start + 20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(start + 21, model.getIntent());
-    statement.c(start + 22, model.getCategory());
-    statement.c(start + 23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(start + 24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(start + 25, model.getIntenticonId());
-    statement.h(start + 26, model.getCategoryId());
-    statement.c(start + 27, model.getLocationName());
-    statement.c(start + 28, model.getKeyword());
-    statement.h(start + 29, model.getValidTill());
+    statement.bindStringOrNull(start + 13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 15, model.getAlternateName());
+    statement.bindStringOrNull(start + 16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 19, model.getServiceType());
+    statement.bindStringOrNull(start + 20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 21, model.getIntent());
+    statement.bindStringOrNull(start + 22, model.getCategory());
+    statement.bindStringOrNull(start + 23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(start + 25, model.getIntenticonId());
+    statement.bindLong(start + 26, model.getCategoryId());
+    statement.bindStringOrNull(start + 27, model.getLocationName());
+    statement.bindStringOrNull(start + 28, model.getKeyword());
+    statement.bindLong(start + 29, model.getValidTill());
     // Booleans are stored in INTEGER columns as 1 or 0. loadFromCursor reads them back, and treats
     // a missing or NULL column as false.
-    statement.h(start + 30, model.isDismissed() ? 1L : 0L);
-    statement.h(start + 31, model.isViewed() ? 1L : 0L);
-    statement.c(start + 32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(start + 33, model.getSource());
-    statement.h(start + 34, model.getPriority());
-    statement.c(start + 35, model.getTelephone());
+    statement.bindLong(start + 30, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(start + 31, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(start + 32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 33, model.getSource());
+    statement.bindLong(start + 34, model.getPriority());
+    statement.bindStringOrNull(start + 35, model.getTelephone());
   }
 
   @Override
@@ -322,8 +322,8 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
   }
 
   @Override
-  public final void bindToStatement(g_2 statement, MeraEvent model) {
-    statement.h(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, MeraEvent model) {
+    statement.bindLong(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -332,46 +332,46 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    * getUpdateStatementQuery one for one, with the WHERE id at 37.
    */
   @Override
-  public final void bindToUpdateStatement(g_2 statement, MeraEvent model) {
-    statement.h(1, model.id);
-    statement.h(2, model.hashcode);
-    statement.c(3, model.getVenueName());
-    statement.c(4, model.getEndDate());
-    statement.c(5, model.getStartDate());
-    statement.c(6, model.getType());
-    statement.h(7, model.getServerOrder());
-    statement.c(8, model.getVideourl());
-    statement.c(9, model.getRefid());
-    statement.c(10, model.getValidityStartDate());
-    statement.c(11, model.getValidityEndDate());
-    statement.c(12, model.getName());
-    statement.c(13, model.getDescription());
-    statement.c(14, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(15, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(16, model.getAlternateName());
-    statement.c(17, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(18, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(19, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(20, model.getServiceType());
-    statement.c(21, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(22, model.getIntent());
-    statement.c(23, model.getCategory());
-    statement.c(24, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(25, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(26, model.getIntenticonId());
-    statement.h(27, model.getCategoryId());
-    statement.c(28, model.getLocationName());
-    statement.c(29, model.getKeyword());
-    statement.h(30, model.getValidTill());
-    statement.h(31, model.isDismissed() ? 1L : 0L);
-    statement.h(32, model.isViewed() ? 1L : 0L);
-    statement.c(33, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(34, model.getSource());
-    statement.h(35, model.getPriority());
-    statement.c(36, model.getTelephone());
+  public final void bindToUpdateStatement(DatabaseStatement statement, MeraEvent model) {
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.hashcode);
+    statement.bindStringOrNull(3, model.getVenueName());
+    statement.bindStringOrNull(4, model.getEndDate());
+    statement.bindStringOrNull(5, model.getStartDate());
+    statement.bindStringOrNull(6, model.getType());
+    statement.bindLong(7, model.getServerOrder());
+    statement.bindStringOrNull(8, model.getVideourl());
+    statement.bindStringOrNull(9, model.getRefid());
+    statement.bindStringOrNull(10, model.getValidityStartDate());
+    statement.bindStringOrNull(11, model.getValidityEndDate());
+    statement.bindStringOrNull(12, model.getName());
+    statement.bindStringOrNull(13, model.getDescription());
+    statement.bindStringOrNull(14, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(15, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(16, model.getAlternateName());
+    statement.bindStringOrNull(17, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(18, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(19, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(20, model.getServiceType());
+    statement.bindStringOrNull(21, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(22, model.getIntent());
+    statement.bindStringOrNull(23, model.getCategory());
+    statement.bindStringOrNull(24, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(25, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(26, model.getIntenticonId());
+    statement.bindLong(27, model.getCategoryId());
+    statement.bindStringOrNull(28, model.getLocationName());
+    statement.bindStringOrNull(29, model.getKeyword());
+    statement.bindLong(30, model.getValidTill());
+    statement.bindLong(31, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(32, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(33, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(34, model.getSource());
+    statement.bindLong(35, model.getPriority());
+    statement.bindStringOrNull(36, model.getTelephone());
     // This binds the WHERE id. The row is matched by the same id that the SET list writes at index
     // 1.
-    statement.h(37, model.id);
+    statement.bindLong(37, model.id);
   }
 
   @Override
@@ -410,8 +410,8 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
   }
 
   @Override
-  public final lb.c_2<MeraEvent> createSingleModelSaver() {
-    return new lb.a_2();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<MeraEvent> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
   }
 
   /**
@@ -419,8 +419,8 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    * so a new column needs its own case.
    */
   @Override
-  public final b_2<?> getProperty(String columnName) {
-    String name = hb.c_2.m(columnName);
+  public final Property<?> getProperty(String columnName) {
+    String name = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (name) {
       case "`id`": {
         return id;
@@ -542,20 +542,20 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    * Plain columns are read by name. Converter-backed columns are read through getColumnIndex, so a
    * column absent from the cursor (index -1) is handled the same as a NULL value.
    */
-  public final void loadFromCursor(j_2 cursor, MeraEvent model) {
-    model.id = cursor.P("id");
-    model.hashcode = cursor.u("hashcode");
-    model.setVenueName(cursor.g0("venueName"));
-    model.setEndDate(cursor.g0("endDate"));
-    model.setStartDate(cursor.g0("startDate"));
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+  public final void loadFromCursor(FlowCursor cursor, MeraEvent model) {
+    model.id = cursor.getLongOrDefault("id");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
+    model.setVenueName(cursor.getStringOrDefault("venueName"));
+    model.setEndDate(cursor.getStringOrDefault("endDate"));
+    model.setStartDate(cursor.getStringOrDefault("startDate"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
 
     int index_image = cursor.getColumnIndex("image");
     if(index_image != -1 && !cursor.isNull(index_image)) {
@@ -574,7 +574,7 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
       model.setLogo(typeConverterImageObjectConverter.getModelValue((String) null));
     }
 
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
 
     int index_potentialAction = cursor.getColumnIndex("potentialAction");
     if(index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
@@ -597,7 +597,7 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
       model.setProvider(typeConverterProviderConverter.getModelValue((String) null));
     }
 
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
 
     int index_meta = cursor.getColumnIndex("meta");
     if(index_meta != -1 && !cursor.isNull(index_meta)) {
@@ -606,8 +606,8 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
       model.setMeta(typeConverterMetaConverter.getModelValue((String) null));
     }
 
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
 
     int index_attributes = cursor.getColumnIndex("attributes");
     if(index_attributes != -1 && !cursor.isNull(index_attributes)) {
@@ -623,15 +623,15 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue((String) null));
     }
 
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
 
     int index_isDismissed = cursor.getColumnIndex("isDismissed");
     if(index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-      model.setDismissed(cursor.m(index_isDismissed));
+      model.setDismissed(cursor.getBoolean(index_isDismissed));
     } else {
       // A missing or NULL flag becomes false, which matches the 0 that the bind methods write for
       // false.
@@ -640,7 +640,7 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
 
     int index_isViewed = cursor.getColumnIndex("isViewed");
     if(index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-      model.setViewed(cursor.m(index_isViewed));
+      model.setViewed(cursor.getBoolean(index_isViewed));
     } else {
       model.setViewed(false);
     }
@@ -652,9 +652,9 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue((String) null));
     }
 
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 
   /**
@@ -662,16 +662,16 @@ public final class MeraEvent_Table extends e_2<MeraEvent> {
    * leads to a lookup by primary key.
    */
   @Override
-  public final boolean exists(MeraEvent model, i_2 wrapper) {
-    return model.id > 0 && n_2.c().a(MeraEvent.class).t(getPrimaryConditionClause(model)).h(wrapper);
+  public final boolean exists(MeraEvent model, DatabaseWrapper wrapper) {
+    return model.id > 0 && SQLite.selectCountOf().from(MeraEvent.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(MeraEvent model) {
+  public final OperatorGroup getPrimaryConditionClause(MeraEvent model) {
     // The primary key is id alone, so update, delete and exists all select a row by that single
     // column.
-    k_2 clause = k_2.t();
-    clause.q(id.a(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 }

@@ -14,23 +14,23 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import lb.AutoIncrementModelSaver;
-import lb.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps MusicAlbum to the `MusicAlbum` table. Column order must stay the same across
@@ -71,7 +71,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterImageObjectConverter;
     }
   });
@@ -80,7 +80,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterImageObjectConverter;
     }
   });
@@ -91,7 +91,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterPotentialActionConverter;
     }
   });
@@ -100,7 +100,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterServerLocationConverter;
     }
   });
@@ -109,7 +109,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterProviderConverter;
     }
   });
@@ -120,7 +120,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterMetaConverter;
     }
   });
@@ -133,7 +133,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterAttributesConverter;
     }
   });
@@ -142,7 +142,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterAdditionalPropertyConverter;
     }
   });
@@ -168,7 +168,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getTableAdapter(modelClass);
+      MusicAlbum_Table adapter = (MusicAlbum_Table) FlowManager.getInstanceAdapter(modelClass);
       return adapter.typeConverterSubjectOfConverter;
     }
   });
@@ -582,8 +582,8 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
    * The primary key is id alone. exists uses this clause to find the row.
    */
   @Override
-  public final ConditionGroup getPrimaryConditionClause(MusicAlbum model) {
-    ConditionGroup clause = ConditionGroup.clause();
+  public final OperatorGroup getPrimaryConditionClause(MusicAlbum model) {
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.id));
     return clause;
   }
@@ -605,7 +605,7 @@ public final class MusicAlbum_Table extends ModelAdapter<MusicAlbum> {
    */
   @Override
   public final Property getProperty(String columnName) {
-    columnName = NameUtils.normalize(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;

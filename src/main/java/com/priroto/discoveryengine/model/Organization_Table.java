@@ -11,120 +11,120 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class Organization_Table extends e_2 {
-    public static final b_2 id = new b_2(Organization.class, "id");
-    public static final b_2 hashcode = new b_2(Organization.class, "hashcode");
-    public static final b_2 type = new b_2(Organization.class, "type");
-    public static final b_2 serverOrder = new b_2(Organization.class, "serverOrder");
-    public static final b_2 videourl = new b_2(Organization.class, "videourl");
-    public static final b_2 refid = new b_2(Organization.class, "refid");
-    public static final b_2 validityStartDate = new b_2(Organization.class, "validityStartDate");
-    public static final b_2 validityEndDate = new b_2(Organization.class, "validityEndDate");
-    public static final b_2 name = new b_2(Organization.class, "name");
-    public static final b_2 description = new b_2(Organization.class, "description");
+public final class Organization_Table extends ModelAdapter {
+    public static final Property id = new Property(Organization.class, "id");
+    public static final Property hashcode = new Property(Organization.class, "hashcode");
+    public static final Property type = new Property(Organization.class, "type");
+    public static final Property serverOrder = new Property(Organization.class, "serverOrder");
+    public static final Property videourl = new Property(Organization.class, "videourl");
+    public static final Property refid = new Property(Organization.class, "refid");
+    public static final Property validityStartDate = new Property(Organization.class, "validityStartDate");
+    public static final Property validityEndDate = new Property(Organization.class, "validityEndDate");
+    public static final Property name = new Property(Organization.class, "name");
+    public static final Property description = new Property(Organization.class, "description");
     /**
      * Columns stored through a type converter fetch it from the table instance at the time of the
      * call, not from a static field, because the converters are instance fields created in the
      * constructor. The cast throws ClassCastException if that lookup yields anything but an
      * Organization_Table.
      */
-    public static final c_2 image = new c_2(Organization.class, "image", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty image = new TypeConvertedProperty(Organization.class, "image", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
         }
     });
-    public static final c_2 logo = new c_2(Organization.class, "logo", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty logo = new TypeConvertedProperty(Organization.class, "logo", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
         }
     });
-    public static final b_2 alternateName = new b_2(Organization.class, "alternateName");
-    public static final c_2 potentialAction = new c_2(Organization.class, "potentialAction", true,
-    new c_2.a_2() {
+    public static final Property alternateName = new Property(Organization.class, "alternateName");
+    public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(Organization.class, "potentialAction", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterPotentialActionConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterPotentialActionConverter;
         }
     });
-    public static final c_2 serverLocation = new c_2(Organization.class, "serverLocation", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(Organization.class, "serverLocation", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterServerLocationConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterServerLocationConverter;
         }
     });
-    public static final c_2 provider = new c_2(Organization.class, "provider", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty provider = new TypeConvertedProperty(Organization.class, "provider", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterProviderConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterProviderConverter;
         }
     });
-    public static final b_2 serviceType = new b_2(Organization.class, "serviceType");
-    public static final c_2 meta = new c_2(Organization.class, "meta", true,
-    new c_2.a_2() {
+    public static final Property serviceType = new Property(Organization.class, "serviceType");
+    public static final TypeConvertedProperty meta = new TypeConvertedProperty(Organization.class, "meta", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterMetaConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterMetaConverter;
         }
     });
-    public static final b_2 intent = new b_2(Organization.class, "intent");
-    public static final b_2 category = new b_2(Organization.class, "category");
-    public static final c_2 attributes = new c_2(Organization.class, "attributes", true,
-    new c_2.a_2() {
+    public static final Property intent = new Property(Organization.class, "intent");
+    public static final Property category = new Property(Organization.class, "category");
+    public static final TypeConvertedProperty attributes = new TypeConvertedProperty(Organization.class, "attributes", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterAttributesConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterAttributesConverter;
         }
     });
-    public static final c_2 additionalProperties = new c_2(Organization.class, "additionalProperties", true,
-    new c_2.a_2() {
+    public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(Organization.class, "additionalProperties", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterAdditionalPropertyConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterAdditionalPropertyConverter;
         }
     });
-    public static final b_2 intenticonId = new b_2(Organization.class, "intenticonId");
-    public static final b_2 categoryId = new b_2(Organization.class, "categoryId");
-    public static final b_2 locationName = new b_2(Organization.class, "locationName");
-    public static final b_2 keyword = new b_2(Organization.class, "keyword");
-    public static final b_2 validTill = new b_2(Organization.class, "validTill");
-    public static final b_2 isDismissed = new b_2(Organization.class, "isDismissed");
-    public static final b_2 isViewed = new b_2(Organization.class, "isViewed");
-    public static final c_2 video = new c_2(Organization.class, "video", true,
-    new c_2.a_2() {
+    public static final Property intenticonId = new Property(Organization.class, "intenticonId");
+    public static final Property categoryId = new Property(Organization.class, "categoryId");
+    public static final Property locationName = new Property(Organization.class, "locationName");
+    public static final Property keyword = new Property(Organization.class, "keyword");
+    public static final Property validTill = new Property(Organization.class, "validTill");
+    public static final Property isDismissed = new Property(Organization.class, "isDismissed");
+    public static final Property isViewed = new Property(Organization.class, "isViewed");
+    public static final TypeConvertedProperty video = new TypeConvertedProperty(Organization.class, "video", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 getTypeConverter(Class<?> table) {
-            return ((Organization_Table)FlowManager.g(table)).typeConverterSubjectOfConverter;
+        public final TypeConverter getTypeConverter(Class<?> table) {
+            return ((Organization_Table)FlowManager.getInstanceAdapter(table)).typeConverterSubjectOfConverter;
         }
     });
-    public static final b_2 source = new b_2(Organization.class, "source");
-    public static final b_2 priority = new b_2(Organization.class, "priority");
-    public static final b_2 telephone = new b_2(Organization.class, "telephone");
+    public static final Property source = new Property(Organization.class, "source");
+    public static final Property priority = new Property(Organization.class, "priority");
+    public static final Property telephone = new Property(Organization.class, "telephone");
     /**
      * The order here follows the column order of the creation and insert queries, with `id` first.
      * Keep them in step when a column is added or removed.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {id,hashcode,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone,};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {id,hashcode,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone,};
 
 
     private final MetaConverter typeConverterMetaConverter;
@@ -140,7 +140,7 @@ public final class Organization_Table extends e_2 {
      * these converters through that instance, so the converters cannot be moved to static fields
      * without changing those lookups.
      */
-    public Organization_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition_) {
+    public Organization_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition_) {
         super(databaseDefinition_);
         typeConverterMetaConverter = new MetaConverter();
         typeConverterAdditionalPropertyConverter = new AdditionalPropertyConverter();
@@ -168,7 +168,7 @@ public final class Organization_Table extends e_2 {
         return new Organization();
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -177,8 +177,8 @@ public final class Organization_Table extends e_2 {
      * that does not match any of the 33 columns throws IllegalArgumentException instead of
      * returning null.
      */
-    public final b_2 getProperty(String columnName) {
-        String quotedName = hb.c_2.m(columnName);
+    public final Property getProperty(String columnName) {
+        String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`id`": {
                 return id;
@@ -356,7 +356,7 @@ public final class Organization_Table extends e_2 {
     }
 
     @Override
-    public void bindToInsertStatement(g_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (Organization) model, start);
     }
 
@@ -365,52 +365,52 @@ public final class Organization_Table extends e_2 {
      * query, hashcode at 1 through telephone at 32. With start = 1, as bindToStatement passes, the
      * same fields land at 2 through 33 after `id` at 1.
      */
-    public final void bindToInsertStatement(g_2 statement, Organization model, int start) {
-        statement.h(start + 1, model.hashcode);
-        statement.c(start + 2, model.getType());
-        statement.h(start + 3, model.getServerOrder());
-        statement.c(start + 4, model.getVideourl());
-        statement.c(start + 5, model.getRefid());
-        statement.c(start + 6, model.getValidityStartDate());
-        statement.c(start + 7, model.getValidityEndDate());
-        statement.c(start + 8, model.getName());
-        statement.c(start + 9, model.getDescription());
+    public final void bindToInsertStatement(DatabaseStatement statement, Organization model, int start) {
+        statement.bindLong(start + 1, model.hashcode);
+        statement.bindStringOrNull(start + 2, model.getType());
+        statement.bindLong(start + 3, model.getServerOrder());
+        statement.bindStringOrNull(start + 4, model.getVideourl());
+        statement.bindStringOrNull(start + 5, model.getRefid());
+        statement.bindStringOrNull(start + 6, model.getValidityStartDate());
+        statement.bindStringOrNull(start + 7, model.getValidityEndDate());
+        statement.bindStringOrNull(start + 8, model.getName());
+        statement.bindStringOrNull(start + 9, model.getDescription());
         // A null object field is bound as SQL NULL without calling the converter. So getDBValue is
         // only ever given non-null values here, while getModelValue does receive null when reading
         // back.
-        statement.c(start + 10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(start + 11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) :
+        statement.bindStringOrNull(start + 10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(start + 11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) :
                 null);
-        statement.c(start + 12, model.getAlternateName());
-        statement.c(start + 13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) :
+        statement.bindStringOrNull(start + 12, model.getAlternateName());
+        statement.bindStringOrNull(start + 13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) :
                 null);
-        statement.c(start + 14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) :
+        statement.bindStringOrNull(start + 14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) :
                 null);
-        statement.c(start + 15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) :
+        statement.bindStringOrNull(start + 15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) :
                 null);
-        statement.c(start + 16, model.getServiceType());
-        statement.c(start + 17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) :
+        statement.bindStringOrNull(start + 16, model.getServiceType());
+        statement.bindStringOrNull(start + 17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) :
                 null);
-        statement.c(start + 18, model.getIntent());
-        statement.c(start + 19, model.getCategory());
-        statement.c(start + 20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) :
+        statement.bindStringOrNull(start + 18, model.getIntent());
+        statement.bindStringOrNull(start + 19, model.getCategory());
+        statement.bindStringOrNull(start + 20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) :
                 null);
-        statement.c(start + 21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) :
+        statement.bindStringOrNull(start + 21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) :
                 null);
-        statement.h(start + 22, model.getIntenticonId());
-        statement.h(start + 23, model.getCategoryId());
-        statement.c(start + 24, model.getLocationName());
-        statement.c(start + 25, model.getKeyword());
-        statement.h(start + 26, model.getValidTill());
+        statement.bindLong(start + 22, model.getIntenticonId());
+        statement.bindLong(start + 23, model.getCategoryId());
+        statement.bindStringOrNull(start + 24, model.getLocationName());
+        statement.bindStringOrNull(start + 25, model.getKeyword());
+        statement.bindLong(start + 26, model.getValidTill());
         // Booleans are stored as 1 or 0 in the INTEGER columns isDismissed and isViewed. On
         // reading back, a NULL or missing column becomes false.
-        statement.h(start + 27, model.isDismissed() ? 1L : 0L);
-        statement.h(start + 28, model.isViewed() ? 1L : 0L);
-        statement.c(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) :
+        statement.bindLong(start + 27, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(start + 28, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) :
                 null);
-        statement.c(start + 30, model.getSource());
-        statement.h(start + 31, model.getPriority());
-        statement.c(start + 32, model.getTelephone());
+        statement.bindStringOrNull(start + 30, model.getSource());
+        statement.bindLong(start + 31, model.getPriority());
+        statement.bindStringOrNull(start + 32, model.getTelephone());
     }
 
     @Override
@@ -483,7 +483,7 @@ public final class Organization_Table extends e_2 {
     }
 
     @Override
-    public void bindToStatement(g_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (Organization) model);
     }
 
@@ -491,13 +491,13 @@ public final class Organization_Table extends e_2 {
      * `id` takes index 1 here, so the remaining columns are shifted by passing start = 1 rather
      * than 0. Passing 0 would overwrite `id` with hashcode and leave index 33 unbound.
      */
-    public final void bindToStatement(g_2 statement, Organization model) {
-        statement.h(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, Organization model) {
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public void bindToUpdateStatement(g_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (Organization) model);
     }
 
@@ -505,64 +505,64 @@ public final class Organization_Table extends e_2 {
      * The binding order is spelled out here instead of reusing bindToInsertStatement, because the
      * statement ends with a second `id` at index 34 for the WHERE clause.
      */
-    public final void bindToUpdateStatement(g_2 statement, Organization model) {
-        statement.h(1, model.id);
-        statement.h(2, model.hashcode);
-        statement.c(3, model.getType());
-        statement.h(4, model.getServerOrder());
-        statement.c(5, model.getVideourl());
-        statement.c(6, model.getRefid());
-        statement.c(7, model.getValidityStartDate());
-        statement.c(8, model.getValidityEndDate());
-        statement.c(9, model.getName());
-        statement.c(10, model.getDescription());
-        statement.c(11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-        statement.c(12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) :
+    public final void bindToUpdateStatement(DatabaseStatement statement, Organization model) {
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.hashcode);
+        statement.bindStringOrNull(3, model.getType());
+        statement.bindLong(4, model.getServerOrder());
+        statement.bindStringOrNull(5, model.getVideourl());
+        statement.bindStringOrNull(6, model.getRefid());
+        statement.bindStringOrNull(7, model.getValidityStartDate());
+        statement.bindStringOrNull(8, model.getValidityEndDate());
+        statement.bindStringOrNull(9, model.getName());
+        statement.bindStringOrNull(10, model.getDescription());
+        statement.bindStringOrNull(11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+        statement.bindStringOrNull(12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) :
                 null);
-        statement.c(13, model.getAlternateName());
-        statement.c(14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) :
+        statement.bindStringOrNull(13, model.getAlternateName());
+        statement.bindStringOrNull(14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) :
                 null);
-        statement.c(15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) :
+        statement.bindStringOrNull(15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) :
                 null);
-        statement.c(16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) :
+        statement.bindStringOrNull(16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) :
                 null);
-        statement.c(17, model.getServiceType());
-        statement.c(18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) :
+        statement.bindStringOrNull(17, model.getServiceType());
+        statement.bindStringOrNull(18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) :
                 null);
-        statement.c(19, model.getIntent());
-        statement.c(20, model.getCategory());
-        statement.c(21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) :
+        statement.bindStringOrNull(19, model.getIntent());
+        statement.bindStringOrNull(20, model.getCategory());
+        statement.bindStringOrNull(21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) :
                 null);
-        statement.c(22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) :
+        statement.bindStringOrNull(22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) :
                 null);
-        statement.h(23, model.getIntenticonId());
-        statement.h(24, model.getCategoryId());
-        statement.c(25, model.getLocationName());
-        statement.c(26, model.getKeyword());
-        statement.h(27, model.getValidTill());
-        statement.h(28, model.isDismissed() ? 1L : 0L);
-        statement.h(29, model.isViewed() ? 1L : 0L);
-        statement.c(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) :
+        statement.bindLong(23, model.getIntenticonId());
+        statement.bindLong(24, model.getCategoryId());
+        statement.bindStringOrNull(25, model.getLocationName());
+        statement.bindStringOrNull(26, model.getKeyword());
+        statement.bindLong(27, model.getValidTill());
+        statement.bindLong(28, model.isDismissed() ? 1L : 0L);
+        statement.bindLong(29, model.isViewed() ? 1L : 0L);
+        statement.bindStringOrNull(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) :
                 null);
-        statement.c(31, model.getSource());
-        statement.h(32, model.getPriority());
-        statement.c(33, model.getTelephone());
+        statement.bindStringOrNull(31, model.getSource());
+        statement.bindLong(32, model.getPriority());
+        statement.bindStringOrNull(33, model.getTelephone());
         // This binds the WHERE `id`. Leaving it out would leave that placeholder unbound, so the
         // update would not match the intended row.
-        statement.h(34, model.id);
+        statement.bindLong(34, model.id);
     }
 
     @Override
-    public void bindToDeleteStatement(g_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (Organization) model);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, Organization model) {
-        statement.h(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, Organization model) {
+        statement.bindLong(1, model.id);
     }
 
     @Override
-    public void loadFromCursor(j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (Organization) model);
     }
 
@@ -572,17 +572,17 @@ public final class Organization_Table extends e_2 {
      * whatever the converter returns for null and keeps no earlier value. The flags default to
      * false instead.
      */
-    public final void loadFromCursor(j_2 cursor, Organization model) {
-        model.id = cursor.P("id");
-        model.hashcode = cursor.u("hashcode");
-        model.setType(cursor.g0("type"));
-        model.setServerOrder(cursor.P("serverOrder"));
-        model.setVideourl(cursor.g0("videourl"));
-        model.setRefid(cursor.g0("refid"));
-        model.setValidityStartDate(cursor.g0("validityStartDate"));
-        model.setValidityEndDate(cursor.g0("validityEndDate"));
-        model.setName(cursor.g0("name"));
-        model.setDescription(cursor.g0("description"));
+    public final void loadFromCursor(FlowCursor cursor, Organization model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
+        model.setType(cursor.getStringOrDefault("type"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+        model.setVideourl(cursor.getStringOrDefault("videourl"));
+        model.setRefid(cursor.getStringOrDefault("refid"));
+        model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+        model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
         // image and logo share one ImageObjectConverter, so a change to that converter's format
         // affects both columns and all rows already stored in them.
         int index_image = cursor.getColumnIndex("image");
@@ -597,7 +597,7 @@ public final class Organization_Table extends e_2 {
         } else {
             model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
         }
-        model.setAlternateName(cursor.g0("alternateName"));
+        model.setAlternateName(cursor.getStringOrDefault("alternateName"));
         int index_potentialAction = cursor.getColumnIndex("potentialAction");
         if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
             model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -616,15 +616,15 @@ public final class Organization_Table extends e_2 {
         } else {
             model.setProvider(typeConverterProviderConverter.getModelValue(null));
         }
-        model.setServiceType(cursor.g0("serviceType"));
+        model.setServiceType(cursor.getStringOrDefault("serviceType"));
         int index_meta = cursor.getColumnIndex("meta");
         if (index_meta != -1 && !cursor.isNull(index_meta)) {
             model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
         } else {
             model.setMeta(typeConverterMetaConverter.getModelValue(null));
         }
-        model.setIntent(cursor.g0("intent"));
-        model.setCategory(cursor.g0("category"));
+        model.setIntent(cursor.getStringOrDefault("intent"));
+        model.setCategory(cursor.getStringOrDefault("category"));
         int index_attributes = cursor.getColumnIndex("attributes");
         if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
             model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -637,20 +637,20 @@ public final class Organization_Table extends e_2 {
         } else {
             model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
         }
-        model.setIntenticonId(cursor.u("intenticonId"));
-        model.setCategoryId(cursor.u("categoryId"));
-        model.setLocationName(cursor.g0("locationName"));
-        model.setKeyword(cursor.g0("keyword"));
-        model.setValidTill(cursor.P("validTill"));
+        model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+        model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+        model.setLocationName(cursor.getStringOrDefault("locationName"));
+        model.setKeyword(cursor.getStringOrDefault("keyword"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
         int index_isDismissed = cursor.getColumnIndex("isDismissed");
         if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-            model.setDismissed(cursor.m(index_isDismissed));
+            model.setDismissed(cursor.getBoolean(index_isDismissed));
         } else {
             model.setDismissed(false);
         }
         int index_isViewed = cursor.getColumnIndex("isViewed");
         if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-            model.setViewed(cursor.m(index_isViewed));
+            model.setViewed(cursor.getBoolean(index_isViewed));
         } else {
             model.setViewed(false);
         }
@@ -660,13 +660,13 @@ public final class Organization_Table extends e_2 {
         } else {
             model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
         }
-        model.setSource(cursor.g0("source"));
-        model.setPriority(cursor.u("priority"));
-        model.setTelephone(cursor.g0("telephone"));
+        model.setSource(cursor.getStringOrDefault("source"));
+        model.setPriority(cursor.getIntOrDefault("priority"));
+        model.setTelephone(cursor.getStringOrDefault("telephone"));
     }
 
     @Override
-    public boolean exists(Object model, i_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((Organization) model, wrapper);
     }
 
@@ -675,13 +675,13 @@ public final class Organization_Table extends e_2 {
      * new Organization never reaches the database lookup. It matches rows on `id` only, not on
      * hashcode.
      */
-    public final boolean exists(Organization model, i_2 wrapper) {
+    public final boolean exists(Organization model, DatabaseWrapper wrapper) {
         // The primary condition clause below is what ties this check to the `id` column.
-        return model.id > 0 && n_2.c().a(Organization.class).t(getPrimaryConditionClause(model)).h(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(Organization.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((Organization) model);
     }
 
@@ -689,14 +689,14 @@ public final class Organization_Table extends e_2 {
      * The clause is built on `id` alone, and the same clause is used by exists. A model whose id
      * is still 0 gives a clause that matches no row assigned by AUTOINCREMENT.
      */
-    public final k_2 getPrimaryConditionClause(Organization model) {
-        k_2 clause = k_2.t();
-        clause.q(id.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(Organization model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
     @Override
-    public final lb.c_2 createSingleModelSaver() {
-        return new lb.a_2();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
     }
 }

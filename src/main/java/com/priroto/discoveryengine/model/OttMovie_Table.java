@@ -12,162 +12,162 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class OttMovie_Table extends e_2 {
+public final class OttMovie_Table extends ModelAdapter {
 
 
-  public static final b_2 id = new b_2(OttMovie.class, "id");
+  public static final Property id = new Property(OttMovie.class, "id");
 
-  public static final b_2 hashcode = new b_2(OttMovie.class, "hashcode");
+  public static final Property hashcode = new Property(OttMovie.class, "hashcode");
 
   /**
    * Converter-backed columns fetch their converter from the table instance registered for the
    * model class, because the converters are instance fields and these properties are static.
    */
-  public static final c_2 productionCompany = new c_2(OttMovie.class, "productionCompany", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty productionCompany = new TypeConvertedProperty(OttMovie.class, "productionCompany", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterProductionTypeConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterProductionTypeConverter;
     }
   });
 
-  public static final b_2 type = new b_2(OttMovie.class, "type");
+  public static final Property type = new Property(OttMovie.class, "type");
 
-  public static final b_2 serverOrder = new b_2(OttMovie.class, "serverOrder");
+  public static final Property serverOrder = new Property(OttMovie.class, "serverOrder");
 
-  public static final b_2 videourl = new b_2(OttMovie.class, "videourl");
+  public static final Property videourl = new Property(OttMovie.class, "videourl");
 
-  public static final b_2 refid = new b_2(OttMovie.class, "refid");
+  public static final Property refid = new Property(OttMovie.class, "refid");
 
-  public static final b_2 validityStartDate = new b_2(OttMovie.class, "validityStartDate");
+  public static final Property validityStartDate = new Property(OttMovie.class, "validityStartDate");
 
-  public static final b_2 validityEndDate = new b_2(OttMovie.class, "validityEndDate");
+  public static final Property validityEndDate = new Property(OttMovie.class, "validityEndDate");
 
-  public static final b_2 name = new b_2(OttMovie.class, "name");
+  public static final Property name = new Property(OttMovie.class, "name");
 
-  public static final b_2 description = new b_2(OttMovie.class, "description");
+  public static final Property description = new Property(OttMovie.class, "description");
 
-  public static final c_2 image = new c_2(OttMovie.class, "image", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty image = new TypeConvertedProperty(OttMovie.class, "image", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final c_2 logo = new c_2(OttMovie.class, "logo", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty logo = new TypeConvertedProperty(OttMovie.class, "logo", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final b_2 alternateName = new b_2(OttMovie.class, "alternateName");
+  public static final Property alternateName = new Property(OttMovie.class, "alternateName");
 
-  public static final c_2 potentialAction = new c_2(OttMovie.class, "potentialAction", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(OttMovie.class, "potentialAction", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterPotentialActionConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterPotentialActionConverter;
     }
   });
 
-  public static final c_2 serverLocation = new c_2(OttMovie.class, "serverLocation", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(OttMovie.class, "serverLocation", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterServerLocationConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterServerLocationConverter;
     }
   });
 
-  public static final c_2 provider = new c_2(OttMovie.class, "provider", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty provider = new TypeConvertedProperty(OttMovie.class, "provider", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterProviderConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterProviderConverter;
     }
   });
 
-  public static final b_2 serviceType = new b_2(OttMovie.class, "serviceType");
+  public static final Property serviceType = new Property(OttMovie.class, "serviceType");
 
-  public static final c_2 meta = new c_2(OttMovie.class, "meta", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty meta = new TypeConvertedProperty(OttMovie.class, "meta", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterMetaConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterMetaConverter;
     }
   });
 
-  public static final b_2 intent = new b_2(OttMovie.class, "intent");
+  public static final Property intent = new Property(OttMovie.class, "intent");
 
-  public static final b_2 category = new b_2(OttMovie.class, "category");
+  public static final Property category = new Property(OttMovie.class, "category");
 
-  public static final c_2 attributes = new c_2(OttMovie.class, "attributes", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty attributes = new TypeConvertedProperty(OttMovie.class, "attributes", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterAttributesConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAttributesConverter;
     }
   });
 
-  public static final c_2 additionalProperties = new c_2(OttMovie.class, "additionalProperties", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(OttMovie.class, "additionalProperties", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterAdditionalPropertyConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAdditionalPropertyConverter;
     }
   });
 
-  public static final b_2 intenticonId = new b_2(OttMovie.class, "intenticonId");
+  public static final Property intenticonId = new Property(OttMovie.class, "intenticonId");
 
-  public static final b_2 categoryId = new b_2(OttMovie.class, "categoryId");
+  public static final Property categoryId = new Property(OttMovie.class, "categoryId");
 
-  public static final b_2 locationName = new b_2(OttMovie.class, "locationName");
+  public static final Property locationName = new Property(OttMovie.class, "locationName");
 
-  public static final b_2 keyword = new b_2(OttMovie.class, "keyword");
+  public static final Property keyword = new Property(OttMovie.class, "keyword");
 
-  public static final b_2 validTill = new b_2(OttMovie.class, "validTill");
+  public static final Property validTill = new Property(OttMovie.class, "validTill");
 
-  public static final b_2 isDismissed = new b_2(OttMovie.class, "isDismissed");
+  public static final Property isDismissed = new Property(OttMovie.class, "isDismissed");
 
-  public static final b_2 isViewed = new b_2(OttMovie.class, "isViewed");
+  public static final Property isViewed = new Property(OttMovie.class, "isViewed");
 
-  public static final c_2 video = new c_2(OttMovie.class, "video", true
-  ,new c_2.a_2() {
+  public static final TypeConvertedProperty video = new TypeConvertedProperty(OttMovie.class, "video", true
+  ,new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
-      return ((OttMovie_Table) FlowManager.g(modelClass)).typeConverterSubjectOfConverter;
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
+      return ((OttMovie_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterSubjectOfConverter;
     }
   });
 
-  public static final b_2 source = new b_2(OttMovie.class, "source");
+  public static final Property source = new Property(OttMovie.class, "source");
 
-  public static final b_2 priority = new b_2(OttMovie.class, "priority");
+  public static final Property priority = new Property(OttMovie.class, "priority");
 
-  public static final b_2 telephone = new b_2(OttMovie.class, "telephone");
+  public static final Property telephone = new Property(OttMovie.class, "telephone");
 
   /**
    * The order here follows the column order in getCreationQuery. A new column needs a property
    * field, an entry here, a case in getProperty, and bindings in every bind method and in
    * loadFromCursor.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = {
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = {
       id,
       hashcode,
       productionCompany,
@@ -203,7 +203,7 @@ public final class OttMovie_Table extends e_2 {
       priority,
       telephone};
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -230,7 +230,7 @@ public final class OttMovie_Table extends e_2 {
   private final SubjectOfConverter typeConverterSubjectOfConverter = new SubjectOfConverter();
 
 
-  public OttMovie_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public OttMovie_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -241,12 +241,12 @@ public final class OttMovie_Table extends e_2 {
   }
 
   @Override
-  public void bindToDeleteStatement(g_2 statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindToDeleteStatement(statement, (OttMovie) model);
   }
 
   @Override
-  public void bindToInsertStatement(g_2 statement, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
     bindToInsertStatement(statement, (OttMovie) model, start);
   }
 
@@ -256,17 +256,17 @@ public final class OttMovie_Table extends e_2 {
   }
 
   @Override
-  public void bindToStatement(g_2 statement, Object model) {
+  public void bindToStatement(DatabaseStatement statement, Object model) {
     bindToStatement(statement, (OttMovie) model);
   }
 
   @Override
-  public void bindToUpdateStatement(g_2 statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindToUpdateStatement(statement, (OttMovie) model);
   }
 
   @Override
-  public boolean exists(Object model, i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((OttMovie) model, wrapper);
   }
 
@@ -276,12 +276,12 @@ public final class OttMovie_Table extends e_2 {
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((OttMovie) model);
   }
 
   @Override
-  public void loadFromCursor(j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (OttMovie) model);
   }
 
@@ -304,8 +304,8 @@ public final class OttMovie_Table extends e_2 {
    * Column names are quoted before the switch, so each case compares against the backtick-quoted
    * form. Any name that matches no column throws instead of returning null.
    */
-  public final b_2 getProperty(String columnName) {
-    String quotedName = hb.c_2.m(columnName);
+  public final Property getProperty(String columnName) {
+    String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (quotedName) {
       case "`id`":{
         return id;}
@@ -399,44 +399,44 @@ public final class OttMovie_Table extends e_2 {
    * Reordering any line here without reordering both insert queries writes values into the wrong
    * columns.
    */
-  public final void bindToInsertStatement(g_2 statement, OttMovie model, int start) {
-    statement.h(start + 1, model.hashcode);
+  public final void bindToInsertStatement(DatabaseStatement statement, OttMovie model, int start) {
+    statement.bindLong(start + 1, model.hashcode);
     // A null object is bound as SQL NULL without calling the converter, so converters only ever
     // receive non-null values on write.
-    statement.c(start + 2, model.getProductionCompany() != null ? typeConverterProductionTypeConverter.getDBValue(model.getProductionCompany()) : null);
-    statement.c(start + 3, model.getType());
-    statement.h(start + 4, model.getServerOrder());
-    statement.c(start + 5, model.getVideourl());
-    statement.c(start + 6, model.getRefid());
-    statement.c(start + 7, model.getValidityStartDate());
-    statement.c(start + 8, model.getValidityEndDate());
-    statement.c(start + 9, model.getName());
-    statement.c(start + 10, model.getDescription());
-    statement.c(start + 11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(start + 12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(start + 13, model.getAlternateName());
-    statement.c(start + 14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(start + 15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(start + 16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(start + 17, model.getServiceType());
-    statement.c(start + 18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(start + 19, model.getIntent());
-    statement.c(start + 20, model.getCategory());
-    statement.c(start + 21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(start + 22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(start + 23, model.getIntenticonId());
-    statement.h(start + 24, model.getCategoryId());
-    statement.c(start + 25, model.getLocationName());
-    statement.c(start + 26, model.getKeyword());
-    statement.h(start + 27, model.getValidTill());
+    statement.bindStringOrNull(start + 2, model.getProductionCompany() != null ? typeConverterProductionTypeConverter.getDBValue(model.getProductionCompany()) : null);
+    statement.bindStringOrNull(start + 3, model.getType());
+    statement.bindLong(start + 4, model.getServerOrder());
+    statement.bindStringOrNull(start + 5, model.getVideourl());
+    statement.bindStringOrNull(start + 6, model.getRefid());
+    statement.bindStringOrNull(start + 7, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 8, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 9, model.getName());
+    statement.bindStringOrNull(start + 10, model.getDescription());
+    statement.bindStringOrNull(start + 11, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 12, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 13, model.getAlternateName());
+    statement.bindStringOrNull(start + 14, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 15, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 16, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 17, model.getServiceType());
+    statement.bindStringOrNull(start + 18, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 19, model.getIntent());
+    statement.bindStringOrNull(start + 20, model.getCategory());
+    statement.bindStringOrNull(start + 21, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 22, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(start + 23, model.getIntenticonId());
+    statement.bindLong(start + 24, model.getCategoryId());
+    statement.bindStringOrNull(start + 25, model.getLocationName());
+    statement.bindStringOrNull(start + 26, model.getKeyword());
+    statement.bindLong(start + 27, model.getValidTill());
     // Booleans are written as 1 or 0 to fit the INTEGER column, and loadFromCursor reads them back
     // the same way.
-    statement.h(start + 28, model.isDismissed() ? 1L : 0L);
-    statement.h(start + 29, model.isViewed() ? 1L : 0L);
-    statement.c(start + 30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(start + 31, model.getSource());
-    statement.h(start + 32, model.getPriority());
-    statement.c(start + 33, model.getTelephone());
+    statement.bindLong(start + 28, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(start + 29, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(start + 30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 31, model.getSource());
+    statement.bindLong(start + 32, model.getPriority());
+    statement.bindStringOrNull(start + 33, model.getTelephone());
   }
 
   /**
@@ -488,8 +488,8 @@ public final class OttMovie_Table extends e_2 {
     bindToInsertValues(values, model);
   }
 
-  public final void bindToStatement(g_2 statement, OttMovie model) {
-    statement.h(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, OttMovie model) {
+    statement.bindLong(1, model.id);
     // Shifts every insert index by one so slot 1 holds id. For example, hashcode lands at slot 2
     // and telephone at slot 34, matching the column order of the compiled statement query.
     bindToInsertStatement(statement, model, 1);
@@ -534,62 +534,62 @@ public final class OttMovie_Table extends e_2 {
    * at slot 35 for the WHERE clause. Adding or removing a column means renumbering every slot
    * below it and moving that final id slot.
    */
-  public final void bindToUpdateStatement(g_2 statement, OttMovie model) {
-    statement.h(1, model.id);
-    statement.h(2, model.hashcode);
-    statement.c(3, model.getProductionCompany() != null ? typeConverterProductionTypeConverter.getDBValue(model.getProductionCompany()) : null);
-    statement.c(4, model.getType());
-    statement.h(5, model.getServerOrder());
-    statement.c(6, model.getVideourl());
-    statement.c(7, model.getRefid());
-    statement.c(8, model.getValidityStartDate());
-    statement.c(9, model.getValidityEndDate());
-    statement.c(10, model.getName());
-    statement.c(11, model.getDescription());
-    statement.c(12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(14, model.getAlternateName());
-    statement.c(15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(18, model.getServiceType());
-    statement.c(19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(20, model.getIntent());
-    statement.c(21, model.getCategory());
-    statement.c(22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(24, model.getIntenticonId());
-    statement.h(25, model.getCategoryId());
-    statement.c(26, model.getLocationName());
-    statement.c(27, model.getKeyword());
-    statement.h(28, model.getValidTill());
-    statement.h(29, model.isDismissed() ? 1L : 0L);
-    statement.h(30, model.isViewed() ? 1L : 0L);
-    statement.c(31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(32, model.getSource());
-    statement.h(33, model.getPriority());
-    statement.c(34, model.getTelephone());
+  public final void bindToUpdateStatement(DatabaseStatement statement, OttMovie model) {
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.hashcode);
+    statement.bindStringOrNull(3, model.getProductionCompany() != null ? typeConverterProductionTypeConverter.getDBValue(model.getProductionCompany()) : null);
+    statement.bindStringOrNull(4, model.getType());
+    statement.bindLong(5, model.getServerOrder());
+    statement.bindStringOrNull(6, model.getVideourl());
+    statement.bindStringOrNull(7, model.getRefid());
+    statement.bindStringOrNull(8, model.getValidityStartDate());
+    statement.bindStringOrNull(9, model.getValidityEndDate());
+    statement.bindStringOrNull(10, model.getName());
+    statement.bindStringOrNull(11, model.getDescription());
+    statement.bindStringOrNull(12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(14, model.getAlternateName());
+    statement.bindStringOrNull(15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(18, model.getServiceType());
+    statement.bindStringOrNull(19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(20, model.getIntent());
+    statement.bindStringOrNull(21, model.getCategory());
+    statement.bindStringOrNull(22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(24, model.getIntenticonId());
+    statement.bindLong(25, model.getCategoryId());
+    statement.bindStringOrNull(26, model.getLocationName());
+    statement.bindStringOrNull(27, model.getKeyword());
+    statement.bindLong(28, model.getValidTill());
+    statement.bindLong(29, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(30, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(32, model.getSource());
+    statement.bindLong(33, model.getPriority());
+    statement.bindStringOrNull(34, model.getTelephone());
     // The WHERE `id`=? placeholder comes after all 34 SET slots, so it is 35, not 1.
-    statement.h(35, model.id);
+    statement.bindLong(35, model.id);
   }
 
-  public final void bindToDeleteStatement(g_2 statement, OttMovie model) {
-    statement.h(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, OttMovie model) {
+    statement.bindLong(1, model.id);
   }
 
-  public final boolean exists(OttMovie model, i_2 wrapper) {
+  public final boolean exists(OttMovie model, DatabaseWrapper wrapper) {
     // A model with an id of zero or less is treated as not stored without querying, which covers a
     // model whose id has not yet been assigned by the auto-increment column.
-    return model.id > 0 && n_2.c().a(OttMovie.class).t(getPrimaryConditionClause(model)).h(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(OttMovie.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   /**
    * Rows are identified by id alone, and the delete, update and exists paths all rely on this
    * clause or the same `id`=? condition.
    */
-  public final k_2 getPrimaryConditionClause(OttMovie model) {
-    k_2 clause = k_2.t();
-    clause.q(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(OttMovie model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -602,9 +602,9 @@ public final class OttMovie_Table extends e_2 {
    * Plain columns are read by name. Converter-backed and boolean columns are checked for a missing
    * or NULL value first, so a projection that leaves a column out still loads.
    */
-  public final void loadFromCursor(j_2 cursor, OttMovie model) {
-    model.id = cursor.P("id");
-    model.hashcode = cursor.u("hashcode");
+  public final void loadFromCursor(FlowCursor cursor, OttMovie model) {
+    model.id = cursor.getLongOrDefault("id");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
     int index_productionCompany = cursor.getColumnIndex("productionCompany");
     if (index_productionCompany != -1 && !cursor.isNull(index_productionCompany)) {
       model.setProductionCompany(typeConverterProductionTypeConverter.getModelValue(cursor.getString(index_productionCompany)));
@@ -613,14 +613,14 @@ public final class OttMovie_Table extends e_2 {
       // whatever the converter maps null to rather than keeping its previous value.
       model.setProductionCompany(typeConverterProductionTypeConverter.getModelValue(null));
     }
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     int index_image = cursor.getColumnIndex("image");
     if (index_image != -1 && !cursor.isNull(index_image)) {
       model.setImage(typeConverterImageObjectConverter.getModelValue(cursor.getString(index_image)));
@@ -633,7 +633,7 @@ public final class OttMovie_Table extends e_2 {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
     }
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
     int index_potentialAction = cursor.getColumnIndex("potentialAction");
     if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
       model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -652,15 +652,15 @@ public final class OttMovie_Table extends e_2 {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue(null));
     }
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
     int index_meta = cursor.getColumnIndex("meta");
     if (index_meta != -1 && !cursor.isNull(index_meta)) {
       model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue(null));
     }
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
     int index_attributes = cursor.getColumnIndex("attributes");
     if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
       model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -673,21 +673,21 @@ public final class OttMovie_Table extends e_2 {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
     }
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
     int index_isDismissed = cursor.getColumnIndex("isDismissed");
     if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-      model.setDismissed(cursor.m(index_isDismissed));
+      model.setDismissed(cursor.getBoolean(index_isDismissed));
     } else {
       // A missing or NULL flag loads as false rather than leaving the previous value in place.
       model.setDismissed(false);
     }
     int index_isViewed = cursor.getColumnIndex("isViewed");
     if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-      model.setViewed(cursor.m(index_isViewed));
+      model.setViewed(cursor.getBoolean(index_isViewed));
     } else {
       model.setViewed(false);
     }
@@ -697,13 +697,13 @@ public final class OttMovie_Table extends e_2 {
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
     }
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 
   @Override
-  public final lb.c_2 createSingleModelSaver() {
-    return new lb.a_2();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
   }
 }

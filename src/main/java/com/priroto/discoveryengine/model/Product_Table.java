@@ -15,20 +15,20 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.QuoteUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * This is the DBFlow model adapter for the Product table. It maps each Product field to a column,
@@ -139,7 +139,7 @@ public final class Product_Table extends ModelAdapter<Product> {
 
   public static final Property<String> category = new Property<>(Product.class, "category");
 
-  public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<String, Attributes>(Product.class,
+  public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<String, AttributesListMap>(Product.class,
       "attributes", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         @Override
@@ -420,9 +420,9 @@ public final class Product_Table extends ModelAdapter<Product> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(Product model) {
+  public final OperatorGroup getPrimaryConditionClause(Product model) {
     // The primary key is id alone, so the clause holds a single equality.
-    ConditionGroup clause = ConditionGroup.clause();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.id));
     return clause;
   }
@@ -566,8 +566,8 @@ public final class Product_Table extends ModelAdapter<Product> {
   }
 
   @Override
-  public final lb.ModelSaver<Product> createSingleModelSaver() {
-    return new lb.SingleModelSaver<>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<Product> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.ModelSaver<>();
   }
 
   /**
@@ -575,7 +575,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    * unknown column throws instead of returning null.
    */
   public final Property<?> getProperty(String columnName) {
-    columnName = QuoteUtils.quote(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -11,24 +11,24 @@ import com.priroto.discoveryengine.store.typeconverters.PotentialActionConverter
 import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.ModelQueries;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.ConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter that maps ScreeningEvent to the `ScreeningEvent` table. It holds the column properties,
@@ -52,13 +52,13 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
    * Converted columns look up the converter through the adapter registered for dbClass. The cast
    * holds only while FlowManager.g returns this adapter type for ScreeningEvent.
    */
-  public static final ConvertedProperty<MovieConverter, Movie> movie = new ConvertedProperty<>(ScreeningEvent.class, "movie", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<MovieConverter, Movie> movie = new TypeConvertedProperty<>(ScreeningEvent.class, "movie", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
           // The converter fields are instance fields, so this resolves only after FlowManager has
           // created the adapter.
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterMovieConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterMovieConverter;
         }
       });
 
@@ -78,55 +78,55 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   public static final Property<String> description = new Property<>(ScreeningEvent.class, "description");
 
-  public static final ConvertedProperty<ImageObjectConverter, ImageObject> image = new ConvertedProperty<>(ScreeningEvent.class, "image", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<ImageObjectConverter, ImageObject> image = new TypeConvertedProperty<>(ScreeningEvent.class, "image", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterImageObjectConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterImageObjectConverter;
         }
       });
 
-  public static final ConvertedProperty<ImageObjectConverter, ImageObject> logo = new ConvertedProperty<>(ScreeningEvent.class, "logo", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<ImageObjectConverter, ImageObject> logo = new TypeConvertedProperty<>(ScreeningEvent.class, "logo", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterImageObjectConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterImageObjectConverter;
         }
       });
 
   public static final Property<String> alternateName = new Property<>(ScreeningEvent.class, "alternateName");
 
-  public static final ConvertedProperty<PotentialActionConverter, PotentialAction> potentialAction = new ConvertedProperty<>(ScreeningEvent.class, "potentialAction", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<PotentialActionConverter, PotentialAction> potentialAction = new TypeConvertedProperty<>(ScreeningEvent.class, "potentialAction", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterPotentialActionConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterPotentialActionConverter;
         }
       });
 
-  public static final ConvertedProperty<ServerLocationConverter, ServerLocation> serverLocation = new ConvertedProperty<>(ScreeningEvent.class, "serverLocation", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<ServerLocationConverter, ServerLocation> serverLocation = new TypeConvertedProperty<>(ScreeningEvent.class, "serverLocation", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterServerLocationConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterServerLocationConverter;
         }
       });
 
-  public static final ConvertedProperty<ProviderConverter, Provider> provider = new ConvertedProperty<>(ScreeningEvent.class, "provider", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<ProviderConverter, Provider> provider = new TypeConvertedProperty<>(ScreeningEvent.class, "provider", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterProviderConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterProviderConverter;
         }
       });
 
   public static final Property<String> serviceType = new Property<>(ScreeningEvent.class, "serviceType");
 
-  public static final ConvertedProperty<MetaConverter, Meta> meta = new ConvertedProperty<>(ScreeningEvent.class, "meta", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<MetaConverter, Meta> meta = new TypeConvertedProperty<>(ScreeningEvent.class, "meta", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterMetaConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterMetaConverter;
         }
       });
 
@@ -134,19 +134,19 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   public static final Property<String> category = new Property<>(ScreeningEvent.class, "category");
 
-  public static final ConvertedProperty<AttributesConverter, Attributes> attributes = new ConvertedProperty<>(ScreeningEvent.class, "attributes", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<AttributesConverter, AttributesListMap> attributes = new TypeConvertedProperty<>(ScreeningEvent.class, "attributes", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterAttributesConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterAttributesConverter;
         }
       });
 
-  public static final ConvertedProperty<AdditionalPropertyConverter, AdditionalProperty> additionalProperties = new ConvertedProperty<>(ScreeningEvent.class, "additionalProperties", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<AdditionalPropertyConverter, AdditionalProperty> additionalProperties = new TypeConvertedProperty<>(ScreeningEvent.class, "additionalProperties", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterAdditionalPropertyConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterAdditionalPropertyConverter;
         }
       });
 
@@ -164,11 +164,11 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   public static final Property<Boolean> isViewed = new Property<>(ScreeningEvent.class, "isViewed");
 
-  public static final ConvertedProperty<SubjectOfConverter, SubjectOf> video = new ConvertedProperty<>(ScreeningEvent.class, "video", true,
-      new ConvertedProperty.ConverterProvider() {
+  public static final TypeConvertedProperty<SubjectOfConverter, SubjectOf> video = new TypeConvertedProperty<>(ScreeningEvent.class, "video", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> dbClass) {
-          return ((ScreeningEvent_Table)FlowManager.g(dbClass)).typeConverterSubjectOfConverter;
+          return ((ScreeningEvent_Table)FlowManager.getInstanceAdapter(dbClass)).typeConverterSubjectOfConverter;
         }
       });
 
@@ -186,8 +186,8 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   @Override
   @SuppressWarnings("unchecked")
-  public final lb.ModelSaver<ScreeningEvent> createSingleModelSaver() {
-    return new lb.SingleModelSaver<ScreeningEvent>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<ScreeningEvent> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.ModelSaver<ScreeningEvent>();
   }
 
   @Override
@@ -227,7 +227,7 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public ScreeningEvent_Table(DatabaseHolder holder) {
+  public ScreeningEvent_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -238,49 +238,49 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
     // getInsertStatementQuery, which leaves out `id`. With start 1, called from bindToStatement,
     // they run 2..37 and match getCompiledStatementQuery, where `id` takes slot 1. Each column
     // must stay at the same offset in both queries.
-    sqLiteStatement.h(1 + start, model.hashcode);
-    sqLiteStatement.c(2 + start, model.getInLanguage());
-    sqLiteStatement.c(3 + start, model.getTitle());
-    sqLiteStatement.h(4 + start, model.getDuration());
+    sqLiteStatement.bindLong(1 + start, model.hashcode);
+    sqLiteStatement.bindStringOrNull(2 + start, model.getInLanguage());
+    sqLiteStatement.bindStringOrNull(3 + start, model.getTitle());
+    sqLiteStatement.bindLong(4 + start, model.getDuration());
     // A null object is written as SQL NULL and is never passed to the converter. loadFromCursor
     // then hands null to getModelValue, so what a stored NULL reads back as is decided by the
     // converter.
-    sqLiteStatement.c(5 + start, model.getMovie() != null ? typeConverterMovieConverter.getDBValue(model.getMovie()) : null);
-    sqLiteStatement.c(6 + start, model.getType());
-    sqLiteStatement.h(7 + start, model.getServerOrder());
-    sqLiteStatement.c(8 + start, model.getVideourl());
-    sqLiteStatement.c(9 + start, model.getRefid());
-    sqLiteStatement.c(10 + start, model.getValidityStartDate());
-    sqLiteStatement.c(11 + start, model.getValidityEndDate());
-    sqLiteStatement.c(12 + start, model.getName());
-    sqLiteStatement.c(13 + start, model.getDescription());
+    sqLiteStatement.bindStringOrNull(5 + start, model.getMovie() != null ? typeConverterMovieConverter.getDBValue(model.getMovie()) : null);
+    sqLiteStatement.bindStringOrNull(6 + start, model.getType());
+    sqLiteStatement.bindLong(7 + start, model.getServerOrder());
+    sqLiteStatement.bindStringOrNull(8 + start, model.getVideourl());
+    sqLiteStatement.bindStringOrNull(9 + start, model.getRefid());
+    sqLiteStatement.bindStringOrNull(10 + start, model.getValidityStartDate());
+    sqLiteStatement.bindStringOrNull(11 + start, model.getValidityEndDate());
+    sqLiteStatement.bindStringOrNull(12 + start, model.getName());
+    sqLiteStatement.bindStringOrNull(13 + start, model.getDescription());
     // image and logo share one ImageObjectConverter instance. Both columns therefore use the same
     // text form.
-    sqLiteStatement.c(14 + start, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    sqLiteStatement.c(15 + start, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    sqLiteStatement.c(16 + start, model.getAlternateName());
-    sqLiteStatement.c(17 + start, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    sqLiteStatement.c(18 + start, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    sqLiteStatement.c(19 + start, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    sqLiteStatement.c(20 + start, model.getServiceType());
-    sqLiteStatement.c(21 + start, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    sqLiteStatement.c(22 + start, model.getIntent());
-    sqLiteStatement.c(23 + start, model.getCategory());
-    sqLiteStatement.c(24 + start, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    sqLiteStatement.c(25 + start, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    sqLiteStatement.h(26 + start, model.getIntenticonId());
-    sqLiteStatement.h(27 + start, model.getCategoryId());
-    sqLiteStatement.c(28 + start, model.getLocationName());
-    sqLiteStatement.c(29 + start, model.getKeyword());
-    sqLiteStatement.h(30 + start, model.getValidTill());
+    sqLiteStatement.bindStringOrNull(14 + start, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    sqLiteStatement.bindStringOrNull(15 + start, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    sqLiteStatement.bindStringOrNull(16 + start, model.getAlternateName());
+    sqLiteStatement.bindStringOrNull(17 + start, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    sqLiteStatement.bindStringOrNull(18 + start, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    sqLiteStatement.bindStringOrNull(19 + start, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    sqLiteStatement.bindStringOrNull(20 + start, model.getServiceType());
+    sqLiteStatement.bindStringOrNull(21 + start, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    sqLiteStatement.bindStringOrNull(22 + start, model.getIntent());
+    sqLiteStatement.bindStringOrNull(23 + start, model.getCategory());
+    sqLiteStatement.bindStringOrNull(24 + start, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    sqLiteStatement.bindStringOrNull(25 + start, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    sqLiteStatement.bindLong(26 + start, model.getIntenticonId());
+    sqLiteStatement.bindLong(27 + start, model.getCategoryId());
+    sqLiteStatement.bindStringOrNull(28 + start, model.getLocationName());
+    sqLiteStatement.bindStringOrNull(29 + start, model.getKeyword());
+    sqLiteStatement.bindLong(30 + start, model.getValidTill());
     // Booleans are stored as INTEGER 1 or 0 because the column type in getCreationQuery is
     // INTEGER. loadFromCursor reads them back with m().
-    sqLiteStatement.h(31 + start, model.isDismissed() ? 1L : 0L);
-    sqLiteStatement.h(32 + start, model.isViewed() ? 1L : 0L);
-    sqLiteStatement.c(33 + start, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    sqLiteStatement.c(34 + start, model.getSource());
-    sqLiteStatement.h(35 + start, model.getPriority());
-    sqLiteStatement.c(36 + start, model.getTelephone());
+    sqLiteStatement.bindLong(31 + start, model.isDismissed() ? 1L : 0L);
+    sqLiteStatement.bindLong(32 + start, model.isViewed() ? 1L : 0L);
+    sqLiteStatement.bindStringOrNull(33 + start, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    sqLiteStatement.bindStringOrNull(34 + start, model.getSource());
+    sqLiteStatement.bindLong(35 + start, model.getPriority());
+    sqLiteStatement.bindStringOrNull(36 + start, model.getTelephone());
   }
 
   @Override
@@ -295,7 +295,7 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
   public final void bindToStatement(DatabaseStatement sqLiteStatement, ScreeningEvent model) {
     // Slot 1 is `id` in the compiled query. The remaining 36 columns are shifted by one through
     // start = 1, so `hashcode` lands at 2 and `telephone` at 37.
-    sqLiteStatement.h(1, model.id);
+    sqLiteStatement.bindLong(1, model.id);
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
@@ -303,46 +303,46 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, ScreeningEvent model) {
     // The update query sets all 37 columns, including `id`, in slots 1..37. Slot 38 is the WHERE
     // `id`=? placeholder. Both slots take the same model.id, so the row keeps its key.
-    sqLiteStatement.h(1, model.id);
-    sqLiteStatement.h(2, model.hashcode);
-    sqLiteStatement.c(3, model.getInLanguage());
-    sqLiteStatement.c(4, model.getTitle());
-    sqLiteStatement.h(5, model.getDuration());
-    sqLiteStatement.c(6, model.getMovie() != null ? typeConverterMovieConverter.getDBValue(model.getMovie()) : null);
-    sqLiteStatement.c(7, model.getType());
-    sqLiteStatement.h(8, model.getServerOrder());
-    sqLiteStatement.c(9, model.getVideourl());
-    sqLiteStatement.c(10, model.getRefid());
-    sqLiteStatement.c(11, model.getValidityStartDate());
-    sqLiteStatement.c(12, model.getValidityEndDate());
-    sqLiteStatement.c(13, model.getName());
-    sqLiteStatement.c(14, model.getDescription());
-    sqLiteStatement.c(15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    sqLiteStatement.c(16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    sqLiteStatement.c(17, model.getAlternateName());
-    sqLiteStatement.c(18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    sqLiteStatement.c(19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    sqLiteStatement.c(20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    sqLiteStatement.c(21, model.getServiceType());
-    sqLiteStatement.c(22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    sqLiteStatement.c(23, model.getIntent());
-    sqLiteStatement.c(24, model.getCategory());
-    sqLiteStatement.c(25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    sqLiteStatement.c(26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    sqLiteStatement.h(27, model.getIntenticonId());
-    sqLiteStatement.h(28, model.getCategoryId());
-    sqLiteStatement.c(29, model.getLocationName());
-    sqLiteStatement.c(30, model.getKeyword());
-    sqLiteStatement.h(31, model.getValidTill());
-    sqLiteStatement.h(32, model.isDismissed() ? 1L : 0L);
-    sqLiteStatement.h(33, model.isViewed() ? 1L : 0L);
-    sqLiteStatement.c(34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    sqLiteStatement.c(35, model.getSource());
-    sqLiteStatement.h(36, model.getPriority());
-    sqLiteStatement.c(37, model.getTelephone());
+    sqLiteStatement.bindLong(1, model.id);
+    sqLiteStatement.bindLong(2, model.hashcode);
+    sqLiteStatement.bindStringOrNull(3, model.getInLanguage());
+    sqLiteStatement.bindStringOrNull(4, model.getTitle());
+    sqLiteStatement.bindLong(5, model.getDuration());
+    sqLiteStatement.bindStringOrNull(6, model.getMovie() != null ? typeConverterMovieConverter.getDBValue(model.getMovie()) : null);
+    sqLiteStatement.bindStringOrNull(7, model.getType());
+    sqLiteStatement.bindLong(8, model.getServerOrder());
+    sqLiteStatement.bindStringOrNull(9, model.getVideourl());
+    sqLiteStatement.bindStringOrNull(10, model.getRefid());
+    sqLiteStatement.bindStringOrNull(11, model.getValidityStartDate());
+    sqLiteStatement.bindStringOrNull(12, model.getValidityEndDate());
+    sqLiteStatement.bindStringOrNull(13, model.getName());
+    sqLiteStatement.bindStringOrNull(14, model.getDescription());
+    sqLiteStatement.bindStringOrNull(15, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    sqLiteStatement.bindStringOrNull(16, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    sqLiteStatement.bindStringOrNull(17, model.getAlternateName());
+    sqLiteStatement.bindStringOrNull(18, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    sqLiteStatement.bindStringOrNull(19, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    sqLiteStatement.bindStringOrNull(20, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    sqLiteStatement.bindStringOrNull(21, model.getServiceType());
+    sqLiteStatement.bindStringOrNull(22, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    sqLiteStatement.bindStringOrNull(23, model.getIntent());
+    sqLiteStatement.bindStringOrNull(24, model.getCategory());
+    sqLiteStatement.bindStringOrNull(25, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    sqLiteStatement.bindStringOrNull(26, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    sqLiteStatement.bindLong(27, model.getIntenticonId());
+    sqLiteStatement.bindLong(28, model.getCategoryId());
+    sqLiteStatement.bindStringOrNull(29, model.getLocationName());
+    sqLiteStatement.bindStringOrNull(30, model.getKeyword());
+    sqLiteStatement.bindLong(31, model.getValidTill());
+    sqLiteStatement.bindLong(32, model.isDismissed() ? 1L : 0L);
+    sqLiteStatement.bindLong(33, model.isViewed() ? 1L : 0L);
+    sqLiteStatement.bindStringOrNull(34, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    sqLiteStatement.bindStringOrNull(35, model.getSource());
+    sqLiteStatement.bindLong(36, model.getPriority());
+    sqLiteStatement.bindStringOrNull(37, model.getTelephone());
     // Binds the WHERE clause. If this value differs from slot 1, a different row would be matched
     // and then renumbered.
-    sqLiteStatement.h(38, model.id);
+    sqLiteStatement.bindLong(38, model.id);
   }
 
   @Override
@@ -389,7 +389,7 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, ScreeningEvent model) {
-    sqLiteStatement.h(1, model.id);
+    sqLiteStatement.bindLong(1, model.id);
   }
 
   /**
@@ -454,11 +454,11 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
   public final void loadFromCursor(FlowCursor flowCursor, ScreeningEvent model) {
     // P, u and g0 read by column name. The converted and boolean columns instead look up the index
     // explicitly, so they can check for -1 and NULL before reading.
-    model.id = flowCursor.P("id");
-    model.hashcode = flowCursor.u("hashcode");
-    model.setInLanguage(flowCursor.g0("inLanguage"));
-    model.setTitle(flowCursor.g0("title"));
-    model.setDuration(flowCursor.u("duration"));
+    model.id = flowCursor.getLongOrDefault("id");
+    model.hashcode = flowCursor.getIntOrDefault("hashcode");
+    model.setInLanguage(flowCursor.getStringOrDefault("inLanguage"));
+    model.setTitle(flowCursor.getStringOrDefault("title"));
+    model.setDuration(flowCursor.getIntOrDefault("duration"));
     // getColumnIndex returns -1 when the cursor was queried without this column. That case is
     // treated the same as a NULL value.
     int index_Movie = flowCursor.getColumnIndex("movie");
@@ -469,14 +469,14 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
       // way a reused model does not keep a value from a previous row.
       model.setMovie(typeConverterMovieConverter.getModelValue((String) null));
     }
-    model.setType(flowCursor.g0("type"));
-    model.setServerOrder(flowCursor.P("serverOrder"));
-    model.setVideourl(flowCursor.g0("videourl"));
-    model.setRefid(flowCursor.g0("refid"));
-    model.setValidityStartDate(flowCursor.g0("validityStartDate"));
-    model.setValidityEndDate(flowCursor.g0("validityEndDate"));
-    model.setName(flowCursor.g0("name"));
-    model.setDescription(flowCursor.g0("description"));
+    model.setType(flowCursor.getStringOrDefault("type"));
+    model.setServerOrder(flowCursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(flowCursor.getStringOrDefault("videourl"));
+    model.setRefid(flowCursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(flowCursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(flowCursor.getStringOrDefault("validityEndDate"));
+    model.setName(flowCursor.getStringOrDefault("name"));
+    model.setDescription(flowCursor.getStringOrDefault("description"));
     int index_Image = flowCursor.getColumnIndex("image");
     if(index_Image != -1 && !flowCursor.isNull(index_Image)) {
       model.setImage(typeConverterImageObjectConverter.getModelValue(flowCursor.getString(index_Image)));
@@ -489,7 +489,7 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue((String) null));
     }
-    model.setAlternateName(flowCursor.g0("alternateName"));
+    model.setAlternateName(flowCursor.getStringOrDefault("alternateName"));
     int index_PotentialAction = flowCursor.getColumnIndex("potentialAction");
     if(index_PotentialAction != -1 && !flowCursor.isNull(index_PotentialAction)) {
       model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(flowCursor.getString(index_PotentialAction)));
@@ -508,15 +508,15 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue((String) null));
     }
-    model.setServiceType(flowCursor.g0("serviceType"));
+    model.setServiceType(flowCursor.getStringOrDefault("serviceType"));
     int index_Meta = flowCursor.getColumnIndex("meta");
     if(index_Meta != -1 && !flowCursor.isNull(index_Meta)) {
       model.setMeta(typeConverterMetaConverter.getModelValue(flowCursor.getString(index_Meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue((String) null));
     }
-    model.setIntent(flowCursor.g0("intent"));
-    model.setCategory(flowCursor.g0("category"));
+    model.setIntent(flowCursor.getStringOrDefault("intent"));
+    model.setCategory(flowCursor.getStringOrDefault("category"));
     int index_Attributes = flowCursor.getColumnIndex("attributes");
     if(index_Attributes != -1 && !flowCursor.isNull(index_Attributes)) {
       model.setAttributes(typeConverterAttributesConverter.getModelValue(flowCursor.getString(index_Attributes)));
@@ -529,21 +529,21 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue((String) null));
     }
-    model.setIntenticonId(flowCursor.u("intenticonId"));
-    model.setCategoryId(flowCursor.u("categoryId"));
-    model.setLocationName(flowCursor.g0("locationName"));
-    model.setKeyword(flowCursor.g0("keyword"));
-    model.setValidTill(flowCursor.P("validTill"));
+    model.setIntenticonId(flowCursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(flowCursor.getIntOrDefault("categoryId"));
+    model.setLocationName(flowCursor.getStringOrDefault("locationName"));
+    model.setKeyword(flowCursor.getStringOrDefault("keyword"));
+    model.setValidTill(flowCursor.getLongOrDefault("validTill"));
     // A missing or NULL flag column reads as false, the same as a stored 0.
     int index_IsDismissed = flowCursor.getColumnIndex("isDismissed");
     if(index_IsDismissed != -1 && !flowCursor.isNull(index_IsDismissed)) {
-      model.setDismissed(flowCursor.m(index_IsDismissed));
+      model.setDismissed(flowCursor.getBoolean(index_IsDismissed));
     } else {
       model.setDismissed(false);
     }
     int index_IsViewed = flowCursor.getColumnIndex("isViewed");
     if(index_IsViewed != -1 && !flowCursor.isNull(index_IsViewed)) {
-      model.setViewed(flowCursor.m(index_IsViewed));
+      model.setViewed(flowCursor.getBoolean(index_IsViewed));
     } else {
       model.setViewed(false);
     }
@@ -553,30 +553,30 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue((String) null));
     }
-    model.setSource(flowCursor.g0("source"));
-    model.setPriority(flowCursor.u("priority"));
-    model.setTelephone(flowCursor.g0("telephone"));
+    model.setSource(flowCursor.getStringOrDefault("source"));
+    model.setPriority(flowCursor.getIntOrDefault("priority"));
+    model.setTelephone(flowCursor.getStringOrDefault("telephone"));
   }
 
   @Override
   public final boolean exists(ScreeningEvent model, DatabaseWrapper wrapper) {
     // Ids of 0 or below are treated as never saved, so no query is run. A positive id runs a
     // lookup by primary key against the given wrapper.
-    return model.id > 0 && ModelQueries.c().a(ScreeningEvent.class).t(getPrimaryConditionClause(model)).h(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(ScreeningEvent.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(ScreeningEvent model) {
+  public final OperatorGroup getPrimaryConditionClause(ScreeningEvent model) {
     // The primary key is the single column `id`, so the clause is just `id` = model.id.
-    ConditionGroup clause = ConditionGroup.t();
-    clause.q(id.a(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
   public final Property getProperty(String name) {
     // The name is passed through StringUtils.m before matching. Every case label is the
     // backtick-quoted column name, so the lookup succeeds only when m yields that quoted form.
-    final String formattedName = StringUtils.m(name);
+    final String formattedName = QueryBuilder.quoteIfNeeded(name);
     switch (formattedName) {
       case "`id`": {
         return id;
@@ -615,7 +615,7 @@ public final class ScreeningEvent_Table extends ModelAdapter<ScreeningEvent> {
         return validityEndDate;
       }
       case "`name`": {
-        return name;
+        return ScreeningEvent_Table.name;
       }
       case "`description`": {
         return description;

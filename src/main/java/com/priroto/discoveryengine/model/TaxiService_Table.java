@@ -12,25 +12,25 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class TaxiService_Table extends e_2 {
-  public static final b_2 id = new b_2(TaxiService.class, "id");
+public final class TaxiService_Table extends ModelAdapter {
+  public static final Property id = new Property(TaxiService.class, "id");
 
-  public static final b_2 hashcode = new b_2(TaxiService.class, "hashcode");
+  public static final Property hashcode = new Property(TaxiService.class, "hashcode");
 
   /**
    * Columns stored through a type converter look up the converter lazily. The adapter is fetched
@@ -38,121 +38,121 @@ public final class TaxiService_Table extends e_2 {
    * lookup returns this adapter. The converters are instance fields, so each adapter instance
    * holds its own set.
    */
-  public static final c_2 offers = new c_2(TaxiService.class, "offers", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterOfferConverter;
+  public static final TypeConvertedProperty offers = new TypeConvertedProperty(TaxiService.class, "offers", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterOfferConverter;
     }
   });
 
-  public static final b_2 serviceCategory = new b_2(TaxiService.class, "serviceCategory");
+  public static final Property serviceCategory = new Property(TaxiService.class, "serviceCategory");
 
-  public static final b_2 type = new b_2(TaxiService.class, "type");
+  public static final Property type = new Property(TaxiService.class, "type");
 
-  public static final b_2 serverOrder = new b_2(TaxiService.class, "serverOrder");
+  public static final Property serverOrder = new Property(TaxiService.class, "serverOrder");
 
-  public static final b_2 videourl = new b_2(TaxiService.class, "videourl");
+  public static final Property videourl = new Property(TaxiService.class, "videourl");
 
-  public static final b_2 refid = new b_2(TaxiService.class, "refid");
+  public static final Property refid = new Property(TaxiService.class, "refid");
 
-  public static final b_2 validityStartDate = new b_2(TaxiService.class, "validityStartDate");
+  public static final Property validityStartDate = new Property(TaxiService.class, "validityStartDate");
 
-  public static final b_2 validityEndDate = new b_2(TaxiService.class, "validityEndDate");
+  public static final Property validityEndDate = new Property(TaxiService.class, "validityEndDate");
 
-  public static final b_2 name = new b_2(TaxiService.class, "name");
+  public static final Property name = new Property(TaxiService.class, "name");
 
-  public static final b_2 description = new b_2(TaxiService.class, "description");
+  public static final Property description = new Property(TaxiService.class, "description");
 
   /**
    * image and logo both use the same ImageObjectConverter instance, so the two columns always
    * share one serialized form.
    */
-  public static final c_2 image = new c_2(TaxiService.class, "image", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+  public static final TypeConvertedProperty image = new TypeConvertedProperty(TaxiService.class, "image", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final c_2 logo = new c_2(TaxiService.class, "logo", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterImageObjectConverter;
+  public static final TypeConvertedProperty logo = new TypeConvertedProperty(TaxiService.class, "logo", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterImageObjectConverter;
     }
   });
 
-  public static final b_2 alternateName = new b_2(TaxiService.class, "alternateName");
+  public static final Property alternateName = new Property(TaxiService.class, "alternateName");
 
-  public static final c_2 potentialAction = new c_2(TaxiService.class, "potentialAction", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterPotentialActionConverter;
+  public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(TaxiService.class, "potentialAction", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterPotentialActionConverter;
     }
   });
 
-  public static final c_2 serverLocation = new c_2(TaxiService.class, "serverLocation", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterServerLocationConverter;
+  public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(TaxiService.class, "serverLocation", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterServerLocationConverter;
     }
   });
 
-  public static final c_2 provider = new c_2(TaxiService.class, "provider", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterProviderConverter;
+  public static final TypeConvertedProperty provider = new TypeConvertedProperty(TaxiService.class, "provider", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterProviderConverter;
     }
   });
 
-  public static final b_2 serviceType = new b_2(TaxiService.class, "serviceType");
+  public static final Property serviceType = new Property(TaxiService.class, "serviceType");
 
-  public static final c_2 meta = new c_2(TaxiService.class, "meta", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterMetaConverter;
+  public static final TypeConvertedProperty meta = new TypeConvertedProperty(TaxiService.class, "meta", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterMetaConverter;
     }
   });
 
-  public static final b_2 intent = new b_2(TaxiService.class, "intent");
+  public static final Property intent = new Property(TaxiService.class, "intent");
 
-  public static final b_2 category = new b_2(TaxiService.class, "category");
+  public static final Property category = new Property(TaxiService.class, "category");
 
-  public static final c_2 attributes = new c_2(TaxiService.class, "attributes", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterAttributesConverter;
+  public static final TypeConvertedProperty attributes = new TypeConvertedProperty(TaxiService.class, "attributes", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterAttributesConverter;
     }
   });
 
-  public static final c_2 additionalProperties = new c_2(TaxiService.class, "additionalProperties", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterAdditionalPropertyConverter;
+  public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(TaxiService.class, "additionalProperties", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterAdditionalPropertyConverter;
     }
   });
 
-  public static final b_2 intenticonId = new b_2(TaxiService.class, "intenticonId");
+  public static final Property intenticonId = new Property(TaxiService.class, "intenticonId");
 
-  public static final b_2 categoryId = new b_2(TaxiService.class, "categoryId");
+  public static final Property categoryId = new Property(TaxiService.class, "categoryId");
 
-  public static final b_2 locationName = new b_2(TaxiService.class, "locationName");
+  public static final Property locationName = new Property(TaxiService.class, "locationName");
 
-  public static final b_2 keyword = new b_2(TaxiService.class, "keyword");
+  public static final Property keyword = new Property(TaxiService.class, "keyword");
 
-  public static final b_2 validTill = new b_2(TaxiService.class, "validTill");
+  public static final Property validTill = new Property(TaxiService.class, "validTill");
 
-  public static final b_2 isDismissed = new b_2(TaxiService.class, "isDismissed");
+  public static final Property isDismissed = new Property(TaxiService.class, "isDismissed");
 
-  public static final b_2 isViewed = new b_2(TaxiService.class, "isViewed");
+  public static final Property isViewed = new Property(TaxiService.class, "isViewed");
 
-  public static final c_2 video = new c_2(TaxiService.class, "video", true, new c_2.a_2() {
-    public h_2 getTypeConverter(Class<?> table) {
-      return ((TaxiService_Table)FlowManager.g(table)).typeConverterSubjectOfConverter;
+  public static final TypeConvertedProperty video = new TypeConvertedProperty(TaxiService.class, "video", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(Class<?> table) {
+      return ((TaxiService_Table)FlowManager.getInstanceAdapter(table)).typeConverterSubjectOfConverter;
     }
   });
 
-  public static final b_2 source = new b_2(TaxiService.class, "source");
+  public static final Property source = new Property(TaxiService.class, "source");
 
-  public static final b_2 priority = new b_2(TaxiService.class, "priority");
+  public static final Property priority = new Property(TaxiService.class, "priority");
 
-  public static final b_2 telephone = new b_2(TaxiService.class, "telephone");
+  public static final Property telephone = new Property(TaxiService.class, "telephone");
 
   /**
    * Same order as the columns in getCreationQuery and getCompiledStatementQuery, with id first and
    * telephone last. Keep it in step when columns change.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,hashcode,offers,serviceCategory,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,hashcode,offers,serviceCategory,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone};
 
   /**
    * One converter per type, created with the adapter and reused for every row this adapter binds
@@ -176,7 +176,7 @@ public final class TaxiService_Table extends e_2 {
 
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public TaxiService_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public TaxiService_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -190,12 +190,12 @@ public final class TaxiService_Table extends e_2 {
   }
 
   @Override
-  public void bindToDeleteStatement(g_2 statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindToDeleteStatement(statement, (TaxiService) model);
   }
 
   @Override
-  public void bindToInsertStatement(g_2 statement, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
     bindToInsertStatement(statement, (TaxiService) model, start);
   }
 
@@ -205,17 +205,17 @@ public final class TaxiService_Table extends e_2 {
   }
 
   @Override
-  public void bindToStatement(g_2 statement, Object model) {
+  public void bindToStatement(DatabaseStatement statement, Object model) {
     bindToStatement(statement, (TaxiService) model);
   }
 
   @Override
-  public void bindToUpdateStatement(g_2 statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindToUpdateStatement(statement, (TaxiService) model);
   }
 
   @Override
-  public boolean exists(Object model, i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((TaxiService) model, wrapper);
   }
 
@@ -225,12 +225,12 @@ public final class TaxiService_Table extends e_2 {
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((TaxiService) model);
   }
 
   @Override
-  public void loadFromCursor(j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (TaxiService) model);
   }
 
@@ -252,8 +252,8 @@ public final class TaxiService_Table extends e_2 {
    * position 1, so the remaining columns are shifted by passing start = 1: hashcode lands on 2 and
    * telephone on 35.
    */
-  public void bindToStatement(g_2 statement, TaxiService model) {
-    statement.h(1, model.id);
+  public void bindToStatement(DatabaseStatement statement, TaxiService model) {
+    statement.bindLong(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -264,45 +264,45 @@ public final class TaxiService_Table extends e_2 {
    * and every query string together. With start = 0 the positions are 1 to 34. With start = 1, as
    * bindToStatement passes, they are 2 to 35.
    */
-  public void bindToInsertStatement(g_2 statement, TaxiService model, int start) {
-    statement.h(start + 1, model.hashcode);
+  public void bindToInsertStatement(DatabaseStatement statement, TaxiService model, int start) {
+    statement.bindLong(start + 1, model.hashcode);
     // A null field is bound as SQL NULL without calling the converter. Only non-null values are
     // passed to getDBValue, and the same rule applies to every converter column below.
-    statement.c(start + 2, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
-    statement.c(start + 3, model.getServiceCategory());
-    statement.c(start + 4, model.getType());
-    statement.h(start + 5, model.getServerOrder());
-    statement.c(start + 6, model.getVideourl());
-    statement.c(start + 7, model.getRefid());
-    statement.c(start + 8, model.getValidityStartDate());
-    statement.c(start + 9, model.getValidityEndDate());
-    statement.c(start + 10, model.getName());
-    statement.c(start + 11, model.getDescription());
-    statement.c(start + 12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(start + 13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(start + 14, model.getAlternateName());
-    statement.c(start + 15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(start + 16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(start + 17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(start + 18, model.getServiceType());
-    statement.c(start + 19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(start + 20, model.getIntent());
-    statement.c(start + 21, model.getCategory());
-    statement.c(start + 22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(start + 23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(start + 24, model.getIntenticonId());
-    statement.h(start + 25, model.getCategoryId());
-    statement.c(start + 26, model.getLocationName());
-    statement.c(start + 27, model.getKeyword());
-    statement.h(start + 28, model.getValidTill());
+    statement.bindStringOrNull(start + 2, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
+    statement.bindStringOrNull(start + 3, model.getServiceCategory());
+    statement.bindStringOrNull(start + 4, model.getType());
+    statement.bindLong(start + 5, model.getServerOrder());
+    statement.bindStringOrNull(start + 6, model.getVideourl());
+    statement.bindStringOrNull(start + 7, model.getRefid());
+    statement.bindStringOrNull(start + 8, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 9, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 10, model.getName());
+    statement.bindStringOrNull(start + 11, model.getDescription());
+    statement.bindStringOrNull(start + 12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 14, model.getAlternateName());
+    statement.bindStringOrNull(start + 15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 18, model.getServiceType());
+    statement.bindStringOrNull(start + 19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 20, model.getIntent());
+    statement.bindStringOrNull(start + 21, model.getCategory());
+    statement.bindStringOrNull(start + 22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(start + 24, model.getIntenticonId());
+    statement.bindLong(start + 25, model.getCategoryId());
+    statement.bindStringOrNull(start + 26, model.getLocationName());
+    statement.bindStringOrNull(start + 27, model.getKeyword());
+    statement.bindLong(start + 28, model.getValidTill());
     // The two flags are written as 1L or 0L into INTEGER columns, in the same way as the 1 or 0
     // used in bindToInsertValues.
-    statement.h(start + 29, model.isDismissed() ? 1L : 0L);
-    statement.h(start + 30, model.isViewed() ? 1L : 0L);
-    statement.c(start + 31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(start + 32, model.getSource());
-    statement.h(start + 33, model.getPriority());
-    statement.c(start + 34, model.getTelephone());
+    statement.bindLong(start + 29, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(start + 30, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(start + 31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 32, model.getSource());
+    statement.bindLong(start + 33, model.getPriority());
+    statement.bindStringOrNull(start + 34, model.getTelephone());
   }
 
   /**
@@ -351,51 +351,51 @@ public final class TaxiService_Table extends e_2 {
    * Position 36 is the id again, for the WHERE clause, so the id is bound twice. Dropping either
    * binding leaves a placeholder unbound or shifts every later column.
    */
-  public void bindToUpdateStatement(g_2 statement, TaxiService model) {
-    statement.h(1, model.id);
-    statement.h(2, model.hashcode);
-    statement.c(3, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
-    statement.c(4, model.getServiceCategory());
-    statement.c(5, model.getType());
-    statement.h(6, model.getServerOrder());
-    statement.c(7, model.getVideourl());
-    statement.c(8, model.getRefid());
-    statement.c(9, model.getValidityStartDate());
-    statement.c(10, model.getValidityEndDate());
-    statement.c(11, model.getName());
-    statement.c(12, model.getDescription());
-    statement.c(13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(15, model.getAlternateName());
-    statement.c(16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(19, model.getServiceType());
-    statement.c(20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(21, model.getIntent());
-    statement.c(22, model.getCategory());
-    statement.c(23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(25, model.getIntenticonId());
-    statement.h(26, model.getCategoryId());
-    statement.c(27, model.getLocationName());
-    statement.c(28, model.getKeyword());
-    statement.h(29, model.getValidTill());
-    statement.h(30, model.isDismissed() ? 1L : 0L);
-    statement.h(31, model.isViewed() ? 1L : 0L);
-    statement.c(32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(33, model.getSource());
-    statement.h(34, model.getPriority());
-    statement.c(35, model.getTelephone());
+  public void bindToUpdateStatement(DatabaseStatement statement, TaxiService model) {
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.hashcode);
+    statement.bindStringOrNull(3, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
+    statement.bindStringOrNull(4, model.getServiceCategory());
+    statement.bindStringOrNull(5, model.getType());
+    statement.bindLong(6, model.getServerOrder());
+    statement.bindStringOrNull(7, model.getVideourl());
+    statement.bindStringOrNull(8, model.getRefid());
+    statement.bindStringOrNull(9, model.getValidityStartDate());
+    statement.bindStringOrNull(10, model.getValidityEndDate());
+    statement.bindStringOrNull(11, model.getName());
+    statement.bindStringOrNull(12, model.getDescription());
+    statement.bindStringOrNull(13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(15, model.getAlternateName());
+    statement.bindStringOrNull(16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(19, model.getServiceType());
+    statement.bindStringOrNull(20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(21, model.getIntent());
+    statement.bindStringOrNull(22, model.getCategory());
+    statement.bindStringOrNull(23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(25, model.getIntenticonId());
+    statement.bindLong(26, model.getCategoryId());
+    statement.bindStringOrNull(27, model.getLocationName());
+    statement.bindStringOrNull(28, model.getKeyword());
+    statement.bindLong(29, model.getValidTill());
+    statement.bindLong(30, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(31, model.isViewed() ? 1L : 0L);
+    statement.bindStringOrNull(32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(33, model.getSource());
+    statement.bindLong(34, model.getPriority());
+    statement.bindStringOrNull(35, model.getTelephone());
     // Binds the WHERE `id`=? that follows the 35 SET placeholders.
-    statement.h(36, model.id);
+    statement.bindLong(36, model.id);
   }
 
   /**
    * Only the id is bound, matching the single placeholder in getDeleteStatementQuery.
    */
-  public void bindToDeleteStatement(g_2 statement, TaxiService model) {
-    statement.h(1, model.id);
+  public void bindToDeleteStatement(DatabaseStatement statement, TaxiService model) {
+    statement.bindLong(1, model.id);
   }
 
   /**
@@ -403,17 +403,17 @@ public final class TaxiService_Table extends e_2 {
    * database, because && short-circuits the query. Only a positive id leads to a lookup by primary
    * key through the given wrapper.
    */
-  public boolean exists(TaxiService model, i_2 wrapper) {
-    return model.id > 0 && n_2.c().a(TaxiService.class).t(getPrimaryConditionClause(model)).h(wrapper);
+  public boolean exists(TaxiService model, DatabaseWrapper wrapper) {
+    return model.id > 0 && SQLite.selectCountOf().from(TaxiService.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
-  public final k_2 getPrimaryConditionClause(TaxiService model) {
-    k_2 clause = k_2.t();
-    clause.q(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(TaxiService model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -422,8 +422,8 @@ public final class TaxiService_Table extends e_2 {
    * backtick-quoted form. A name that does not match any case throws IllegalArgumentException
    * rather than returning null.
    */
-  public final b_2 getProperty(String columnName) {
-    columnName = hb.c_2.m(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -593,8 +593,8 @@ public final class TaxiService_Table extends e_2 {
   }
 
   @Override
-  public final lb.c_2 createSingleModelSaver() {
-    return new lb.a_2();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
   }
 
   public Number getAutoIncrementingId(TaxiService model) {
@@ -614,9 +614,9 @@ public final class TaxiService_Table extends e_2 {
    * the cursor (index -1) or holds NULL, the converter still runs, with null. So the field is
    * overwritten with whatever the converter returns for null, rather than being left as it was.
    */
-  public void loadFromCursor(j_2 cursor, TaxiService model) {
-    model.id = cursor.P("id");
-    model.hashcode = cursor.u("hashcode");
+  public void loadFromCursor(FlowCursor cursor, TaxiService model) {
+    model.id = cursor.getLongOrDefault("id");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
     // Reads of plain columns go through named helpers on the cursor. Converter columns are read
     // here as strings instead, because each converter turns the TEXT it wrote back into the model
     // type.
@@ -626,15 +626,15 @@ public final class TaxiService_Table extends e_2 {
     } else {
       model.setOffers(typeConverterOfferConverter.getModelValue(null));
     }
-    model.setServiceCategory(cursor.g0("serviceCategory"));
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+    model.setServiceCategory(cursor.getStringOrDefault("serviceCategory"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     int index_image = cursor.getColumnIndex("image");
     if (index_image != -1 && !cursor.isNull(index_image)) {
       model.setImage(typeConverterImageObjectConverter.getModelValue(cursor.getString(index_image)));
@@ -647,7 +647,7 @@ public final class TaxiService_Table extends e_2 {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
     }
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
     int index_potentialAction = cursor.getColumnIndex("potentialAction");
     if (index_potentialAction != -1 && !cursor.isNull(index_potentialAction)) {
       model.setPotentialAction(typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_potentialAction)));
@@ -666,15 +666,15 @@ public final class TaxiService_Table extends e_2 {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue(null));
     }
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
     int index_meta = cursor.getColumnIndex("meta");
     if (index_meta != -1 && !cursor.isNull(index_meta)) {
       model.setMeta(typeConverterMetaConverter.getModelValue(cursor.getString(index_meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue(null));
     }
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
     int index_attributes = cursor.getColumnIndex("attributes");
     if (index_attributes != -1 && !cursor.isNull(index_attributes)) {
       model.setAttributes(typeConverterAttributesConverter.getModelValue(cursor.getString(index_attributes)));
@@ -687,22 +687,22 @@ public final class TaxiService_Table extends e_2 {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
     }
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
     // A missing or NULL flag column loads as false. This matches the 0 written for false by the
     // bind methods, which store both flags as 1 or 0.
     int index_isDismissed = cursor.getColumnIndex("isDismissed");
     if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
-      model.setDismissed(cursor.m(index_isDismissed));
+      model.setDismissed(cursor.getBoolean(index_isDismissed));
     } else {
       model.setDismissed(false);
     }
     int index_isViewed = cursor.getColumnIndex("isViewed");
     if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
-      model.setViewed(cursor.m(index_isViewed));
+      model.setViewed(cursor.getBoolean(index_isViewed));
     } else {
       model.setViewed(false);
     }
@@ -712,8 +712,8 @@ public final class TaxiService_Table extends e_2 {
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
     }
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 }

@@ -11,20 +11,20 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.k_2;
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.a_2;
-import jb.b_2;
-import jb.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.g_2;
-import nb.i_2;
-import nb.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter between the Thing model and the SQLite table `Thing`: it holds the column properties,
@@ -32,234 +32,234 @@ import nb.j_2;
  * here (column properties, getProperty, each bind method, the four SQL strings, loadFromCursor and
  * the creation query), and a column added or moved in one must be matched in all of them.
  */
-public final class Thing_Table extends e_2<Thing> {
+public final class Thing_Table extends ModelAdapter<Thing> {
   /**
    * Primary Key*
    * {@link Thing#id}
    */
-  public static final b_2 id = new b_2(Thing.class, "id");
+  public static final Property id = new Property(Thing.class, "id");
 
   /**
    * {@link Thing#type}
    */
-  public static final b_2 type = new b_2(Thing.class, "type");
+  public static final Property type = new Property(Thing.class, "type");
 
   /**
    * {@link Thing#serverOrder}
    */
-  public static final b_2 serverOrder = new b_2(Thing.class, "serverOrder");
+  public static final Property serverOrder = new Property(Thing.class, "serverOrder");
 
   /**
    * {@link Thing#videourl}
    */
-  public static final b_2 videourl = new b_2(Thing.class, "videourl");
+  public static final Property videourl = new Property(Thing.class, "videourl");
 
   /**
    * {@link Thing#refid}
    */
-  public static final b_2 refid = new b_2(Thing.class, "refid");
+  public static final Property refid = new Property(Thing.class, "refid");
 
   /**
    * {@link Thing#validityStartDate}
    */
-  public static final b_2 validityStartDate = new b_2(Thing.class, "validityStartDate");
+  public static final Property validityStartDate = new Property(Thing.class, "validityStartDate");
 
   /**
    * {@link Thing#validityEndDate}
    */
-  public static final b_2 validityEndDate = new b_2(Thing.class, "validityEndDate");
+  public static final Property validityEndDate = new Property(Thing.class, "validityEndDate");
 
   /**
    * {@link Thing#name}
    */
-  public static final b_2 name = new b_2(Thing.class, "name");
+  public static final Property name = new Property(Thing.class, "name");
 
   /**
    * {@link Thing#description}
    */
-  public static final b_2 description = new b_2(Thing.class, "description");
+  public static final Property description = new Property(Thing.class, "description");
 
   /**
    * {@link Thing#image}
    */
-  public static final c_2 image = new c_2(Thing.class, "image", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty image = new TypeConvertedProperty(Thing.class, "image", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         // The converter is fetched from the table adapter that FlowManager registers for the model
         // class, so the cast to Thing_Table assumes modelClass maps to this adapter.
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
         }
       });
 
   /**
    * {@link Thing#logo}
    */
-  public static final c_2 logo = new c_2(Thing.class, "logo", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty logo = new TypeConvertedProperty(Thing.class, "logo", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterImageObjectConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterImageObjectConverter;
         }
       });
 
   /**
    * {@link Thing#alternateName}
    */
-  public static final b_2 alternateName = new b_2(Thing.class, "alternateName");
+  public static final Property alternateName = new Property(Thing.class, "alternateName");
 
   /**
    * {@link Thing#potentialAction}
    */
-  public static final c_2 potentialAction = new c_2(Thing.class, "potentialAction", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty potentialAction = new TypeConvertedProperty(Thing.class, "potentialAction", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterPotentialActionConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterPotentialActionConverter;
         }
       });
 
   /**
    * {@link Thing#serverLocation}
    */
-  public static final c_2 serverLocation = new c_2(Thing.class, "serverLocation", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty serverLocation = new TypeConvertedProperty(Thing.class, "serverLocation", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterServerLocationConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterServerLocationConverter;
         }
       });
 
   /**
    * {@link Thing#provider}
    */
-  public static final c_2 provider = new c_2(Thing.class, "provider", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty provider = new TypeConvertedProperty(Thing.class, "provider", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterProviderConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterProviderConverter;
         }
       });
 
   /**
    * {@link Thing#serviceType}
    */
-  public static final b_2 serviceType = new b_2(Thing.class, "serviceType");
+  public static final Property serviceType = new Property(Thing.class, "serviceType");
 
   /**
    * {@link Thing#meta}
    */
-  public static final c_2 meta = new c_2(Thing.class, "meta", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty meta = new TypeConvertedProperty(Thing.class, "meta", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterMetaConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterMetaConverter;
         }
       });
 
   /**
    * {@link Thing#intent}
    */
-  public static final b_2 intent = new b_2(Thing.class, "intent");
+  public static final Property intent = new Property(Thing.class, "intent");
 
   /**
    * {@link Thing#category}
    */
-  public static final b_2 category = new b_2(Thing.class, "category");
+  public static final Property category = new Property(Thing.class, "category");
 
   /**
    * {@link Thing#attributes}
    */
-  public static final c_2 attributes = new c_2(Thing.class, "attributes", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty attributes = new TypeConvertedProperty(Thing.class, "attributes", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterAttributesConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAttributesConverter;
         }
       });
 
   /**
    * {@link Thing#additionalProperties}
    */
-  public static final c_2 additionalProperties = new c_2(Thing.class, "additionalProperties", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty additionalProperties = new TypeConvertedProperty(Thing.class, "additionalProperties", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterAdditionalPropertyConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterAdditionalPropertyConverter;
         }
       });
 
   /**
    * {@link Thing#intenticonId}
    */
-  public static final b_2 intenticonId = new b_2(Thing.class, "intenticonId");
+  public static final Property intenticonId = new Property(Thing.class, "intenticonId");
 
   /**
    * {@link Thing#categoryId}
    */
-  public static final b_2 categoryId = new b_2(Thing.class, "categoryId");
+  public static final Property categoryId = new Property(Thing.class, "categoryId");
 
   /**
    * {@link Thing#locationName}
    */
-  public static final b_2 locationName = new b_2(Thing.class, "locationName");
+  public static final Property locationName = new Property(Thing.class, "locationName");
 
   /**
    * {@link Thing#keyword}
    */
-  public static final b_2 keyword = new b_2(Thing.class, "keyword");
+  public static final Property keyword = new Property(Thing.class, "keyword");
 
   /**
    * {@link Thing#validTill}
    */
-  public static final b_2 validTill = new b_2(Thing.class, "validTill");
+  public static final Property validTill = new Property(Thing.class, "validTill");
 
   /**
    * {@link Thing#isDismissed}
    */
-  public static final b_2 isDismissed = new b_2(Thing.class, "isDismissed");
+  public static final Property isDismissed = new Property(Thing.class, "isDismissed");
 
   /**
    * {@link Thing#isViewed}
    */
-  public static final b_2 isViewed = new b_2(Thing.class, "isViewed");
+  public static final Property isViewed = new Property(Thing.class, "isViewed");
 
   /**
    * {@link Thing#hashcode}
    */
-  public static final b_2 hashcode = new b_2(Thing.class, "hashcode");
+  public static final Property hashcode = new Property(Thing.class, "hashcode");
 
   /**
    * {@link Thing#video}
    */
-  public static final c_2 video = new c_2(Thing.class, "video", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty video = new TypeConvertedProperty(Thing.class, "video", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(Class<?> modelClass) {
-          return ((Thing_Table) FlowManager.g(modelClass)).typeConverterSubjectOfConverter;
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+          return ((Thing_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterSubjectOfConverter;
         }
       });
 
   /**
    * {@link Thing#source}
    */
-  public static final b_2 source = new b_2(Thing.class, "source");
+  public static final Property source = new Property(Thing.class, "source");
 
   /**
    * {@link Thing#priority}
    */
-  public static final b_2 priority = new b_2(Thing.class, "priority");
+  public static final Property priority = new Property(Thing.class, "priority");
 
   /**
    * {@link Thing#telephone}
    */
-  public static final b_2 telephone = new b_2(Thing.class, "telephone");
+  public static final Property telephone = new Property(Thing.class, "telephone");
 
   /**
    * The order here follows the declaration order and the column order of the creation query, with
    * `id` first.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,hashcode,video,source,priority,telephone};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,hashcode,video,source,priority,telephone};
 
   /**
    * There is one converter instance per column type, shared by every column of that type. `image`
@@ -281,7 +281,7 @@ public final class Thing_Table extends e_2<Thing> {
 
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public Thing_Table(com.raizlabs.android.dbflow.config.b_2 holder) {
+  public Thing_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -291,10 +291,10 @@ public final class Thing_Table extends e_2<Thing> {
     return "`Thing`";
   }
 
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The name is passed through hb.c_2.m before matching. Every case label is a back-quoted name,
     // so lookups compare against the quoted form.
-    columnName = hb.c_2.m(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`serviceType`": {
         return serviceType;
@@ -407,51 +407,51 @@ public final class Thing_Table extends e_2<Thing> {
     return "id";
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement, Thing model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, Thing model, int start) {
     // Positions are start + n. With start 0 this fills the 32 placeholders of
     // getInsertStatementQuery, which omits `id` so SQLite can assign the AUTOINCREMENT key. The
     // order must match that column list exactly.
-    statement.c(start + 1, model.getType());
-    statement.h(start + 2, model.getServerOrder());
-    statement.c(start + 3, model.getVideourl());
-    statement.c(start + 4, model.getRefid());
-    statement.c(start + 5, model.getValidityStartDate());
-    statement.c(start + 6, model.getValidityEndDate());
-    statement.c(start + 7, model.getName());
-    statement.c(start + 8, model.getDescription());
+    statement.bindStringOrNull(start + 1, model.getType());
+    statement.bindLong(start + 2, model.getServerOrder());
+    statement.bindStringOrNull(start + 3, model.getVideourl());
+    statement.bindStringOrNull(start + 4, model.getRefid());
+    statement.bindStringOrNull(start + 5, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 6, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 7, model.getName());
+    statement.bindStringOrNull(start + 8, model.getDescription());
     // Converted columns are bound as their converter's database value, or as SQL NULL when the
     // model field is null, so the converter is never called with null on the write path.
-    statement.c(start + 9, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(start + 10, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(start + 11, model.getAlternateName());
-    statement.c(start + 12, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(start + 13, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(start + 14, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(start + 15, model.getServiceType());
-    statement.c(start + 16, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(start + 17, model.getIntent());
-    statement.c(start + 18, model.getCategory());
-    statement.c(start + 19, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(start + 20, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(start + 21, model.getIntenticonId());
-    statement.h(start + 22, model.getCategoryId());
-    statement.c(start + 23, model.getLocationName());
-    statement.c(start + 24, model.getKeyword());
-    statement.h(start + 25, model.getValidTill());
+    statement.bindStringOrNull(start + 9, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 10, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 11, model.getAlternateName());
+    statement.bindStringOrNull(start + 12, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 13, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 14, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 15, model.getServiceType());
+    statement.bindStringOrNull(start + 16, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 17, model.getIntent());
+    statement.bindStringOrNull(start + 18, model.getCategory());
+    statement.bindStringOrNull(start + 19, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 20, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(start + 21, model.getIntenticonId());
+    statement.bindLong(start + 22, model.getCategoryId());
+    statement.bindStringOrNull(start + 23, model.getLocationName());
+    statement.bindStringOrNull(start + 24, model.getKeyword());
+    statement.bindLong(start + 25, model.getValidTill());
     // The boolean flags are stored as INTEGER 1 or 0, matching the `isDismissed` and `isViewed`
     // INTEGER columns in the creation query.
-    statement.h(start + 26, model.isDismissed() ? 1L : 0L);
-    statement.h(start + 27, model.isViewed() ? 1L : 0L);
-    statement.h(start + 28, model.hashcode);
-    statement.c(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(start + 30, model.getSource());
-    statement.h(start + 31, model.getPriority());
-    statement.c(start + 32, model.getTelephone());
+    statement.bindLong(start + 26, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(start + 27, model.isViewed() ? 1L : 0L);
+    statement.bindLong(start + 28, model.hashcode);
+    statement.bindStringOrNull(start + 29, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 30, model.getSource());
+    statement.bindLong(start + 31, model.getPriority());
+    statement.bindStringOrNull(start + 32, model.getTelephone());
   }
 
   @Override
@@ -501,60 +501,60 @@ public final class Thing_Table extends e_2<Thing> {
   }
 
   @Override
-  public final void bindToStatement(g_2 statement, Thing model) {
+  public final void bindToStatement(DatabaseStatement statement, Thing model) {
     // The id takes placeholder 1 of getCompiledStatementQuery. Passing start 1 then shifts every
     // other column by one, so `type` lands on 2 and `telephone` on 33, matching the 33
     // placeholders of that query.
-    statement.h(1, model.id);
+    statement.bindLong(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement, Thing model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, Thing model) {
     // Update positions are absolute (1 to 34) and follow the SET order of getUpdateStatementQuery,
     // with no start offset.
-    statement.h(1, model.id);
-    statement.c(2, model.getType());
-    statement.h(3, model.getServerOrder());
-    statement.c(4, model.getVideourl());
-    statement.c(5, model.getRefid());
-    statement.c(6, model.getValidityStartDate());
-    statement.c(7, model.getValidityEndDate());
-    statement.c(8, model.getName());
-    statement.c(9, model.getDescription());
-    statement.c(10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.c(11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.c(12, model.getAlternateName());
-    statement.c(13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.c(14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.c(15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.c(16, model.getServiceType());
-    statement.c(17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.c(18, model.getIntent());
-    statement.c(19, model.getCategory());
-    statement.c(20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.c(21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
-    statement.h(22, model.getIntenticonId());
-    statement.h(23, model.getCategoryId());
-    statement.c(24, model.getLocationName());
-    statement.c(25, model.getKeyword());
-    statement.h(26, model.getValidTill());
-    statement.h(27, model.isDismissed() ? 1L : 0L);
-    statement.h(28, model.isViewed() ? 1L : 0L);
-    statement.h(29, model.hashcode);
-    statement.c(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.c(31, model.getSource());
-    statement.h(32, model.getPriority());
-    statement.c(33, model.getTelephone());
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.getType());
+    statement.bindLong(3, model.getServerOrder());
+    statement.bindStringOrNull(4, model.getVideourl());
+    statement.bindStringOrNull(5, model.getRefid());
+    statement.bindStringOrNull(6, model.getValidityStartDate());
+    statement.bindStringOrNull(7, model.getValidityEndDate());
+    statement.bindStringOrNull(8, model.getName());
+    statement.bindStringOrNull(9, model.getDescription());
+    statement.bindStringOrNull(10, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(11, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(12, model.getAlternateName());
+    statement.bindStringOrNull(13, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(14, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(15, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(16, model.getServiceType());
+    statement.bindStringOrNull(17, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(18, model.getIntent());
+    statement.bindStringOrNull(19, model.getCategory());
+    statement.bindStringOrNull(20, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(21, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindLong(22, model.getIntenticonId());
+    statement.bindLong(23, model.getCategoryId());
+    statement.bindStringOrNull(24, model.getLocationName());
+    statement.bindStringOrNull(25, model.getKeyword());
+    statement.bindLong(26, model.getValidTill());
+    statement.bindLong(27, model.isDismissed() ? 1L : 0L);
+    statement.bindLong(28, model.isViewed() ? 1L : 0L);
+    statement.bindLong(29, model.hashcode);
+    statement.bindStringOrNull(30, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(31, model.getSource());
+    statement.bindLong(32, model.getPriority());
+    statement.bindStringOrNull(33, model.getTelephone());
     // The second binding of the id fills the WHERE `id`=? placeholder, which is the 34th
     // placeholder after the 33 SET columns. The first binding writes the id itself back, so a row
     // keeps its key.
-    statement.h(34, model.id);
+    statement.bindLong(34, model.id);
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, Thing model) {
-    statement.h(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, Thing model) {
+    statement.bindLong(1, model.id);
   }
 
   @Override
@@ -601,23 +601,23 @@ public final class Thing_Table extends e_2<Thing> {
   }
 
   @Override
-  public final lb.c_2 createSingleModelSaver() {
-    return new lb.a_2();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver();
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, Thing model) {
+  public final void loadFromCursor(FlowCursor cursor, Thing model) {
     // Plain columns are read by name through the cursor wrapper's typed getters. Only the
     // converted and boolean columns check the column index and NULL explicitly.
-    model.id = cursor.P("id");
-    model.setType(cursor.g0("type"));
-    model.setServerOrder(cursor.P("serverOrder"));
-    model.setVideourl(cursor.g0("videourl"));
-    model.setRefid(cursor.g0("refid"));
-    model.setValidityStartDate(cursor.g0("validityStartDate"));
-    model.setValidityEndDate(cursor.g0("validityEndDate"));
-    model.setName(cursor.g0("name"));
-    model.setDescription(cursor.g0("description"));
+    model.id = cursor.getLongOrDefault("id");
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
+    model.setVideourl(cursor.getStringOrDefault("videourl"));
+    model.setRefid(cursor.getStringOrDefault("refid"));
+    model.setValidityStartDate(cursor.getStringOrDefault("validityStartDate"));
+    model.setValidityEndDate(cursor.getStringOrDefault("validityEndDate"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     int index_Image= cursor.getColumnIndex("image");
     // The converter is used only when the column exists in the cursor (index is not -1) and holds
     // a non-NULL value. Otherwise the converter is still called, with null, so a missing or NULL
@@ -634,7 +634,7 @@ public final class Thing_Table extends e_2<Thing> {
     } else {
       model.setLogo(typeConverterImageObjectConverter.getModelValue(null));
     }
-    model.setAlternateName(cursor.g0("alternateName"));
+    model.setAlternateName(cursor.getStringOrDefault("alternateName"));
     int index_PotentialAction= cursor.getColumnIndex("potentialAction");
     if (index_PotentialAction != -1 && !cursor.isNull(index_PotentialAction)) {
       model.setPotentialAction( typeConverterPotentialActionConverter.getModelValue(cursor.getString(index_PotentialAction)));
@@ -653,15 +653,15 @@ public final class Thing_Table extends e_2<Thing> {
     } else {
       model.setProvider(typeConverterProviderConverter.getModelValue(null));
     }
-    model.setServiceType(cursor.g0("serviceType"));
+    model.setServiceType(cursor.getStringOrDefault("serviceType"));
     int index_Meta= cursor.getColumnIndex("meta");
     if (index_Meta != -1 && !cursor.isNull(index_Meta)) {
       model.setMeta( typeConverterMetaConverter.getModelValue(cursor.getString(index_Meta)));
     } else {
       model.setMeta(typeConverterMetaConverter.getModelValue(null));
     }
-    model.setIntent(cursor.g0("intent"));
-    model.setCategory(cursor.g0("category"));
+    model.setIntent(cursor.getStringOrDefault("intent"));
+    model.setCategory(cursor.getStringOrDefault("category"));
     int index_Attributes= cursor.getColumnIndex("attributes");
     if (index_Attributes != -1 && !cursor.isNull(index_Attributes)) {
       model.setAttributes( typeConverterAttributesConverter.getModelValue(cursor.getString(index_Attributes)));
@@ -674,49 +674,49 @@ public final class Thing_Table extends e_2<Thing> {
     } else {
       model.setAdditionalProperties(typeConverterAdditionalPropertyConverter.getModelValue(null));
     }
-    model.setIntenticonId(cursor.u("intenticonId"));
-    model.setCategoryId(cursor.u("categoryId"));
-    model.setLocationName(cursor.g0("locationName"));
-    model.setKeyword(cursor.g0("keyword"));
-    model.setValidTill(cursor.P("validTill"));
+    model.setIntenticonId(cursor.getIntOrDefault("intenticonId"));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId"));
+    model.setLocationName(cursor.getStringOrDefault("locationName"));
+    model.setKeyword(cursor.getStringOrDefault("keyword"));
+    model.setValidTill(cursor.getLongOrDefault("validTill"));
     int index_IsDismissed= cursor.getColumnIndex("isDismissed");
     // A missing or NULL flag column is read as false.
     if (index_IsDismissed != -1 && !cursor.isNull(index_IsDismissed)) {
-      model.setDismissed( cursor.m(index_IsDismissed) );
+      model.setDismissed( cursor.getBoolean(index_IsDismissed) );
     } else {
       model.setDismissed( false);
     }
     int index_IsViewed= cursor.getColumnIndex("isViewed");
     if (index_IsViewed != -1 && !cursor.isNull(index_IsViewed)) {
-      model.setViewed( cursor.m(index_IsViewed) );
+      model.setViewed( cursor.getBoolean(index_IsViewed) );
     } else {
       model.setViewed( false);
     }
-    model.hashcode = cursor.u("hashcode");
+    model.hashcode = cursor.getIntOrDefault("hashcode");
     int index_Video= cursor.getColumnIndex("video");
     if (index_Video != -1 && !cursor.isNull(index_Video)) {
       model.setVideo( typeConverterSubjectOfConverter.getModelValue(cursor.getString(index_Video)));
     } else {
       model.setVideo(typeConverterSubjectOfConverter.getModelValue(null));
     }
-    model.setSource(cursor.g0("source"));
-    model.setPriority(cursor.u("priority"));
-    model.setTelephone(cursor.g0("telephone"));
+    model.setSource(cursor.getStringOrDefault("source"));
+    model.setPriority(cursor.getIntOrDefault("priority"));
+    model.setTelephone(cursor.getStringOrDefault("telephone"));
   }
 
   @Override
-  public final boolean exists(Thing model, i_2 wrapper) {
+  public final boolean exists(Thing model, DatabaseWrapper wrapper) {
     // A model with an id of 0 or below has never received a generated key. It is reported as
     // absent without querying, so new objects are inserted rather than updated.
-    return model.id > 0 && n_2.c().a(Thing.class).t(getPrimaryConditionClause(model)).h(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Thing.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(Thing model) {
+  public final OperatorGroup getPrimaryConditionClause(Thing model) {
     // The primary clause is the single condition `id` equal to the model's id. exists and the
     // update and delete paths rely on it.
-    k_2 clause = k_2.t();
-    clause.q(id.a(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 

@@ -11,27 +11,27 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.priroto.discoveryengine.store.typeconverters.ThingConverter;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.ConvertedProperty;
-import jb.IProperty;
-import jb.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import lb.ModelSaver;
-import lb.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import nb.CursorWrapper;
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-import hb.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 public final class VideoObject_Table extends ModelAdapter<VideoObject> {
 public static final Property<Long> id =new Property<Long>(VideoObject.class,"id");
@@ -45,7 +45,7 @@ public static final Property<String> genre =new Property<String>(VideoObject.cla
  * then use the converter instances this adapter owns, which requires the adapter to be registered
  * with FlowManager before use.
  */
-public static final ConvertedProperty<String,Thing> author =new ConvertedProperty<String,Thing>(VideoObject.class,"author",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,Thing> author =new TypeConvertedProperty<String,Thing>(VideoObject.class,"author",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -74,7 +74,7 @@ public static final Property<String> description =new Property<String>(VideoObje
 /**
  * `image` and `logo` share one ImageObjectConverter instance.
  */
-public static final ConvertedProperty<String,ImageObject> image =new ConvertedProperty<String,ImageObject>(VideoObject.class,"image",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,ImageObject> image =new TypeConvertedProperty<String,ImageObject>(VideoObject.class,"image",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -82,7 +82,7 @@ public static final ConvertedProperty<String,ImageObject> image =new ConvertedPr
   }
 });
 
-public static final ConvertedProperty<String,ImageObject> logo =new ConvertedProperty<String,ImageObject>(VideoObject.class,"logo",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,ImageObject> logo =new TypeConvertedProperty<String,ImageObject>(VideoObject.class,"logo",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -92,7 +92,7 @@ public static final ConvertedProperty<String,ImageObject> logo =new ConvertedPro
 
 public static final Property<String> alternateName =new Property<String>(VideoObject.class,"alternateName");
 
-public static final ConvertedProperty<String,PotentialAction> potentialAction =new ConvertedProperty<String,PotentialAction>(VideoObject.class,"potentialAction",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,PotentialAction> potentialAction =new TypeConvertedProperty<String,PotentialAction>(VideoObject.class,"potentialAction",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -100,7 +100,7 @@ public static final ConvertedProperty<String,PotentialAction> potentialAction =n
   }
 });
 
-public static final ConvertedProperty<String,ServerLocation> serverLocation =new ConvertedProperty<String,ServerLocation>(VideoObject.class,"serverLocation",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,ServerLocation> serverLocation =new TypeConvertedProperty<String,ServerLocation>(VideoObject.class,"serverLocation",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -108,7 +108,7 @@ public static final ConvertedProperty<String,ServerLocation> serverLocation =new
   }
 });
 
-public static final ConvertedProperty<String,Provider> provider =new ConvertedProperty<String,Provider>(VideoObject.class,"provider",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,Provider> provider =new TypeConvertedProperty<String,Provider>(VideoObject.class,"provider",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -118,7 +118,7 @@ public static final ConvertedProperty<String,Provider> provider =new ConvertedPr
 
 public static final Property<String> serviceType =new Property<String>(VideoObject.class,"serviceType");
 
-public static final ConvertedProperty<String,Meta> meta =new ConvertedProperty<String,Meta>(VideoObject.class,"meta",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,Meta> meta =new TypeConvertedProperty<String,Meta>(VideoObject.class,"meta",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -130,7 +130,7 @@ public static final Property<String> intent =new Property<String>(VideoObject.cl
 
 public static final Property<String> category =new Property<String>(VideoObject.class,"category");
 
-public static final ConvertedProperty<String,Attributes> attributes =new ConvertedProperty<String,Attributes>(VideoObject.class,"attributes",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String, AttributesListMap> attributes =new TypeConvertedProperty<String, AttributesListMap>(VideoObject.class,"attributes",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -138,7 +138,7 @@ public static final ConvertedProperty<String,Attributes> attributes =new Convert
   }
 });
 
-public static final ConvertedProperty<String,AdditionalProperty> additionalProperties =new ConvertedProperty<String,AdditionalProperty>(VideoObject.class,"additionalProperties",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,AdditionalProperty> additionalProperties =new TypeConvertedProperty<String,AdditionalProperty>(VideoObject.class,"additionalProperties",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -160,7 +160,7 @@ public static final Property<Boolean> isDismissed =new Property<Boolean>(VideoOb
 
 public static final Property<Boolean> isViewed =new Property<Boolean>(VideoObject.class,"isViewed");
 
-public static final ConvertedProperty<String,SubjectOf> video =new ConvertedProperty<String,SubjectOf>(VideoObject.class,"video",true,new ConvertedProperty.TypeConverterGetter() {
+public static final TypeConvertedProperty<String,SubjectOf> video =new TypeConvertedProperty<String,SubjectOf>(VideoObject.class,"video",true,new TypeConvertedProperty.TypeConverterGetter() {
 
 @Override
   public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -202,7 +202,7 @@ private final ImageObjectConverter typeConverterImageObjectConverter;
  * Creates one instance of each converter type per adapter. The property getters above return these
  * instances, and all bind and load methods use them.
  */
-public VideoObject_Table(DatabaseHolder holder) {
+public VideoObject_Table(DatabaseDefinition holder) {
     super(holder);
     typeConverterMetaConverter = new MetaConverter();
     typeConverterAdditionalPropertyConverter = new AdditionalPropertyConverter();
@@ -433,7 +433,7 @@ public final String getCreationQuery() {
   }
 
 @Override
- public final void loadFromCursor(CursorWrapper cursor, VideoObject model) {
+ public final void loadFromCursor(FlowCursor cursor, VideoObject model) {
     // A column that is missing from the cursor, or that holds NULL, yields the type's default
     // instead of throwing. This covers projections that select only some columns.
     model.id = cursor.getLongOrDefault("id");
@@ -548,9 +548,9 @@ public final String getCreationQuery() {
   }
 
 @Override
- public final ConditionGroup getPrimaryConditionClause(VideoObject model) {
+ public final OperatorGroup getPrimaryConditionClause(VideoObject model) {
     // The primary key is `id` alone, so this clause matches at most one row.
-    ConditionGroup clause = ConditionGroup.clause();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.id));
     return clause;
   }
@@ -562,7 +562,7 @@ public final String getCreationQuery() {
 
 @Override
  public final ModelSaver<VideoObject> createSingleModelSaver() {
-    return new SingleModelSaver<VideoObject>();
+    return new ModelSaver<VideoObject>();
   }
 
 @Override
@@ -573,7 +573,7 @@ public final VideoObject newInstance(){
 public final Property<?> getProperty(String name) {
     // Quotes the name with backticks before matching, so callers can pass either `genre` or genre.
     // Any name not in this table throws IllegalArgumentException.
-    final String columnName = NameUtils.quoteName(name);
+    final String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) { 
     	case "`id`" : {
     		 return id ;
@@ -609,7 +609,7 @@ public final Property<?> getProperty(String name) {
     		 return validityEndDate ;
     	} 
     	case "`name`" : {
-    		 return name ;
+    		 return VideoObject_Table.name ;
     	} 
     	case "`description`" : {
     		 return description ;

@@ -11,27 +11,27 @@ import com.priroto.discoveryengine.store.typeconverters.ProviderConverter;
 import com.priroto.discoveryengine.store.typeconverters.ServerLocationConverter;
 import com.priroto.discoveryengine.store.typeconverters.SubjectOfConverter;
 import com.priroto.discoveryengine.store.typeconverters.TemperatureConverter;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.BaseProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import lb.ModelSaver;
-import lb.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
   /**
@@ -149,7 +149,7 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
   /**
    * TypeConverter :com.priroto.discoveryengine.store.typeconverters.AttributesConverter
    */
-  public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<>(WeatherForecast.class, "attributes", true,
+  public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<>(WeatherForecast.class, "attributes", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -203,7 +203,7 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
    * This array is returned by getAllColumnProperties and lists the same 35 columns in creation
    * order.
    */
-  public static final BaseProperty[] ALL_COLUMN_PROPERTIES = new BaseProperty[] { id,hashcode,currentdate,temperature,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone };
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] { id,hashcode,currentdate,temperature,type,serverOrder,videourl,refid,validityStartDate,validityEndDate,name,description,image,logo,alternateName,potentialAction,serverLocation,provider,serviceType,meta,intent,category,attributes,additionalProperties,intenticonId,categoryId,locationName,keyword,validTill,isDismissed,isViewed,video,source,priority,telephone };
 
   /**
    * Each adapter instance holds its own converters. The static properties reach them through
@@ -227,7 +227,7 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
 
   private final ImageObjectConverter typeConverterImageObjectConverter = new ImageObjectConverter();
 
-  public WeatherForecast_Table(DatabaseHolder holder) {
+  public WeatherForecast_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -250,7 +250,7 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
   public final Property getProperty(String columnName) {
     // The name is quoted first, so both `name` and name resolve to the same property. Matching is
     // exact and case-sensitive. Any other name throws.
-    String quoted = NameUtils.quote(columnName);
+    String quoted = QueryBuilder.quoteIfNeeded(columnName);
     switch (quoted) {
       case "`serviceType`": {
         return serviceType;
@@ -537,8 +537,8 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(WeatherForecast model) {
-    ConditionGroup clause = ConditionGroup.clause();
+  public final OperatorGroup getPrimaryConditionClause(WeatherForecast model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // `id` alone is the primary key, so this clause matches at most one row.
     clause.and(id.eq(model.id));
     return clause;
@@ -682,7 +682,7 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
   }
 
   @Override
-  public final BaseProperty[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -702,6 +702,6 @@ public final class WeatherForecast_Table extends ModelAdapter<WeatherForecast> {
 
   @Override
   public final ModelSaver<WeatherForecast> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 }

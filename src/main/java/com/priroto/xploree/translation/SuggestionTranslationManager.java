@@ -17,7 +17,7 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -66,9 +66,9 @@ public class SuggestionTranslationManager {
         if (!transferLocation.exists()) {
             transferLocation.createNewFile();
         } else {
-            DatabaseDefinition database = FlowManager.d(TransDatabase.class);
-            database.z();
-            database.g();
+            DatabaseDefinition database = FlowManager.getDatabase(TransDatabase.class);
+            database.close();
+            database.destroy();
 
             initDBFlow(context);
 
@@ -423,9 +423,9 @@ public class SuggestionTranslationManager {
             // Turning off drops the language-change subscriptions and closes the translation
             // database.
             disposables.d();
-            DatabaseDefinition database = FlowManager.d(TransDatabase.class);
-            database.z();
-            database.g();
+            DatabaseDefinition database = FlowManager.getDatabase(TransDatabase.class);
+            database.close();
+            database.destroy();
         }
         SharedPreferences sharedpreferences = context.getSharedPreferences(PREF_TRANSLATION_INFO, MODE_PRIVATE);
         // The flag is saved even if reinitialising failed.
@@ -459,10 +459,10 @@ public class SuggestionTranslationManager {
         Translations result = null;
         try {
             //Blocking call
-            result = n_2.b()
-                    .a(Translations.class)
-                    .t(Translations_Table.src.a(sourceText.toLowerCase()))
-                    .s();
+            result = SQLite.select()
+                    .from(Translations.class)
+                    .where(Translations_Table.src.eq(sourceText.toLowerCase()))
+                    .querySingle();
         } catch (Exception e) {
             Timber.h(e, "exception while translate method");
         }

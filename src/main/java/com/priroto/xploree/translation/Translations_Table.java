@@ -2,20 +2,20 @@ package com.priroto.xploree.translation;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import hb.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * This is generated class and deals with database level operations for Translations table.
@@ -38,7 +38,7 @@ public final class Translations_Table extends ModelAdapter<Translations> {
      * other column throws.
      */
     public final Property getProperty(String columnName) {
-        columnName = QueryBuilder.quote(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`src`": {
                 return src;
@@ -60,7 +60,7 @@ public final class Translations_Table extends ModelAdapter<Translations> {
         return "`Translations`";
     }
 
-    public Translations_Table(DatabaseHolder holder) {
+    public Translations_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
@@ -125,8 +125,8 @@ public final class Translations_Table extends ModelAdapter<Translations> {
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(Translations model) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(Translations model) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(src.eq(model.src));
         return clause;
     }

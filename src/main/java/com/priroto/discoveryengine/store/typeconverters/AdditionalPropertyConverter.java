@@ -2,7 +2,7 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.AdditionalProperty;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.util.List;
  * DB flow converter for additional property, Since internally we treat additional properties as a
  * list of objects so a special converter is required to convert top level property.
  */
-public class AdditionalPropertyConverter extends h_2<List<AdditionalProperty>, String> {
+public class AdditionalPropertyConverter extends TypeConverter<String, List<AdditionalProperty>> {
 
     /**
      * Describes ArrayList of AdditionalProperty so Gson can rebuild the element type that erasure

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.AggregateRating;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the rating as a JSON string column and parses it back.
  */
-public class AggregateRatingConverter extends h_2<AggregateRating, String> {
+public class AggregateRatingConverter extends TypeConverter<String, AggregateRating> {
     @Override
     public String getDBValue(AggregateRating model) {
         return DBFlowConverters.getDBValue(model);

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.ArrivalAirport;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the airport as a JSON string column and parses it back.
  */
-public class ArrivalAirportConverter extends h_2<ArrivalAirport, String> {
+public class ArrivalAirportConverter extends TypeConverter<String, ArrivalAirport> {
     @Override
     public String getDBValue(ArrivalAirport model) {
         return DBFlowConverters.getDBValue(model);

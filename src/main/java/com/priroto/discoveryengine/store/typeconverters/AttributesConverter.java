@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.AttributesListMap;
 
-import f.e.a.a.b.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class AttributesConverter extends h_2<String, AttributesListMap> {
+public class AttributesConverter extends TypeConverter<String, AttributesListMap> {
     /**
      * Hand-built type token passed to the deserializer; owner and raw type are both
      * AttributesListMap, with AttributesListMap as its one type argument.

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.DepartureAirport;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the airport as a JSON string column and parses it back.
  */
-public class DepartureAirportConverter extends h_2<DepartureAirport, String> {
+public class DepartureAirportConverter extends TypeConverter<String, DepartureAirport> {
     @Override
     public String getDBValue(DepartureAirport model) {
         return DBFlowConverters.getDBValue(model);

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.GeoCoordinates;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the coordinates as a JSON string column and parses it back.
  */
-public class GeoCoordinatesConverter extends h_2<GeoCoordinates, String> {
+public class GeoCoordinatesConverter extends TypeConverter<String, GeoCoordinates> {
     @Override
     public String getDBValue(GeoCoordinates model) {
         return DBFlowConverters.getDBValue(model);

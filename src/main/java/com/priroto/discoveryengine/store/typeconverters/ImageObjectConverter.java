@@ -2,7 +2,7 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.ImageObject;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Stores image lists as JSON text for the image and logo columns.
  */
-public class ImageObjectConverter extends h_2<ArrayList<ImageObject>, String> {
+public class ImageObjectConverter extends TypeConverter<String, ArrayList<ImageObject>> {
 
     /**
      * Gives Gson the full ArrayList of ImageObject type so the elements are parsed as ImageObject.

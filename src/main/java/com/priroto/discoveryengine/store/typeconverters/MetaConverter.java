@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Meta;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores Meta as a JSON string column and parses it back.
  */
-public class MetaConverter extends h_2<Meta, String> {
+public class MetaConverter extends TypeConverter<String, Meta> {
     @Override
     public String getDBValue(Meta model) {
         return DBFlowConverters.getDBValue(model);

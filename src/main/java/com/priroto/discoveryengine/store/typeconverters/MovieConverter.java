@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Movie;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores Movie as a JSON string column and parses it back.
  */
-public class MovieConverter extends h_2<Movie, String> {
+public class MovieConverter extends TypeConverter<String, Movie> {
     @Override
     public String getDBValue(Movie model) {
         return DBFlowConverters.getDBValue(model);

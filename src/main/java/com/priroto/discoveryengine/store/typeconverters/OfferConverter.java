@@ -3,12 +3,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 import com.priroto.discoveryengine.model.AggregateOffer;
 import com.priroto.discoveryengine.model.Offer;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores offers as JSON and restores the AggregateOffer subtype on load.
  */
-public class OfferConverter extends h_2<Offer, String> {
+public class OfferConverter extends TypeConverter<String, Offer> {
     @Override
     public String getDBValue(Offer model) {
         return DBFlowConverters.getDBValue(model);

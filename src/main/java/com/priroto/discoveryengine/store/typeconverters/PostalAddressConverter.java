@@ -2,13 +2,13 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.PostalAddress;
 
-import f.e.a.a.b.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores PostalAddress as a String column through DBFlowConverters, reading back with the plain
  * class.
  */
-public class PostalAddressConverter extends h_2<String, PostalAddress> {
+public class PostalAddressConverter extends TypeConverter<String, PostalAddress> {
 
     @Override
     public String getDBValue(PostalAddress model) {

@@ -2,7 +2,7 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.PotentialAction;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stores the action list as one JSON text column.
  */
-public class PotentialActionConverter extends h_2<List<PotentialAction>, String> {
+public class PotentialActionConverter extends TypeConverter<String, List<PotentialAction>> {
 
 
     /**

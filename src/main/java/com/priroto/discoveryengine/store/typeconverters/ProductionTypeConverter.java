@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.ProductionCompany;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the production company as a JSON string column and parses it back.
  */
-public class ProductionTypeConverter extends h_2<ProductionCompany, String> {
+public class ProductionTypeConverter extends TypeConverter<String, ProductionCompany> {
     @Override
     public String getDBValue(ProductionCompany model) {
         return DBFlowConverters.getDBValue(model);

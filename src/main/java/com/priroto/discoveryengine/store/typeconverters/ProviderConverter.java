@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Provider;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores Provider as a JSON string column and parses it back.
  */
-public class ProviderConverter extends h_2<Provider, String> {
+public class ProviderConverter extends TypeConverter<String, Provider> {
     @Override
     public String getDBValue(Provider model) {
         return DBFlowConverters.getDBValue(model);

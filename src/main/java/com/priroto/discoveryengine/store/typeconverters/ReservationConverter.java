@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Reservation;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the reservation as a JSON string column and parses it back.
  */
-public class ReservationConverter extends h_2<Reservation, String> {
+public class ReservationConverter extends TypeConverter<String, Reservation> {
     @Override
     public String getDBValue(Reservation model) {
         return DBFlowConverters.getDBValue(model);

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.ServerLocation;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the server location as a JSON string column and parses it back.
  */
-public class ServerLocationConverter extends h_2<ServerLocation, String> {
+public class ServerLocationConverter extends TypeConverter<String, ServerLocation> {
     @Override
     public String getDBValue(ServerLocation model) {
         return DBFlowConverters.getDBValue(model);

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.SportsMatch;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores the match as a JSON string column and parses it back.
  */
-public class SportsMatchConverter extends h_2<SportsMatch, String> {
+public class SportsMatchConverter extends TypeConverter<String, SportsMatch> {
     @Override
     public String getDBValue(SportsMatch model) {
         return DBFlowConverters.getDBValue(model);

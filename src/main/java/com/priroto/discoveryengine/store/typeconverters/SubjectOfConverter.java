@@ -2,7 +2,7 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.SubjectOf;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Stores a list of SubjectOf as a single string column; both directions go through
  * DBFlowConverters.
  */
-public class SubjectOfConverter extends h_2<ArrayList<SubjectOf>, String> {
+public class SubjectOfConverter extends TypeConverter<String, ArrayList<SubjectOf>> {
 
     /**
      * Gson needs the full generic type ArrayList<SubjectOf> to rebuild the elements; a plain

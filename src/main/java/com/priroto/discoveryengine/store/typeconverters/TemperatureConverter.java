@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Temperature;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores a Temperature as one string column through DBFlowConverters.
  */
-public class TemperatureConverter extends h_2<Temperature, String> {
+public class TemperatureConverter extends TypeConverter<String, Temperature> {
 
     @Override
     public String getDBValue(Temperature model) {

@@ -2,12 +2,12 @@ package com.priroto.discoveryengine.store.typeconverters;
 
 import com.priroto.discoveryengine.model.Thing;
 
-import gb.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 /**
  * Stores a Thing as a string column; only fields of Thing itself are rebuilt on read.
  */
-public class ThingConverter extends h_2<Thing, String> {
+public class ThingConverter extends TypeConverter<String, Thing> {
 
     @Override
     public String getDBValue(Thing model) {

@@ -1,0 +1,27 @@
+package com.priroto.discoveryengine.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * The source that provides a thing: its name and logo.
+ */
+public class Provider {
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    @Expose
+    @SerializedName("logo")
+    private ArrayList<ImageObject> logo;
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<ImageObject> getLogo() {
+        return logo;
+    }
+}
