@@ -233,7 +233,7 @@ public class DiscoveryEngine {
             discoveryPrefs.edit().putInt(DiscoveryStore.class.getSimpleName(), 16).apply();
 
         } catch (Exception e) {
-            Timber.h(e, "Error while initializing Discovery engine DB");
+            Timber.e(e, "Error while initializing Discovery engine DB");
         }
     }
 
@@ -443,7 +443,7 @@ public class DiscoveryEngine {
             // the category, so subscribers never receive onError.
             @Override
             public List<Thing> apply(Throwable throwable) {
-                Timber.h(throwable, "Error while fetching discoveries");
+                Timber.e(throwable, "Error while fetching discoveries");
                 List<Thing> results;
                 Thing exceptionThing = PlaceHolderStore.getExceptionThing(category);
                 results = Collections.singletonList(exceptionThing);

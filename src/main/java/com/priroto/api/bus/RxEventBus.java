@@ -95,7 +95,7 @@ public class RxEventBus {
         try {
             _pipeline.send(eventObject);
         } catch (final Exception e) {
-            Timber.h(e, "Exception while publishing event in RxObservableEventBus");
+            Timber.e(e, "Exception while publishing event in RxObservableEventBus");
         }
     }
 

@@ -87,7 +87,7 @@ public class RxFlowableEventBus {
         try {
             pipeline.send(eventObject);
         } catch (final Exception e) {
-            Timber.h(e, "Exception while publishing event in RxFlowableEventBus");
+            Timber.e(e, "Exception while publishing event in RxFlowableEventBus");
         }
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.InputStream;
 import java.net.URL;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Fetches and decodes bitmaps outside Glide, so nothing loaded here goes through Glide's caches.
@@ -34,7 +34,7 @@ public class ImageDownloadHelper {
             is.close();
         } catch (Exception e) {
             // The message is logged without the exception itself.
-            a_2.f("Exception 1, Something went wrong!");
+            Timber.e("Exception 1, Something went wrong!");
         }
 
         return bitmap;

@@ -98,16 +98,16 @@ public class ThemeImageLoadingHelper {
                 out.close();
             } else {
                 // The empty destination created above is still kept and its path returned.
-                Timber.f("Copy file failed. Source file missing.");
+                Timber.e("Copy file failed. Source file missing.");
             }
             // The path is returned even when the source was missing, so callers can get a path to
             // an empty file.
             return of.getAbsolutePath();
         } catch (FileNotFoundException ex) {
-            Timber.h(ex, "File not found exception");
+            Timber.e(ex, "File not found exception");
             return null;
         } catch (Exception e) {
-            Timber.h(e, "exception while copying file");
+            Timber.e(e, "exception while copying file");
             return null;
         }
     }

@@ -61,7 +61,7 @@ public class EmojiUtils {
                 return EmojiCompat.b().o(text);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception in isEmojiCompatProcessed for input [%s]", text);
+            Timber.e(e, "exception in isEmojiCompatProcessed for input [%s]", text);
         }
         return null;
     }

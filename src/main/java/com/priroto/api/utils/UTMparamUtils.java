@@ -84,7 +84,7 @@ public class UTMparamUtils {
                 return utmsource;
             }
         } catch (Exception e) {
-            Timber.h(e,"Exception while extracting UTM source");
+            Timber.e(e,"Exception while extracting UTM source");
         }
         return utmsource;
     }

@@ -80,7 +80,7 @@ public class XploreeUtils {
                 playServicesVersionName = mPlayServicesInfo.versionName;
             }
         } catch (Exception e) {
-            Timber.h(e, "Google play services not available");
+            Timber.e(e, "Google play services not available");
         }
         return playServicesVersionName;
     }

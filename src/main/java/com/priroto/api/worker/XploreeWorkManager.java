@@ -25,7 +25,7 @@ public class XploreeWorkManager {
             try {
                 sXploreeWorkManager.workManager.enqueue(worker);
             } catch (Exception e) {
-                Timber.h(e, "Error while adding worker");
+                Timber.e(e, "Error while adding worker");
             }
         }
     }
@@ -36,7 +36,7 @@ public class XploreeWorkManager {
             try {
                 sXploreeWorkManager.workManager.enqueue(workers);
             } catch (Exception e) {
-                Timber.h(e, "Error while adding workers");
+                Timber.e(e, "Error while adding workers");
             }
         }
     }
@@ -60,7 +60,7 @@ public class XploreeWorkManager {
             sXploreeWorkManager = new XploreeWorkManager();
             sXploreeWorkManager.configure(context);
         } catch (Exception e) {
-            Timber.h(e, "Error while initializing Workmanager");
+            Timber.e(e, "Error while initializing Workmanager");
         }
     }
 
@@ -68,7 +68,7 @@ public class XploreeWorkManager {
         if (sXploreeWorkManager != null && sXploreeWorkManager.workManager != null) {
             return true;
         } else {
-            Timber.f("*** Work Manager is NULL ***");
+            Timber.e("*** Work Manager is NULL ***");
             return false;
         }
     }

@@ -119,7 +119,7 @@ public class RecentsAdapter extends RecyclerView.Adapter {
                             notifyItemRemoved(pos);
                         }
                     } catch (Exception e) {
-                        Timber.h(e, "exception in handling click on edited photo deleteView icon");
+                        Timber.e(e, "exception in handling click on edited photo deleteView icon");
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class RecentsAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception in handling click on edited photo");
+                Timber.e(e, "exception in handling click on edited photo");
             }
         }
     }

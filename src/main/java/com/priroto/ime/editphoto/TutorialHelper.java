@@ -62,7 +62,7 @@ public class TutorialHelper {
                     @Override
                     public void onError(Throwable e) {
                         dispose();
-                        Timber.h(e, "error while showing tutorial for pixtures recents");
+                        Timber.e(e, "error while showing tutorial for pixtures recents");
                     }
 
                     @Override

@@ -711,7 +711,7 @@ public final class EmojiPalettesView extends FrameLayout
                         .subscribe(saveToRecentEmojiPannelEventAction1, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Timber.h(throwable, throwable.getMessage() + "SaveToRecentEmojiPannelEvent");
+                                Timber.e(throwable, throwable.getMessage() + "SaveToRecentEmojiPannelEvent");
                             }
                         }));
     }
@@ -788,7 +788,7 @@ public final class EmojiPalettesView extends FrameLayout
                     mKeyboardActionListener.onTextInput(event.emoji, true);
                 }
             } else {
-                Timber.f(" ***** FAILED TO FIND EMOJI IN DYNAMIC PANNEL *****-->" + event);
+                Timber.e(" ***** FAILED TO FIND EMOJI IN DYNAMIC PANNEL *****-->" + event);
             }
         }
     };
@@ -861,7 +861,7 @@ public final class EmojiPalettesView extends FrameLayout
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Timber.h(throwable, "error occurred ThemeUpdateEvent");
+                                Timber.e(throwable, "error occurred ThemeUpdateEvent");
                             }
                         }));
     }

@@ -82,7 +82,7 @@ public class FancyFontManager {
             if (PaintCompat.hasGlyph(new Paint(), str)) {
                 continue;
             } else {
-                Timber.f("font is not supported unicode : " + str + " font name " + fontName);
+                Timber.e("font is not supported unicode : " + str + " font name " + fontName);
                 return false;
             }
         }
@@ -144,11 +144,11 @@ public class FancyFontManager {
             linkedMapCopy.putAll(tempMap);
             fontSet = linkedMapCopy;
         } catch (IOException | JsonParseException e) {
-            Timber.h(e, "Exception while parsing event list json file");
+            Timber.e(e, "Exception while parsing event list json file");
             // On any failure the result is an empty map, with no "Default" entry.
             fontSet = new LinkedHashMap<>();
         } catch (Exception e) {
-            Timber.h(e, "Exception while parsing event list json file");
+            Timber.e(e, "Exception while parsing event list json file");
             fontSet = new LinkedHashMap<>();
         }
 
@@ -182,7 +182,7 @@ public class FancyFontManager {
             linkedMapCopy.putAll(tempMap);
             fontSet = linkedMapCopy;
         } catch (Exception e) {
-            Timber.h(e, "something went wrong during fancy font json parsing");
+            Timber.e(e, "something went wrong during fancy font json parsing");
             // A bad downloaded file falls back to the assets instead of leaving no fonts.
             fontSet = loadFontsFromAssets();
         }

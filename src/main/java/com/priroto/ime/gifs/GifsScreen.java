@@ -322,7 +322,7 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in ThemeUpdateEvent");
+                        Timber.e(throwable, "error occurred in ThemeUpdateEvent");
                     }
                 }));
         compositeDisposable.b(RxEventBus.observableForEvent(XploreeFileDownloadSuccessEvent.class)
@@ -796,7 +796,7 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
             }
 
         } catch (Exception e) {
-            Timber.h(e, "Exception while filtering and reordering sticker pack");
+            Timber.e(e, "Exception while filtering and reordering sticker pack");
         }
         return categories;
     }

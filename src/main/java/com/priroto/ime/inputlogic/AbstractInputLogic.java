@@ -130,7 +130,7 @@ public abstract class AbstractInputLogic {
                 }
             }
         } catch (Exception exception) {
-            Timber.h(exception, "Error while adding math result to suggestion");
+            Timber.e(exception, "Error while adding math result to suggestion");
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class AbstractInputLogic {
 
 
         } catch (Exception exception) {
-            Timber.h(exception, "Error while applying text formatting from Smart edit strip");
+            Timber.e(exception, "Error while applying text formatting from Smart edit strip");
         }
     }
 

@@ -120,7 +120,7 @@ class ComposeWindowDecodingInfo {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "exception while moving the cursor position");
+                Timber.e(e, "exception while moving the cursor position");
                 dispose();
             }
             @Override

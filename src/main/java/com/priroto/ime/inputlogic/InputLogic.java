@@ -867,7 +867,7 @@ public final class InputLogic extends AbstractInputLogic {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable,"Exception while reverting the transliteration suggestion");
+                        Timber.e(throwable,"Exception while reverting the transliteration suggestion");
                     }
                 });
     }

@@ -115,7 +115,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Timber.h(e, "error while setting CW text");
+                                    Timber.e(e, "error while setting CW text");
                                     dispose();
                                 }
 
@@ -130,7 +130,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "exception while getting the CW cursor details");
+                    Timber.e(e, "exception while getting the CW cursor details");
                     dispose();
                 }
 
@@ -207,7 +207,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "Error while removing entered text");
+                    Timber.e(e, "Error while removing entered text");
                     dispose();
                 }
 
@@ -234,7 +234,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "Error while handling remove char");
+                    Timber.e(e, "Error while handling remove char");
                     dispose();
                 }
 
@@ -260,7 +260,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "error occurred in handleBackspaceEvent");
+                    Timber.e(e, "error occurred in handleBackspaceEvent");
                     dispose();
                 }
 
@@ -348,7 +348,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "exception while getting the CW cursor details");
+                Timber.e(e, "exception while getting the CW cursor details");
                 dispose();
             }
 
@@ -380,7 +380,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "error occurred in handleRemoveAddCharFor12Keys");
+                Timber.e(e, "error occurred in handleRemoveAddCharFor12Keys");
                 dispose();
             }
 
@@ -437,7 +437,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "error occurred in onPickSuggestionManually");
+                        Timber.e(e, "error occurred in onPickSuggestionManually");
                         dispose();
                     }
 
@@ -482,7 +482,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                Timber.h(e, "error while syncing");
+                                                Timber.e(e, "error while syncing");
                                                 dispose();
                                             }
 
@@ -501,7 +501,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
                                         mConnection.endBatchEdit();
                                     }
                                 }
-                            } else Timber.f("japaneseInsertSuggestion getComposeWindowText null From CORE");
+                            } else Timber.e("japaneseInsertSuggestion getComposeWindowText null From CORE");
                             // Only manual picks refresh the strip; commits from Enter or typing
                             // post their own refresh.
                             if (isManualPick)
@@ -582,7 +582,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "error occurred in onCodeInput");
+                    Timber.e(e, "error occurred in onCodeInput");
                     dispose();
                 }
 
@@ -631,7 +631,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                         @Override
                         public void onError(Throwable e) {
-                            Timber.h(e, "error while syncing");
+                            Timber.e(e, "error while syncing");
                             dispose();
                         }
 
@@ -670,7 +670,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "error occurred in processEnterKey");
+                Timber.e(e, "error occurred in processEnterKey");
                 dispose();
             }
 
@@ -826,7 +826,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "exception while getting the CW cursor details");
+                Timber.e(e, "exception while getting the CW cursor details");
                 dispose();
             }
 
@@ -996,7 +996,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Timber.h(e, "error while syncing");
+                                    Timber.e(e, "error while syncing");
                                     dispose();
                                 }
 
@@ -1114,7 +1114,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "error occurred in handleRemoveAddCharFor12Keys");
+                Timber.e(e, "error occurred in handleRemoveAddCharFor12Keys");
                 dispose();
             }
 

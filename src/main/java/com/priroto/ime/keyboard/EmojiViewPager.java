@@ -39,7 +39,7 @@ public class EmojiViewPager extends ViewPager {
         try {
             return super.onTouchEvent(ev);
         } catch (Exception e) {
-            Timber.h(e, "Exception while calling onTouchEvent of super class");
+            Timber.e(e, "Exception while calling onTouchEvent of super class");
             return true;
         }
     }

@@ -237,7 +237,7 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "error thrown while recreating Emoji and Sticker views");
+                        Timber.e(e, "error thrown while recreating Emoji and Sticker views");
                     }
                 }));
 
@@ -252,7 +252,7 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "error thrown while recreating Emoji and Sticker views");
+                        Timber.e(e, "error thrown while recreating Emoji and Sticker views");
                     }
                 }));
 
@@ -283,7 +283,7 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to setKeyboardBackground, hence resubscribing");
+                        Timber.e(throwable, "Unable to setKeyboardBackground, hence resubscribing");
                         subscribeForSystemLocaleLanguageInstalled();
                     }
                 });
@@ -317,7 +317,7 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to setKeyboardBackground, hence resubscribing");
+                        Timber.e(throwable, "Unable to setKeyboardBackground, hence resubscribing");
                         subscribeForThemeUpdateEvent();
                     }
                 });
@@ -1399,7 +1399,7 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception while drawHindiKeyboard() in KeyboardView");
+            Timber.e(e, "Exception while drawHindiKeyboard() in KeyboardView");
         }
     }
 

@@ -110,7 +110,7 @@ public class Themes {
             }
             return themes;
         } catch (IOException | JsonParseException e) {
-            Timber.h(e, "Exception while parsing themes file");
+            Timber.e(e, "Exception while parsing themes file");
         }
         return null;
     }
@@ -149,7 +149,7 @@ public class Themes {
                 }
             }
         } catch (Exception e) {
-            Timber.f("error while resetting themes :"+e);
+            Timber.e("error while resetting themes :"+e);
         }
     }
 
@@ -339,7 +339,7 @@ public class Themes {
             }
             return mCustomTypeface;
         } catch (Exception e) {
-            Timber.h(e, "Error while fetching keyboard font");
+            Timber.e(e, "Error while fetching keyboard font");
             return Typeface.DEFAULT;
         }
     }
@@ -408,7 +408,7 @@ public class Themes {
             // Loaded eagerly here. getCurrentKBFontTypeface will try again later if this fails.
             mCustomTypeface = Typeface.createFromAsset(mContext.getResources().getAssets(), FONT_CUSTOM);
         } catch (Exception e) {
-            Timber.h(e, "Error while fetching Keyboard Font file");
+            Timber.e(e, "Error while fetching Keyboard Font file");
         }
     }
 }

@@ -26,7 +26,7 @@ public class ThemesDeserializer implements JsonDeserializer<ThemeModel> {
         try {
             return Color.parseColor(str);
         } catch (Exception e) {
-            Timber.f("Exception while parsing color values:" + e);
+            Timber.e("Exception while parsing color values:" + e);
             return 0;
         }
     }

@@ -122,7 +122,7 @@ public class RecentStickersAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception in handling click on edited photo");
+                Timber.e(e, "exception in handling click on edited photo");
             }
         }
     }
@@ -148,7 +148,7 @@ public class RecentStickersAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception in handling click on edited photo");
+                Timber.e(e, "exception in handling click on edited photo");
             }
         }
     }

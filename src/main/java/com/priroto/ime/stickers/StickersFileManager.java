@@ -74,7 +74,7 @@ public class StickersFileManager {
                 isValidJson = true;
             }
         }catch (Exception e) {
-            Timber.h(e,"Exception while parsing stickers json file at path: " + path +" msg "+e.getMessage());
+            Timber.e(e,"Exception while parsing stickers json file at path: " + path +" msg "+e.getMessage());
         }
         if(isValidJson) {
             //Publish event bus
@@ -148,7 +148,7 @@ public class StickersFileManager {
                 //Publish event bus
                 EventPublisher.publishStickersFileParsingEvent(stickerWrapper);
             }catch (IOException ex) {
-                Timber.h(ex,"Exception while parsing stickers json file");
+                Timber.e(ex,"Exception while parsing stickers json file");
             }
 
         }

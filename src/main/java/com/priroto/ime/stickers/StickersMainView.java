@@ -181,7 +181,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable , "some exception while updating UI with the list");
+                        Timber.e(throwable , "some exception while updating UI with the list");
                     }
                 }));
     }
@@ -267,7 +267,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
         // Without storage write permission no custom stickers are loaded and the pane keeps
         // whatever files it had.
         if (androidx.core.content.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Timber.f("No permission");
+            Timber.d("No permission");
         }
         else {
             compositeDisposable.b(
@@ -279,7 +279,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
 
                                     // An empty result leaves the custom pane's files unchanged.
                                     if (customStickersFiles.isEmpty()) {
-                                        Timber.f("no custom stickers");
+                                        Timber.d("no custom stickers");
                                     } else {
                                         customStickersPane.setFiles(customStickersFiles);
                                     }
@@ -287,7 +287,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    Timber.h(throwable , "error while loading custom sticker pics into the screen");
+                                    Timber.e(throwable , "error while loading custom sticker pics into the screen");
                                 }
                             }));
         }

@@ -49,7 +49,7 @@ public class BOEFontfileProvider {
             try {
                 mFontTypeface = Typeface.createFromFile(filePath);
             } catch (Exception e) {
-                Timber.h(e, "Exception occured while getting the updated boe font file");
+                Timber.e(e, "Exception occured while getting the updated boe font file");
                 return getDefaultFont();
             }
         }

@@ -223,7 +223,7 @@ public class RxKptEngine {
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
-                    Timber.h(e, "engineWrapperObservable onError called with exception");
+                    Timber.e(e, "engineWrapperObservable onError called with exception");
                 }
             }
         }).subscribeOn(handlerScheduler);
@@ -248,7 +248,7 @@ public class RxKptEngine {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "problem with adding default ATR");
+            Timber.e(e, "problem with adding default ATR");
         }
     }
 
@@ -287,7 +287,7 @@ public class RxKptEngine {
 
             @Override
             public void onError(Throwable throwable) {
-                Timber.h(throwable, "error in checkAndSyncCoreBuffers");
+                Timber.e(throwable, "error in checkAndSyncCoreBuffers");
                 dispose();
             }
 
@@ -427,7 +427,7 @@ public class RxKptEngine {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 atxFileInfo = new AtxFileInfo();
-                Timber.h(throwable, "Exception occurred in getEnglish_IN_AtxInfo method");
+                Timber.e(throwable, "Exception occurred in getEnglish_IN_AtxInfo method");
             }
         });
         // The result goes through the static field. When the engine never emits, the value left
@@ -534,7 +534,7 @@ public class RxKptEngine {
                 // The version is stored only when install or uninstall gave back a package name.
                 // The list-change event is published in every case, with the name possibly null.
                 if (uninstallPackage != null) {
-                    Timber.f("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
+                    Timber.d("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
                     versionInfoSharedPref.edit().putString(fileName, versionNo).commit();
                 }
                 DictListChangeEvent dictListChangeEvent = new DictListChangeEvent();
@@ -573,7 +573,7 @@ public class RxKptEngine {
                     }
                     learnIntentsFromFile = newAtxLearned;
                 } else {
-                    Timber.f("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
+                    Timber.d("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
                             dictVersion, rulesVersion, true, true));
                     learnIntentsFromFile = false;
                 }
@@ -587,7 +587,7 @@ public class RxKptEngine {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 atxInstallStatus = false;
-                Timber.h(throwable, "Exception occurred in handleAtxFileInstallation method");
+                Timber.e(throwable, "Exception occurred in handleAtxFileInstallation method");
             }
         });
         // When the engine emits nothing, the status from an earlier call is returned unchanged.
@@ -1246,7 +1246,7 @@ public class RxKptEngine {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Timber.h(throwable, "Exception while changing the language at engine");
+                        Timber.e(throwable, "Exception while changing the language at engine");
                     }
                 }));
         mCompositeDisposable.b(RxEventBus.observableForEvent(ImeTextUpdateEvent.class).subscribe(new Consumer<ImeTextUpdateEvent>() {
@@ -1420,7 +1420,7 @@ public class RxKptEngine {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Timber.h(throwable, "Exception while setting fuzzy pairs to engine");
+                Timber.e(throwable, "Exception while setting fuzzy pairs to engine");
             }
         });
     }
@@ -1527,7 +1527,7 @@ public class RxKptEngine {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Timber.h(throwable, "Error while processing interaction event");
+                        Timber.e(throwable, "Error while processing interaction event");
                         registerInteractionObservable();
                     }
                 }));

@@ -100,7 +100,7 @@ public class ImmerseWebViewActivity extends BaseActivity {
             KPTShare.getSharePTCardObservable(thing, getApplicationContext()).subscribe();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), R.string.error_share, Toast.LENGTH_LONG).show();
-            Timber.h(e, "Error while sharing immersive card");
+            Timber.e(e, "Error while sharing immersive card");
         }
     }
 
@@ -115,7 +115,7 @@ public class ImmerseWebViewActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error on back event");
+                        Timber.e(throwable, "error on back event");
                         //restarting subscription
                         observeBackEvent();
                     }
@@ -133,7 +133,7 @@ public class ImmerseWebViewActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error on current intent event");
+                        Timber.e(throwable, "error on current intent event");
                         //restarting subscription
                         observeCurrentIntentEvent();
                     }
@@ -151,7 +151,7 @@ public class ImmerseWebViewActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error on share event");
+                        Timber.e(throwable, "error on share event");
                         //restarting subscription
                         observeShareEvent();
                     }
@@ -169,7 +169,7 @@ public class ImmerseWebViewActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error on thing event");
+                        Timber.e(throwable, "error on thing event");
                         //restarting subscription
                         observeThingEvent();
                     }

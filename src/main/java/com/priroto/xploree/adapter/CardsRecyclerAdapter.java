@@ -64,7 +64,7 @@ public class CardsRecyclerAdapter extends RecyclerView.Adapter {
             if(BuildConfig.EXPLICIT_EXCEPTIONS) {
                 throw new IllegalStateException(errorMessage);
             }
-            Timber.h(new Throwable(errorMessage), "");
+            Timber.e(new Throwable(errorMessage), "");
         }
         return null;
     }
@@ -86,7 +86,7 @@ public class CardsRecyclerAdapter extends RecyclerView.Adapter {
             // is logged rather than crashing.
             CardBinder.bindData(thing, holderWrapper.view);
         } catch (ClassCastException classCastException) {
-            Timber.f("exception while trying to bind a card to another type data");
+            Timber.e("exception while trying to bind a card to another type data");
         }
     }
 

@@ -136,7 +136,7 @@ public class HomeScreenListAdapter extends RecyclerView.Adapter<HomeScreenListAd
         if (BuildConfig.EXPLICIT_EXCEPTIONS)
             throw new IllegalArgumentException(msg);
         else
-            Timber.h(new Throwable(msg), "");
+            Timber.e(new Throwable(msg), "");
     }
 
     @Override

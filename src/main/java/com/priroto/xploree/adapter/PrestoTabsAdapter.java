@@ -67,7 +67,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
                 if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                     throw new IllegalStateException("wrong layoutType set " + layoutType);
                 } else
-                    Timber.h(new Throwable("PrestoTabsAdapter - createCardsLayoutFactory - wrong layoutType set "+layoutType),"");
+                    Timber.e(new Throwable("PrestoTabsAdapter - createCardsLayoutFactory - wrong layoutType set "+layoutType),"");
                     return new FixedSizeCardLayoutFactory();
         }
     }
@@ -89,7 +89,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
             if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                 throw new IllegalStateException("wrong layoutType set - " + layoutType);
             } else {
-                Timber.h(new Throwable("PrestoTabsAdapter - getItemViewType - wrong layoutType set - " + layoutType), "");
+                Timber.e(new Throwable("PrestoTabsAdapter - getItemViewType - wrong layoutType set - " + layoutType), "");
                 return VIEW_TYPE_CARDS_STACK;
             }
         }
@@ -134,7 +134,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
                 if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                     throw new IllegalStateException("wrong viewType set - " + type);
                 } else
-                    Timber.h(new Throwable("PrestoTabsAdapter onBindViewHolder wrong viewType set - " + type), "");
+                    Timber.e(new Throwable("PrestoTabsAdapter onBindViewHolder wrong viewType set - " + type), "");
             }
         }
     }

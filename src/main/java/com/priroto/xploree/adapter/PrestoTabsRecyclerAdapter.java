@@ -41,7 +41,7 @@ public class PrestoTabsRecyclerAdapter extends PrestoTabsAdapter {
             if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                 throw new IllegalStateException("wrong layoutType set - " + layoutType);
             }else {
-                Timber.h(new Throwable("PrestoTabsRecyclerAdapter - getItemViewType - wrong layoutType set - "+layoutType), "");
+                Timber.e(new Throwable("PrestoTabsRecyclerAdapter - getItemViewType - wrong layoutType set - "+layoutType), "");
                 return VIEW_TYPE_VERTICAL_FEED;
             }
         }

@@ -872,7 +872,7 @@ public class BlobManager implements Pratique.Callbacks {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while updating blob intents");
+                        Timber.e(throwable, "Exception while updating blob intents");
                         subscribeForIntentUpdates();
                     }
                 }));
@@ -910,7 +910,7 @@ public class BlobManager implements Pratique.Callbacks {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while listening to Lifecycle events in BlobManager");
+                        Timber.e(throwable, "Exception while listening to Lifecycle events in BlobManager");
                         subscribeForLifeCycleEvents();
                     }
                 }));

@@ -729,7 +729,7 @@ public class DiscoveryCategoryStore {
                         }
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "Exception while inserting marketing card from notification");
+                    Timber.e(e, "Exception while inserting marketing card from notification");
                     categoryModel = new CategoryModel();
                 }
                 return Observable.just(categoryModel);
@@ -858,7 +858,7 @@ public class DiscoveryCategoryStore {
                     return false;
                 }
             } catch (Exception e) {
-                Timber.h(e, "error occurred while validating the campaign");
+                Timber.e(e, "error occurred while validating the campaign");
                 return false;
             }
 
@@ -1114,7 +1114,7 @@ public class DiscoveryCategoryStore {
                 public void accept(Throwable throwable) throws Exception {
                     categoryViewSubscription.dispose();
                     categoryViewSubscription = null;
-                    Timber.h(throwable, "Error while updating category state");
+                    Timber.e(throwable, "Error while updating category state");
                     DiscoveryCategoryStore.subscribeForCategoryViewEvent();
                 }
             });
@@ -1138,7 +1138,7 @@ public class DiscoveryCategoryStore {
                     // The old subscription has already terminated on error, so it is only cleared
                     // and then recreated.
                     checkIntentSubscription = null;
-                    Timber.h(t, "Error while checking for intents");
+                    Timber.e(t, "Error while checking for intents");
                     DiscoveryCategoryStore.subscribeForCheckEvent();
                 }
             });
@@ -1161,7 +1161,7 @@ public class DiscoveryCategoryStore {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     //reset the subscription
-                    Timber.h(throwable, "Error for life cycle event ");
+                    Timber.e(throwable, "Error for life cycle event ");
                     lifecycleSubscription.dispose();
                     lifecycleSubscription = null;
                     subscribeForLifeCycleEvent();
@@ -1186,7 +1186,7 @@ public class DiscoveryCategoryStore {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) throws Exception {
-                    Timber.h(t, "Error while checking for intents");
+                    Timber.e(t, "Error while checking for intents");
                     updateIntentSubscription = null;
                     DiscoveryCategoryStore.subscribeForUpdateIntentEvent();
                 }

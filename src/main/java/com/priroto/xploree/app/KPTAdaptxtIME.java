@@ -314,7 +314,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            Timber.f(TAG, "Unable to start Activity for action : Constants.ACTION_SETTINGS_ACTIVITY");
+            Timber.e(TAG, "Unable to start Activity for action : Constants.ACTION_SETTINGS_ACTIVITY");
         }
     }
 
@@ -441,7 +441,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(connectivityChangeReceiver, filter);
         } catch (final Exception e) {
-            Timber.h(e,"Error while trying to register for network connectivity broadcast from IME");
+            Timber.e(e,"Error while trying to register for network connectivity broadcast from IME");
         }
     }
 
@@ -490,7 +490,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   Timber.h(throwable,"error occurred in KeyboardHeightChangedEvent event");
+                                   Timber.e(throwable,"error occurred in KeyboardHeightChangedEvent event");
                                }
                            }
                 );
@@ -516,7 +516,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
               }, new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
-                          Timber.h(throwable,"error occurred in String.class event");
+                          Timber.e(throwable,"error occurred in String.class event");
                       }
                   }
                 );
@@ -536,7 +536,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in AddonSetAsCurrentEvent");
+                        Timber.e(throwable, "error occurred in AddonSetAsCurrentEvent");
                     }
                 });
 
@@ -553,7 +553,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
          }, new Consumer<Throwable>() {
                            @Override
                            public void accept(Throwable throwable) throws Exception {
-                               Timber.h(throwable, "error occurred in IncognitoModeUpdatedEvent subscription");
+                               Timber.e(throwable, "error occurred in IncognitoModeUpdatedEvent subscription");
                            }
                        }
                 );
@@ -582,7 +582,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in CurrentLangLayoutChangeEvent");
+                        Timber.e(throwable, "error occurred in CurrentLangLayoutChangeEvent");
                     }
                 });
 
@@ -688,7 +688,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in StickerShare Event");
+                        Timber.e(throwable, "error occurred in StickerShare Event");
             }
         });
 
@@ -713,7 +713,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in TransFlagUpdateEvent ");
+                        Timber.e(throwable, "error occurred in TransFlagUpdateEvent ");
                     }
                 });
 
@@ -738,7 +738,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Timber.h(throwable, "error occurred in PreferenceUpdateEvent ");
+                                Timber.e(throwable, "error occurred in PreferenceUpdateEvent ");
                             }
                         }
                 );
@@ -754,7 +754,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Timber.h(throwable, "error occurred in TextFormatEvent ");
+                                Timber.e(throwable, "error occurred in TextFormatEvent ");
                             }
                         }
                 );
@@ -769,7 +769,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Timber.h(throwable, "error occurred in TextFormatEvent ");
+                                Timber.e(throwable, "error occurred in TextFormatEvent ");
                             }
                         }
                 );
@@ -785,7 +785,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                         }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in TextFormatDismissedEvent ");
+                        Timber.e(throwable, "error occurred in TextFormatDismissedEvent ");
                     }
                 }
                 );
@@ -839,7 +839,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in Internal kb focus changed event ");
+                        Timber.e(throwable, "error occurred in Internal kb focus changed event ");
                     }
                 });
 
@@ -886,7 +886,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "error occurred in Internal kb focus changed event ");
+                        Timber.e(throwable, "error occurred in Internal kb focus changed event ");
                     }
                 });
 
@@ -1070,10 +1070,10 @@ public class KPTAdaptxtIME extends InputMethodService implements
                                     setBoardsExtension(keyboardScreensEvent.source);
                                     break;
                                 default:
-                                    Timber.f("unsupported whats new action triggered");
+                                    Timber.e("unsupported whats new action triggered");
                             }
                         } catch (IllegalArgumentException e) {
-                            Timber.h(e, "exception in KeyboardScreensEvent subscription handling.");
+                            Timber.e(e, "exception in KeyboardScreensEvent subscription handling.");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1094,7 +1094,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 unregisterReceiver(connectivityChangeReceiver);
             }
         } catch (final Exception e) {
-            Timber.h(e, "connectivity receiver has not been registered but trying to unregister");
+            Timber.e(e, "connectivity receiver has not been registered but trying to unregister");
             connectivityChangeReceiver = null;
         }
     }
@@ -1280,7 +1280,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
         try {
             super.hideWindow();
         } catch (Exception e) {
-            Timber.h(e, "exception in hideWindow");
+            Timber.e(e, "exception in hideWindow");
         }
     }
 

@@ -83,7 +83,7 @@ public class KeyboardSessionObservables {
         // A value of -1 from the remote config means there was no usable value, so no dialog is
         // shown and the preferences are left unchanged.
         if (serverBaseVerison == -1) {
-            Timber.f(" FBC failed to give value");
+            Timber.e(" FBC failed to give value");
             return;
         }
         Timber.d("1276 <-- currentBaseVersion fetchBaseUpdatedVersion serverBaseVersion -->" + serverBaseVerison);
@@ -181,7 +181,7 @@ public class KeyboardSessionObservables {
             RxEventBus.publishEvent(anyDialogDisplayedEvent);
 
         } catch (Exception e) {
-            Timber.f(" Failed to show Base update dialog" + " exception message ? " + e.getMessage());
+            Timber.e(" Failed to show Base update dialog" + " exception message ? " + e.getMessage());
             Log.e("rcevent", " fetchBaseUpdatedVersion Aborting -->" + "Failed to show Base update dialog" + " exception message " + e.getMessage());
         }
     }
@@ -231,7 +231,7 @@ public class KeyboardSessionObservables {
                     // new subscriber straight away.
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "exception occurred on IME start event");
+                        Timber.e(e, "exception occurred on IME start event");
                         dispose();
                         subscribeIMEStartEvent();
                     }
@@ -379,7 +379,7 @@ public class KeyboardSessionObservables {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 
             int localEulaorPPversion = sp.getInt("eula.pp.version", 1);
-            Timber.f(" Preference Eula version" + localEulaorPPversion);
+            Timber.d(" Preference Eula version" + localEulaorPPversion);
             Log.e("rcevent", " fetchEulaOrPpUpdate status -->" + eulaServerVersion + " <--eulaServerVersion  localEulaorPPversion--> " + localEulaorPPversion);
 
             // Only a newer server version resets the EULA opt-in and flags that it must be
@@ -667,7 +667,7 @@ public class KeyboardSessionObservables {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String excepMsg = throwable.getMessage();
-                        Timber.h(throwable, excepMsg + "LocaleChangedDialogEvent");
+                        Timber.e(throwable, excepMsg + "LocaleChangedDialogEvent");
                     }
                 });
 

@@ -88,14 +88,14 @@ public class SessionManager {
     private Consumer<Throwable> lifeCycleErrorAction = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while subscribing to lifecycle event");
+            Timber.e(throwable, "Error while subscribing to lifecycle event");
         }
     };
 
     private Consumer<Throwable> statusUpdateErrorAction = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while posting default timeout, forcing session clearance");
+            Timber.e(throwable, "Error while posting default timeout, forcing session clearance");
             // On a timer failure the session is cleared at the next keyboard open or close rather
             // than being kept indefinitely.
             shouldClearSession = true;
@@ -136,21 +136,21 @@ public class SessionManager {
     private Consumer<Throwable> smartThemeErrorAction = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while fetching remote config for smart theme, falling back to default");
+            Timber.e(throwable, "Error while fetching remote config for smart theme, falling back to default");
         }
     };
 
     private Consumer<Throwable> emoticonConfigErrorAction = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while fetching emoticon remote config...");
+            Timber.e(throwable, "Error while fetching emoticon remote config...");
         }
     };
 
     private Consumer<Throwable> sessionTimeConfigErrorAction = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while fetching remote config, falling back to default");
+            Timber.e(throwable, "Error while fetching remote config, falling back to default");
             // If the session_time fetch times out, the 20-minute wait has already elapsed, so a
             // zero-second timer marks the session for clearance right away.
             if (throwable instanceof TimeoutException) {
@@ -226,7 +226,7 @@ public class SessionManager {
                 // falls through to the session handling of KEYBOARD_OPEN
             case KEYBOARD_OPEN:
                 if (shouldClearSession) {
-                    Timber.f("session getting cleared");
+                    Timber.d("session getting cleared");
                     lastClearedTime = System.currentTimeMillis();
                     Timber.d("Clearing the session in lifecycle event %s", lifeCycleEvent.type);
                     CacheClearUtils.clearData(context);
@@ -235,7 +235,7 @@ public class SessionManager {
                 }
 
                 if (mClearSessionSubscription != null) {
-                    Timber.f("clear subcription");
+                    Timber.d("clear subcription");
                     // Disposing the old timer before resumeSessionManagement starts a new one
                     // prevents two timers from racing to mark the session.
                     mClearSessionSubscription.dispose();
@@ -328,7 +328,7 @@ public class SessionManager {
                 .subscribe(discoverySubscription, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while prefetching discoveries");
+                        Timber.e(throwable, "Exception while prefetching discoveries");
                         failedIntents.put(intent, 1);
                     }
                 });

@@ -71,14 +71,14 @@ public class UpgradeHandlingUtils {
                     // One entry without a Uri is enough to drop the whole list; the loop stops
                     // after the first reset.
                     if (recentBg.getImageUri() == null) {
-                        Timber.f("null uri while parsing recent backgrounds during upgrade, reset json pref");
+                        Timber.e("null uri while parsing recent backgrounds during upgrade, reset json pref");
                         RecentBackgrounds.writeRecentBackgrounds(prefs, "");
                         break;
                     }
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception while parsing recent BGs during upgrade, reset json pref");
+            Timber.e(e, "Exception while parsing recent BGs during upgrade, reset json pref");
             RecentBackgrounds.writeRecentBackgrounds(prefs, "");
         }
     }

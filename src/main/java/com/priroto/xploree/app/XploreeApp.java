@@ -120,7 +120,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
 
                         @Override
                         public void onError(Throwable error) {
-                            Timber.h(error, "Disposed in onError of fetchAdvertisingId");
+                            Timber.e(error, "Disposed in onError of fetchAdvertisingId");
                             dispose();
                         }
 
@@ -136,7 +136,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
                                     DiscoveryEngine.updateAdvertisingId(adId.getId());
                                 }
                             } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException exception) {
-                                Timber.h(exception, "Error while fetching advertising id");
+                                Timber.e(exception, "Error while fetching advertising id");
                             }
                         }
 
@@ -209,7 +209,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
 
                     @Override
                     public void onError(Throwable error) {
-                        Timber.h(error, "Disposed in onError of initRemoteConfigValues");
+                        Timber.e(error, "Disposed in onError of initRemoteConfigValues");
                         dispose();
                     }
 
@@ -240,14 +240,14 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         KptUncaughtExceptionHandler kptExceptionHandler = new KptUncaughtExceptionHandler(this);
         // Overrides the printStackTrace handler installed at the top of onCreate(); from here on,
         // undeliverable Rx errors go to Timber.
-        RxJavaPlugins.setErrorHandler(throwable -> Timber.h(throwable, "Error caught via Rx Global handler"));
+        RxJavaPlugins.setErrorHandler(throwable -> Timber.e(throwable, "Error caught via Rx Global handler"));
         FirebaseCrashlytics.getInstance().h(UniqueIdProvider.getUniqueId(this));
         // The previous default handler is kept so the custom handler can chain to it; the order
         // matters, because reading it after setDefaultUncaughtExceptionHandler would return the
         // custom handler itself.
         kptExceptionHandler.setPreviousHandler(Thread.getDefaultUncaughtExceptionHandler());
         Thread.setDefaultUncaughtExceptionHandler(kptExceptionHandler);
-        Timber.j(new LogTree(this));
+        Timber.plant(new LogTree(this));
     }
 
 
@@ -273,7 +273,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.f(throwable.getMessage());
+                Timber.e(throwable.getMessage());
             }
         });
     }
@@ -353,13 +353,13 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         RxEventBus.observableForEvent(LifeCycleEvent.class).observeOn(Schedulers.a()).subscribe(new Consumer<LifeCycleEvent>() {
             @Override
             public void accept(LifeCycleEvent lifeCycleEvent) throws Exception {
-                Timber.f("Threads in group are " + Thread.activeCount());
+                Timber.d("Threads in group are " + Thread.activeCount());
                 handleLifeCycleEvent(lifeCycleEvent);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.f(throwable.getMessage());
+                Timber.e(throwable.getMessage());
             }
         });
     }
@@ -370,7 +370,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
             InputMethodChangeReceiver broadcastReceiver = new InputMethodChangeReceiver();
             registerReceiver(broadcastReceiver, intentFilter);
         } catch (Exception e) {
-            Timber.h(e, "Error while regstering for IME change broadcast receiver");
+            Timber.e(e, "Error while regstering for IME change broadcast receiver");
         }
     }
 
@@ -439,7 +439,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
                 InstalledLanguage installedLangauge = new InstalledLanguage();
                 installedLangauge.displayaName = dictionary.getDictDisplayName();
                 installedLangauge.locale = languageItem.mLocale.toString();
-                Timber.f("script of installed languages" + languageItem.mScript);
+                Timber.d("script of installed languages" + languageItem.mScript);
                 installedLangauge.script = languageItem.mScript;
                 installedLangauge.gaLocale = AddonUtils.getGaLocle(installedLangauge.displayaName, this);
                 list.add(installedLangauge);
@@ -611,7 +611,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
     @Override
     public void onProviderInstallFailed(int i, Intent intent) {
         // Failure is only logged; the app carries on with the existing security provider.
-        Timber.f("Provider Install failed" + i);
+        Timber.e("Provider Install failed" + i);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PermissionActivity extends Activity {
                                 showPermissionAlert(false);
                             }
                         },
-                        throwable -> Timber.h(throwable, "exception while listening to Rx PERMISSIONS"));
+                        throwable -> Timber.e(throwable, "exception while listening to Rx PERMISSIONS"));
     }
 
     private void showPermissionAlert(boolean requestCorrespondingPermissions) {

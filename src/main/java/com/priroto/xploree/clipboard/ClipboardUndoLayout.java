@@ -75,7 +75,7 @@ public class ClipboardUndoLayout extends RelativeLayout {
         // and clipActionType are read at click time, after init.
         ViewClicks.clicks(undoTextView).throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> extension.undoClicked(clipActionType),
-                        e -> Timber.h(e, "exception while processing click on undo button"));
+                        e -> Timber.e(e, "exception while processing click on undo button"));
         updateTheme(Themes.getInstance().getCurrentTheme());
     }
 

@@ -58,7 +58,7 @@ public class EasyClipboardManager {
             initClipsInfo(context);
             listenToClipping(context);
         } catch (Exception e) {
-            Timber.h(e , "exception while initializing easy clip manager");
+            Timber.e(e , "exception while initializing easy clip manager");
         }
     }
 
@@ -241,14 +241,14 @@ public class EasyClipboardManager {
                             ((ClipboardExtension) extension).refresh();
                         }
                     } else {
-                        Timber.f("no clipped text");
+                        Timber.d("no clipped text");
                     }
 
                 } else {
-                    if(newPrimaryClip != null) Timber.f("mime type of clipped data is %s " , newPrimaryClip.getDescription().getMimeType(0));
+                    if(newPrimaryClip != null) Timber.d("mime type of clipped data is %s " , newPrimaryClip.getDescription().getMimeType(0));
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception while reading clip");
+                Timber.e(e, "exception while reading clip");
             }
         });
     }
@@ -348,9 +348,9 @@ public class EasyClipboardManager {
             String json = JsonUtils.getGson().toJson(clipsInfo);
             preferences.edit().putString(CLIPS_INFO_JSON, json).apply();
         } catch (Exception e) {
-            Timber.h(e , "Error while saving clips info");
+            Timber.e(e , "Error while saving clips info");
         } catch (OutOfMemoryError o) {
-            Timber.h(o , "OOM while writing clips info");
+            Timber.e(o , "OOM while writing clips info");
         }
     }
 

@@ -238,7 +238,7 @@ public class DiscoveryParserCompat {
                 imageObject.setContentUrl(in.nextString());
                 localIMageObjectsList.add(imageObject);
             } catch (Exception e){
-                Timber.f("Exception while converting to image objects", e);
+                Timber.e("Exception while converting to image objects", e);
             }
             return localIMageObjectsList;
         }

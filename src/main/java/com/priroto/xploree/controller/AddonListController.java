@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.Callable;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 public class AddonListController {
 
@@ -48,7 +48,7 @@ public class AddonListController {
             return false;
         }
         String installedDictVersion = versionInfoPref.getString(addonItem.getFileName(), latestDictVersion);
-        a_2.d("checkIfAddonUpdateAvailable-->>installedDictVersion: " + installedDictVersion
+        Timber.d("checkIfAddonUpdateAvailable-->>installedDictVersion: " + installedDictVersion
                 + " && latestDictVersion: " + latestDictVersion);
 
         // Versions compare as floats, so "1.10" counts as lower than "1.9".
@@ -153,7 +153,7 @@ public class AddonListController {
         String json = null;
         AddonItemsWrapper add_list =null;
         File addonFile = new File(context.getFilesDir().getAbsolutePath() + "/" + ADDON_LIST_FILE);
-        a_2.d("Is Addon file exist in internal path..." + addonFile.exists());
+        Timber.d("Is Addon file exist in internal path..." + addonFile.exists());
         String coreVersion = context.getResources().getString(R.string.base_version_number);
 
         try {
@@ -228,7 +228,7 @@ public class AddonListController {
             }
             return updatableAddonList;
         } catch (IOException ex) {
-            a_2.h(ex, "Exception while parsing & updating the list of add-ons");
+            Timber.e(ex, "Exception while parsing & updating the list of add-ons");
             return null;
         }
 
@@ -256,7 +256,7 @@ public class AddonListController {
                                 }
                             });
                 } catch (Exception ex) {
-                    a_2.h(ex, "Exception while parsing & updating the list of add-ons");
+                    Timber.e(ex, "Exception while parsing & updating the list of add-ons");
                     return Observable.error(ex);
                 }
             }

@@ -495,11 +495,11 @@ public class DiscoveriesController extends BasePrestoController {
 					}
 				}
 			} catch (UnsupportedOperationException e) {
-				Timber.h(e, "given share action uri is not a hierarchical URI");
+				Timber.e(e, "given share action uri is not a hierarchical URI");
 				return createSharedModelWithJsonData(context, jsonKeyValue);
 
 			} catch (NullPointerException e) {
-				Timber.h(e, "getting share action uri, query parameter key is null");
+				Timber.e(e, "getting share action uri, query parameter key is null");
 				return createSharedModelWithJsonData(context, jsonKeyValue);
 			}
 

@@ -68,7 +68,7 @@ public class DialogHelper {
             }
 
         } catch (Exception e) {
-            Timber.f(" failed to open app store exception " + e.getMessage());
+            Timber.e(" failed to open app store exception " + e.getMessage());
         }
 
         if (!marketFound) {

@@ -138,7 +138,7 @@ public class StickerText {
                 textStickerWrapper = getGson().fromJson(assetText, TextStickerWrapper.class);
             }
         } catch (Exception e) {
-            Timber.h(e, "Unable to read Font Sticker Font " + e);
+            Timber.e(e, "Unable to read Font Sticker Font " + e);
         }
 
         this.stickerModelsList = textStickerWrapper.allTextStickers;
@@ -170,7 +170,7 @@ public class StickerText {
                 clipsShareWrapper = new Gson().fromJson(assetText, ClipsShareWrapper.class);
             }
         } catch (Exception e) {
-            Timber.h(e, "Unable to read Clips Share List $e");
+            Timber.e(e, "Unable to read Clips Share List $e");
         }
     }
 
@@ -185,7 +185,7 @@ public class StickerText {
                 KeyboardSettingsSectionList = DataMarshallerApp.Companion.convertToKBSSectionModel(keySettingModel);
             }
         } catch (NullPointerException e) {
-            Timber.f("Key Board Setting Parse JSON Exception " + e.getMessage());
+            Timber.e("Key Board Setting Parse JSON Exception " + e.getMessage());
         }
 
     }
@@ -282,7 +282,7 @@ public class StickerText {
                 sticker.getStickerImageType();
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception while sharing text sticker");
+            Timber.e(e, "Exception while sharing text sticker");
             return null;
         } finally {
             if (bitmap != null) bitmap.recycle();

@@ -138,7 +138,7 @@ public class TextViewOutline extends AppCompatTextView {
         try {
             mColor = Color.parseColor(colorValue);
         } catch (Exception e) {
-            Timber.f("Exception while parsing color values:" + e);
+            Timber.e("Exception while parsing color values:" + e);
         }
         return mColor;
     }

@@ -116,7 +116,7 @@ public class FitnessLayoutHolder implements FitnessActionsHandler, FitnessLayout
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Timber.h(e, "Unable to start Smart Theme Fitness Activity");
+            Timber.e(e, "Unable to start Smart Theme Fitness Activity");
         }
     }
 

@@ -427,7 +427,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling download completion event");
+            Timber.e(throwable, "exception occurred while handling download completion event");
           }
         });
   }
@@ -469,7 +469,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling download error event");
+            Timber.e(throwable, "exception occurred while handling download error event");
           }
         });
   }
@@ -485,7 +485,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling set as current event");
+            Timber.e(throwable, "exception occurred while handling set as current event");
           }
         });
   }
@@ -557,7 +557,7 @@ public class AddonListFragment extends LeakFinderFragment {
                 @Override public void accept(Throwable throwable) throws Exception {
                   dialog.dismiss();
                   throwable.printStackTrace();
-                  Timber.h(throwable, "Exception while parsing add-ons json");
+                  Timber.e(throwable, "Exception while parsing add-ons json");
                   Toast.makeText(getContext(), R.string.error_generic, Toast.LENGTH_SHORT).show();
                 }
               }));

@@ -493,7 +493,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                             public Boolean apply(Throwable throwable) throws Exception {
                                 // A failed fetch or comparison is only logged, so the cached feed
                                 // stays on screen without the prompt.
-                                Timber.f(throwable.getMessage(), "Exception While comparing - taptorefresh");
+                                Timber.e(throwable.getMessage(), "Exception While comparing - taptorefresh");
                                 return false;
                             }
                         })
@@ -811,7 +811,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                        Timber.h(throwable, "exception while downloading response in home screen");
+                        Timber.e(throwable, "exception while downloading response in home screen");
                         swipeContainer.setRefreshing(false);
                         // Any failure in the chain falls back to the "oops" state, even when the
                         // device is offline.
@@ -857,7 +857,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                        Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                         observeManualVideoPauseEvent();
                     }
                 });
@@ -879,7 +879,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "error while handling initial feed impressions in HomeFragment");
+                        Timber.e(e, "error while handling initial feed impressions in HomeFragment");
                         dispose();
                     }
 

@@ -262,7 +262,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "error while unlearning contacts : ok : ");
+                        Timber.e(e, "error while unlearning contacts : ok : ");
                     }
                 });
 
@@ -282,7 +282,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "error while unlearning contacts : cancel : ");
+                        Timber.e(e, "error while unlearning contacts : cancel : ");
                     }
                 });
 
@@ -555,7 +555,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                             mEngineLanguageChangeDisposable = null;
                             registerEngineLanguageChangeEvent();
 
-                            Timber.h(throwable, "exception occurred while handling registerEngineLanguageChangeEvent in PreferenceFragment");
+                            Timber.e(throwable, "exception occurred while handling registerEngineLanguageChangeEvent in PreferenceFragment");
                         }
                     });
         }

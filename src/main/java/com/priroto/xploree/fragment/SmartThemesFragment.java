@@ -200,7 +200,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
             // Clicks arriving before onCreateView or after the context is lost are logged and
             // ignored.
             if (context == null) {
-                Timber.f("getContext is null in onSmartThemeClicked");
+                Timber.e("getContext is null in onSmartThemeClicked");
                 return;
             }
             Intent intent = null;

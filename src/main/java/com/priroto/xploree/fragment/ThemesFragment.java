@@ -150,7 +150,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
 
                             @Override
                             public void onError(@NotNull Throwable throwable) {
-                                Timber.h(throwable,"onError triggered in checkDeeplinkAndParseThemes while parsing themes file");
+                                Timber.e(throwable,"onError triggered in checkDeeplinkAndParseThemes while parsing themes file");
                                 // Any failure of the refresh falls back to parsing the existing
                                 // local file, so the spinner is always dismissed by the parse
                                 // path.
@@ -165,7 +165,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                         });
 
             } catch (Exception e) {
-                Timber.h(e,"Exception in catch block while parsing themes file in checkDeeplinkAndParseThemes");
+                Timber.e(e,"Exception in catch block while parsing themes file in checkDeeplinkAndParseThemes");
                 parseAndUpdateThemesList(progressDialog, false);
             }
         } else {
@@ -291,7 +291,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
 
                     @Override
                     public void onError(@NotNull Throwable throwable) {
-                        Timber.h(throwable,"Exception while parsing themes file");
+                        Timber.e(throwable,"Exception while parsing themes file");
                         // On error the file is parsed synchronously on the main thread as a last
                         // fallback.
                         ThemeItemsWrapper wrapper = ThemesManagementHelper.parseThemesFile(mContext);
@@ -715,7 +715,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                                         ThemesPage currentPage = (ThemesPage) viewPager.getLayoutManager().findViewByPosition(currentTabPosition);
                                         tabsAdapter.deleteCustomTheme(deletedTheme, tabId, positionInTab, currentPage);
                                     } catch (Exception e) {
-                                        Timber.h(e,"Exception occurred after deleting the cusom theme");
+                                        Timber.e(e,"Exception occurred after deleting the cusom theme");
                                     }
                                 }
                             }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Loads the event tree from the bundled asset once and keeps it in a static field for every later
@@ -53,14 +53,14 @@ public class EventListProvider {
       String json = new String(buffer, "UTF-8");
       return JsonUtils.getDefaultGson().k(json, IxtelinEventCategoryList.class);
     } catch (IOException | JsonParseException e ) {
-      a.h(e, "Exception while parsing event list json file");
+      Timber.e(e, "Exception while parsing event list json file");
       // Any read or parse failure yields an empty object, which is then cached, so the file is not
       // retried.
       return new IxtelinEventCategoryList();
 
     } catch (Exception e)
       {
-        a.h(e, "Exception while parsing event list json file");
+        Timber.e(e, "Exception while parsing event list json file");
         return new IxtelinEventCategoryList();
       }
 

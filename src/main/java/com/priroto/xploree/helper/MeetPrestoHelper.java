@@ -56,7 +56,7 @@ public class MeetPrestoHelper {
                             mTrendingCategoryRecyclerView.invalidate();
                         }
                     }, throwable -> {
-                        Timber.h(throwable, "exception while showing trending intents");
+                        Timber.e(throwable, "exception while showing trending intents");
                         // On any error the whole subscription is started again with no limit or
                         // delay, and the Disposable from this retry is not returned, so the caller
                         // cannot cancel it.

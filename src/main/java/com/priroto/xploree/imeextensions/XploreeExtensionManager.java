@@ -102,7 +102,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 mSearchDiscoveryExtension = new SearchDiscoveryExtension(context);
 
             } catch (Exception e) {
-                Timber.h(e, "Error while creating suggestion discovery extension");
+                Timber.e(e, "Error while creating suggestion discovery extension");
             }
         }
 
@@ -235,7 +235,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "Error while processing ime create event");
+                        Timber.e(e, "Error while processing ime create event");
                         //Resubscribe
                         registerImeObserver();
                     }
@@ -253,7 +253,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "Error while processing SearchEmojiCreationExtensionEvent");
+                        Timber.e(e, "Error while processing SearchEmojiCreationExtensionEvent");
                         //Resubscribe for continous subscription
                         registerforEmojiSearchEvent();
                     }
@@ -615,7 +615,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(mCurrentExtension.shouldShowKeyboard() ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing boards extension");
+            Timber.e(e, "exception while showing boards extension");
         }
     }
 
@@ -629,7 +629,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing clipboard extension");
+            Timber.e(e, "exception while showing clipboard extension");
         }
     }
 
@@ -643,7 +643,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing cricket extension");
+            Timber.e(e, "exception while showing cricket extension");
         }
     }
 
@@ -755,7 +755,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing fancy fonts extension");
+            Timber.e(e, "exception while showing fancy fonts extension");
         }
     }
 
@@ -769,7 +769,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing fitness extension");
+            Timber.e(e, "exception while showing fitness extension");
         }
     }
 
@@ -817,7 +817,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing fancy fonts extension");
+            Timber.e(e, "exception while showing fancy fonts extension");
         }
     }
 
@@ -851,7 +851,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(mCurrentExtension.shouldShowKeyboard() ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing photo shop extension");
+            Timber.e(e, "exception while showing photo shop extension");
         }
     }
 
@@ -888,7 +888,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 ime.setInputViewVisiblity(View.GONE);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while showing translation options extension");
+            Timber.e(e, "exception while showing translation options extension");
         }
     }
 
@@ -945,7 +945,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Timber.h(e, "exception while updating theme in extension manager");
+                        Timber.e(e, "exception while updating theme in extension manager");
                     }
                 });
     }
@@ -963,7 +963,7 @@ public class XploreeExtensionManager implements ExtensionManager {
                         getCurrentlyActiveExtension());
             }
         } catch (Exception e) {
-            Timber.h(e, "exception in updateData");
+            Timber.e(e, "exception in updateData");
         }
     }
 

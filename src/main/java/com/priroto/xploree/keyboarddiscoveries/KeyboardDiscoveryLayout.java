@@ -257,7 +257,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                        Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                         // Subscribes again after an error, but the new disposable is not added to
                         // the composite.
                         observeManualVideoPauseEvent();
@@ -332,7 +332,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
                     public void accept(Throwable throwable) {
                         kbdProgressBar.setVisibility(View.GONE);
                         showNoResultsUI();
-                        Timber.h(throwable, "Error while showing results");
+                        Timber.e(throwable, "Error while showing results");
                     }
                 });
     }

@@ -126,7 +126,7 @@ public class KptLocationObserver {
    */
   private final Function<Throwable, ? extends Location> LAST_LOCATION_ERROR_ACTION  = new Function<Throwable, Location>() {
     @Override public Location apply(Throwable throwable) throws Exception {
-      Timber.h(throwable, "Error while requesting for location updates using google api client, falling back to android sdk location manager");
+      Timber.e(throwable, "Error while requesting for location updates using google api client, falling back to android sdk location manager");
       return getLocationFromLocationManager();
     }
   };
@@ -154,7 +154,7 @@ public class KptLocationObserver {
     try {
       loc = getLocationManager().getLastKnownLocation(provider);
     } catch (Exception exc) {
-      Timber.h(exc, "Exception while getting last location with location manager");
+      Timber.e(exc, "Exception while getting last location with location manager");
     }
     return loc;
   }
@@ -230,7 +230,7 @@ public class KptLocationObserver {
       try {
         latch.await();
       } catch (InterruptedException e) {
-        Timber.h(e, "single location update interrupted");
+        Timber.e(e, "single location update interrupted");
       }
       lastLocation = tempLocation;
       tempLocation = null;
@@ -344,7 +344,7 @@ public class KptLocationObserver {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "eroor in LocationUpdateEvent");
+            Timber.e(throwable, "eroor in LocationUpdateEvent");
             subscribeForLocationUpdateEvent();
           }
         });
@@ -393,7 +393,7 @@ public class KptLocationObserver {
             }
 
             @Override public void onError(Throwable e) {
-              Timber.h(e, "Error while fetching accurate location");
+              Timber.e(e, "Error while fetching accurate location");
               dispose();
             }
 
@@ -420,7 +420,7 @@ public class KptLocationObserver {
           }
 
           @Override public void onError(Throwable e) {
-            Timber.h(e, "exception while getting the last known location");
+            Timber.e(e, "exception while getting the last known location");
           dispose();
           }
 
@@ -464,7 +464,7 @@ public class KptLocationObserver {
         .timeout(10, TimeUnit.SECONDS, Observable.just(false))
         .onErrorReturn(new Function<Throwable, Boolean>() {
           @Override public Boolean apply(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Error while getting getUpdatedLocation");
+            Timber.e(throwable, "Error while getting getUpdatedLocation");
             return false;
           }
         });

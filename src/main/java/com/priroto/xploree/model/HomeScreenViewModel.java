@@ -290,7 +290,7 @@ public class HomeScreenViewModel {
         if (BuildConfig.EXPLICIT_EXCEPTIONS) {
             throw new IllegalArgumentException(msg);
         } else {
-            Timber.h(new Throwable(msg), "");
+            Timber.e(new Throwable(msg), "");
         }
         return -1;
     }
@@ -346,7 +346,7 @@ public class HomeScreenViewModel {
                         thing.setCategoryId(Integer.parseInt(categoryId));
                         thing.setIntenticonId(Integer.parseInt(intenticonId));
                     } catch (NumberFormatException e) {
-                        Timber.h(e, "exception while parsing ids");
+                        Timber.e(e, "exception while parsing ids");
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class AddonNotificationActionReceiver extends BroadcastReceiver {
 
             @Override
             public void onError(Throwable t) {
-                Timber.h(t, "exception-occurred-while-getting-installed-addons");
+                Timber.e(t, "exception-occurred-while-getting-installed-addons");
                 dispose();
             }
 

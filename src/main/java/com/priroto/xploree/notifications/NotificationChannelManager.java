@@ -69,7 +69,7 @@ public class NotificationChannelManager {
 
                       @Override
                       public void onError(Throwable e) {
-                          Timber.h(e, "Exception while creating notification channels");
+                          Timber.e(e, "Exception while creating notification channels");
                       }
 
                       @Override

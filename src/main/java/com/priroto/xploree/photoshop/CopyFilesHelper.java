@@ -30,7 +30,7 @@ public class CopyFilesHelper {
                 + File.separator + "XploreePixtureEffects/Stamps/");
         if (!dir.exists()) {
             success = dir.mkdirs();
-            Timber.f("creating the directory");
+            Timber.d("creating the directory");
         }
 
         // When the folder is missing and mkdirs fails, both copy methods return null and write
@@ -59,7 +59,7 @@ public class CopyFilesHelper {
                 + File.separator + "XploreePixtureEffects/Stamps/");
         if (!dir.exists()) {
             success = dir.mkdirs();
-            Timber.f("creating the directory");
+            Timber.d("creating the directory");
         }
 
         if (success) {
@@ -114,7 +114,7 @@ public class CopyFilesHelper {
             outputStream.close();
             return file;
         } catch (Exception e) {
-            Timber.h(e, "Error while saving template bitmap to file");
+            Timber.e(e, "Error while saving template bitmap to file");
         }
         return null;
     }

@@ -169,7 +169,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, " exception in addMenuIconClickListener");
+                Timber.e(throwable, " exception in addMenuIconClickListener");
                 // This resubscribes after logging, for the same reason: an errored stream delivers
                 // nothing more.
                 addMenuIconClickListener();
@@ -422,7 +422,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
 
               @Override
               public void onError(Throwable e) {
-                Timber.h(e, "onError of publishPrestoKeyOpen");
+                Timber.e(e, "onError of publishPrestoKeyOpen");
                 this.dispose();
               }
 
@@ -487,7 +487,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
         extension.hideMoreShortcutsPanel(true);
       }
     }, throwable -> {
-      Timber.h(throwable, "error occurred in KeyboardHeightChangedEvent event");
+      Timber.e(throwable, "error occurred in KeyboardHeightChangedEvent event");
     });
   }
 
@@ -522,7 +522,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while updating intents to UI");
+                Timber.e(throwable, "Error while updating intents to UI");
                 // This resubscribes after an error so later intent updates still reach the UI.
                 registerIntentUpdates();
               }
@@ -544,7 +544,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while animating intenticon");
+                Timber.e(throwable, "Error while animating intenticon");
                 registerIntenticonVisibility();
               }
             });
@@ -623,7 +623,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while animating slider");
+                Timber.e(throwable, "Error while animating slider");
                 registerSliderVisibility();
               }
             });
@@ -665,7 +665,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while slider visibility change");
+                Timber.e(throwable, "Error while slider visibility change");
                 registerSliderVisibilityChange();
               }
             });
@@ -685,7 +685,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while updating suggestions to UI");
+                Timber.e(throwable, "Error while updating suggestions to UI");
                 registerSuggestionUpdates();
               }
             });

@@ -72,7 +72,7 @@ public class KPTSuggestionVisualBarView extends LinearLayout {
                     public void accept(Throwable throwable) throws Exception {
                         // An Rx error ends the subscription, so the handler subscribes again to
                         // keep the bar receiving later events.
-                        Timber.h(throwable, "Error while updating suggestions to UI");
+                        Timber.e(throwable, "Error while updating suggestions to UI");
                         // Subscribe again so later events still reach the bar
                         registerSuggestionUpdates();
                     }

@@ -112,7 +112,7 @@ public class NewPromotionalBarView extends WebView {
                 checkTimeAndShowContent();
             }
         } catch (Exception exception) { // Preventing propagating to outer classes
-            Timber.h(exception, "Error while handling promotional bar display");
+            Timber.e(exception, "Error while handling promotional bar display");
         }
     }
 

@@ -111,7 +111,7 @@ public final class PromotionalBarView extends UniversalImageView {
                 checkTimeAndShowContent();
             }
         } catch (Exception exception) { // Preventing propagating to outer classes
-            Timber.h(exception, "Error while handling promotional bar display");
+            Timber.e(exception, "Error while handling promotional bar display");
         }
     }
 

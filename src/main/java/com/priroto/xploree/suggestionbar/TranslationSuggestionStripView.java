@@ -332,7 +332,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
             }
         }, e -> {
             // Errors are logged; after an error the subscription stops delivering taps.
-            Timber.h(e, "exception while processing click on swapicon");
+            Timber.e(e, "exception while processing click on swapicon");
         });
         // Applying the theme has to come after the icons are found, because updateTheme colors
         // both of them.

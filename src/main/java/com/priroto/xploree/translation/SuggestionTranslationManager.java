@@ -104,7 +104,7 @@ public class SuggestionTranslationManager {
                 }
 
             }
-        }, e -> Timber.h(e, "Exception while getting mapping from old string"));
+        }, e -> Timber.e(e, "Exception while getting mapping from old string"));
         // Returns whatever is cached now; setPrefCurrentMap inside the subscription may only run
         // later.
         return currentMapping;
@@ -142,7 +142,7 @@ public class SuggestionTranslationManager {
                         File transferLocation = new File(context.getDatabasePath(DB_FILE_NAME).getPath());
                         FSUtils.copyFile(new File(context.getDatabasePath(getDbFileName(currentMapping)).getPath()), transferLocation);
                     }
-                }, e -> Timber.h(e, "exception while handling language change with translations"));
+                }, e -> Timber.e(e, "exception while handling language change with translations"));
     }
 
     private void updateSelectionStateOfMappings(Context context, TranslationsInfo info) {
@@ -201,7 +201,7 @@ public class SuggestionTranslationManager {
     }
 
     void downLoadMapping(Context context, TranslationMapping mapping) {
-        Timber.f("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
+        Timber.d("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
         transDBDownloadManager.downloadMappingDBFile(context, mapping)
                 .subscribe(copySuccess -> {
                     if (copySuccess) {
@@ -215,11 +215,11 @@ public class SuggestionTranslationManager {
                         try{
                             newVersion =Float.parseFloat(mapping.getVersion());
                         }catch (NumberFormatException nfe) {
-                            Timber.h(nfe,"exception while converting translation DB version to float during download");
+                            Timber.e(nfe,"exception while converting translation DB version to float during download");
                         }
                         setPrefDBVersion(context,mapping.getZipFileName(),newVersion);
                     }
-                }, e -> Timber.h(e, "Exception while downloading translation mapping file and copying to database"));
+                }, e -> Timber.e(e, "Exception while downloading translation mapping file and copying to database"));
     }
 
     Observable<AddonItem> getCurrentAddonItem(Context context) {
@@ -255,7 +255,7 @@ public class SuggestionTranslationManager {
                 currentLanguageKey = languageKey;
             }
         } catch (Exception e) {
-            Timber.h(e, "Error retreiving current translation mapping info");
+            Timber.e(e, "Error retreiving current translation mapping info");
             currentMapping = null;
             currentLanguageKey = "";
 
@@ -362,7 +362,7 @@ public class SuggestionTranslationManager {
 
                         }
                     }
-                }, e -> Timber.h(e, "Exception while getting current language info from addons list"));
+                }, e -> Timber.e(e, "Exception while getting current language info from addons list"));
     }
 
     public boolean lookForDBUpdate(Context context, final TranslationMapping mapping, float version) {
@@ -374,7 +374,7 @@ public class SuggestionTranslationManager {
         try{
             latestVersion = Float.parseFloat(latestVerionStr);
         }catch (NumberFormatException nfe) {
-            Timber.h(nfe,"exception while converting translation db latestVersion text to float during update check");
+            Timber.e(nfe,"exception while converting translation db latestVersion text to float during update check");
         }
 
         // The comparison is strict, so an equal version starts no download; parse failures fall
@@ -417,7 +417,7 @@ public class SuggestionTranslationManager {
                 disposables.b(subscribeToLanguageChange(context));
                 reInitTransDatabase(context);
             } catch (IOException e) {
-                Timber.h(e, "exception while performing reInitTransDatabase");
+                Timber.e(e, "exception while performing reInitTransDatabase");
             }
         } else {
             // Turning off drops the language-change subscriptions and closes the translation
@@ -464,7 +464,7 @@ public class SuggestionTranslationManager {
                     .t(Translations_Table.src.a(sourceText.toLowerCase()))
                     .s();
         } catch (Exception e) {
-            Timber.h(e, "exception while translate method");
+            Timber.e(e, "exception while translate method");
         }
         return result;
     }

@@ -92,7 +92,7 @@ class TransDBDownloadManager {
                 }
             }catch (IllegalArgumentException e){
                 downloadedChecksum = byteStringForDownloadedFile.md5().hex();
-                Timber.h(e, "exception while accessing type of checksum from enum. So, returning the curent S3 returning MD5 checksum." );
+                Timber.e(e, "exception while accessing type of checksum from enum. So, returning the curent S3 returning MD5 checksum." );
             }
         }
         return downloadedChecksum;
@@ -125,10 +125,10 @@ class TransDBDownloadManager {
             try {
                 result = unzipDBFile(context, translationMapping);
             } catch (IOException e) {
-                Timber.h(e, "IOException in handleDBFileResultCode: while unzipping the file :%s:", translationMapping.getZipFileName());
+                Timber.e(e, "IOException in handleDBFileResultCode: while unzipping the file :%s:", translationMapping.getZipFileName());
                 handleErrorScenario(context, translationMapping);
             } catch (SecurityException e) {
-                Timber.h(e, "SecurityException in handleDBFileResultCode: while unzipping the file :%s:", translationMapping.getZipFileName());
+                Timber.e(e, "SecurityException in handleDBFileResultCode: while unzipping the file :%s:", translationMapping.getZipFileName());
                 handleErrorScenario(context, translationMapping);
             }
         } else if (resultCode == okhttp3.internal.http2.ErrorCode.CANCEL.ordinal()){
@@ -136,7 +136,7 @@ class TransDBDownloadManager {
             handleCancelScenario(context,translationMapping);
         } else {
             handleErrorScenario(context, translationMapping);
-            Timber.g(new Throwable("handleDBFileResultCode received with ErrorCode :"+resultCode+": for :"+translationMapping.getDisplayName()));
+            Timber.e(new Throwable("handleDBFileResultCode received with ErrorCode :"+resultCode+": for :"+translationMapping.getDisplayName()));
         }
         return result;
     }
@@ -167,7 +167,7 @@ class TransDBDownloadManager {
             isChecksumValid = false;
         }
         if (!isChecksumValid) {
-            Timber.f("%s integrity failed for checksum type %s. downloadedChecksum is %s and serverChecksum is %s",
+            Timber.e("%s integrity failed for checksum type %s. downloadedChecksum is %s and serverChecksum is %s",
                     translationMapping.getZipFileName(), translationMapping.getChecksumType(), downloadedChecksum, serverChecksum);
         } else {
             Timber.d("%s checksum is valid with checksum type %s",
@@ -259,15 +259,15 @@ class TransDBDownloadManager {
             // Only the exact message "Socket closed" is treated as a cancellation; any other
             // socket error counts as an internal error.
             if (SOCKET_CLOSED_ERROR_MSG.equals(e.getMessage())) {
-                Timber.h(e, "SocketException in writeDBZipFileToDisk:%s:", translationMapping.getZipFileName());
+                Timber.e(e, "SocketException in writeDBZipFileToDisk:%s:", translationMapping.getZipFileName());
                 result = ErrorCode.CANCEL.ordinal();
             } else {
-                Timber.h(e, "Exception in writeDBZipFileToDisk: while writing the file content and unzipping the file :%s:", translationMapping.getZipFileName());
+                Timber.e(e, "Exception in writeDBZipFileToDisk: while writing the file content and unzipping the file :%s:", translationMapping.getZipFileName());
                 result = ErrorCode.INTERNAL_ERROR.ordinal();
             }
 
         } catch (Throwable e) {
-            Timber.h(e, "Exception in writeDBZipFileToDisk: while writing the file content and unzipping the file :%s:", translationMapping.getZipFileName());
+            Timber.e(e, "Exception in writeDBZipFileToDisk: while writing the file content and unzipping the file :%s:", translationMapping.getZipFileName());
             result = ErrorCode.INTERNAL_ERROR.ordinal();
         } finally {
             // The sink is closed first so the buffered bytes are flushed to the file before the

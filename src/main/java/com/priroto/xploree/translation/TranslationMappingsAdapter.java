@@ -67,7 +67,7 @@ public class TranslationMappingsAdapter extends RecyclerView.Adapter {
                     actionListener.onMappingSelected(translationMapping, position);
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception when translation mapping is selected");
+                Timber.e(e, "exception when translation mapping is selected");
             }
         }
     }

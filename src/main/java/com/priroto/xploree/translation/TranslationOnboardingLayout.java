@@ -50,7 +50,7 @@ public class TranslationOnboardingLayout extends FrameLayout {
             try {
                 extension.viewedIntroduction(getContext());
             } catch (Exception e) {
-                Timber.h(e, "exception while performing click on got it");
+                Timber.e(e, "exception while performing click on got it");
             }
         });
 

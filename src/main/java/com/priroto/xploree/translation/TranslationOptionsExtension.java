@@ -159,7 +159,7 @@ public class TranslationOptionsExtension extends BaseExtension {
                                         isMainSwitchOn ? TranslationOptionsLayout.Panel.CONTENT : TranslationOptionsLayout.Panel.DISABLED
                                 );
                             },
-                            throwable -> Timber.h(throwable, "Exception while getting current language info from addons list")
+                            throwable -> Timber.e(throwable, "Exception while getting current language info from addons list")
                     );
             disposables.b(disposable);
         }

@@ -88,7 +88,7 @@ public class CardUtils {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "error  : no : ");
+                Timber.e(throwable, "error  : no : ");
             }
         });
 
@@ -104,7 +104,7 @@ public class CardUtils {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "error : yes : ");
+                Timber.e(throwable, "error : yes : ");
             }
         });
         // Every way of closing, whether a button, back press or outside tap, ends here, so the

@@ -42,7 +42,7 @@ public class DiscoveryFetcher {
             thing.setCategory(broadcastEvent.getCategory());
             thing.setIntenticonId(broadcastEvent.getIntenticonId());
         } catch (Exception e) {
-            Timber.f("Exception while fetching cricket data", e);
+            Timber.e("Exception while fetching cricket data", e);
         }
         return thing;
 
@@ -63,7 +63,7 @@ public class DiscoveryFetcher {
                             Response response = makeRequestForUpdatedContent(context, shortenUrl);
                             updatedShareText = NetworkUtils.getText(response);
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching data from given shorten url", e);
+                            Timber.e("Exception while fetching data from given shorten url", e);
                         }
 
                         return updatedShareText;
@@ -114,7 +114,7 @@ public class DiscoveryFetcher {
                             response.setCategory(thing.getCategory());
                             response.setIntenticonId(thing.getIntenticonId());
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching updated data", e);
+                            Timber.e("Exception while fetching updated data", e);
                             // This toast is shown from the map callback, on whichever thread runs
                             // it.
                             ToastUtils.displayToast(context, context.getResources().getString(R.string.error_generic));
@@ -147,7 +147,7 @@ public class DiscoveryFetcher {
 
                             }
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching updated data", e);
+                            Timber.e("Exception while fetching updated data", e);
                         }
 
                         return updatedShareText;
@@ -166,7 +166,7 @@ public class DiscoveryFetcher {
             Request request = new Request.Builder().url(url).build();
             return FirebasePerfOkHttpClient.execute(client.newCall(request));
         } catch (Exception e) {
-            Timber.f("Exception while fetching updated content for url:" + url, e);
+            Timber.e("Exception while fetching updated content for url:" + url, e);
         }
         return null;
     }

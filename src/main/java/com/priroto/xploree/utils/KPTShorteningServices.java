@@ -332,7 +332,7 @@ public class KPTShorteningServices {
                 try {
                     return getShortUrl(model, type);
                 } catch (Exception e){
-                    Timber.f("Unable to shorten",e);
+                    Timber.e("Unable to shorten",e);
                     return null;
                 }
             }});

@@ -102,7 +102,7 @@ public class RetentionAnalyticsUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "error while sending the FB rentention event..");
+                        Timber.e(e, "error while sending the FB rentention event..");
                         dispose();
                     }
 
@@ -174,7 +174,7 @@ public class RetentionAnalyticsUtils {
                 }
 
             } catch (ParseException e) {
-                Timber.h(e, "exception while checking the date ranges for retention events");
+                Timber.e(e, "exception while checking the date ranges for retention events");
             }
         }
 

@@ -1122,7 +1122,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                 observeManualVideoPauseEvent();
 
             }

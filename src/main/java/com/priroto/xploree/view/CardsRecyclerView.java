@@ -157,7 +157,7 @@ public class CardsRecyclerView extends RecyclerView {
                         }
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to listen topcard event, hence resubscribing");
+                    Timber.e(throwable, "Unable to listen topcard event, hence resubscribing");
                     // The new subscription from the retry is not added to the composite, so it is
                     // not disposed on detach.
                     observeTopCardEvent();
@@ -302,7 +302,7 @@ public class CardsRecyclerView extends RecyclerView {
                         }
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                    Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                     observeManualVideoPauseEvent();
                 });
     }

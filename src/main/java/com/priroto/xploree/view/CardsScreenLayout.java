@@ -353,7 +353,7 @@ public class CardsScreenLayout extends ViewGroup {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to listen calendar event, hence resubscribing");
+                        Timber.e(throwable, "Unable to listen calendar event, hence resubscribing");
                         observeCalendarEvent();
                     }
                 });

@@ -216,7 +216,7 @@ public class EmojiSearchScreen extends LinearLayout {
                 // of range this stays empty and the value is appended at the end.
                 after = (String) s.subSequence(mEmojiSearchEditor.getSelectionStart(), mEmojiSearchEditor.length());
             } catch (IndexOutOfBoundsException e) {
-                Timber.h(e, "something wrong with Emoji search cursor position handling");
+                Timber.e(e, "something wrong with Emoji search cursor position handling");
             }
             if (after.length() > 0) {
                 mEmojiSearchEditor.getEditableText().insert(mEmojiSearchEditor.getSelectionStart(), valueInCSV);
@@ -286,7 +286,7 @@ public class EmojiSearchScreen extends LinearLayout {
 
                         @Override
                         public void onError(Throwable e) {
-                            Timber.h(e, "onError triggered while getting emojis from core");
+                            Timber.e(e, "onError triggered while getting emojis from core");
                             dispose();
                         }
 

@@ -122,7 +122,7 @@ public class FlippedCardScreenLayout extends FrameLayout {
             EventPublisher.publishBTCardEvent(model, BTCardEvent.BTActions.SHARE_CARD, null, true);
         } catch (JSONException e) {
             Toast.makeText(getContext(), R.string.error_share, Toast.LENGTH_LONG).show();
-            Timber.h(e, "Error while sharing flipped card");
+            Timber.e(e, "Error while sharing flipped card");
         }
     }
 

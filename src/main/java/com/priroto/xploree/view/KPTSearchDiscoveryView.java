@@ -289,7 +289,7 @@ public class KPTSearchDiscoveryView {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Timber.h(throwable, "Error while showing results");
+                                Timber.e(throwable, "Error while showing results");
                                 KPTSearchDiscoveryView.this.setVisibility(View.GONE);
                             }
                         });
@@ -404,7 +404,7 @@ public class KPTSearchDiscoveryView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while showing search discoveries");
+                        Timber.e(throwable, "Exception while showing search discoveries");
                         // The failed stream has ended, so the whole set of subscriptions is
                         // rebuilt to keep receiving events.
                         subScribeToSearchDiscoveries();
@@ -422,7 +422,7 @@ public class KPTSearchDiscoveryView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception when preserving intent");
+                        Timber.e(throwable, "Exception when preserving intent");
                         subScribeToSearchDiscoveries();
                     }
                 });

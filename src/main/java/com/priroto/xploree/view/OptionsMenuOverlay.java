@@ -87,7 +87,7 @@ public class OptionsMenuOverlay extends LinearLayout {
                     }
                     dismissOverlayOption();
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to add event to calendar, hence resubscribing");
+                    Timber.e(throwable, "Unable to add event to calendar, hence resubscribing");
                     // The returned Disposable is not kept, so the new subscription is not added to
                     // mCompositeSubscription and survives detach.
                     observeCalendarEvent();

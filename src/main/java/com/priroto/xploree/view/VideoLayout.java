@@ -677,7 +677,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
 
     @Override
     public void onPlayerError (ExoPlaybackException e) {
-        Timber.h(e, "Error while playing video");
+        Timber.e(e, "Error while playing video");
         // Cleared, so a later preparePlayer builds and prepares the source again.
         isPlayerPrepared = false;
         errorOccured = true;

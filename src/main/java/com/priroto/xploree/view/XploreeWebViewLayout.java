@@ -19,7 +19,7 @@ import com.priroto.xploree.utils.PreservedConfigurations;
 
 import java.util.Map;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Shows one of three children, a loading view, an error view or the web view, according to load
@@ -30,7 +30,7 @@ public class XploreeWebViewLayout extends FrameLayout {
 
         @Override
         public void onErrorLoadingPage(int errorCode) {
-            a_2.d("onErrorLoadingPage errorCode : " + errorCode);
+            Timber.d("onErrorLoadingPage errorCode : " + errorCode);
             String additionalInfo = "Oops";
             // Code -2 is also what the fifteen second timeout sends, so a timeout is recorded as
             // NoNetwork.

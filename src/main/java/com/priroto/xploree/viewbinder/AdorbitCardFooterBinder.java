@@ -22,7 +22,7 @@ import com.priroto.xploree.viewholder.AdOrbitCardHolder;
 import java.util.Arrays;
 import java.util.List;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 public class AdorbitCardFooterBinder {
 
@@ -199,7 +199,7 @@ public class AdorbitCardFooterBinder {
                 return builder.toString();
             }
         } catch (Exception e) {
-            a_2.f("Exception occured while Personalized String Replacing operation", e);
+            Timber.e("Exception occured while Personalized String Replacing operation", e);
         }
         return null;
     }

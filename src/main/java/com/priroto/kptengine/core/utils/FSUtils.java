@@ -559,7 +559,7 @@ public class FSUtils {
             inputStream.close();
             fileData = new String(buffer, "UTF-8");
         } catch (Exception e) {
-            Timber.f("Exception while getting data from filepath file" + e);
+            Timber.e("Exception while getting data from filepath file" + e);
             return null;
         }
         return (fileData);
@@ -682,7 +682,7 @@ public class FSUtils {
             copyStatus = true;
         }  catch (IOException e)
         {
-            Timber.h(e, "copyFileFromTempToDestination Failed");
+            Timber.e(e, "copyFileFromTempToDestination Failed");
             e.printStackTrace();
             copyStatus = false;
         }
@@ -746,7 +746,7 @@ public class FSUtils {
             inputStream.close();
             fileData = new String(buffer, "UTF-8");
         } catch (Exception e) {
-            Timber.f("Exception while getting data from assets file" + e);
+            Timber.e("Exception while getting data from assets file" + e);
             return null;
         }
         return (fileData);

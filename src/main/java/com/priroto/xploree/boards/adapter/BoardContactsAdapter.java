@@ -162,7 +162,7 @@ public class BoardContactsAdapter extends RecyclerView.Adapter implements INamea
                             public void onError(Throwable e) {
                                 // A failed save is only logged, so the user gets no selection
                                 // callback.
-                                Timber.h(e, "Error while adding Contact thing");
+                                Timber.e(e, "Error while adding Contact thing");
                                 dispose();
                             }
 

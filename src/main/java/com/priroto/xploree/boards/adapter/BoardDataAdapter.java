@@ -416,7 +416,7 @@ public class BoardDataAdapter extends RecyclerView.Adapter
         }
 
         if (boardThing == null) {
-            Timber.f("Thing is null in onBindTextData");
+            Timber.e("Thing is null in onBindTextData");
             return;
         }
 
@@ -448,7 +448,7 @@ public class BoardDataAdapter extends RecyclerView.Adapter
         }
 
         if (boardThing == null) {
-            Timber.f("Thing is null in onBindContactData");
+            Timber.e("Thing is null in onBindContactData");
             return;
         }
         final ContactViewHolder contactViewHolder = (ContactViewHolder) baseHolder;
@@ -487,7 +487,7 @@ public class BoardDataAdapter extends RecyclerView.Adapter
         }
 
         if (boardThing == null) {
-            Timber.f("Thing is null in onBindImageData");
+            Timber.e("Thing is null in onBindImageData");
             return;
         }
 
@@ -528,7 +528,7 @@ public class BoardDataAdapter extends RecyclerView.Adapter
         }
 
         if (boardThing == null) {
-            Timber.f("Thing is null in onBindLinkData");
+            Timber.e("Thing is null in onBindLinkData");
             return;
         }
         LinkViewHolder linkViewHolder = (LinkViewHolder) baseHolder;

@@ -160,7 +160,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
                                                 R.string.image_load_error_toast_msg));
                             }
                         }
-                    }, error -> Timber.h(error, "Error while handling click listener in Gallery Holder"));
+                    }, error -> Timber.e(error, "Error while handling click listener in Gallery Holder"));
 
             // Kept so that clear() can dispose this subscription; the holder itself never disposes
             // it.
@@ -207,7 +207,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
                         @Override
                         public void onError(Throwable e) {
-                            Timber.h(e, "failed to save image to Wrapper");
+                            Timber.e(e, "failed to save image to Wrapper");
                             ToastUtils.displayToast(context,
                                     context.getResources().getString(R.string.image_saving_failed));
                             dispose();

@@ -50,7 +50,7 @@ public class BoardItemActionsAdapter extends RecyclerView.Adapter<BoardItemActio
             holder.boardItemActionNameTxtView.setText(boardItemAction.getTitleId());
             holder.boardItemActionFontTxtView.setText(boardItemAction.getFontId());
         } catch (Exception e) {
-            Timber.h(e, "Error while binding the board item action items.");
+            Timber.e(e, "Error while binding the board item action items.");
         }
         // Both texts use the suggestion bar background colour as their text colour.
         holder.boardItemActionNameTxtView.setTextColor(mThemeModel.getSuggBarBGColor());

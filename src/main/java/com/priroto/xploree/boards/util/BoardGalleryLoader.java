@@ -83,7 +83,7 @@ public class BoardGalleryLoader {
                 photos.add(new Photo(fileUris.get(i)));
                 count++;
             } catch (Exception e) {
-                Timber.h(e, "exception while reading photos from external storage for Board");
+                Timber.e(e, "exception while reading photos from external storage for Board");
             }
         }
         return photos;

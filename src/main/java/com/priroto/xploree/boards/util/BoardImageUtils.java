@@ -132,7 +132,7 @@ public class BoardImageUtils {
             // URI-From-File Method must need to mentioned in manifest
             return FileProvider.getUriForFile(context, "com.priroto.xploree.app.fileprovider.prod", file);
         } catch (Exception e) {
-            Timber.h(e, "Exception while getting the image URI for Board in getImageUri api");
+            Timber.e(e, "Exception while getting the image URI for Board in getImageUri api");
         }
         // Any failure gives null, so callers must handle a null uri.
         return null;
@@ -181,7 +181,7 @@ public class BoardImageUtils {
             sticker.setStickerImageType(0);
             EventPublisher.publishStickerShareEvent(sticker);
         } catch (Exception e) {
-            Timber.h(e, "Exception while sharing");
+            Timber.e(e, "Exception while sharing");
         } finally {
             if (bitmap != null) {
                 // Recycled even on failure; the bitmap must not be used after this method.

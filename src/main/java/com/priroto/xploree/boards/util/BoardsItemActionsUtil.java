@@ -243,7 +243,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareContactData ");
+            Timber.e(e, "ActivityNotFoundException in shareContactData ");
         }
     }
 
@@ -267,7 +267,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareLinkData ");
+            Timber.e(e, "ActivityNotFoundException in shareLinkData ");
         }
     }
 
@@ -284,7 +284,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareText");
+            Timber.e(e, "ActivityNotFoundException in shareText");
         }
     }
 
@@ -312,7 +312,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in viewUrl ");
+            Timber.e(e, "ActivityNotFoundException in viewUrl ");
         }
     }
 
@@ -341,7 +341,7 @@ public class BoardsItemActionsUtil {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Timber.h(e, "error while calling the contact.");
+                Timber.e(e, "error while calling the contact.");
                 ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
             }
         }
@@ -466,7 +466,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareImageData");
+            Timber.e(e, "ActivityNotFoundException in shareImageData");
         }
     }
 

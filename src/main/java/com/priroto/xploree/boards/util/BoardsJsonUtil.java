@@ -251,7 +251,7 @@ public class BoardsJsonUtil {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "Error in getDefaultBoardTitle while getting the default board name from BuildConfig");
+            Timber.e(e, "Error in getDefaultBoardTitle while getting the default board name from BuildConfig");
         }
     }
 
@@ -1091,7 +1091,7 @@ public class BoardsJsonUtil {
             try {
                 boardsWrapper = JsonUtils.fromJson(boardsWrapperJson, BoardsWrapper.class);
             } catch (Exception e) {
-                Timber.h(e, "Error while converting the json data to BoardsWrapper");
+                Timber.e(e, "Error while converting the json data to BoardsWrapper");
             }
         }
         return boardsWrapper;
@@ -1182,7 +1182,7 @@ public class BoardsJsonUtil {
             addBoardKeysWrapper = TextUtils.isEmpty(inputText) ? null :
                     getGson().fromJson(inputText, AddBoardKeysWrapper.class);
         } catch (Exception e) {
-            Timber.h(e, "Some thing went wrong in the addBoardKeys json file");
+            Timber.e(e, "Some thing went wrong in the addBoardKeys json file");
             // A parse failure falls back to the assets copy; if that also fails to parse, the
             // exception is not caught here and reaches the caller.
             String assetsText = FSUtils.getStringBufferFromAssetsFile(context, ADD_BOARD_KEYS_FILE_NAME);
@@ -1214,7 +1214,7 @@ public class BoardsJsonUtil {
         }
 
         if(!result) {
-            Timber.f("Delete failed for board name %s", boardName);
+            Timber.e("Delete failed for board name %s", boardName);
         }
 
         // The board's list is re-read from storage after the delete, so the caller gets the
@@ -1312,7 +1312,7 @@ public class BoardsJsonUtil {
             // boards previously saved under BOARDS_JSON_CONTENT_KEY are lost when this runs.
             saveBoardsWrapper(boardsWrapper);
         } catch (Exception e) {
-            Timber.h(e, "Error in saveBuildConfigData while updating the default board data from BuildConfig");
+            Timber.e(e, "Error in saveBuildConfigData while updating the default board data from BuildConfig");
         }
     }
 

@@ -143,7 +143,7 @@ public class ContactsUtil {
 
         }catch (Exception e){
             // Any failure is logged and whatever was collected so far is returned unsorted.
-            Timber.h(e, "Exception while getting the contacts");
+            Timber.e(e, "Exception while getting the contacts");
         }
         return contactsList;
     }

@@ -100,7 +100,7 @@ public class EditTextOperationUtils {
             if(editText.getSelectionStart()!=0){
                 String newCommittedTextBeforeComposingText = reloadTextCache(editText);
                 if(newCommittedTextBeforeComposingText==null){
-                    Timber.k("Unable to connect to the editor. Setting caps mode without knowing text.");
+                    Timber.w("Unable to connect to the editor. Setting caps mode without knowing text.");
                 }else {
                     committedTextBeforeComposingText=newCommittedTextBeforeComposingText;
                 }
@@ -116,7 +116,7 @@ public class EditTextOperationUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "Error at getCursorCaps mode with committedTextbeforeCursor toString()");
+            Timber.e(e, "Error at getCursorCaps mode with committedTextbeforeCursor toString()");
         }
         return CapsModeUtils.getCapsMode(committedTextBeforeComposingText, attr, new SpacingAndPunctuations(context.getResources()),
                 hasSpace);
@@ -226,7 +226,7 @@ public class EditTextOperationUtils {
                 }
             }
         } catch (IndexOutOfBoundsException ie) {
-            Timber.h(ie, "something wrong while inserting the text to editor");
+            Timber.e(ie, "something wrong while inserting the text to editor");
         }
 
         if (remainingText.length() > 0

@@ -108,7 +108,7 @@ public class BoardGalleryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "exception while getting gallery images");
+                        Timber.e(e, "exception while getting gallery images");
                         // The shimmer is left running after an error.
                         dispose();
                     }
@@ -160,7 +160,7 @@ public class BoardGalleryLayout extends LinearLayout {
                         mBoardGalleryListener.onBackPressedFromGallery();
                     }
                 }, e -> {
-                    Timber.h(e,"error while handling boardDoneViewParent in Gallery screen");
+                    Timber.e(e,"error while handling boardDoneViewParent in Gallery screen");
                 }));
         mCompositeDisposable.b(za.a_2.a(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
@@ -169,7 +169,7 @@ public class BoardGalleryLayout extends LinearLayout {
                         mBoardGalleryListener.onBackPressedFromGallery();
                     }
                 }, e -> {
-                    Timber.h(e,"error while handling backButton in Gallery screen");
+                    Timber.e(e,"error while handling backButton in Gallery screen");
                 }));
     }
 

@@ -112,7 +112,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
                                         mBoardLinkListener.onBackPressedFromBoardLinkLayout(mEditLinkThing != null);
                                     }
                                 },
-                                e -> Timber.h(e, "Error while performing Back operation")));
+                                e -> Timber.e(e, "Error while performing Back operation")));
 
         final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
@@ -123,7 +123,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
                 .subscribe(o -> {
                             handleDoneViewListener();
                         },
-                        e -> Timber.h(e, "Error while performing Done operation")));
+                        e -> Timber.e(e, "Error while performing Done operation")));
 
 
         mLinkTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
@@ -167,7 +167,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
             }
 
         }, e -> {
-            Timber.h(e, "error while observing text changes");
+            Timber.e(e, "error while observing text changes");
         }));
 
     }
@@ -265,7 +265,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while handling new/edit Link thing save action");
+                        Timber.e(e, "Error while handling new/edit Link thing save action");
                         // The observer disposes itself on both terminal events. A failed save is
                         // only logged, and the listener is not notified.
                         dispose();

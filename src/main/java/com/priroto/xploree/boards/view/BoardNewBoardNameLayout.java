@@ -91,7 +91,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
                                         mAddNewBoardListener.onBackPressedFromNewBoardCreation(mLaunchFrom);
                                     }
                                 },
-                                e -> Timber.h(e, "Error while performing Back operation")));
+                                e -> Timber.e(e, "Error while performing Back operation")));
 
         mBoardTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
         mBoardTitleView.setTextColor(primaryTextColor);
@@ -104,7 +104,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
                 .subscribe(o -> {
                             handleDoneViewListener();
                         },
-                        e -> Timber.h(e, "Error while performing Done operation")));
+                        e -> Timber.e(e, "Error while performing Done operation")));
 
         final View topBar = findViewById(R.Id.board_name_top_bar_view);
         int backgroundColor;
@@ -141,7 +141,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
             }
 
         }, e -> {
-            Timber.h(e, "error while observing text changes");
+            Timber.e(e, "error while observing text changes");
         }));
 
     }
@@ -241,7 +241,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while handling new/edit board creation save action");
+                        Timber.e(e, "Error while handling new/edit board creation save action");
                         // The observer disposes itself on both terminal events. A failed save is
                         // only logged, and the listener is not notified.
                         dispose();

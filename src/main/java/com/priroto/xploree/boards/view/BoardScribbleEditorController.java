@@ -159,7 +159,7 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "failed to save scribble as a file");
+                        Timber.e(e, "failed to save scribble as a file");
                         ToastUtils.displayToast(mPhotoEditorView.getContext(), mPhotoEditorView.getResources().getString(R.string.scribble_saving_failed));
                         // Disposing here ends the subscription after a failure; a toast is shown
                         // and the saved listener is not notified.

@@ -67,7 +67,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
             seekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(mPrimaryTextColor, PorterDuff.Mode.SRC_IN));
             seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(mPrimaryTextColor, PorterDuff.Mode.SRC_IN));
         } catch (Exception e) {
-            Timber.h(e, "error while setting the color filter to seekBar");
+            Timber.e(e, "error while setting the color filter to seekBar");
         }
         // Every seek bar value becomes a brush size. The try/catch keeps one failed update from
         // ending the subscription.
@@ -76,7 +76,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                     try {
                         mScribbleEditorController.setBrushSize(progress);
                     } catch (Exception e) {
-                        Timber.h(e, "exception on pen size changed");
+                        Timber.e(e, "exception on pen size changed");
                     }
                 }));
     }
@@ -88,7 +88,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
             try {
                 mScribbleEditorController.setBrushColor(color);
             } catch (Exception e) {
-                Timber.h(e, "exception on color changed");
+                Timber.e(e, "exception on color changed");
             }
         });
     }
@@ -111,7 +111,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                         .subscribe(o -> {
                             mScribbleEditorController.redo();
                         }, throwable -> {
-                            Timber.h(throwable, "Error in click listener of redo");
+                            Timber.e(throwable, "Error in click listener of redo");
                         }));
     }
 
@@ -130,7 +130,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                         .subscribe(o -> {
                             mScribbleEditorController.undo();
                         }, throwable -> {
-                            Timber.h(throwable, "Error in click listener of undo");
+                            Timber.e(throwable, "Error in click listener of undo");
                         }));
     }
 
@@ -154,7 +154,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                             // subscription.
                             mBoardScribbleListener.onBackPressedFromScribble();
                         }, throwable -> {
-                            Timber.h(throwable, "Error while performing Back operation");
+                            Timber.e(throwable, "Error while performing Back operation");
                         }));
         final TextView doneTextview = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneTextview.setTextColor(mPrimaryTextColor);
@@ -163,7 +163,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                         .subscribe(o -> {
                             mScribbleEditorController.saveScribble(mBoardName, mBoardScribbleListener);
                         }, throwable -> {
-                            Timber.h(throwable, "Error while performing Done operation");
+                            Timber.e(throwable, "Error while performing Done operation");
                         }));
         final TextView boardTitle = (TextView) findViewById(R.id.board_extended_top_bar_title_view);
         boardTitle.setText(getResources().getString(R.string.board_scribble_title));

@@ -155,7 +155,7 @@ public class BoardTextEntryLayout extends LinearLayout {
                                 // to edit an existing thing.
                                 mBoardTextListener.onBackPressedFromBoardTextLayout(mEditTextThing != null);
                             }
-                        }, throwable -> Timber.h(throwable,
+                        }, throwable -> Timber.e(throwable,
                                 "Error while performing Back operation")));
 
         TextView doneView = findViewById(R.id.board_extended_top_bar_done_view);
@@ -163,7 +163,7 @@ public class BoardTextEntryLayout extends LinearLayout {
         mCompositeDisposable.b(ViewClicks.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> handleDoneViewListener(),
-                        throwable -> Timber.h(throwable,
+                        throwable -> Timber.e(throwable,
                                 "Error while performing Done operation")));
 
         mTextTitleView = findViewById(R.id.board_extended_top_bar_title_view);
@@ -199,7 +199,7 @@ public class BoardTextEntryLayout extends LinearLayout {
                         doneView.setClickable(false);
                         doneView.setTextColor(hintColor);
                     }
-                }, throwable -> Timber.h(throwable,
+                }, throwable -> Timber.e(throwable,
                         "error while observing text changes")));
     }
 
@@ -248,7 +248,7 @@ public class BoardTextEntryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Timber.h(throwable, "Error while handling new/edit Text thing save action");
+                        Timber.e(throwable, "Error while handling new/edit Text thing save action");
                             dispose();
                     }
 

@@ -88,7 +88,7 @@ public class BoardsContactsLayout extends LinearLayout {
                         BoardContactsAdapter adapter = new BoardContactsAdapter(list, mThemeModel, contactListener, parentWrapKey);
                         mContactsRecyclerView.setAdapter(adapter);
                     }
-                }, throwable -> Timber.h(throwable, "error while setting the contacts"));
+                }, throwable -> Timber.e(throwable, "error while setting the contacts"));
         // The load is also held in the composite so that clear cancels it along with the click
         // subscriptions.
         mCompositeDisposable.b(mContactsDisposable);
@@ -153,14 +153,14 @@ public class BoardsContactsLayout extends LinearLayout {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
-                }, throwable -> Timber.h(throwable, "error while handling done in contacts screen")));
+                }, throwable -> Timber.e(throwable, "error while handling done in contacts screen")));
         mCompositeDisposable.b(ViewClicks.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
-                }, throwable -> Timber.h(throwable, "error while handling back in contacts screen")));
+                }, throwable -> Timber.e(throwable, "error while handling back in contacts screen")));
     }
 
     @Override

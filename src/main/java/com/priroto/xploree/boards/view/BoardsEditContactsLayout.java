@@ -92,7 +92,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
                         mBoardContactEditListener.onBackPressedFromBoardContactItemEdit();
                     }
                 },
-                throwable -> Timber.h(throwable, "Error while performing Back operation")));
+                throwable -> Timber.e(throwable, "Error while performing Back operation")));
 
         TextView topBarTitle = findViewById(R.Id.board_extended_top_bar_title_view);
         topBarTitle.setTextColor(textColor);
@@ -131,7 +131,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
         // Same 400 ms throttle, so one burst of taps starts a single save.
         mCompositeDisposable.b(ViewClicks.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) -> handleDoneViewListener(),
-                throwable -> Timber.h(throwable, "Error while performing Done operation")));
+                throwable -> Timber.e(throwable, "Error while performing Done operation")));
 
         XploreeKeyboardFontTextView nameIcon = findViewById(R.Id.board_edit_contact_name_icon_view);
         nameIcon.setTextColor(textColor);
@@ -163,7 +163,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while editing Contact thing save action");
+                        Timber.e(e, "Error while editing Contact thing save action");
                         dispose();
                     }
 

@@ -49,7 +49,7 @@ public class CurrentMatchesLayout extends LinearLayout implements CurrentMatches
                         listener.onCloseClicked();
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "exception while closing current matches layout");
+                    Timber.e(e, "exception while closing current matches layout");
                 }
             }
         });

@@ -133,7 +133,7 @@ class MatchItemViewHolder extends RecyclerView.ViewHolder implements View.OnClic
                 actionListener.onMatchSelected(position);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception when a match is selected");
+            Timber.e(e, "exception when a match is selected");
         }
     }
 

@@ -58,7 +58,7 @@ public class OnboardingLayout extends LinearLayout {
                         actionListener.enableCricket();
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "exception when enable cricket selected");
+                    Timber.e(e, "exception when enable cricket selected");
                 }
             }
         });

@@ -259,7 +259,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
                 }
             }
         } catch (Exception ex) {
-            Timber.h(ex, "exception when one of score card's action items is clicked");
+            Timber.e(ex, "exception when one of score card's action items is clicked");
         }
     }
 
@@ -285,7 +285,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
                         actionListener.onBrandImageClicked();
                     }
                 }, t -> {
-                    Timber.h(t, "exception while processing brand image click");
+                    Timber.e(t, "exception while processing brand image click");
                 });
         matchInfo = findViewById(R.id.cricket_match_info_text);
         teamOneLogo = findViewById(R.id.team1_flag);

@@ -115,7 +115,7 @@ public class ScoreLayout extends RelativeLayout implements View.OnClickListener 
                     showSummaryIfExists();
             }
         }catch (Exception ex){
-            Timber.h(ex,"exception when one of score layout's action items is clicked");
+            Timber.e(ex,"exception when one of score layout's action items is clicked");
         }
     }
 

@@ -240,7 +240,7 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
             try {
                 intenticonId = Integer.parseInt(intenticonStr);
             } catch (NumberFormatException nfe) {
-                Timber.h(nfe, "exception while parsing intenticon id in a menu thing");
+                Timber.e(nfe, "exception while parsing intenticon id in a menu thing");
             }
             latestBroadcastEvent.setIntenticonId(intenticonId);
         }
@@ -271,7 +271,7 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
         if (NetworkUtils.isConnectedToNetwork(this.itemView.getContext())) {
             visibilityBasedDisposables.b(cricketManager.findCurrentMatches().
                     observeOn(AndroidSchedulers.mainThread()).subscribe(layout::setCurrentMatchesCount,
-                    error -> Timber.h(error, "exception while getting live matches")));
+                    error -> Timber.e(error, "exception while getting live matches")));
         }
     }
 
@@ -308,7 +308,7 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Timber.h(e, "Unable to start Smart Theme Cricket Activity");
+            Timber.e(e, "Unable to start Smart Theme Cricket Activity");
         }
     }
 

@@ -59,7 +59,7 @@ class ShareUtils {
             sticker.setStickerImageType(0);
             KPTShare.shareSnapshotView(context, broadcastEvent, sticker);
         } catch (Exception ex) {
-            Timber.h(ex, "Exception while sharing");
+            Timber.e(ex, "Exception while sharing");
         }
     }
 }

@@ -108,7 +108,7 @@ public class TutorialHelper {
                         // A timer emits once and completes, so each path disposes the observer to
                         // end the subscription.
                         dispose();
-                        Timber.h(e, "error while showing tutorial for blob");
+                        Timber.e(e, "error while showing tutorial for blob");
                     }
 
                     @Override

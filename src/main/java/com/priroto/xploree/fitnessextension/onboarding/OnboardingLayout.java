@@ -63,7 +63,7 @@ public class OnboardingLayout extends LinearLayout {
                                 actionListener.enableFitness();
                             }
                         } catch (Exception e) {
-                            Timber.h(e, "exception when enable fitness is selected");
+                            Timber.e(e, "exception when enable fitness is selected");
                         }
                     }
                 });

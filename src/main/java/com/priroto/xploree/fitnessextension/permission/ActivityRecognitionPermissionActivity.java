@@ -56,7 +56,7 @@ public class ActivityRecognitionPermissionActivity extends Activity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "exception while listening to Rx ACTIVITY RECOGNITION PERMISSIONS");
+                        Timber.e(throwable, "exception while listening to Rx ACTIVITY RECOGNITION PERMISSIONS");
                     }
                 });
     }

@@ -58,7 +58,7 @@ public class ActivityRecognitionPermissionLayout extends LinearLayout {
                                 actionListener.grantActivityRecognitionPermission();
                             }
                         } catch (Exception e) {
-                            Timber.h(e, "exception while granting the activity recognition permission");
+                            Timber.e(e, "exception while granting the activity recognition permission");
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class ShareUtils {
             sticker.setShareContent(shareContent);
             EventPublisher.publishStickerShareEvent(sticker);
         } catch (Exception e) {
-            Timber.h(e, "Exception while sharing fitness info screen");
+            Timber.e(e, "Exception while sharing fitness info screen");
         } finally {
             // The bitmap is recycled on both success and failure, after it has been written to the
             // file.

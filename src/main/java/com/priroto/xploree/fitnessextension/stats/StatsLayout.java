@@ -230,7 +230,7 @@ public class StatsLayout extends RelativeLayout implements View.OnClickListener{
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                Timber.f("daysSpinner onNothingSelected");
+                Timber.d("daysSpinner onNothingSelected");
             }
         });
     }
@@ -265,7 +265,7 @@ public class StatsLayout extends RelativeLayout implements View.OnClickListener{
                     break;
             }
         } catch (Exception e) {
-            Timber.h(e, "exception when one of fitness stats action items is selected");
+            Timber.e(e, "exception when one of fitness stats action items is selected");
         }
     }
 

@@ -56,7 +56,7 @@ public class TutorialHelper {
                         @Override
                         public void onError(Throwable e) {
                             dispose();
-                            Timber.h(e, "error while showing tutorial for fitness settings");
+                            Timber.e(e, "error while showing tutorial for fitness settings");
                         }
 
                         @Override

@@ -57,7 +57,7 @@ public class ColorSeekbarLayout extends RelativeLayout {
                         actionListener.colorSelectedForPen(color);
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "exception on color changed");
+                    Timber.e(e, "exception on color changed");
                 }
             }
         });

@@ -50,7 +50,7 @@ public class Compresser {
                     cur.close();
                 }
             } catch (Exception e) {
-                Timber.h(e, "problem in getting orientation column value in Q or above");
+                Timber.e(e, "problem in getting orientation column value in Q or above");
             }
         }
         if (!rotateFound) {
@@ -58,7 +58,7 @@ public class Compresser {
             try {
                 is = context.getContentResolver().openInputStream(selectedImage);
             } catch (FileNotFoundException e1) {
-                Timber.f("exception while getting inputstream from uri %s ", selectedImage);
+                Timber.e("exception while getting inputstream from uri %s ", selectedImage);
             }
             // If opening the stream failed, null is passed on to the reader.
             ExifReader exif = new ExifReader(is);
@@ -123,7 +123,7 @@ public class Compresser {
         try {
             is = context.getContentResolver().openInputStream(imagePath);
         } catch (FileNotFoundException e1) {
-            Timber.f("exception while getting inputstream from uri %s ", imagePath);
+            Timber.e("exception while getting inputstream from uri %s ", imagePath);
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -170,17 +170,17 @@ public class Compresser {
         try {
             is = context.getContentResolver().openInputStream(imagePath);
         } catch (FileNotFoundException e) {
-            Timber.f("exception while getting inputstream from uri %s ", imagePath);
+            Timber.e("exception while getting inputstream from uri %s ", imagePath);
         }
         try {
             bmp = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError exception) {
-            Timber.h(exception, "exception while decoding file into bitmap with options");
+            Timber.e(exception, "exception while decoding file into bitmap with options");
         }
         try {
             scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
-            Timber.h(exception, "exception while creating bitmap");
+            Timber.e(exception, "exception while creating bitmap");
         }
         // After the subsampled decode, outWidth and outHeight hold the decoded size, so these
         // ratios stretch that bitmap to exactly newWidth x newHeight.

@@ -85,13 +85,13 @@ public final class CroppingLayout extends LinearLayout {
             try {
                 uCropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
             } catch (Exception e) {
-                Timber.h(e, "exception in load complete in crop layout");
+                Timber.e(e, "exception in load complete in crop layout");
             }
         }
 
         @Override
         public void onLoadFailure(Exception e) {
-            Timber.h(e, "exception while load in crop layout");
+            Timber.e(e, "exception while load in crop layout");
             sendFailure();
         }
 
@@ -216,7 +216,7 @@ public final class CroppingLayout extends LinearLayout {
                 cropListener.onCropFailed();
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending failure");
+            Timber.e(e, "exception while sending failure");
         }
     }
 
@@ -236,7 +236,7 @@ public final class CroppingLayout extends LinearLayout {
                         cropListener.onCroppedImageReady(resultUri);
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "exception while bitmap being cropped");
+                    Timber.e(e, "exception while bitmap being cropped");
                 }
             }
 
@@ -381,7 +381,7 @@ public final class CroppingLayout extends LinearLayout {
             mGestureCropImageView.setImageUri(dimensionsImageFile.uri, getOutputUri());
             mGestureCropImageView.setImageToWrapCropBounds();
         } catch (Exception e) {
-            Timber.h(e, "failed while setting data to cropping screen");
+            Timber.e(e, "failed while setting data to cropping screen");
             sendFailure();
         }
     }

@@ -115,7 +115,7 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
         try {
             inputStream = getContext().getContentResolver().openInputStream(dimensionsImageFile.uri);
         } catch (FileNotFoundException e) {
-            Timber.f("exception while getting inputstream from uri %s ", dimensionsImageFile.uri);
+            Timber.e("exception while getting inputstream from uri %s ", dimensionsImageFile.uri);
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         erasableView.setBitmap(bitmap);
@@ -165,13 +165,13 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
                 listener.confirmPicAfterErasing(erasedImage);
             }
         }, throwable -> {
-            Timber.f("exception on click of erasable pic confirm");
+            Timber.e("exception on click of erasable pic confirm");
         });
         ViewClicks.clicks(backBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null)
                 listener.skipEraser(dimensionsImageFile);
         }, throwable -> {
-            Timber.f("exception on click of erasable skip");
+            Timber.e("exception on click of erasable skip");
         });
         ViewClicks.clicks(undoBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             erasableView.undo();
@@ -181,13 +181,13 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
                 undoBtn.setVisibility(GONE);
             }
         }, throwable -> {
-            Timber.f("exception on click of erasable pic undo");
+            Timber.e("exception on click of erasable pic undo");
         });
         // The subscriber does nothing, so taps on the filler view are consumed and do not reach
         // the views behind it.
         ViewClicks.clicks(bottomTransparentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
         }, throwable -> {
-            Timber.f("exception on click of erasable bottom transparent layout");
+            Timber.e("exception on click of erasable bottom transparent layout");
         });
     }
 

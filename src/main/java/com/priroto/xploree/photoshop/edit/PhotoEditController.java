@@ -152,7 +152,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                 }
             }
         } catch (Exception e) {
-            Timber.f("exception while adding or showing tutorial view on foreground image");
+            Timber.e("exception while adding or showing tutorial view on foreground image");
         }
     }
 
@@ -326,7 +326,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                 }
             }
         } catch (Exception e) {
-            Timber.f("exception while adding the text to photo editor view");
+            Timber.e("exception while adding the text to photo editor view");
         }
     }
 
@@ -534,22 +534,22 @@ public class PhotoEditController implements OnPhotoEditorListener {
                         e -> {
                             // The storage flag keeps the last value set, which is true at start.
                             if (!isDeviceStorageSufficient) {
-                                Timber.h(e, "Storage not sufficient for sending Pixture");
+                                Timber.e(e, "Storage not sufficient for sending Pixture");
 
                                 ToastUtils.showToast(photoEditorView.getResources().getString(R.string.space_running_out_dialog_description), photoEditorView.getContext());
                             } else {
-                                Timber.h(e, "failed to send pixture as a file");
+                                Timber.e(e, "failed to send pixture as a file");
 
                                 ToastUtils.showToast(photoEditorView.getResources().getString(R.string.pixture_saving_failed), photoEditorView.getContext());
                             }
 
                             try {
                                 if (attributionView != null) {
-                                    Timber.f("removing the attribution in failure case");
+                                    Timber.e("removing the attribution in failure case");
                                     photoEditorView.removeView(attributionView);
                                 }
                             } catch (Exception e1) {
-                                Timber.f("exception while removing attribution in failure case");
+                                Timber.e("exception while removing attribution in failure case");
                             }
                         }
                 )

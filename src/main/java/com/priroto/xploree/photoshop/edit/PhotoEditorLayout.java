@@ -86,7 +86,7 @@ public class PhotoEditorLayout extends FrameLayout implements
                 overlayContainer.setVisibility(GONE);
                 overlayContainer.removeAllViews();
             }, throwable -> {
-                Timber.h(throwable, "failure in effect");
+                Timber.e(throwable, "failure in effect");
                 // A RuntimeException whose message is "ERROR_429" gets its own server-load failure
                 // text; every other error gets the generic one.
                 if (throwable instanceof RuntimeException && "ERROR_429".equalsIgnoreCase(throwable.getMessage())) {

@@ -72,7 +72,7 @@ public class TextEditorLayout extends LinearLayout {
                     mAddTextEditText.setHintTextColor(color);
                     mAddTextEditText.setTextColor(color);
                 }catch (Exception e){
-                    Timber.h(e, "exception on color changed");
+                    Timber.e(e, "exception on color changed");
                 }            }
         });
         initializeColorSeekbar();
@@ -132,7 +132,7 @@ public class TextEditorLayout extends LinearLayout {
         try {
             charText = (String) s.subSequence(mAddTextEditText.getSelectionStart(), mAddTextEditText.length());
         } catch (IndexOutOfBoundsException e) {
-            Timber.h(e, "something wrong with getting cursor position handling in pixtures");
+            Timber.e(e, "something wrong with getting cursor position handling in pixtures");
             charText = "";
         }
         if (charText.length() > 0) {

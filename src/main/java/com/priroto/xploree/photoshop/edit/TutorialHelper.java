@@ -77,7 +77,7 @@ public class TutorialHelper {
             @Override
             public void onError(@NonNull Throwable throwable) {
                 dispose();
-                Timber.h(throwable, "error while showing tutorial for pixtures recents");
+                Timber.e(throwable, "error while showing tutorial for pixtures recents");
             }
 
             @Override

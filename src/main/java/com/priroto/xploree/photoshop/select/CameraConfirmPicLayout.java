@@ -58,7 +58,7 @@ public class CameraConfirmPicLayout extends RelativeLayout {
 
                 }
                 , throwable -> {
-                    Timber.f("exception on click of camera pic confirm");
+                    Timber.e("exception on click of camera pic confirm");
                 }
         );
 
@@ -73,7 +73,7 @@ public class CameraConfirmPicLayout extends RelativeLayout {
 
                 }
                 , throwable -> {
-                    Timber.f("exception on click of camera pic cancel");
+                    Timber.e("exception on click of camera pic cancel");
                 }
         );
     }

@@ -217,7 +217,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
             // The surface provider is set only when binding succeeds.
             previewConfig.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (Exception e) {
-            Timber.h(e, "exception while binding camera features to lifecycle");
+            Timber.e(e, "exception while binding camera features to lifecycle");
         }
 
         // Each call to bindPreview subscribes again to this button, so after several switches one
@@ -252,14 +252,14 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                         public void onError(ImageCaptureException throwable) {
                             // A failed capture is only logged, and the content screen stays shown.
                             if (throwable != null) {
-                                Timber.h(throwable, "picture failed - throwable");
+                                Timber.e(throwable, "picture failed - throwable");
                             }
                         }
                     });
 
                 }
                 , throwable -> {
-                    Timber.h(throwable, "while taking picture, there's an exception");
+                    Timber.e(throwable, "while taking picture, there's an exception");
                 }
         );
         ViewClicks.clicks(switchCameraButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
@@ -268,7 +268,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                         // Flips between the two lens values and binds again.
                         lensFacing = (lensFacing == 0) ? 1 : 0;
                         try {
-                            Timber.f("request for bindPreview goes");
+                            Timber.d("request for bindPreview goes");
                             bindPreview();
                         } catch (Exception e) {
                         }
@@ -292,7 +292,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                 listener.onPhotoTaken(photo);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while taking picture");
+            Timber.e(e, "exception while taking picture");
         }
     }
 

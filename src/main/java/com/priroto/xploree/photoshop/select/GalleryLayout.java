@@ -192,7 +192,7 @@ public class GalleryLayout extends LinearLayout
                     adapter.updateItems(galleryItems);
                     // Scrolls back to the top so a newly shown gallery starts at its first item.
                     recyclerView.scrollToPosition(0);
-                }, e -> Timber.h(e, "exception while reading gallery " + galleryType));
+                }, e -> Timber.e(e, "exception while reading gallery " + galleryType));
 
         // Also kept in the composite so clear() and the back button cancel it.
         disposables.b(galleryItemsDisposable);

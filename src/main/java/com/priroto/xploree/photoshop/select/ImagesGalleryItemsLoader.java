@@ -124,7 +124,7 @@ public class ImagesGalleryItemsLoader extends GalleryItemsLoader {
                 galleryItems.add(new GalleryPhotoItem(photo));
                 count++;
             } catch (Exception e) {
-                Timber.h(e, "exception while reading photos from external storage");
+                Timber.e(e, "exception while reading photos from external storage");
             }
 
             i++;

@@ -67,7 +67,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                Timber.h(e, "exception while listening to Rx CAMERA PERMISSIONS");
+                Timber.e(e, "exception while listening to Rx CAMERA PERMISSIONS");
             }
         });
     }

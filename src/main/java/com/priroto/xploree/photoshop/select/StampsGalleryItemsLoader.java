@@ -136,7 +136,7 @@ public class StampsGalleryItemsLoader extends GalleryItemsLoader {
                 String json = new String(buffer, "UTF-8");
                 return JsonUtils.getGson().fromJson(json, StampsMapping.class);
             } catch (IOException e) {
-                Timber.h(e, "Exception while parsing stamps mapping json file");
+                Timber.e(e, "Exception while parsing stamps mapping json file");
                 return null;
             }
         }

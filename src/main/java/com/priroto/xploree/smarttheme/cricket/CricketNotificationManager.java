@@ -295,7 +295,7 @@ public class CricketNotificationManager {
                     try {
                         notifyCricketScoreNotification(event);
                     } catch (Exception e) {
-                        Timber.h(e, "Exception while notifying the score notification in scoreUpdated");
+                        Timber.e(e, "Exception while notifying the score notification in scoreUpdated");
                     }
                 }
 
@@ -309,7 +309,7 @@ public class CricketNotificationManager {
                             try {
                                 notifyCricketScoreNotification(broadcastEvent);
                             } catch (Exception e) {
-                                Timber.h(e, "Exception while notifying the score notification in matchInProgress");
+                                Timber.e(e, "Exception while notifying the score notification in matchInProgress");
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class CricketNotificationManager {
                         // that, to the error message.
                         notifyCricketScoreNotification(null);
                     } catch (Exception e) {
-                        Timber.h(e, "Exception while notifying the score notification in errorOccured");
+                        Timber.e(e, "Exception while notifying the score notification in errorOccured");
                     }
                 }
             };
@@ -485,7 +485,7 @@ public class CricketNotificationManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "exception while cancelling notification in IMEChangeEvent");
+                Timber.e(throwable, "exception while cancelling notification in IMEChangeEvent");
                 // An error terminates the Rx subscription, so it re-subscribes to keep receiving
                 // keyboard changes.
                 subscribeForIMEChangeEvent();
@@ -627,7 +627,7 @@ public class CricketNotificationManager {
                 notificationManager.notify(matchId, notification);
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception in notifyCricketScoreNotification");
+            Timber.e(e, "Exception in notifyCricketScoreNotification");
         }
     }
 

@@ -53,7 +53,7 @@ class CricketScheduleManager {
             }
             return JsonUtils.getGson().fromJson(json, CricketScheduleWrapper.class);
         } catch (IOException e) {
-            Timber.h(e, "Exception in parseInputStream API");
+            Timber.e(e, "Exception in parseInputStream API");
         }
         return null;
     }
@@ -81,7 +81,7 @@ class CricketScheduleManager {
                 return parseInputStream(is);
             }
         } catch (IOException e) {
-            Timber.h(e, "Exception in parseSmartThemesScheduleJson API");
+            Timber.e(e, "Exception in parseSmartThemesScheduleJson API");
         } finally {
             if (is != null) {
                 try {

@@ -119,7 +119,7 @@ class CricketThemeHandler {
             try {
                 smartThemeCricketModel = Themes.getInstance().getThemeDeSerializerGson().fromJson(json, ThemeModel.class);
             } catch (Exception e) {
-                Timber.h(e, "exception while parsing smart cricket theme");
+                Timber.e(e, "exception while parsing smart cricket theme");
                 smartThemeCricketModel = null;
             }
             if (smartThemeCricketModel != null) {

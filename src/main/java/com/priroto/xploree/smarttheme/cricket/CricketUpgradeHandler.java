@@ -24,7 +24,7 @@ public class CricketUpgradeHandler {
                 smartThemeScheduleFile.delete();
             }
         } catch (Exception e) {
-            Timber.h(e, "error while deleting smart themes schedule json :");
+            Timber.e(e, "error while deleting smart themes schedule json :");
         }
         String json = CricketPreferenceManager.getMatchDetailsJson(context);
         if (!TextUtils.isEmpty(json)) {

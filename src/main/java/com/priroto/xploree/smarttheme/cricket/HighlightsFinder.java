@@ -37,7 +37,7 @@ class HighlightsFinder {
                                 }
                             }
                         } catch (NumberFormatException e) {
-                            Timber.h(e, "exception while getting runs from it");
+                            Timber.e(e, "exception while getting runs from it");
                         }
                     }
                 }

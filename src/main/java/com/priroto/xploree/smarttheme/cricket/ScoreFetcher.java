@@ -53,7 +53,7 @@ class ScoreFetcher {
                             responseString = new JsonParser().parse(responseString).toString();
                         }
                     } catch (Exception e) {
-                        Timber.h(e, "Exception while fetching updated data match url %s: ", matchUrl);
+                        Timber.e(e, "Exception while fetching updated data match url %s: ", matchUrl);
                     }
                     return responseString;
                 });
@@ -66,7 +66,7 @@ class ScoreFetcher {
             final OkHttpClient okClient = KptServiceProvider.getInternalOkHttpClient(context);
             return FirebasePerfOkHttpClient.execute(okClient.newCall(request));
         } catch (Exception e) {
-            Timber.h(e, "Exception while fetching updated content for url: %s ", urlToRequest);
+            Timber.e(e, "Exception while fetching updated content for url: %s ", urlToRequest);
             return null;
         }
     }
@@ -199,7 +199,7 @@ class ScoreFetcher {
                         // A response without a sports match is reported as an error event, so
                         // listeners never see a half-filled event.
                         if (updatedEvent == null || updatedEvent.getBroadcastOfEvent() == null) {
-                            Timber.f("showing Error - getScore - sportsMatch is null ..match url is %s", matchUrl);
+                            Timber.e("showing Error - getScore - sportsMatch is null ..match url is %s", matchUrl);
                             return getErrorEvent();
                         } else {
                             // Set before storeScoresForTeams so the stored event always carries
@@ -210,7 +210,7 @@ class ScoreFetcher {
                         }
 
                     } catch (Exception e) {
-                        Timber.h(e, "showing Error in exception case - getScore : match url %s ", matchUrl);
+                        Timber.e(e, "showing Error in exception case - getScore : match url %s ", matchUrl);
                         return getErrorEvent();
                     }
                 });

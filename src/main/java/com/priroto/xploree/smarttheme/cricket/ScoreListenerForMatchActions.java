@@ -125,7 +125,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
             }
             cricketManager.clearMatch(false);
         } catch (Exception e) {
-            Timber.h(e,"exception while clearing the match in MatchActions listener");
+            Timber.e(e,"exception while clearing the match in MatchActions listener");
         }
 
         if(skipNextMatchSearch) {
@@ -142,7 +142,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             onGoingCricketList -> cricketManager.matchFound(currentMatches.get(0)),
-                            error -> Timber.h(error, "error while auto-switching to next live match"));
+                            error -> Timber.e(error, "error while auto-switching to next live match"));
         }
     }
 
@@ -158,7 +158,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
                 themeHandler.setSpecialThemeIfRequired(this.context);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while trying to set special theme in scoreUpdated");
+            Timber.e(e, "exception while trying to set special theme in scoreUpdated");
         }
     }
 

@@ -66,7 +66,7 @@ public class ScorePoller {
             listeners.add(listener);
             checkAndStartPolling();
         } catch (Exception e) {
-            Timber.h(e, "exception while adding listener");
+            Timber.e(e, "exception while adding listener");
         }
     }
 
@@ -80,7 +80,7 @@ public class ScorePoller {
                 checkAndStopPolling();
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while removing listener");
+            Timber.e(e, "exception while removing listener");
         }
     }
 
@@ -124,7 +124,7 @@ public class ScorePoller {
                         recentBroadcastEvent = broadcastEvent;
                         sendUpdates(broadcastEvent);
                 }, throwable -> {
-                    Timber.h(throwable, "error action in startPolling .. starting polling again if matchDetails is null, matchDetails:"+matchDetails);
+                    Timber.e(throwable, "error action in startPolling .. starting polling again if matchDetails is null, matchDetails:"+matchDetails);
                     // On a stream error, polling restarts from scratch unless clear() has already
                     // nulled matchDetails.
                     if(matchDetails != null) {
@@ -214,7 +214,7 @@ public class ScorePoller {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending score update");
+            Timber.e(e, "exception while sending score update");
         }
     }
 
@@ -230,7 +230,7 @@ public class ScorePoller {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending match in progress update");
+            Timber.e(e, "exception while sending match in progress update");
         }
     }
 
@@ -244,7 +244,7 @@ public class ScorePoller {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending match finished update");
+            Timber.e(e, "exception while sending match finished update");
         }
     }
 
@@ -258,7 +258,7 @@ public class ScorePoller {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending error update");
+            Timber.e(e, "exception while sending error update");
         }
     }
 
@@ -276,7 +276,7 @@ public class ScorePoller {
         try {
             listeners.clear();
         } catch (Exception e) {
-            Timber.h(e, "exception while clearing listeners");
+            Timber.e(e, "exception while clearing listeners");
         }
     }
 }

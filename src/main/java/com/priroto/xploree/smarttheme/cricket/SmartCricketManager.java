@@ -166,7 +166,7 @@ public class SmartCricketManager {
                         ExtensionMessagesHelper.sendNoSmartThemeMessage(SmartThemeType.CRICKET);
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "exception while processing inputview visibility for cricket");
+                    Timber.e(throwable, "exception while processing inputview visibility for cricket");
                     // The error ends this subscription, so the listener re-subscribes itself here;
                     // without this, one failure would stop all later keyboard visibility handling
                     // for cricket.

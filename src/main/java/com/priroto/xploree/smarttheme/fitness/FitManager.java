@@ -153,12 +153,12 @@ public class FitManager {
                                     }
                                 }
                             } catch (Exception e) {
-                                Timber.h(e, "exception during step data read");
+                                Timber.e(e, "exception during step data read");
                             }
                         })
                         .addOnFailureListener(e -> {
                             if (!emitter.isDisposed()) {
-                                Timber.h(e, "error fetching steps");
+                                Timber.e(e, "error fetching steps");
                                 isStepsUpdated = true;
                                 // A failed read reuses the last value saved today. That value is
                                 // reset to 0 whenever a new day is detected, so a failure on a
@@ -196,12 +196,12 @@ public class FitManager {
                                     }
                                 }
                             } catch (Exception e) {
-                                Timber.h(e, "exception during calorie data read");
+                                Timber.e(e, "exception during calorie data read");
                             }
                         })
                         .addOnFailureListener(e -> {
                             if (!emitter.isDisposed()) {
-                                Timber.h(e, "error fetching calories");
+                                Timber.e(e, "error fetching calories");
                                 isCaloriesUpdated = true;
                                 calories = prefs.getInt(PREF_CALORIES_PREV_VALUE, 0);
 
@@ -234,14 +234,14 @@ public class FitManager {
                                     }
                                 }
                             } catch (Exception e) {
-                                Timber.h(e, "exception during distance data read");
+                                Timber.e(e, "exception during distance data read");
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 if (!emitter.isDisposed()) {
-                                    Timber.h(e, "error fetching distance");
+                                    Timber.e(e, "error fetching distance");
                                     isDistanceUpdated = true;
                                     distance = prefs.getFloat(PREF_DISTANCE_PREV_VALUE, 0f);
 
@@ -261,7 +261,7 @@ public class FitManager {
                 .filter(e -> e.visibility == View.VISIBLE)
                 .subscribe(e -> keyboardVisible(),
                         throwable -> {
-                            Timber.h(throwable, "exception while processing InputViewVisibilityEvent for fitness");
+                            Timber.e(throwable, "exception while processing InputViewVisibilityEvent for fitness");
                             // An Rx stream that has signalled an error is terminated. The stream
                             // is re-created here so that visibility events keep arriving after a
                             // failure.
@@ -344,11 +344,11 @@ public class FitManager {
                         // which the int cast turns into Integer.MAX_VALUE or 0.
                         handleGoalPercent((int) ((calories*100)/goalValue));
                     } catch (Exception e) {
-                        Timber.h(e, "exception during calorie data read operation - goal calculation");
+                        Timber.e(e, "exception during calorie data read operation - goal calculation");
                     }
                 })
                 .addOnFailureListener(e -> {
-                    Timber.h(e, "failed to fetch calories - app");
+                    Timber.e(e, "failed to fetch calories - app");
                 });
     }
 
@@ -368,11 +368,11 @@ public class FitManager {
                             handleGoalPercent((int) ((distance*100)/goalValue));
 
                     } catch (Exception e) {
-                        Timber.h(e, "Exception during distance data read operation - goal calculation");
+                        Timber.e(e, "Exception during distance data read operation - goal calculation");
                     }
                 })
                 .addOnFailureListener(e -> {
-                    Timber.h(e, "failed to fetch distance - app");
+                    Timber.e(e, "failed to fetch distance - app");
                 });
     }
 
@@ -392,11 +392,11 @@ public class FitManager {
                             handleGoalPercent((int) ((steps*100)/goalValue));
 
                     } catch (Exception e) {
-                        Timber.h(e, "exception during step data read operation - goal calculation");
+                        Timber.e(e, "exception during step data read operation - goal calculation");
                     }
                 })
                 .addOnFailureListener(e -> {
-                    Timber.h(e, "failed to fetch steps - app");
+                    Timber.e(e, "failed to fetch steps - app");
                 });
     }
 
@@ -484,7 +484,7 @@ public class FitManager {
                                 Timber.d("Successfully subscribed!" + dataType.getName());
                             } else {
                                 subscriptionMap.put(dataType, false);
-                                Timber.h(task.getException(), "There was a problem subscribing.");
+                                Timber.e(task.getException(), "There was a problem subscribing.");
                             }
                         }
                     });
@@ -504,7 +504,7 @@ public class FitManager {
                                 subscriptionMap.put(dataType, false);
                                 Timber.d("Successfully unsubscribed!" + dataType.getName());
                             } else {
-                                Timber.h(task.getException(), "There was a problem unsubscribing.");
+                                Timber.e(task.getException(), "There was a problem unsubscribing.");
                             }
                         }
                     });

@@ -101,7 +101,7 @@ public class BOEBarHandler {
         if ("keyboard".equalsIgnoreCase(uri.getLastPathSegment())) {
           boolean responseStatus = CTAPerformer.launchAction(recyclerViewContext, uri.toString(), JsonUtils.ptModelToJson(thing), "ContextBar", thing);
           if (!responseStatus) {
-            Timber.f("Url is %s. So, not performing any action", uri.toString());
+            Timber.d("Url is %s. So, not performing any action", uri.toString());
           }
         } else {
           handleExternalDeepLink(recyclerViewContext, uri.toString());
@@ -176,7 +176,7 @@ public class BOEBarHandler {
         shortcutsWrapper = getGson().fromJson(shortcutsJSON, BOEShortcutsWrapper.class);
       }
     } catch (Exception e) {
-      Timber.h(e, "Some thing went wrong in the boe shortcuts json file");
+      Timber.e(e, "Some thing went wrong in the boe shortcuts json file");
       shortcutsJSON = FSUtils.getStringBufferFromAssetsFile(context, "boe_shortcuts.json");
       shortcutsWrapper = getGson().fromJson(shortcutsJSON, BOEShortcutsWrapper.class);
     }

@@ -8,7 +8,7 @@ import com.priroto.xploree.app.UpgradeHandlingUtils;
 
 import java.io.File;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Singleton that serves the font from the files directory when present, otherwise from the bundled
@@ -44,7 +44,7 @@ public class BOEFontfileProvider {
             try {
                 mFontTypeface = Typeface.createFromFile(updatedFontFilePath);
             } catch (Exception e) {
-                a.e(e, "Exception occured while getting the updated boe font file");
+                Timber.e(e, "Exception occured while getting the updated boe font file");
                 return getDefaultFont();
             }
         }

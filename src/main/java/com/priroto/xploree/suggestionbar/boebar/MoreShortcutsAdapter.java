@@ -166,7 +166,7 @@ public class MoreShortcutsAdapter extends RecyclerView.Adapter<MoreShortcutsAdap
                     itemClickListener.onShortcutSelected(position, thing);
                 }
             } catch (Exception e) {
-                Timber.h(e, "exception when menu item selected");
+                Timber.e(e, "exception when menu item selected");
             }
 
         }

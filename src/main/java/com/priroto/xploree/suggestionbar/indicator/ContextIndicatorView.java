@@ -158,7 +158,7 @@ public class ContextIndicatorView extends FrameLayout {
             AnimatedVectorDrawableCompat vectorDrawable = AnimatedVectorDrawableCompat.create(context, id);
 
             if (vectorDrawable == null) {
-                Timber.f("renderAnimationStack - something wrong with animations - vectorDrawable is null");
+                Timber.e("renderAnimationStack - something wrong with animations - vectorDrawable is null");
                 return;
             }
 

@@ -52,7 +52,7 @@ public class CarouselViewMoreBinder {
                         intenticonId = Integer.parseInt(viewModel.getIntenticonId());
                         categoryId = Integer.parseInt(viewModel.getCategoryId());
                     } catch (NumberFormatException e) {
-                        Timber.h(e, "exception while parsing ids");
+                        Timber.e(e, "exception while parsing ids");
                     }
 
                     HomeScreenUtils.launchViewMoreActivity(v.getContext(),

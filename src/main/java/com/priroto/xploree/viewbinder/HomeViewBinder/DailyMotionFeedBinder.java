@@ -115,7 +115,7 @@ public class DailyMotionFeedBinder {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "DailyMotionFeedBinder itemview click error");
+                    Timber.e(e, "DailyMotionFeedBinder itemview click error");
                     dispose();
                 }
 

@@ -170,7 +170,7 @@ public class EcommerceFeedBinder {
                         public void onError(Throwable throwable) {
                             // The observer disposes itself on error or completion, so after a
                             // failure clicks are no longer handled.
-                            Timber.h(throwable, "EcommerceFeedBinder itemview click error");
+                            Timber.e(throwable, "EcommerceFeedBinder itemview click error");
                             dispose();
                         }
 

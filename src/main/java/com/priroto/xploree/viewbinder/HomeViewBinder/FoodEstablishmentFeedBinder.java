@@ -120,7 +120,7 @@ public class FoodEstablishmentFeedBinder {
                         public void onError(Throwable throwable) {
                             // After an error the observer disposes itself and stops reacting to
                             // clicks.
-                            Timber.h(throwable, "FoodEstablishmentFeedBinder itemview click error");
+                            Timber.e(throwable, "FoodEstablishmentFeedBinder itemview click error");
                             dispose();
                         }
 

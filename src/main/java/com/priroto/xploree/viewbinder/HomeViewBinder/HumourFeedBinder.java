@@ -100,7 +100,7 @@ public class HumourFeedBinder {
                         @Override
                         public void onError(Throwable throwable) {
                             // On error the observer disposes itself, so later clicks are ignored.
-                            Timber.h(throwable, "HumourFeedBinder itemview click error");
+                            Timber.e(throwable, "HumourFeedBinder itemview click error");
                             dispose();
                         }
 

@@ -118,7 +118,7 @@ public class MeraEventFeedBinder {
                         public void onError(Throwable throwable) {
                             // The observer disposes itself on error, ending click handling for
                             // this subscription.
-                            Timber.h(throwable, "MeraEventFeedBinder itemview click error");
+                            Timber.e(throwable, "MeraEventFeedBinder itemview click error");
                             dispose();
                         }
 

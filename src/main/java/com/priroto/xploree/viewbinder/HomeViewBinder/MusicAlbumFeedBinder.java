@@ -86,7 +86,7 @@ public class MusicAlbumFeedBinder {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "MusicAlbumFeedBinder itemview click error");
+                    Timber.e(e, "MusicAlbumFeedBinder itemview click error");
                     this.dispose();
                 }
 

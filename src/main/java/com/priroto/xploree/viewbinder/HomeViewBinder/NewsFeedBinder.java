@@ -66,7 +66,7 @@ public class NewsFeedBinder {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "NewsFeedBinder itemview click error");
+                    Timber.e(e, "NewsFeedBinder itemview click error");
                     this.dispose();
                 }
 

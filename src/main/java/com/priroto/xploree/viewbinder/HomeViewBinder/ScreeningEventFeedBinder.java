@@ -130,7 +130,7 @@ public class ScreeningEventFeedBinder {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.h(e, "ScreeningEventFeedBinder itemview click error");
+                    Timber.e(e, "ScreeningEventFeedBinder itemview click error");
                     this.dispose();
                 }
 

@@ -103,7 +103,7 @@ public class WeatherFeedBinder {
                         public void onError(Throwable e) {
                             // The observer disposes itself after an error or completion so it
                             // holds no more references to the holder.
-                            Timber.h(e, "WeatherFeedBinder itemview click error");
+                            Timber.e(e, "WeatherFeedBinder itemview click error");
                             dispose();
                         }
 
