@@ -701,7 +701,7 @@ public final class EmojiPalettesView extends FrameLayout
         super.onDetachedFromWindow();
         // Every subscription, including the one loading categories, is disposed on detach;
         // onAttachedToWindow subscribes to events again.
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     private void subscribeForRecentEvent() {

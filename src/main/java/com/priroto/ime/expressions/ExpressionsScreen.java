@@ -198,13 +198,13 @@ public class ExpressionsScreen extends LinearLayout implements View.OnClickListe
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     private void addObservers() {
         // Events are handled first on a background scheduler, then on the main thread. Only the
         // GIFS case needs main-thread work, which adds the recents category to the UI.
-        compositeDisposable.b(RxEventBus.observableForEvent(StickerShareSuccessEvent.class)
+        compositeDisposable.add(RxEventBus.observableForEvent(StickerShareSuccessEvent.class)
                 .observeOn(Schedulers.c())
                 .map(new Function<StickerShareSuccessEvent, StickerShareSuccessEvent>() {
                     @Override
@@ -256,7 +256,7 @@ public class ExpressionsScreen extends LinearLayout implements View.OnClickListe
 
         // Behavior type delivers the latest theme on subscribe, so a view attached after a theme
         // change still applies it.
-        compositeDisposable.b(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ThemeUpdateEvent>() {
                     @Override

@@ -279,7 +279,7 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
     }
 
     private void addObservers() {
-        compositeDisposable.b(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ThemeUpdateEvent>() {
 
@@ -325,7 +325,7 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
                         Timber.e(throwable, "error occurred in ThemeUpdateEvent");
                     }
                 }));
-        compositeDisposable.b(RxEventBus.observableForEvent(XploreeFileDownloadSuccessEvent.class)
+        compositeDisposable.add(RxEventBus.observableForEvent(XploreeFileDownloadSuccessEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<XploreeFileDownloadSuccessEvent>() {
                     @Override
@@ -665,7 +665,7 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Subscriptions are added on attach and cleared on detach.
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     public void hideCategoriesRow() {

@@ -118,7 +118,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
 
         // Behavior-type subscriptions deliver the latest event right away, so a view attached
         // after a theme or list update still gets the current state.
-        compositeDisposable.b(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ThemeUpdateEvent>() {
 
@@ -164,7 +164,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                     }
                 }));
 
-        compositeDisposable.b(RxEventBus.observableForEvent(StickersListUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(StickersListUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StickersListUpdateEvent>() {
                     @Override
@@ -270,7 +270,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
             Timber.d("No permission");
         }
         else {
-            compositeDisposable.b(
+            compositeDisposable.add(
                     PhotoEditUtils.getCustomStickersObservable(getContext())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ArrayList<File>>() {
@@ -574,7 +574,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
             super.onDetachedFromWindow();
             // Subscriptions are dropped on detach and recreated in onAttachedToWindow, so each
             // attach holds a single set of observers.
-            compositeDisposable.d();
+            compositeDisposable.clear();
             analyticsStickerCategory = "";
         }
 

@@ -326,7 +326,7 @@ public class RxKptEngine {
                 // mCompositeDisposable is static and is replaced in initEngineWrapper. Disposing
                 // it here therefore cancels only the current set of registrations.
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-                    mCompositeDisposable.d();
+                    mCompositeDisposable.dispose();
                 }
             }
         });
@@ -1197,25 +1197,25 @@ public class RxKptEngine {
         // Behavior-type streams replay the latest selection, layout, keyboard layout and
         // auto/space preferences to this new subscription. An engine started after those events
         // still receives them.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeSelectionEvent.class, RxEventBus.Type.Behavior)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeSelectionEvent.class, RxEventBus.Type.Behavior)
                 .subscribe(selectionAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeTextAndCursorUpdateEvent.class).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeTextAndCursorUpdateEvent.class).subscribe
                 (textCursorUpdateAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(LayoutEvent.class, RxEventBus.Type.Behavior).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(LayoutEvent.class, RxEventBus.Type.Behavior).subscribe
                 (layoutAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(KeyboardLayoutEvent.class, RxEventBus.Type.Behavior)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(KeyboardLayoutEvent.class, RxEventBus.Type.Behavior)
                 .subscribe(keyboardLayoutAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeShiftStateChangeEvent.class).subscribe(mShiftAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeShiftStateChangeEvent.class).subscribe(mShiftAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EngineAutoAndSpacePreferencesEvent.class, RxEventBus.Type
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EngineAutoAndSpacePreferencesEvent.class, RxEventBus.Type
                 .Behavior).subscribe(engineAuoAndSpacePrefsAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EngineErrorCorrPrefEvent.class).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EngineErrorCorrPrefEvent.class).subscribe
                 (engineErrorCorrPrefsAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(LearnEmailsEvent.class).subscribe(learnEmailsEventAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(LearnEmailsEvent.class).subscribe(learnEmailsEventAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(DestoryCoreEngine.class).subscribe(destoryCoreEngineAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(DestoryCoreEngine.class).subscribe(destoryCoreEngineAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).subscribe(new Consumer<ImeLanguageChangeEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).subscribe(new Consumer<ImeLanguageChangeEvent>() {
                     @Override
                     public void accept(final ImeLanguageChangeEvent event) {
                         Observable<KPTCoreEngineWrapper> engineObservable = RxKptEngine.getEngineObservable();
@@ -1249,19 +1249,19 @@ public class RxKptEngine {
                         Timber.e(throwable, "Exception while changing the language at engine");
                     }
                 }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeTextUpdateEvent.class).subscribe(new Consumer<ImeTextUpdateEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeTextUpdateEvent.class).subscribe(new Consumer<ImeTextUpdateEvent>() {
             @Override
             public void accept(final ImeTextUpdateEvent event) {
                 syncCoreBuffer(event);
             }
         }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(SessionEvent.class).subscribe(new Consumer<SessionEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(SessionEvent.class).subscribe(new Consumer<SessionEvent>() {
             @Override
             public void accept(final SessionEvent sessionEvent) {
                 handleSessionEvent(sessionEvent);
             }
         }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EmoticonEvent.class).subscribe(new Consumer<EmoticonEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EmoticonEvent.class).subscribe(new Consumer<EmoticonEvent>() {
             @Override
             public void accept(EmoticonEvent event) {
                 Timber.d("EmoticonEvent action" + event.state);
@@ -1270,7 +1270,7 @@ public class RxKptEngine {
         }));
         // Transliteration changes are handled off the bus thread, and the prefs action publishes a
         // suggestion update afterward.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(TransliterationPreferencesEvent.class, RxEventBus.Type
+        mCompositeDisposable.add(RxEventBus.observableForEvent(TransliterationPreferencesEvent.class, RxEventBus.Type
                 .Behavior).observeOn(Schedulers.a()).subscribe(mTransliterationPrefsEventAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
     }
@@ -1523,7 +1523,7 @@ public class RxKptEngine {
         // When the stream errors, the handler logs and then subscribes again. A failing
         // ImeInteractionEvent terminates only its own subscription, and keystroke handling resumes
         // for later events.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeInteractionEvent.class).subscribe(interactionAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeInteractionEvent.class).subscribe(interactionAction,
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {

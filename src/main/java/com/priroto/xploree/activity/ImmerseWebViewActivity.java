@@ -177,10 +177,10 @@ public class ImmerseWebViewActivity extends BaseActivity {
     }
 
     private void subscribeToEvents() {
-        mCompositeDisposable.b(observeBackEvent());
-        mCompositeDisposable.b(observeShareEvent());
-        mCompositeDisposable.b(observeCurrentIntentEvent());
-        mCompositeDisposable.b(observeThingEvent());
+        mCompositeDisposable.add(observeBackEvent());
+        mCompositeDisposable.add(observeShareEvent());
+        mCompositeDisposable.add(observeCurrentIntentEvent());
+        mCompositeDisposable.add(observeThingEvent());
     }
 
     class XploreeWebChromeClient extends WebChromeClient {

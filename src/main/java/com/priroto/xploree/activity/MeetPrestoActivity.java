@@ -58,7 +58,7 @@ public class MeetPrestoActivity extends BaseAppCompatActivity {
         });
 
         Disposable subscription = MeetPrestoHelper.getTrendingIntentEventSubscription(this, mTrendingCategoryRecyclerView, trendingIntentItemListener, mTrendingLoadingView);
-        compositeSubscription.b(subscription);
+        compositeSubscription.add(subscription);
 
     }
 

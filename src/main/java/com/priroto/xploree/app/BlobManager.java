@@ -197,7 +197,7 @@ public class BlobManager implements Pratique.Callbacks {
         subscribeForIMEWindowEvents();
         // Every triggerMinimize restarts this 3000 ms debounce, so the blob only minimizes after
         // the last request has been quiet for MINIMIZE_DELAY.
-        subscriptions.b(RxEventBus.observableForEvent(BlobMinimizeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(BlobMinimizeEvent.class)
                 .filter(new Predicate<BlobManager.BlobMinimizeEvent>() {
                     @Override
                     public boolean test(BlobMinimizeEvent blobMinimizeEvent) throws Exception {
@@ -218,7 +218,7 @@ public class BlobManager implements Pratique.Callbacks {
                 }));
         // Category views come in bursts; the one-second debounce re-evaluates the badge once from
         // the store's current count and models.
-        subscriptions.b(RxEventBus.observableForEvent(CategoryViewEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(CategoryViewEvent.class)
                 .observeOn(Schedulers.a())
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<CategoryViewEvent>() {
@@ -227,7 +227,7 @@ public class BlobManager implements Pratique.Callbacks {
                         evaluate(DiscoveryCategoryStore.getBadgeCount(), DiscoveryCategoryStore.getModels());
                     }
                 }));
-        subscriptions.b(RxEventBus.observableForEvent(RemoveEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(RemoveEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RemoveEvent>() {
                     @Override
@@ -708,7 +708,7 @@ public class BlobManager implements Pratique.Callbacks {
 
 
     private void subscribeForAnimatedPrestoDisplayEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AnimatedPrestoDisplayEvent>() {
                     @Override
@@ -725,7 +725,7 @@ public class BlobManager implements Pratique.Callbacks {
      * in a single maximize with the type and source of the last one.
      */
     private void subscribeForBlobMaximizeEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(BlobMaximizeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(BlobMaximizeEvent.class)
                 .debounce(MAXIMIZE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -761,7 +761,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForFontFileUpdate() {
-        subscriptions.b(RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FontFileUpdatedEvent>() {
                     @Override
@@ -779,7 +779,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIMEChange() {
-        subscriptions.b(RxEventBus.observableForEvent(IMEChangeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IMEChangeEvent.class)
                 .subscribe(new Consumer<IMEChangeEvent>() {
                     @Override
                     public void accept(IMEChangeEvent imeChangeEvent) throws Exception {
@@ -796,7 +796,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIMEWindowEvents() {
-        subscriptions.b(RxEventBus.observableForEvent(IMEWindowEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IMEWindowEvent.class)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IMEWindowEvent>() {
@@ -822,7 +822,7 @@ public class BlobManager implements Pratique.Callbacks {
      * as the event arrives.
      */
     private void subscribeForInstantBlobMaximizeEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(InstantBlobMaximizeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(InstantBlobMaximizeEvent.class)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InstantBlobMaximizeEvent>() {
@@ -850,7 +850,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIntentIndicatorDismissEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(IntentIndicatorDismissEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IntentIndicatorDismissEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IntentIndicatorDismissEvent>() {
                     @Override
@@ -862,7 +862,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIntentUpdates() {
-        subscriptions.b(RxEventBus.observableForEvent(IntentUpdateEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IntentUpdateEvent.class)
                 .observeOn(Schedulers.a())
                 .subscribe(new Consumer<IntentUpdateEvent>() {
                     @Override
@@ -879,7 +879,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForLifeCycleEvents() {
-        subscriptions.b(RxEventBus.observableForEvent(LifeCycleEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(LifeCycleEvent.class)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LifeCycleEvent>() {
@@ -1253,7 +1253,7 @@ public class BlobManager implements Pratique.Callbacks {
      */
     public void shutDown() {
         if (subscriptions != null) {
-            subscriptions.d();
+            subscriptions.clear();
         }
         Pratique.shutDown(context);
         cricketManager.stopCricketUpdates(scoreListener);

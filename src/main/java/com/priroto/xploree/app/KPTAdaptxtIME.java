@@ -891,22 +891,22 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 });
 
         // Every subscription must be added here, or it will outlive the service after onDestroy.
-        mCompositeDisposable.b(textFormatDismissedEventDisposable);
-        mCompositeDisposable.b(textformatEventDisposable);
-        mCompositeDisposable.b(suggupdatedEventDisposable);
-        mCompositeDisposable.b(anyDialogDisplayedEventDisposable);
-        mCompositeDisposable.b(suggestionUpdateEventDisposable);
-        mCompositeDisposable.b(dictUpdateEventDisposable);
-        mCompositeDisposable.b(stickerShareDisposable);
-        mCompositeDisposable.b(transFlagUpdateDisposable);
-        mCompositeDisposable.b(preferenceUpdateDisposable);
-        mCompositeDisposable.b(currentLangUpdateDisposable);
-        mCompositeDisposable.b(addonSetAsCurrentEventDisposable);
-        mCompositeDisposable.b(incognitomodeDisposable);
-        mCompositeDisposable.b(keyboardHeightChangedEventDisposable);
-        mCompositeDisposable.b(internalKBFocusDisposable);
+        mCompositeDisposable.add(textFormatDismissedEventDisposable);
+        mCompositeDisposable.add(textformatEventDisposable);
+        mCompositeDisposable.add(suggupdatedEventDisposable);
+        mCompositeDisposable.add(anyDialogDisplayedEventDisposable);
+        mCompositeDisposable.add(suggestionUpdateEventDisposable);
+        mCompositeDisposable.add(dictUpdateEventDisposable);
+        mCompositeDisposable.add(stickerShareDisposable);
+        mCompositeDisposable.add(transFlagUpdateDisposable);
+        mCompositeDisposable.add(preferenceUpdateDisposable);
+        mCompositeDisposable.add(currentLangUpdateDisposable);
+        mCompositeDisposable.add(addonSetAsCurrentEventDisposable);
+        mCompositeDisposable.add(incognitomodeDisposable);
+        mCompositeDisposable.add(keyboardHeightChangedEventDisposable);
+        mCompositeDisposable.add(internalKBFocusDisposable);
 
-        mCompositeDisposable.b(internalUpdateSelectionDisposable);
+        mCompositeDisposable.add(internalUpdateSelectionDisposable);
 
     }
 

@@ -168,12 +168,12 @@ public class CricketLayoutHolder implements ViewLifeCycleCallbacks, CricketActio
 
     @Override
     public void onDetached() {
-        attachmentBasedDisposables.d();
+        attachmentBasedDisposables.clear();
     }
 
     @Override
     public void onGone() {
-        visibilityBasedDisposables.d();
+        visibilityBasedDisposables.clear();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class CricketLayoutHolder implements ViewLifeCycleCallbacks, CricketActio
         // layout.
         cricketLayout.showLayout(UpdateType.SCORE, this);
         // Tied to attachment so the callback stops firing on a detached view.
-        attachmentBasedDisposables.b(
+        attachmentBasedDisposables.add(
                 cricketManager.matchSelected(md)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -127,7 +127,7 @@ public class FancyFontLayout extends LinearLayout implements FancyFontRecyclerAd
         super.onDetachedFromWindow();
         // Text format mode is cleared so the next open starts in normal font mode unless init sets
         // it again.
-        disposables.d();
+        disposables.clear();
         setTextFormatMode(false);
         String selectedFont = Settings.getInstance().getSelectedFancyFontItem();
         // A sync is queued only if a font is selected and it differs from the one seen at init.

@@ -290,7 +290,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         activateXploreeView = view.findViewById(R.id.activateview);
 
         videoBannerHelper = new HomeScreenVideoBannerHelper();
-        mCompositeDisposable.b(observeManualVideoPauseEvent());
+        mCompositeDisposable.add(observeManualVideoPauseEvent());
         registerForAnimatedPrestoDisplayEvent();
 
         view.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels the loads and bus subscriptions tied to this view.
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         swipeContainer.setRefreshing(false);
         swipeContainer.removeAllViews();
     }
@@ -820,7 +820,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 });
 
         // Tied to the view lifecycle, so onDestroyView cancels a load still in flight.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void launchViewMoreActivity(HomeScreenViewModel viewModel) {
@@ -903,7 +903,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     }
 
     private void registerForAnimatedPrestoDisplayEvent() {
-        mCompositeDisposable.b(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AnimatedPrestoDisplayEvent>() {
                     @Override

@@ -259,14 +259,14 @@ public class SetUpProfileFragment extends LeakFinderFragment {
             }
         },ObservableUtils.GENERIC_ERROR_ACTION);
 
-        mCompositeDisposable.b(disposableAccountEvent);
-        mCompositeDisposable.b(disposableSkip);
-        mCompositeDisposable.b(disposableMale);
-        mCompositeDisposable.b(disposableFemale);
-        mCompositeDisposable.b(disposableOther);
-        mCompositeDisposable.b(disposableUserDetailEvent);
-        mCompositeDisposable.b(disposableSave);
-        mCompositeDisposable.b(disposableLocationFileUpdateEvent);
+        mCompositeDisposable.add(disposableAccountEvent);
+        mCompositeDisposable.add(disposableSkip);
+        mCompositeDisposable.add(disposableMale);
+        mCompositeDisposable.add(disposableFemale);
+        mCompositeDisposable.add(disposableOther);
+        mCompositeDisposable.add(disposableUserDetailEvent);
+        mCompositeDisposable.add(disposableSave);
+        mCompositeDisposable.add(disposableLocationFileUpdateEvent);
     }
 
     /**

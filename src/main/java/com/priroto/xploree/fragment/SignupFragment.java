@@ -121,9 +121,9 @@ public class SignupFragment extends LeakFinderFragment {
             }
         });
 
-        mCompositeDisposable.b(disposableSignUp);
-        mCompositeDisposable.b(disposableSkip);
-        mCompositeDisposable.b(disposablePrivacyPolicy);
+        mCompositeDisposable.add(disposableSignUp);
+        mCompositeDisposable.add(disposableSkip);
+        mCompositeDisposable.add(disposablePrivacyPolicy);
         return view;
     }
 

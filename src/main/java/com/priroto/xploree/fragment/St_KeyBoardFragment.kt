@@ -252,7 +252,7 @@ class St_KeyBoardFragment : Fragment(),
         val noBtn = dialogView.findViewById<View>(R.id.contacts_unlearn_cancel) as Button
         val disposables = CompositeDisposable()
 
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(yesBtn).subscribe({
                 if (checkBoxCheck.isChecked) {
                     sharedPref.edit().putBoolean("pref_unlearn_contacts", true).commit()
@@ -280,7 +280,7 @@ class St_KeyBoardFragment : Fragment(),
             }, {
             }))
 
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(noBtn).subscribe({
                 // Cancel undoes the toggle made before the popup, so learn-contacts stays on.
                 isLearnContactsEnabled = !isLearnContactsEnabled
@@ -368,10 +368,10 @@ class St_KeyBoardFragment : Fragment(),
             bottomSheetDialogForDisplayVibration?.dismiss()
             if (!mCompositeDisposable.isDisposed) mCompositeDisposable.dispose()
         }
-        mCompositeDisposable.b(disposable2)
-        mCompositeDisposable.b(disposable3)
-        mCompositeDisposable.b(disposable4)
-        mCompositeDisposable.b(disposable1)
+        mCompositeDisposable.add(disposable2)
+        mCompositeDisposable.add(disposable3)
+        mCompositeDisposable.add(disposable4)
+        mCompositeDisposable.add(disposable1)
         bottomSheetDialogForDisplayVibration?.show()
     }
 
@@ -517,7 +517,7 @@ class St_KeyBoardFragment : Fragment(),
      * On error it resubscribes, so hiding the keyboard always closes the resize sheet.
      */
     private fun receiveKeyBoardEvent() {
-        keyBoardSubscriptions?.b(RxEventBus.observableForEvent(IMEWindowEvent::class.java)
+        keyBoardSubscriptions?.add(RxEventBus.observableForEvent(IMEWindowEvent::class.java)
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
@@ -934,10 +934,10 @@ class St_KeyBoardFragment : Fragment(),
             bottomSheetDialogForSoundDisplayOnKeyPress?.dismiss()
             mCompositeDisposable.dispose()
         }
-        mCompositeDisposable.b(disposable2)
-        mCompositeDisposable.b(disposable3)
-        mCompositeDisposable.b(disposable4)
-        mCompositeDisposable.b(disposable1)
+        mCompositeDisposable.add(disposable2)
+        mCompositeDisposable.add(disposable3)
+        mCompositeDisposable.add(disposable4)
+        mCompositeDisposable.add(disposable1)
         bottomSheetDialogForSoundDisplayOnKeyPress?.show()
     }
 
@@ -1025,7 +1025,7 @@ class St_KeyBoardFragment : Fragment(),
             mEngineLanguageChangeDisposable = null
         }
         mSharedPref.unregisterOnSharedPreferenceChangeListener(sharedPreferenceChangeListener)
-        keyBoardSubscriptions?.d()
+        keyBoardSubscriptions?.dispose()
 
     }
 

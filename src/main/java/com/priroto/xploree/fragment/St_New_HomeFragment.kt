@@ -144,7 +144,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
         // The pause subscriber and the presto subscriber are added to mCompositeDisposable, which
         // is handled in onDestroyView.
         val manualPauseSubscriber = observeManualVideoPauseEvent()
-        manualPauseSubscriber?.let { mCompositeDisposable.b(it) }
+        manualPauseSubscriber?.let { mCompositeDisposable.add(it) }
         registerForAnimatedPrestoDisplayEvent()
         view.visibility = View.VISIBLE
         // With a network, the load goes straight to the remote request. Without one, it first
@@ -210,7 +210,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
                 .subscribe { event: AnimatedPrestoDisplayEvent? ->
                     EventPublisher.publishFixedBlobUpdateEvent(true, true)
                 }
-        mCompositeDisposable.b(disposable)
+        mCompositeDisposable.add(disposable)
     }
 
     /**
@@ -332,7 +332,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mCompositeDisposable.d()
+        mCompositeDisposable.clear()
     }
 
     /**
@@ -415,7 +415,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
                 // the oops panel.
                 updateVisibility(false, 12, null)
             }
-        mCompositeDisposable.b(disposable)
+        mCompositeDisposable.add(disposable)
     }
 
     /**

@@ -94,8 +94,8 @@ public class AddonDownloadManager {
         }
         if (compositeDownloadClips == null) {
             compositeDownloadClips = new CompositeDisposable();
-            compositeDownloadClips.b(registerClipsDownload(context));
-            compositeDownloadClips.b(registerShareFolderClear(context));
+            compositeDownloadClips.add(registerClipsDownload(context));
+            compositeDownloadClips.add(registerShareFolderClear(context));
         }
     }
 
@@ -113,7 +113,7 @@ public class AddonDownloadManager {
     }
 
     private void registerSubscriptions(Context context) {
-        compositeSubscription.b(registerAddonDownload(context));
+        compositeSubscription.add(registerAddonDownload(context));
     }
     private Disposable registerClipsDownload(Context context) {
         return RxEventBus.observableForEvent(St_ShareDownloadEvent.class)

@@ -97,7 +97,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the subscriptions this layout registered so they do not outlive the view.
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
         clearImpressionSet();
     }
 
@@ -138,7 +138,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
         ViewClicks.clicks(arrowLayout)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(event -> extension.hideExtension());
-        mCompositeDisposable.b(observeManualVideoPauseEvent());
+        mCompositeDisposable.add(observeManualVideoPauseEvent());
     }
 
     KeyboardCardsViewAdapter.KeyboardCardClickListener keyboardCardClickListener = new KeyboardCardsViewAdapter.KeyboardCardClickListener() {

@@ -50,7 +50,7 @@ public class PhotoShopExtension extends BaseExtension {
                     // again.
                     photoShopLayout.requestLayout();
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PhotoShopExtension extends BaseExtension {
         if (photoShopLayout != null) {
             photoShopLayout.clear();
         }
-        disposables.d();
+        disposables.clear();
         photoShopLayout = null;
     }
 

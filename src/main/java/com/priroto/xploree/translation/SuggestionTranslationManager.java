@@ -414,7 +414,7 @@ public class SuggestionTranslationManager {
             try {
                 // Each call with true adds another language-change subscription; turning the
                 // switch off clears them all.
-                disposables.b(subscribeToLanguageChange(context));
+                disposables.add(subscribeToLanguageChange(context));
                 reInitTransDatabase(context);
             } catch (IOException e) {
                 Timber.e(e, "exception while performing reInitTransDatabase");
@@ -422,7 +422,7 @@ public class SuggestionTranslationManager {
         } else {
             // Turning off drops the language-change subscriptions and closes the translation
             // database.
-            disposables.d();
+            disposables.clear();
             DatabaseDefinition database = FlowManager.d(TransDatabase.class);
             database.z();
             database.g();

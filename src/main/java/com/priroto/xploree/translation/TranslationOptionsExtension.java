@@ -104,7 +104,7 @@ public class TranslationOptionsExtension extends BaseExtension {
                         .subscribe(
                                 event -> optionsLayout.loadFailed()
                         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void registerForMappingDownloadSuccessEvent() {
@@ -114,7 +114,7 @@ public class TranslationOptionsExtension extends BaseExtension {
                         .subscribe(
                                 event -> optionsLayout.loadSuccessful()
                         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void setTranslationIntroduced(Context context) {
@@ -161,7 +161,7 @@ public class TranslationOptionsExtension extends BaseExtension {
                             },
                             throwable -> Timber.e(throwable, "Exception while getting current language info from addons list")
                     );
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -190,7 +190,7 @@ public class TranslationOptionsExtension extends BaseExtension {
     public void hideExtension() {
         // Disposing the composite ends the event subscriptions. Anything added to it afterwards is
         // disposed at once, so this instance should not be shown again.
-        disposables.d();
+        disposables.dispose();
         extensionManager.showDefaultExtension();
     }
 

@@ -129,7 +129,7 @@ public class TranslationOptionsLayout extends LinearLayout
         timerDisposable = Observable.timer(4, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unused -> removeToastLayout(true));
-        disposables.b(timerDisposable);
+        disposables.add(timerDisposable);
     }
 
     void init(TranslationsInfo translationsInfo, String languageName,
@@ -173,7 +173,7 @@ public class TranslationOptionsLayout extends LinearLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        disposables.b(
+        disposables.add(
                 ViewClicks.clicks(arrowLayout)
                         .subscribe(
                                 new Consumer<Object>() {
@@ -185,7 +185,7 @@ public class TranslationOptionsLayout extends LinearLayout
                                     }
                                 }));
 
-        disposables.b(
+        disposables.add(
                 ViewClicks.clicks(mainSwitch)
                         .subscribe(new Consumer<Object>() {
                             @Override
@@ -211,7 +211,7 @@ public class TranslationOptionsLayout extends LinearLayout
         super.onDetachedFromWindow();
         // Clears the click subscriptions and the toast timer. onAttachedToWindow adds them again
         // on the next attach.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

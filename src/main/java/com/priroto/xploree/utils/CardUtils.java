@@ -119,8 +119,8 @@ public class CardUtils {
         });
         // Subscriptions are added before show() so they are already held when the user can first
         // interact with the dialog.
-        compSubscription.b(d2);
-        compSubscription.b(d1);
+        compSubscription.add(d2);
+        compSubscription.add(d1);
         builder.show();
     }
 

@@ -198,15 +198,15 @@ public class CardContainer extends AdapterView<ListAdapter> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        compositeSubscription.b(observeNetworkConnectedEvent());
-        compositeSubscription.b(observeManualVideoPauseEvent());
+        compositeSubscription.add(observeNetworkConnectedEvent());
+        compositeSubscription.add(observeManualVideoPauseEvent());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (compositeSubscription != null) {
-            compositeSubscription.d();
+            compositeSubscription.clear();
         }
     }
 

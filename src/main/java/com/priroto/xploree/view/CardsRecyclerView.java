@@ -83,14 +83,14 @@ public class CardsRecyclerView extends RecyclerView {
         manuallyPausedCards = new HashSet<>();
 
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            mCompositeSubscription.b(observeTopCardEvent());
+            mCompositeSubscription.add(observeTopCardEvent());
         }
 
-        mCompositeSubscription.b(updateShadowEffectForCards());
+        mCompositeSubscription.add(updateShadowEffectForCards());
 
-        mCompositeSubscription.b(observeManualVideoPauseEvent());
+        mCompositeSubscription.add(observeManualVideoPauseEvent());
 
-        mCompositeSubscription.b(observeNetworkConnectedEvent());
+        mCompositeSubscription.add(observeNetworkConnectedEvent());
 
         // Waits for the first layout so child views and positions exist before checking for a
         // video to autoplay; the listener removes itself so this runs only once per attach.
@@ -188,7 +188,7 @@ public class CardsRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()){
-            mCompositeSubscription.d();
+            mCompositeSubscription.clear();
         }
         manuallyPausedCards = null;
     }

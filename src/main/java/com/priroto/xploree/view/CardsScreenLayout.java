@@ -255,24 +255,24 @@ public class CardsScreenLayout extends ViewGroup {
         super.onAttachedToWindow();
         // Every subscription is collected in one composite, so a single dispose on detach releases
         // all of them.
-        mCompositeSubscription.b(observeShareClick());
-        mCompositeSubscription.b(observeRefreshClickInShowMoreScreen());
-        mCompositeSubscription.b(observeRefreshClickInAffiliatesScreen());
-        mCompositeSubscription.b(observeShowMoreClick());
-        mCompositeSubscription.b(subscribeForCardViewEvent());
-        mCompositeSubscription.b(observeAddToCalendarClick());
-        mCompositeSubscription.b(observeFeedbackIrrelevantClick());
-        mCompositeSubscription.b(observeFeedbackRelevantClick());
-        mCompositeSubscription.b(observeCardFeedbackClick());
-        mCompositeSubscription.b(updateShadowEffectForCards());
-        mCompositeSubscription.b(observeCalendarEvent());
+        mCompositeSubscription.add(observeShareClick());
+        mCompositeSubscription.add(observeRefreshClickInShowMoreScreen());
+        mCompositeSubscription.add(observeRefreshClickInAffiliatesScreen());
+        mCompositeSubscription.add(observeShowMoreClick());
+        mCompositeSubscription.add(subscribeForCardViewEvent());
+        mCompositeSubscription.add(observeAddToCalendarClick());
+        mCompositeSubscription.add(observeFeedbackIrrelevantClick());
+        mCompositeSubscription.add(observeFeedbackRelevantClick());
+        mCompositeSubscription.add(observeCardFeedbackClick());
+        mCompositeSubscription.add(updateShadowEffectForCards());
+        mCompositeSubscription.add(observeCalendarEvent());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
-            mCompositeSubscription.d();
+            mCompositeSubscription.clear();
         }
     }
 

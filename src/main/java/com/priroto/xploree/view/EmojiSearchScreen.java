@@ -157,7 +157,7 @@ public class EmojiSearchScreen extends LinearLayout {
      * Method for clearing up the objects for avoiding memory leak
      */
     public void clear() {
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     /**
@@ -298,7 +298,7 @@ public class EmojiSearchScreen extends LinearLayout {
         } else {
             // Local keyword search runs on a background scheduler and posts results to the main
             // thread; this subscription is tracked so clear() can cancel it.
-            compositeDisposable.b(Observable.just(searchQuery)
+            compositeDisposable.add(Observable.just(searchQuery)
                     .observeOn(Schedulers.c())
                     .filter(new Predicate<CharSequence>() {
                         @Override

@@ -42,7 +42,7 @@ public class FlippedCardLayout extends FrameLayout {
         super.onDetachedFromWindow();
         // Disposing on detach cancels work tied to this card when it leaves the window.
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
-            mCompositeSubscription.d();
+            mCompositeSubscription.dispose();
         }
     }
 

@@ -135,17 +135,17 @@ public class OptionsMenuOverlay extends LinearLayout {
         updateCalendarVisibility();
         // The subscriptions are created on every attach and disposed on detach, so a re-attached
         // overlay does not double up clicks. setModel must be called before attach.
-        mCompositeSubscription.b(observeShareClick());
-        mCompositeSubscription.b(observeOverLayClick());
-        mCompositeSubscription.b(observeCalendarEvent());
-        mCompositeSubscription.b(observeAddToCalendarClick());
+        mCompositeSubscription.add(observeShareClick());
+        mCompositeSubscription.add(observeOverLayClick());
+        mCompositeSubscription.add(observeCalendarEvent());
+        mCompositeSubscription.add(observeAddToCalendarClick());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
-            mCompositeSubscription.d();
+            mCompositeSubscription.clear();
         }
     }
 

@@ -116,7 +116,7 @@ public class ThemeOptionsLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -141,8 +141,8 @@ public class ThemeOptionsLayout extends FrameLayout {
             }
         });
 
-        disposables.b(applyBtnDisposable);
-        disposables.b(keyBordersDisposable);
+        disposables.add(applyBtnDisposable);
+        disposables.add(keyBordersDisposable);
     }
 
     public void enableKeyborderBtn() {

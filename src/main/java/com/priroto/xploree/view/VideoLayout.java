@@ -570,7 +570,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
             isPlayerPrepared = false;
 
             if (compositeSubscription != null) {
-                compositeSubscription.d();
+                compositeSubscription.clear();
             }
         }
 

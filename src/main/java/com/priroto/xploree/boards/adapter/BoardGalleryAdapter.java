@@ -164,7 +164,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
             // Kept so that clear() can dispose this subscription; the holder itself never disposes
             // it.
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
 
         private void saveImage(Context context, Uri uri) {

@@ -102,7 +102,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
 
         // throttleFirst passes only the first click within each 400 ms window, so a double tap
         // cannot fire back twice.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 ViewClicks.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -118,7 +118,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         doneAction.setTextColor(primaryTextColor);
 
         // Throttled the same way, so a quick double tap cannot start two saves of the same link.
-        mCompositeDisposable.b(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(ViewClicks.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
@@ -155,7 +155,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise. This subscription also runs once for the initial text,
         // so Done starts disabled when the field is empty.
-        mCompositeDisposable.b(TextChangesObservable.textChanges(mLinkUrlEditText).subscribe(s -> {
+        mCompositeDisposable.add(TextChangesObservable.textChanges(mLinkUrlEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);

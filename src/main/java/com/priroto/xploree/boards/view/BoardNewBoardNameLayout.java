@@ -83,7 +83,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
         // throttleFirst passes only the first click within each 400 ms window. The launch origin
         // is passed back so the caller knows where to return.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 ViewClicks.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -99,7 +99,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
-        mCompositeDisposable.b(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(ViewClicks.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
@@ -129,7 +129,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise.
-        mCompositeDisposable.b(TextChangesObservable.textChanges(mBoardTitleEditText).subscribe(s -> {
+        mCompositeDisposable.add(TextChangesObservable.textChanges(mBoardTitleEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);

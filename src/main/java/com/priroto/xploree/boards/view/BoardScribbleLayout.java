@@ -71,7 +71,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         }
         // Every seek bar value becomes a brush size. The try/catch keeps one failed update from
         // ending the subscription.
-        mCompositeDisposable.b(ab.a_2.a(seekBar)
+        mCompositeDisposable.add(ab.a_2.a(seekBar)
                 .subscribe(progress -> {
                     try {
                         mScribbleEditorController.setBrushSize(progress);
@@ -106,7 +106,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mRedoTextView.setTextColor(mDimmedColor);
         // throttleFirst drops extra taps within 400 ms, so a fast double tap gives a single redo.
         // The same window is used for undo, back and done.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 za.a_2.a(mRedoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.redo();
@@ -125,7 +125,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mUndoTextView = (TextView) mUndoLayout.findViewById(R.id.scribble_option_text);
         mUndoTextView.setText(getResources().getString(R.string.undo));
         mUndoTextView.setTextColor(mDimmedColor);
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 za.a_2.a(mUndoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.undo();
@@ -146,7 +146,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mTopBar.setBackgroundColor(topbarBgColor);
         final TopbarArrowLayout topbarArrowLayout = (TopbarArrowLayout) findViewById(R.id.board_extended_top_bar_back_btn_view);
         topbarArrowLayout.updateTheme(themeModel);
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 za.a_2.a(topbarArrowLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             // The listener is set only in init(), so a back tap before init()
@@ -158,7 +158,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
                         }));
         final TextView doneTextview = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneTextview.setTextColor(mPrimaryTextColor);
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 za.a_2.a(doneTextview).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.saveScribble(mBoardName, mBoardScribbleListener);

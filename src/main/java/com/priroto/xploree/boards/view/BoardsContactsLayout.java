@@ -91,7 +91,7 @@ public class BoardsContactsLayout extends LinearLayout {
                 }, throwable -> Timber.e(throwable, "error while setting the contacts"));
         // The load is also held in the composite so that clear cancels it along with the click
         // subscriptions.
-        mCompositeDisposable.b(mContactsDisposable);
+        mCompositeDisposable.add(mContactsDisposable);
     }
 
     public void clear() {
@@ -147,14 +147,14 @@ public class BoardsContactsLayout extends LinearLayout {
         doneView.setTextColor(menuItemFGColor);
         // Done and back both only close the screen. Picked contacts are handled through the
         // adapter's listener, not here.
-        mCompositeDisposable.b(ViewClicks.clicks(doneView)
+        mCompositeDisposable.add(ViewClicks.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
                 }, throwable -> Timber.e(throwable, "error while handling done in contacts screen")));
-        mCompositeDisposable.b(ViewClicks.clicks(backButton)
+        mCompositeDisposable.add(ViewClicks.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {

@@ -773,7 +773,7 @@ public class BoardsLayout extends LinearLayout implements
 
         // Back steps up one level: keys to board data, board data or empty board to the board
         // list, and anything else closes the extension.
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarBackView)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBackView)
                 .subscribe(o -> {
                     if (isAddBoardKeysScreenShowing()) {
                         showBoardDataLayout();
@@ -784,10 +784,10 @@ public class BoardsLayout extends LinearLayout implements
                     }
                 }));
 
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarCloseViewParent)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarCloseViewParent)
                 .subscribe(o -> extension.hideExtension()));
 
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarBoardEditViewParent)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardEditViewParent)
                 .subscribe(o -> {
                     // This works only while a board list adapter exists. It edits the name the
                     // adapter recorded on long press.
@@ -800,7 +800,7 @@ public class BoardsLayout extends LinearLayout implements
                     }
                 }));
 
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarBoardDeleteViewParent)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardDeleteViewParent)
                 .subscribe(o -> {
                     if (mBoardsAdapter != null) {
                         // here use the long clicked board name
@@ -818,10 +818,10 @@ public class BoardsLayout extends LinearLayout implements
                 }));
 
         // The share click is subscribed but does nothing.
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarBoardShareViewParent)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardShareViewParent)
                 .subscribe(o -> { }));
 
-        mCompositeDisposable.b(ViewClicks.clicks(mTopBarBoardItemDeleteViewParent)
+        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardItemDeleteViewParent)
                 .subscribe(o -> {
                     // A delete needs a long-pressed item. The type is read before the reset clears
                     // the field.
@@ -989,7 +989,7 @@ public class BoardsLayout extends LinearLayout implements
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The subscriptions are cleared on detach so they can be made again on the next attach.
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
     }
 
     @Override

@@ -148,15 +148,15 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
     public void onAttached() {
         // These subscriptions keep the pin in step with blob changes made elsewhere. They are
         // added on every attach, so onDetached must dispose them to avoid duplicates.
-        attachmentBasedDisposables.b(subscribeToBlobDismissedEvent());
-        attachmentBasedDisposables.b(subscribeToBlobShownEvent());
+        attachmentBasedDisposables.add(subscribeToBlobDismissedEvent());
+        attachmentBasedDisposables.add(subscribeToBlobShownEvent());
         handleMultipleLiveMatches();
     }
 
     @Override
     public void onDetached() {
         //dispose all the blob event subscriptions
-        attachmentBasedDisposables.d();
+        attachmentBasedDisposables.clear();
         // A tutorial pointing at the blob makes no sense once this view leaves the window.
         TutorialHelper.dismissBlobTutorial();
     }
@@ -168,7 +168,7 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
     @Override
     public void onGone() {
         TutorialHelper.dismissBlobTutorial();
-        visibilityBasedDisposables.d();
+        visibilityBasedDisposables.clear();
     }
 
     /**
@@ -269,7 +269,7 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
         // it on the main thread.
         layout.setCurrentMatchesCount(cricketManager.getCurrentMatches().size());
         if (NetworkUtils.isConnectedToNetwork(this.itemView.getContext())) {
-            visibilityBasedDisposables.b(cricketManager.findCurrentMatches().
+            visibilityBasedDisposables.add(cricketManager.findCurrentMatches().
                     observeOn(AndroidSchedulers.mainThread()).subscribe(layout::setCurrentMatchesCount,
                     error -> Timber.e(error, "exception while getting live matches")));
         }

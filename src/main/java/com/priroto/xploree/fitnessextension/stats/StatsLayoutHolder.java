@@ -69,7 +69,7 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
             // Each selected day adds a new subscription. Earlier ones are not cancelled, so a
             // slower, older result can land after a newer one.
             StatsLayout view = (StatsLayout) itemView;
-            visibilityBasedDisposables.b(fitManager.getFitnessStats(startOfDayMillis)
+            visibilityBasedDisposables.add(fitManager.getFitnessStats(startOfDayMillis)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(update ->
                             view.bindData(update, false)
@@ -110,7 +110,7 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
         super.init();
         StatsLayout view = (StatsLayout) itemView;
         view.bindData(getStoredUpdate(), true);
-        visibilityBasedDisposables.b(fitManager.getFitnessStats(fitManager.getStartTimeOfDay())
+        visibilityBasedDisposables.add(fitManager.getFitnessStats(fitManager.getStartTimeOfDay())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(update ->
                         view.bindData(update, false)
@@ -124,7 +124,7 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
 
     @Override
     public void onDetached() {
-        attachmentBasedDisposables.d();
+        attachmentBasedDisposables.clear();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
     @Override
     public void onGone() {
         TutorialHelper.dismissFitnessSettingToolTip();
-        visibilityBasedDisposables.d();
+        visibilityBasedDisposables.clear();
     }
 
     @Override

@@ -221,7 +221,7 @@ public final class CroppingLayout extends LinearLayout {
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void cropImage() {

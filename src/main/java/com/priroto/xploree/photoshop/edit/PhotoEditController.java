@@ -357,7 +357,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
     }
 
     void disableBrushMode() {
@@ -480,7 +480,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
         // removed again only on failure.
         addAttribution(askShareWhatsApp);
 
-        disposables.b(Observable
+        disposables.add(Observable
                 .just(askShareWhatsApp)
                 // short delay before the snapshot of the editor is taken
                 .delay(100, TimeUnit.MILLISECONDS)

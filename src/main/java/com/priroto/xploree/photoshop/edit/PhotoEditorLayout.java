@@ -98,7 +98,7 @@ public class PhotoEditorLayout extends FrameLayout implements
             }, () -> {
                 progressLayout.hideProgress();
             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
         // Runs right after subscribing, so options are deselected and undo hidden before the
         // effect result arrives.
@@ -247,7 +247,7 @@ public class PhotoEditorLayout extends FrameLayout implements
      * controller is null-checked.
      */
     public void clear() {
-        disposables.d();
+        disposables.clear();
         if (controller != null) controller.clear();
     }
 
@@ -493,7 +493,7 @@ public class PhotoEditorLayout extends FrameLayout implements
                     }
                 });
 
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

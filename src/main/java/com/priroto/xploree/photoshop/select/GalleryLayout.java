@@ -68,7 +68,7 @@ public class GalleryLayout extends LinearLayout
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
         clearImages();
 
     }
@@ -99,7 +99,7 @@ public class GalleryLayout extends LinearLayout
         ViewClicks.clicks(backButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
-                    disposables.d();
+                    disposables.clear();
                     if (selectionListener != null) {
                         selectionListener.backFromGallery(galleryType);
                     }
@@ -195,7 +195,7 @@ public class GalleryLayout extends LinearLayout
                 }, e -> Timber.e(e, "exception while reading gallery " + galleryType));
 
         // Also kept in the composite so clear() and the back button cancel it.
-        disposables.b(galleryItemsDisposable);
+        disposables.add(galleryItemsDisposable);
     }
 
     enum GalleryType {
