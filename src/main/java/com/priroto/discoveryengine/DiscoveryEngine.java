@@ -167,7 +167,7 @@ public class DiscoveryEngine {
         // subscribing. It is stored on configuration, which getDefaultRequest and the filters read
         // later.
         Observable<EditorContextEvent> editorContextObservable = RxEventBus.observableForEvent(EditorContextEvent.class, RxEventBus.Type.Behavior);
-                editorContextObservable.subscribeOn(Schedulers.a())
+                editorContextObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<EditorContextEvent>() {
                     @Override
                     public void accept(EditorContextEvent editorContextEvent) throws Exception {
@@ -188,7 +188,7 @@ public class DiscoveryEngine {
 
     private static void registerThingsStateUpdateListener() {
         Observable<ThingsStateUpdateEvent> thingsStateUpdateEventObservable = RxEventBus.observableForEvent(ThingsStateUpdateEvent.class);
-                thingsStateUpdateEventObservable.subscribeOn(Schedulers.a())
+                thingsStateUpdateEventObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<ThingsStateUpdateEvent>() {
                     @Override
                     public void accept(ThingsStateUpdateEvent thingsStateUpdateEvent) throws Exception {

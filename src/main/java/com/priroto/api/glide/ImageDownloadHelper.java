@@ -48,7 +48,7 @@ public class ImageDownloadHelper {
      */
     public static Observable<Bitmap> downloadBitmapFromUrlAsync(String url) {
         return Observable.just(url)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String url) throws Exception {

@@ -60,7 +60,7 @@ public interface DiscoveryService {
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory
-                            .createWithScheduler(scheduler==null ? Schedulers.a():scheduler))
+                            .createWithScheduler(scheduler==null ? Schedulers.computation():scheduler))
                     .build();
 
             return retrofit.create(DiscoveryService.class);

@@ -250,7 +250,7 @@ public final class EmojiPalettesView extends FrameLayout
      */
     private void createEmojiCategory() {
         compositeDisposable.add(Observable.just(getContext())
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<Context, EmojiCategory>() {
                     @Override
                     public EmojiCategory apply(Context context) throws Exception {

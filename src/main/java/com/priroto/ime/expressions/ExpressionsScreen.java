@@ -205,7 +205,7 @@ public class ExpressionsScreen extends LinearLayout implements View.OnClickListe
         // Events are handled first on a background scheduler, then on the main thread. Only the
         // GIFS case needs main-thread work, which adds the recents category to the UI.
         compositeDisposable.add(RxEventBus.observableForEvent(StickerShareSuccessEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<StickerShareSuccessEvent, StickerShareSuccessEvent>() {
                     @Override
                     public StickerShareSuccessEvent apply(StickerShareSuccessEvent stickerShareSuccessEvent) throws Exception {

@@ -228,7 +228,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
                 // The engine is told to drop the same number of characters that are deleted from
                 // the editor, keeping both in step.
                 compoEvent.positionsToRemove = mEnteredText.length();
-                RxKptEngine.handleRemoveChars(compoEvent).observeOn(AndroidSchedulers.b())
+                RxKptEngine.handleRemoveChars(compoEvent).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
@@ -258,7 +258,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
                 // A single position is removed from the engine to match the one delete key event
                 // sent to the editor.
                 compoEvent.positionsToRemove = 1;
-                RxKptEngine.handleRemoveChars(compoEvent).observeOn(AndroidSchedulers.b())
+                RxKptEngine.handleRemoveChars(compoEvent).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
@@ -284,7 +284,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
             // The composing characters are removed inside the engine; the reply refreshes the
             // window text and closes it if nothing is left.
             RxKptEngine.removeCompositionWindowCharacters(true, 1, isAmbigMode(), 3)
-                    .observeOn(AndroidSchedulers.b()).subscribe(new DisposableObserver<KPTInputInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<KPTInputInfo>() {
                 @Override
                 public void onNext(KPTInputInfo kptInputInfo) {
                     ComposeWindowInputInfo inputInfoCB = (ComposeWindowInputInfo) kptInputInfo;
@@ -332,7 +332,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
                 compoEvent.mX = event.mX;
                 compoEvent.mY = event.mY;
                 compoEvent.isRepeat = event.isKeyRepeat();
-                RxKptEngine.handleAddCharEvent(compoEvent).observeOn(AndroidSchedulers.b())
+                RxKptEngine.handleAddCharEvent(compoEvent).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<KPTInputInfo>() {
                             @Override
                             public void onNext(KPTInputInfo kptInputInfo) {
@@ -416,7 +416,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
         compoEvent.mX = event.mX;
         compoEvent.mY = event.mY;
         compoEvent.isRepeat = event.isKeyRepeat();
-        RxKptEngine.handleAddCharEvent(compoEvent).observeOn(AndroidSchedulers.b())
+        RxKptEngine.handleAddCharEvent(compoEvent).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<KPTInputInfo>() {
                     @Override
                     public void onNext(KPTInputInfo kptInputInfo) {
@@ -521,7 +521,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
     private void updateCWwithSelectedEcAmbigSuggestion(String suggestionString,
             int suggestionsType) {
         RxKptEngine.setCWTextWithSelectedSuggestion(suggestionString, suggestionsType)
-                .observeOn(AndroidSchedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<KPTInputInfo>() {
                     @Override
                     public void onNext(KPTInputInfo kptInputInfo) {
@@ -842,7 +842,7 @@ public final class ChineseInputLogic extends AbstractInputLogic {
 
         RxKptEngine.insertSuggestion(suggestionInfo.getsuggestionId(), false,
                 3, isAmbigMode())
-                .observeOn(AndroidSchedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<KPTInputInfo>() {
                     @Override
                     public void onNext(KPTInputInfo kptInputInfo) {

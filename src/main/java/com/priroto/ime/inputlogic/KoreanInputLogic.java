@@ -186,7 +186,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                 }
                 return updateCoreWithInputEvent(inputEvent, handler);
             }
-        }).observeOn(AndroidSchedulers.b()).subscribe();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void handleFunctionalKeyEvent(final Event event,final KeyboardSwitcher keyboardSwitcher, final KPTAdaptxtIME.UIHandler handler) {
@@ -267,7 +267,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                 }
                 return updateCoreWithInputEvent(inputEvent, handler);
             }
-        }).observeOn(AndroidSchedulers.b()).subscribe();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void handleNonFunctionalKeyEvent(final Event event,
@@ -296,7 +296,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                             }
                             return updateCoreWithInputEvent(inputEvent, handler);
                         }
-                    }).observeOn(AndroidSchedulers.b()).subscribe();
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe();
                 } else {
                     startDoubleSpacePeriodCountdown();
                     replaceEmptyIfSelection().flatMap(new Function<Boolean, ObservableSource<?>>() {
@@ -312,7 +312,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                             inputEvent.mCodeInput = event.mCodePoint;
                             return updateCoreWithInputEvent(inputEvent, handler);
                         }
-                    }).observeOn(AndroidSchedulers.b()).subscribe();
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
                 break;
             case '\n':
@@ -393,7 +393,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                     public Boolean apply(Boolean aBoolean) throws Exception {
                         return aBoolean;
                     }
-                }).subscribeOn(AndroidSchedulers.b());
+                }).subscribeOn(AndroidSchedulers.mainThread());
             }
             // Replace the selected range with an empty string in the engine.
             return RxKptEngine.replaceString(mConnection.getExpectedSelectionStart(), mConnection.getExpectedSelectionEnd() - 1, "").
@@ -403,7 +403,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                         public Boolean apply(Boolean aBoolean) throws Exception {
                            return aBoolean;
                         }
-                    }).subscribeOn(AndroidSchedulers.b());
+                    }).subscribeOn(AndroidSchedulers.mainThread());
         }
         return Observable.just(false);
     }
@@ -424,7 +424,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
             updateInputConnectionWithInputEvent(inputEvent, handler);
             return Observable.just(true);
         }
-        return RxKptEngine.handleKoreanChar(inputEvent).subscribeOn(AndroidSchedulers.b())
+        return RxKptEngine.handleKoreanChar(inputEvent).subscribeOn(AndroidSchedulers.mainThread())
                 .map(new Function<KPTInputInfo, Boolean>() {
                     @Override
                     public Boolean apply(KPTInputInfo kptInputInfo) throws Exception {
@@ -464,7 +464,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
                         postUpdateSuggestionStrip(1, handler);
                         return true;
                     }
-                }).subscribeOn(AndroidSchedulers.b());
+                }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private void updateInputConnectionWithInputEvent(final KoreanInputEvent inputEvent,
@@ -585,7 +585,7 @@ public class KoreanInputLogic extends AbstractInputLogic {
     public InputTransaction onPickSuggestionManually(final KeyboardSwitcher keyboardSwitcher, final KPTSuggestion suggestion, final boolean isNextword, final int baseIndex, final int subIndex, final KPTAdaptxtIME.UIHandler handler) {
         if(suggestion == null)
             return null;
-        RxKptEngine.insertSuggestion(suggestion.getsuggestionId(), true, 4, false).observeOn(AndroidSchedulers.b()).subscribe(new DisposableObserver<KPTInputInfo>() {
+        RxKptEngine.insertSuggestion(suggestion.getsuggestionId(), true, 4, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<KPTInputInfo>() {
             @Override
             public void onComplete() {
                 dispose();

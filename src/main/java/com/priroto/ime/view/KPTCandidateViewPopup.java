@@ -120,7 +120,7 @@ public class KPTCandidateViewPopup extends View implements View.OnTouchListener 
      */
     private void registerViewClickedEvent() {
         RxEventBus.observableForEvent(ViewClickedEvent.class)
-                .debounce(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.b())
+                .debounce(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ViewClickedEvent>() {
                     @Override
                     public void accept(ViewClickedEvent viewClickedEvent) throws Exception {

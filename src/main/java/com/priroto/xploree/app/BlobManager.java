@@ -205,7 +205,7 @@ public class BlobManager implements Pratique.Callbacks {
                     }
                 })
                 .debounce(MINIMIZE_DELAY, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BlobMinimizeEvent>() {
                     @Override
@@ -219,7 +219,7 @@ public class BlobManager implements Pratique.Callbacks {
         // Category views come in bursts; the one-second debounce re-evaluates the badge once from
         // the store's current count and models.
         subscriptions.add(RxEventBus.observableForEvent(CategoryViewEvent.class)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<CategoryViewEvent>() {
                     @Override
@@ -727,7 +727,7 @@ public class BlobManager implements Pratique.Callbacks {
     private void subscribeForBlobMaximizeEvent() {
         subscriptions.add(RxEventBus.observableForEvent(BlobMaximizeEvent.class)
                 .debounce(MAXIMIZE_DELAY, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BlobMaximizeEvent>() {
                     @Override
@@ -797,7 +797,7 @@ public class BlobManager implements Pratique.Callbacks {
 
     private void subscribeForIMEWindowEvents() {
         subscriptions.add(RxEventBus.observableForEvent(IMEWindowEvent.class)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IMEWindowEvent>() {
                     @Override
@@ -823,7 +823,7 @@ public class BlobManager implements Pratique.Callbacks {
      */
     private void subscribeForInstantBlobMaximizeEvent() {
         subscriptions.add(RxEventBus.observableForEvent(InstantBlobMaximizeEvent.class)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InstantBlobMaximizeEvent>() {
                     @Override
@@ -863,7 +863,7 @@ public class BlobManager implements Pratique.Callbacks {
 
     private void subscribeForIntentUpdates() {
         subscriptions.add(RxEventBus.observableForEvent(IntentUpdateEvent.class)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(new Consumer<IntentUpdateEvent>() {
                     @Override
                     public void accept(IntentUpdateEvent intentUpdateEvent) throws Exception {
@@ -880,7 +880,7 @@ public class BlobManager implements Pratique.Callbacks {
 
     private void subscribeForLifeCycleEvents() {
         subscriptions.add(RxEventBus.observableForEvent(LifeCycleEvent.class)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LifeCycleEvent>() {
                     @Override

@@ -592,7 +592,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
         // calls the input connection from that thread.
         Disposable stickerShareDisposable =  RxEventBus.observableForEvent(StickerShare.class)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<StickerShare>() {
                     @Override
                     public void accept(StickerShare stickerShareEvent) throws Exception {

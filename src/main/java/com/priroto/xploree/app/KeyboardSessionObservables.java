@@ -189,7 +189,7 @@ public class KeyboardSessionObservables {
     private void subscribeIMEStartEvent() {
         RxEventBus.observableForEvent(IMEStartEvent.class, RxEventBus.Type.Behavior)
 
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .filter(new Predicate<IMEStartEvent>() {
                     @Override
                     public boolean test(IMEStartEvent iMEStartEvent) throws Exception {
@@ -210,7 +210,7 @@ public class KeyboardSessionObservables {
                                 > reminderDelay;
                     }
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<IMEStartEvent, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(IMEStartEvent iMEStartEvent) throws Exception {

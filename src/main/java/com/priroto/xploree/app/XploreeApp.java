@@ -111,7 +111,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         if (advertisingId == null) {
             // getAdvertisingIdInfo blocks and must not run on the main thread, so the single
             // emission is moved onto a background scheduler.
-            Observable.just(this).subscribeOn(Schedulers.c()).subscribe(
+            Observable.just(this).subscribeOn(Schedulers.io()).subscribe(
                     new DisposableObserver<Context>() {
                         @Override
                         public void onComplete() {
@@ -265,7 +265,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
     }
 
     private void observeForCoreInitializedEvent() {
-        RxEventBus.observableForEvent(CoreEngineInitialized.class).observeOn(Schedulers.a()).subscribe(new Consumer<CoreEngineInitialized>() {
+        RxEventBus.observableForEvent(CoreEngineInitialized.class).observeOn(Schedulers.computation()).subscribe(new Consumer<CoreEngineInitialized>() {
             @Override
             public void accept(CoreEngineInitialized coreEngineInitialized) throws Exception {
                 UpgradeHandlingUtils.resetCoreFlagInUpgrade(XploreeApp.this);
@@ -279,7 +279,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
     }
 
     private void observeForDictListChangeEvent() {
-        RxEventBus.observableForEvent(DictListChangeEvent.class).observeOn(Schedulers.a()).subscribe(new Consumer<DictListChangeEvent>() {
+        RxEventBus.observableForEvent(DictListChangeEvent.class).observeOn(Schedulers.computation()).subscribe(new Consumer<DictListChangeEvent>() {
             //for checking if current dictionary is Installed.
             private boolean checkIsDictExist(KPTParamDictionary[] installedDicts, String dictDisplayName) {
                 boolean isDictExist = false;
@@ -350,7 +350,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
     }
 
     private void observeForLifeCycleEvent() {
-        RxEventBus.observableForEvent(LifeCycleEvent.class).observeOn(Schedulers.a()).subscribe(new Consumer<LifeCycleEvent>() {
+        RxEventBus.observableForEvent(LifeCycleEvent.class).observeOn(Schedulers.computation()).subscribe(new Consumer<LifeCycleEvent>() {
             @Override
             public void accept(LifeCycleEvent lifeCycleEvent) throws Exception {
                 Timber.d("Threads in group are " + Thread.activeCount());
@@ -381,7 +381,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
 
     private Disposable subscribeForJsonDownloadEvent() {
         return RxEventBus.observableForEvent(XploreeFileDownloadSuccessEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<XploreeFileDownloadSuccessEvent>() {
                     @Override
                     public void accept(XploreeFileDownloadSuccessEvent fileDownloadSuccessEvent) throws Exception {

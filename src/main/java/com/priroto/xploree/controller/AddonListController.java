@@ -260,7 +260,7 @@ public class AddonListController {
                     return Observable.error(ex);
                 }
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -203,7 +203,7 @@ public class DiscoveriesController extends BasePrestoController {
 		}
 
 		return Observable.just(jsonData)
-				.observeOn(Schedulers.c())
+				.observeOn(Schedulers.io())
 				.map(new Function<String, ActionCode>() {
 
 					@Override

@@ -281,7 +281,7 @@ public class AddonListFragment extends LeakFinderFragment {
     mCompositeDisposable.add(ya.a_2.a(searchView)
         .skip(1)
         .debounce(500L, TimeUnit.MILLISECONDS)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .filter(new Predicate<CharSequence>() {
           @Override public boolean test(CharSequence charSequence) throws Exception {
             // The filter ignores changes when no addons have loaded yet, or when the search view
@@ -322,7 +322,7 @@ public class AddonListFragment extends LeakFinderFragment {
     // Subscribing in onAttach lets dictionary changes arrive before the view exists. The filter
     // drops them until the first parse has filled addonItemsWrapper.
     mCompositeDisposable.add(RxEventBus.observableForEvent(DictListChangeEvent.class)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .filter(new Predicate<DictListChangeEvent>() {
           @Override public boolean test(DictListChangeEvent dictListChangeEvent) throws Exception {
             return addonItemsWrapper != null;

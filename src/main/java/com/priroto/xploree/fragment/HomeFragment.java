@@ -717,7 +717,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
         // The cache check runs on the scheduler from Schedulers.c(). It moves to the main thread
         // before the flatMap because the flatMap may call updateVisibility.
-        Disposable disposable = hasCacheData.subscribeOn(Schedulers.c())
+        Disposable disposable = hasCacheData.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Boolean, Observable<ArrayList<HomeScreenComponent>>>() {
                     @Override
@@ -726,7 +726,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                         if (!hasData) {
                             updateVisibility(false, LOADING_TYPE, null);
                         }
-                        return HomeScreenComponentProvider.getHomeScreenComponents(getContext()).subscribeOn(Schedulers.c());
+                        return HomeScreenComponentProvider.getHomeScreenComponents(getContext()).subscribeOn(Schedulers.io());
                     }
                 })
                 .flatMap(new Function<ArrayList<HomeScreenComponent>, Observable<ArrayList<HomeScreenComponentData>>>() {
@@ -845,7 +845,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         // Runs on the Schedulers.c() scheduler, not the main thread. On error it subscribes again,
         // but the new Disposable is dropped and is not in mCompositeDisposable.
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<VideoManualPauseEvent>() {
                     @Override
                     public void accept(@NonNull VideoManualPauseEvent event) throws Exception {

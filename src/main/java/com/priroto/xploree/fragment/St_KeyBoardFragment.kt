@@ -518,7 +518,7 @@ class St_KeyBoardFragment : Fragment(),
      */
     private fun receiveKeyBoardEvent() {
         keyBoardSubscriptions?.add(RxEventBus.observableForEvent(IMEWindowEvent::class.java)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
                     if (event.type === IMEWindowEvent.Type.KEYBOARD_HIDDEN) {

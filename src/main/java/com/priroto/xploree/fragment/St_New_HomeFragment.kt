@@ -219,7 +219,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
      */
     private fun observeManualVideoPauseEvent(): Disposable? {
         return RxEventBus.observableForEvent(VideoManualPauseEvent::class.java)
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .subscribe({ event: VideoManualPauseEvent ->
                 if (event.model != null) {
                     videoBannerHelper?.updateManuallyPausedBannerVideos(
@@ -346,12 +346,12 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
             if (loadFromRemote) Observable.just(loadFromRemote) else HomeScreenResponseHelper.hasCacheData(
                 Article::class.java
             )
-        val disposable = source.subscribeOn(Schedulers.c())
+        val disposable = source.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).flatMap { hasCachedData: Boolean ->
                 if (!hasCachedData) updateVisibility(false, LOADING_TYPE, null)
                 HomeScreenComponentProvider.getHomeScreenComponents(
                     requireContext()
-                ).subscribeOn(Schedulers.c())
+                ).subscribeOn(Schedulers.io())
             }.flatMap { components: ArrayList<HomeScreenComponent> ->
                 val thingIds = HashMap<String, List<Thing>>()
                 HomeScreenResponseHelper.getHomeScreenResponse(

@@ -138,8 +138,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
         if (argsHasDeeplink) {
             try {
                 XploreeFilesDownloadManager.updateThemesJsonIfRequired(mContext)
-                        .subscribeOn(Schedulers.c())
-                        .observeOn(AndroidSchedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(@NotNull Boolean success) {
@@ -280,8 +280,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
      */
     private void parseAndUpdateThemesList(Dialog dialog, boolean isUpdated) {
         ThemesManagementHelper.getThemeItemWrapper(mContext, isUpdated)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ThemeItemsWrapper>() {
                     @Override
                     public void onNext(@NotNull ThemeItemsWrapper themeItemsWrapper) {
@@ -516,7 +516,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                 tabsAdapter.addCustomTheme(selectedItem, pageNum, page);
 
                 Observable.just(0).delay(50 , TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NotNull Integer integer) throws Exception {

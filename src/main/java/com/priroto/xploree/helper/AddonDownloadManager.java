@@ -117,7 +117,7 @@ public class AddonDownloadManager {
     }
     private Disposable registerClipsDownload(Context context) {
         return RxEventBus.observableForEvent(St_ShareDownloadEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<St_ShareDownloadEvent>() {
                     @Override
                     public void accept(St_ShareDownloadEvent st_shareDownloadEvent) throws Exception {
@@ -144,7 +144,7 @@ public class AddonDownloadManager {
      */
     private Disposable registerAddonDownload(Context context) {
         return RxEventBus.observableForEvent(AddonDownloadStartEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<AddonDownloadStartEvent>() {
                     @Override
                     public void accept(AddonDownloadStartEvent addonDownloadStartEvent) throws Exception {
@@ -180,7 +180,7 @@ public class AddonDownloadManager {
                     return resultCode;
                 }
             })
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onNext(Boolean resultCode) {
@@ -504,7 +504,7 @@ public class AddonDownloadManager {
     }
     private Disposable registerShareFolderClear(Context context) {
         return RxEventBus.observableForEvent(St_ClearShareFolderEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<St_ClearShareFolderEvent>() {
                     @Override
                     public void accept(St_ClearShareFolderEvent clearShareFolderEvent) throws Exception {

@@ -43,9 +43,9 @@ public class MeetPrestoHelper {
                                                                 TrendingCategoryRecyclerViewAdapter.ItemListener trendingIntentItemListener,
                                                                 AVLoadingIndicatorView mTrendingLoadingView){
             return HomeScreenComponentProvider.getHomeScreenComponents(context)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(HomeScreenResponseHelper::getTrendingScreenResponse)
-                    .observeOn(AndroidSchedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(trendingIntents -> {
                         if (!trendingIntents.isEmpty()) {
                             mTrendingCategoryRecyclerView.setAdapter(

@@ -310,7 +310,7 @@ public class ThemesManagementHelper {
      */
     public static void resetCategoryStates(Context context) {
         ThemesManagementHelper.getThemeItemWrapper(context, true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new DisposableObserver<ThemeItemsWrapper>() {
                     @Override
                     public void onComplete() {

@@ -170,7 +170,7 @@ public class UserLocationsHelper {
 
     private static void registerObservables() {
         RxEventBus.observableForEvent(UserLocationFileDownloadEvent.class)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userLocationFileDownloadEventAction, ObservableUtils.GENERIC_ERROR_ACTION);
     }
@@ -180,7 +180,7 @@ public class UserLocationsHelper {
                 @Override
                 public void accept(UserLocationFileDownloadEvent updateEvent) throws Exception {
                     downloadLocationsFile(updateEvent, mContext)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DisposableObserver<Boolean>() {
                                 @Override

@@ -477,8 +477,8 @@ public class XploreeFilesDownloadManager {
     Observable<Map<String, String>> fileObservable = xploreeHttpFileDownloader
         .downloadFile(fileDownloadInfo);
     fileObservable
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(new Function<Map<String, String>, Boolean>() {
           @Override
           public Boolean apply(Map<String, String> stringStringMap) throws Exception {

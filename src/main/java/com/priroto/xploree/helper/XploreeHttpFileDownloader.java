@@ -58,7 +58,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
      */
     private Observable<Map<String, String>> downloadJsonFileObservable(FileDownloadInfo fileDownloadInfo) {
         Observable observable = Observable.just(fileDownloadInfo).
-                observeOn(Schedulers.c()).
+                observeOn(Schedulers.io()).
                 flatMap(new Function<FileDownloadInfo, ObservableSource<Map<String, String>>>() {
 
                     @Override
@@ -450,7 +450,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
 
     private Observable<FileStateAndInfo> checkAnDownloadFile(FileDownloadInfo fileDownloadInfo, FileStateAndInfo fileStateAndInfo) {
         return Observable.just(fileDownloadInfo).
-                observeOn(Schedulers.c()).
+                observeOn(Schedulers.io()).
                 flatMap(new Function<FileDownloadInfo, ObservableSource<FileStateAndInfo>>() {
                     /**
                      * here we will check for each for file where they need to be updated

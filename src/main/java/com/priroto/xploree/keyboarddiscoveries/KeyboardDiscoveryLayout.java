@@ -246,7 +246,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
 
     private Disposable observeManualVideoPauseEvent() {
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<VideoManualPauseEvent>() {
                     @Override
                     public void accept(VideoManualPauseEvent videoManualPauseEvent) throws Exception {

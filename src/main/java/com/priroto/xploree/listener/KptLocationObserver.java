@@ -271,7 +271,7 @@ public class KptLocationObserver {
             return locationEvent.location != null;
           }
         })
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .subscribe(new Consumer<LocationEvent>() {
           @Override public void accept(LocationEvent locationEvent) throws Exception {
             validateAndSaveLocation(locationEvent.location);
@@ -386,7 +386,7 @@ public class KptLocationObserver {
     if (isLocationEnabled() && hasPermissions()) {
       Timber.d("Fetching updated location with high accuracy ");
       Observable.just(true)
-          .observeOn(Schedulers.c())
+          .observeOn(Schedulers.io())
           .subscribe(new DisposableObserver<Boolean>() {
             @Override public void onComplete() {
               dispose();
@@ -436,7 +436,7 @@ public class KptLocationObserver {
    * bus.
    */
   public Observable<Location> getLastKnownLocationObservable() {
-    return locationProvider.getLastLocation().subscribeOn(Schedulers.c())
+    return locationProvider.getLastLocation().subscribeOn(Schedulers.io())
         .onErrorReturn(LAST_LOCATION_ERROR_ACTION)
         .map(actionLastLocation);
   }
@@ -455,7 +455,7 @@ public class KptLocationObserver {
    */
   public Observable<Boolean> getUpdatedLocation() {
     return Observable.just(true)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .map(new Function<Object, Boolean>() {
           @Override public Boolean apply(Object object) throws Exception {
             return getLocation() != null;
@@ -532,7 +532,7 @@ public class KptLocationObserver {
   public Observable<Boolean> requestPermissions(PermissionRequester rxPermissions, Permission permission) {
     mPermission = permission;
     return rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .map(permissionMapAction);
   }
 

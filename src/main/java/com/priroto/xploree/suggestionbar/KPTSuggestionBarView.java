@@ -413,7 +413,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
     // The analytics call is moved off the main thread. The observer disposes itself after its
     // single value.
     Observable.just(true)
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .subscribe(new DisposableObserver<Boolean>() {
               @Override
               public void onNext(Boolean value) {

@@ -133,7 +133,7 @@ public class SuggestionTranslationManager {
 
     private Disposable subscribeToLanguageChange(final Context context) {
         return RxEventBus.observableForEvent(ImeLanguageChangeEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(event -> {
                     // On a language change, the stored mapping for the new language key is copied
                     // over TransDatabase.db; nothing is copied if the language has no mapping.

@@ -195,7 +195,7 @@ class TransDBDownloadManager {
                         return isSuccess;
                     }
                 })
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

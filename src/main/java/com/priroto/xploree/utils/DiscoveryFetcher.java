@@ -54,7 +54,7 @@ public class DiscoveryFetcher {
      */
     public static Observable<String> fetchDataFromShortenUrl(final Context context, final String shortenUrl) {
         return Observable.just(shortenUrl)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String text) throws Exception {
@@ -79,14 +79,14 @@ public class DiscoveryFetcher {
      */
     public static Observable<Thing> fetchSharedCricketData(final Context context, String extra) {
         return Observable.just(extra)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, Thing>() {
                     @Override
                     public Thing apply(String text) throws Exception {
                         return fetchCricketThing(context, text);
 
                     }
-                }).observeOn(AndroidSchedulers.b());
+                }).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -96,7 +96,7 @@ public class DiscoveryFetcher {
      */
     public static Observable<Thing> fetchUpdatedContentForLikeAction(final Context context, Thing thing, final int fwkType) {
         return Observable.just(thing)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Thing, Thing>() {
                     @Override
                     public Thing apply(Thing thing) throws Exception {
@@ -128,7 +128,7 @@ public class DiscoveryFetcher {
 
     public static Observable<String> fetchUpdatedContentForShareAction(final Context context, final String shareUrl) {
         return Observable.just(shareUrl)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String text) throws Exception {
@@ -152,7 +152,7 @@ public class DiscoveryFetcher {
 
                         return updatedShareText;
                     }
-                }).observeOn(AndroidSchedulers.b());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

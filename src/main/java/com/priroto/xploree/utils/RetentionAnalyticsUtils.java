@@ -43,7 +43,7 @@ public class RetentionAnalyticsUtils {
     public static void performAppOpenedRetentionAnalytics(Context context) {
         // Runs the preference I/O off the calling thread on the given scheduler.
         Observable.just(context)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new DisposableObserver<Context>() {
                     @Override
                     public void onNext(Context context) {

@@ -1109,7 +1109,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
     }
 
     private Disposable observeManualVideoPauseEvent() {
-        return RxEventBus.observableForEvent(VideoManualPauseEvent.class).observeOn(Schedulers.c()).subscribe(new Consumer<VideoManualPauseEvent>() {
+        return RxEventBus.observableForEvent(VideoManualPauseEvent.class).observeOn(Schedulers.io()).subscribe(new Consumer<VideoManualPauseEvent>() {
             @Override
             public void accept(VideoManualPauseEvent videoManualPauseEvent) {
                 Thing thing = getTopModel();

@@ -291,7 +291,7 @@ public class CardsRecyclerView extends RecyclerView {
 
     private Disposable observeManualVideoPauseEvent() {
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(videoManualPauseEvent -> {
                     // A null set means the view is detached, and events are dropped.
                     if (manuallyPausedCards != null) {

@@ -299,7 +299,7 @@ public class EmojiSearchScreen extends LinearLayout {
             // Local keyword search runs on a background scheduler and posts results to the main
             // thread; this subscription is tracked so clear() can cancel it.
             compositeDisposable.add(Observable.just(searchQuery)
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.io())
                     .filter(new Predicate<CharSequence>() {
                         @Override
                         public boolean test(CharSequence charSequence) throws Exception {

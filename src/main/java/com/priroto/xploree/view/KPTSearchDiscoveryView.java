@@ -411,7 +411,7 @@ public class KPTSearchDiscoveryView {
                     }
                 });
         preserveSearchIntentSubscription = RxEventBus.observableForEvent(PreserveSearchContextEvent.class)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(new Consumer<PreserveSearchContextEvent>() {
                     @Override
                     public void accept(PreserveSearchContextEvent preserveSearchContextEvent) throws Exception {

@@ -146,7 +146,7 @@ public class BoardContactsAdapter extends RecyclerView.Adapter implements INamea
             if (mContactListener != null && getAdapterPosition() != -1) {
                 // Save the selected contact to the board off the main thread, then notify on the main thread.
                 Observable.just(true)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .map(bool -> BoardsJsonUtil.getInstance(view.getContext()).addContactDataToWrapper(
                                 mContactsDataList.get(getAdapterPosition()), mBoardName))
                         .observeOn(AndroidSchedulers.mainThread())

@@ -179,7 +179,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
             // Saving runs off the main thread; only the result is delivered on the main thread.
             Observable.just(uri)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .map(imageUri -> {
                         /* Getting the Uri of the saved image to be shown on board */
                         final Uri savedUri = BoardImageUtils.getInstance().getImageUri(context, imageUri);

@@ -200,7 +200,7 @@ public class BoardImageUtils {
                     view.setBackgroundColor(Color.TRANSPARENT);
                     return BitmapUtils.getBitmap(view);
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(bitmap -> {
                     Uri uri = getScribbleUri(photoEditorView.getContext(), bitmap);
                     // Recycled right after saving; the bitmap is not reused downstream.

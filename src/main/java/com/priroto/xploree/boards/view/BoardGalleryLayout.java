@@ -88,8 +88,8 @@ public class BoardGalleryLayout extends LinearLayout {
         mShimmerFrameLayout.setVisibility(VISIBLE);
         mShimmerFrameLayout.c();
         BoardGalleryLoader.getInstance().getBoardGalleryItemsAsync(getContext(), maxNoOfPictures)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ArrayList<Photo>>() {
                     @Override
                     public void onNext(ArrayList<Photo> photos) {

@@ -242,7 +242,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
      * save already in flight.
      */
     private void performAddOrEditAction(String url) {
-        Observable.just(url).subscribeOn(Schedulers.c()).map(u -> {
+        Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
             boolean editLink = mEditLinkThing != null;
             BoardsJsonUtil jsonUtil = BoardsJsonUtil.getInstance(getContext());
             if (editLink) {

@@ -202,7 +202,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         // The duplicate-name check and the JSON write run on a background scheduler. The listener
         // is called back on the main thread.
         Observable.just(boardName)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .filter(boardName1 -> {
                     ArrayList<String> newNames = jsonUtil.getAllBoardsTitles();
                     // Names are compared ignoring case, so "Travel" blocks "travel". A rename that

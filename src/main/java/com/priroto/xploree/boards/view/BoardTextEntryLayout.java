@@ -226,7 +226,7 @@ public class BoardTextEntryLayout extends LinearLayout {
         // The save runs off the main thread and the listener is called back on the main thread.
         // The emitted flag only says whether this was an edit; onNext reports the save the same
         // way in both cases.
-        Observable.just(description).subscribeOn(Schedulers.c())
+        Observable.just(description).subscribeOn(Schedulers.io())
                 .map(text -> {
                     BoardsJsonUtil boardsJsonUtil = BoardsJsonUtil.getInstance(getContext());
                     boolean isEdit = mEditTextThing != null;

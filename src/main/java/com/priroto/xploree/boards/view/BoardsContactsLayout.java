@@ -69,7 +69,7 @@ public class BoardsContactsLayout extends LinearLayout {
             mContactsDisposable.dispose();
         }
         mContactsDisposable = Observable.just(getContext())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(context -> ContactsUtil.getInstance().getContacts(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> ContactsUtil.getInstance().stopFetchingContacts())

@@ -147,7 +147,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
      */
     private void performDoneAction(String name, String number) {
         Observable.just(true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(aBoolean -> {
                     Boolean status = BoardsJsonUtil.getInstance(getContext()).editContactData(
                             mBoardName, mEditContactThing, name, number);

@@ -87,7 +87,7 @@ public class KptServiceProvider {
         // Runs once when the class loads; every remote config update after that rechecks the
         // server URLs.
         RxEventBus.observableForEvent(KptFirebaseRemoteConfig.RemoteConfigUpdateEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<KptFirebaseRemoteConfig.RemoteConfigUpdateEvent>() {
                     @Override
                     public void accept(KptFirebaseRemoteConfig.RemoteConfigUpdateEvent remoteConfigUpdateEvent) throws Exception {

@@ -43,7 +43,7 @@ public interface AlpesPhotoEffectsService {
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler == null ? Schedulers.a() : scheduler))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler == null ? Schedulers.computation() : scheduler))
                     .build()
                     .create(AlpesPhotoEffectsService.class);
         }

@@ -58,7 +58,7 @@ public class EffectsController {
         // Compression runs on subscription, not at call time, so no temp file exists until a
         // subscriber attaches.
         return Observable.just(srcFile)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map((Function<Uri, File>) file -> convertedFile = new Compresser().compressImage(file, context, Bitmap.CompressFormat.JPEG))
                 .flatMap(file -> {
                     RequestBody imageToCartoonify = RequestBody.create(MediaType.parse("image/*"), file);
@@ -66,7 +66,7 @@ public class EffectsController {
                     // downstream without passing through doOnError here; the temp file is still
                     // removed when the inner stream completes.
                     return alpesService.getCartoon(MultipartBody.Part.createFormData("data", file.getName(), imageToCartoonify), "Token YOUR_API_TOKEN")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .timeout(TIMEOUT, TimeUnit.SECONDS)
                             .doOnDispose(()->deleteTempFile())
                             .doOnError(e-> deleteTempFile())
@@ -103,12 +103,12 @@ public class EffectsController {
         AlpesPhotoEffectsService alpesService = AlpesPhotoEffectsService.Creator.newService(
                 newOkClientInThreadPool, "https://effects.api.example/", Schedulers.from(executor));
         return Observable.just(srcFile)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map((Function<Uri, File>) file -> convertedFile = new Compresser().compressImage(file, context, Bitmap.CompressFormat.JPEG))
                 .flatMap(file -> {
                     RequestBody imageToCartoonify = RequestBody.create(MediaType.parse("image/*"), file);
                     return alpesService.removeBG(MultipartBody.Part.createFormData("data", file.getName(), imageToCartoonify), "Token YOUR_API_TOKEN")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .timeout(TIMEOUT, TimeUnit.SECONDS)
                             .doOnDispose(()->deleteTempFile())
                             .doOnError(e-> deleteTempFile())

@@ -496,7 +496,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                             return BitmapUtils.getBitmap(isWhatsAppShare ? photoEditorLayout : photoEditorView);
                         }
                 )
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .doOnNext(
                         bmp -> {
                             // Checked before saving so the error handler can tell a full disk from

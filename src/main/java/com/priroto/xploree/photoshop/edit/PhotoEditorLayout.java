@@ -465,7 +465,7 @@ public class PhotoEditorLayout extends FrameLayout implements
         // The picture is always recompressed to PNG on a background scheduler, and the view is
         // built back on the main thread.
         Disposable d = Observable.just(inputPic)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(inputPic1 -> {
                     Uri fileUri = inputPic1.uri;
                     File outputFile = new Compresser().compressImage(fileUri, getContext(), Bitmap.CompressFormat.PNG);

@@ -62,7 +62,7 @@ public class TutorialHelper {
         // Waits 250 ms before showing, and the filter drops the tick unless the device is in
         // portrait at that moment.
         Observable.timer(250, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {

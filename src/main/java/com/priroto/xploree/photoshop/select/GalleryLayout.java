@@ -183,8 +183,8 @@ public class GalleryLayout extends LinearLayout
         // Items are read off the main thread and delivered on it, because the views are touched in
         // the callback.
         galleryItemsDisposable = itemsLoader.readItemsAsync(getContext())
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(galleryItems -> {
                     shimmerFrameLayout.d();
                     shimmerFrameLayout.setVisibility(GONE);

@@ -253,7 +253,7 @@ public class CricketNotificationManager {
     private void clearDismissPrefForAllLiveMatches() {
         //getting all the live matches
         cricketManager.getAllLiveMatches()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .filter(new Predicate<List<MatchDetails>>() {
                     @Override
                     public boolean test(List<MatchDetails> matchDetails) throws Exception {

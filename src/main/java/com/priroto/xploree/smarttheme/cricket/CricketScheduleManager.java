@@ -27,7 +27,7 @@ class CricketScheduleManager {
     private CricketScheduleWrapper scheduleWrapper;
 
     CricketScheduleManager(Context context) {
-        Observable.just(context).observeOn(Schedulers.c()).subscribe(new Consumer<Context>() {
+        Observable.just(context).observeOn(Schedulers.io()).subscribe(new Consumer<Context>() {
             @Override
             public void accept(Context context) throws Exception {
                 scheduleWrapper = parseSmartThemesScheduleJson(context);
@@ -107,7 +107,7 @@ class CricketScheduleManager {
                 .parseObjectClass(CricketScheduleWrapper.class);
         XploreeHttpFileDownloader downloader = new XploreeHttpFileDownloader(context);
         return downloader.downloadFile(fileDownloadInfo)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(fileNamePathMap -> {
                     boolean updated = !android.text.TextUtils.isEmpty((CharSequence) fileNamePathMap.get("smart_themes_schedule.json"));
                     scheduleWrapper = parseSmartThemesScheduleJson(context);

@@ -97,7 +97,7 @@ public class CricketScheduleWrapper {
      */
     Observable<MatchDetails> findOnGoingMatchFromTournament(final Context context,
                                                             final Scheduler scheduler, final ScoreFetcher scoreFetcher) {
-        return getAllLiveMatches(context, scheduler, scoreFetcher).subscribeOn(Schedulers.a())
+        return getAllLiveMatches(context, scheduler, scoreFetcher).subscribeOn(Schedulers.computation())
                 .filter(liveMatches -> !liveMatches.isEmpty())
                 .map(liveMatches -> liveMatches.get(0));
     }

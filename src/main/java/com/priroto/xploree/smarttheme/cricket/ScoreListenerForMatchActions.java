@@ -102,7 +102,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
 
         return cricketScheduleWrapper
                 .getAllLiveMatches(this.context, scheduler, scoreFetcher)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .map(onGoingCricketList -> {
                     updateCurrentMatches(onGoingCricketList);
                     return currentMatches.size();
@@ -133,7 +133,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
         }
         if (NetworkUtils.isConnectedToNetwork(this.context)) {
             nextMatchFinderDisposable = scheduleWrapper.getAllLiveMatches(context, scheduler, scoreFetcher)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .doOnNext(onGoingCricketList -> updateCurrentMatches(onGoingCricketList))
                     .switchIfEmpty(objectObserver -> {
                         currentMatches.clear();

@@ -103,7 +103,7 @@ public class SmartCricketManager {
             return getFinishedMatchBroadcastEvent(matchDetails);
         }
         return getAllLiveMatches()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(matchDetailsList -> {
                     if (matchDetailsList.isEmpty()) {
                         scoreListenerForMatchActions.clearCurrentMatchesList();
@@ -277,7 +277,7 @@ public class SmartCricketManager {
     private Observable<BroadcastEvent> obtainLastMatchScore(CricketScheduleWrapper scheduleWrapper) {
         return scheduleWrapper.findLastMatchUrl()
                 .filter(s -> !TextUtils.isEmpty(s))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .flatMap(matchUrl -> scoreFetcher.getScore(context, matchUrl, scheduler));
     }
 

@@ -253,7 +253,7 @@ public class FitManager {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Disposable handleInputViewVisibility() {

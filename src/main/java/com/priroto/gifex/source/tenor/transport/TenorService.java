@@ -86,7 +86,7 @@ public interface TenorService {
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(serviceScheduler == null ? Schedulers.a() : serviceScheduler))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(serviceScheduler == null ? Schedulers.computation() : serviceScheduler))
                     .build();
             return retrofit.create(TenorService.class);
         }

@@ -25,7 +25,7 @@ public class XploreeModelAdapter implements ModelAdapter {
      * A fixed pool of 8 threads is shared by the service and both sub-adapters; it is created per
      * instance and is not shut down here.
      */
-    private Scheduler xploreeScheduler = Schedulers.b(Executors.newFixedThreadPool(8));
+    private Scheduler xploreeScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
 
     private XploreeGifsModelAdapter gifsModelAdapter;
     private XploreeStickersModelAdapter stickersModelAdapter;
