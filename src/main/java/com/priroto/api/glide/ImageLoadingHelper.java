@@ -14,16 +14,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.target.h_2;
-import com.bumptech.glide.request.target.j_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.priroto.api.view.UniversalImageView;
 
-import j3.Animatable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import o3.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import y2.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -161,7 +161,7 @@ public class ImageLoadingHelper {
         getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).into(imageView);
     }
 
-    public static void loadImage(Context context, e_2 target, String drawableURL, String encodeFormat,
+    public static void loadImage(Context context, DrawableImageViewTarget target, String drawableURL, String encodeFormat,
                                  int placeholder) {
         // A null format is derived from the URL suffix; a non-null format is used as passed.
         if (encodeFormat == null) {
@@ -171,7 +171,7 @@ public class ImageLoadingHelper {
                 .into(target);
     }
 
-    public static void loadImage(Context context, e_2 target, String drawableURL, String encodeFormat,
+    public static void loadImage(Context context, DrawableImageViewTarget target, String drawableURL, String encodeFormat,
                                  Drawable placeholder) {
         if (encodeFormat == null) {
             encodeFormat = getEncodingFormat(drawableURL);
@@ -183,7 +183,7 @@ public class ImageLoadingHelper {
     /**
      * The format is not derived here; a null format falls back to Drawable.
      */
-    public static void loadImage(Context context, e_2 target, Uri drawableURI, String encodeFormat, int placeholder) {
+    public static void loadImage(Context context, DrawableImageViewTarget target, Uri drawableURI, String encodeFormat, int placeholder) {
         getRequestResourceForImage(context, encodeFormat)
                 .loadUri(drawableURI)
                 .placeholder(placeholder)
@@ -191,22 +191,22 @@ public class ImageLoadingHelper {
                 .into(target);
     }
 
-    public static void loadImage(Context context, e_2 target, int drawableResID,
+    public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID,
                                  Drawable placeholder) {
         getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).placeholder(placeholder).into(target);
     }
 
-    public static void loadImage(Context context, e_2 target, int drawableResID,
+    public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID,
                                  int placeholder) {
         getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).placeholder(placeholder).into(target);
     }
 
-    public static void loadImage(Context context, e_2 target, Drawable drawable,
+    public static void loadImage(Context context, DrawableImageViewTarget target, Drawable drawable,
                                  int placeholder) {
         getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadDrawable(drawable).placeholder(placeholder).into(target);
     }
 
-    public static void loadImage(Context context, e_2 target, File drawableFile, String encodeFormat, int placeholder) {
+    public static void loadImage(Context context, DrawableImageViewTarget target, File drawableFile, String encodeFormat, int placeholder) {
         getRequestResourceForImage(context, encodeFormat)
                 .loadFile(drawableFile)
                 .placeholder(placeholder)
@@ -214,13 +214,13 @@ public class ImageLoadingHelper {
                 .into(target);
     }
 
-    public static void loadImageForMemes(Context context, e_2 target, String drawableURL,
+    public static void loadImageForMemes(Context context, DrawableImageViewTarget target, String drawableURL,
                                          String encodeFormat, int placeholder, UniversalImageView shareImage) {
         if (encodeFormat == null) {
             encodeFormat = getEncodingFormat(drawableURL);
         }
         getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder)
-                .into(new e_2((ImageView) target.getView()) {
+                .into(new DrawableImageViewTarget((ImageView) target.getView()) {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(placeholder);
@@ -251,7 +251,7 @@ public class ImageLoadingHelper {
                 .asBitmap()
                 .loadString(url)
                 .placeholder(placeholder)
-                .into(new j_2<Bitmap>(){
+                .into(new SimpleTarget<Bitmap>(){
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The deprecated BitmapDrawable constructor uses no resources, so the
@@ -273,16 +273,16 @@ public class ImageLoadingHelper {
                 });
     }
 
-    public static void loadImage(Context context, e_2 target, int drawableResID, String encodeFormat,
+    public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID, String encodeFormat,
                                  int placeholder) {
         getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).placeholder(placeholder).into(target);
     }
 
-    public static void loadImageIntoNotificationTarget(Context context, String url, h_2 notificationTarget) {
+    public static void loadImageIntoNotificationTarget(Context context, String url, NotificationTarget notificationTarget) {
         GlideApp.with(context).asBitmap().loadString(url).into(notificationTarget);
     }
 
-    public static void loadImageWithTransformation(Context context, e_2 target,
+    public static void loadImageWithTransformation(Context context, DrawableImageViewTarget target,
                                                    String drawableURL, int placeholder, int cornerRadius) {
         // The format is fixed to png, so GIF and SVG URLs load as plain drawables here.
         getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadString(drawableURL)
@@ -295,7 +295,7 @@ public class ImageLoadingHelper {
      * The parameter named encodeUrl holds a format string, not a URL. DiskCacheStrategy.ALL caches
      * both the source data and the decoded resource.
      */
-    public static void loadImageWithCache(Context context, e_2 target, String drawableURL, String encodeUrl,
+    public static void loadImageWithCache(Context context, DrawableImageViewTarget target, String drawableURL, String encodeUrl,
                                           int placeholder) {
         if (encodeUrl == null) {
             encodeUrl = getEncodingFormat(drawableURL);
@@ -304,24 +304,24 @@ public class ImageLoadingHelper {
     }
 
 
-    public static void loadImageWithCache(Context context, e_2 target, String drawableURL,
+    public static void loadImageWithCache(Context context, DrawableImageViewTarget target, String drawableURL,
                                           int placeholder) {
         // Passing the png default means the URL's suffix is never checked.
         loadImageWithCache(context, target, drawableURL, ENCODE_FORMAT_DEFAULT, placeholder);
     }
 
-    public static void loadImageFitCenter(Context context, e_2 target, String encodeFormat,
+    public static void loadImageFitCenter(Context context, DrawableImageViewTarget target, String encodeFormat,
                                           int drawableResID, int placeholder) {
         getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).placeholder(placeholder).error(placeholder).fitCenter().into(target);
     }
 
-    public static void loadImageFitCenter(Context context, e_2 target, String drawableURL,
+    public static void loadImageFitCenter(Context context, DrawableImageViewTarget target, String drawableURL,
                                           String encodeFormat, int placeholder) {
         getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder).fitCenter().into(target);
     }
 
 
-    public static void loadImage(Context context, e_2 target, String encodeFormat,
+    public static void loadImage(Context context, DrawableImageViewTarget target, String encodeFormat,
                                  int drawableResID, int placeholder) {
         getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).error(placeholder)
                 .placeholder(placeholder)
@@ -331,7 +331,7 @@ public class ImageLoadingHelper {
     public static void setCompoundDrawableForView(Context context, TextView cabBrandName, String imgUrl, int size) {
         // Both target dimensions are the given size, and the drawable is placed in the start
         // position only.
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadString(imgUrl).into(new j_2(size, size) {
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadString(imgUrl).into(new SimpleTarget(size, size) {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 cabBrandName.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);

@@ -12,7 +12,7 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.priroto.api.R;
 
-import emoji.EmojiFontConfig;
+import androidx.emoji2.bundled.BundledEmojiCompatConfig;
 
 import timber.log.Timber;
 
@@ -66,8 +66,8 @@ public class EmojiUtils {
         return null;
     }
 
-    private static EmojiFontConfig getFontRequestEmojiCompatConfig(Context context) {
-        return new EmojiFontConfig(context);
+    private static BundledEmojiCompatConfig getFontRequestEmojiCompatConfig(Context context) {
+        return new BundledEmojiCompatConfig(context);
     }
 
     private static EmojiCompat.Config getFontRequestEmojiCompatConfigByBundle(Context context) {
@@ -88,7 +88,7 @@ public class EmojiUtils {
         if (config != null) {
             EmojiCompat.g(config);
         } else if (config == null) {
-            EmojiFontConfig emojiCompatConfig = getFontRequestEmojiCompatConfig(context);
+            BundledEmojiCompatConfig emojiCompatConfig = getFontRequestEmojiCompatConfig(context);
             if (emojiCompatConfig != null) {
                 EmojiCompat.g(emojiCompatConfig);
             } else if (emojiCompatConfig == null) {

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
 import com.bumptech.glide.request.target.SizeReadyCallback;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.priroto.api.glide.ImageLoadingHelper;
 
-import j3.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.File;
 
@@ -26,10 +26,10 @@ public class UniversalImageView extends ImageView {
      * The single target shared by every load call, so a new load reuses it and replaces whatever
      * this view showed before.
      */
-    e_2 imageViewTarget = new e_2(this) {
+    DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(this) {
         // The last animated result, kept so onStart and onStop can start and stop its animation
         // with the lifecycle.
-        c_2 resource;
+        GifDrawable resource;
         @Override
         public void onLoadStarted(Drawable placeholder) {
             setImageDrawable(placeholder);
@@ -79,8 +79,8 @@ public class UniversalImageView extends ImageView {
             UniversalImageView.this.setImageDrawable(resource);
             // Only c_2 results are remembered and started; other drawables are shown as they are,
             // without animation.
-            if (resource instanceof c_2) {
-                this.resource = (c_2) resource;
+            if (resource instanceof GifDrawable) {
+                this.resource = (GifDrawable) resource;
                 this.resource.start();
             }
         }
@@ -112,7 +112,7 @@ public class UniversalImageView extends ImageView {
     }
 
     @NonNull
-    public e_2 getTarget() {
+    public DrawableImageViewTarget getTarget() {
         return imageViewTarget;
     }
 

@@ -18,7 +18,7 @@ import io.reactivex.functions.Predicate;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Binds ImageObject items into grid cells; the list is held by reference, so changes to it need a
@@ -132,7 +132,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             poweredByImageView = view.findViewById(R.id.powered_by_image_view);
             poweredByImageLayout = view.findViewById(R.id.powered_by_image_layout);
             // The subscription is never disposed; it lives as long as the view.
-            ViewClicks.clicks(view)
+            RxView.clicks(view)
                     .filter(new Predicate<Object>() {
                         @Override
                         public boolean test(Object o) throws Exception {

@@ -21,9 +21,9 @@ import com.priroto.api.glide.GlideApp;
 import com.priroto.api.glide.GlideRequest;
 import com.priroto.stickers.R;
 
-import gif.Animatable2;
-import transition.Transition;
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows GIFs through one long-lived target, so every load replaces what the previous load put in
@@ -43,7 +43,7 @@ class GifsLoader extends ImageLoader {
                              int placeHolderResourceId,
                              final GifImageView.CreativeLoadStatusCallBack callBack) {
         this.imageUrl = highResUrl;
-        GlideRequest<Animatable2> lowResDrawableRequest = null;
+        GlideRequest<GifDrawable> lowResDrawableRequest = null;
         // The low-res request is built only when a low-res URL is given. Without one, the high-res
         // request runs with no thumbnail.
         if (lowRowUrl != null) {
@@ -55,7 +55,7 @@ class GifsLoader extends ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
 
-        RequestBuilder<Animatable2> requestBuilder = GlideApp.with(context)
+        RequestBuilder<GifDrawable> requestBuilder = GlideApp.with(context)
             .asGif()
             .load(highResUrl)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -69,18 +69,18 @@ class GifsLoader extends ImageLoader {
         }
         // Both callbacks return false, so Glide still passes the result or the error on to
         // imageViewTarget.
-        requestBuilder.listener(new RequestListener<Animatable2>() {
+        requestBuilder.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                            Target<Animatable2> target, boolean isFirstResource) {
+                                            Target<GifDrawable> target, boolean isFirstResource) {
                     Log.e("GiphyImageView", "error while loading image into gif image view", e);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Animatable2 resource,
+                public boolean onResourceReady(GifDrawable resource,
                                                Object model,
-                                               Target<Animatable2> target,
+                                               Target<GifDrawable> target,
                                                DataSource dataSource,
                                                boolean isFirstResource) {
                     return false;
@@ -92,10 +92,10 @@ class GifsLoader extends ImageLoader {
     /**
      * Keeps the last ready GIF so lifecycle start and stop can resume or pause its animation.
      */
-    class GifGlideTarget extends ViewTarget<ImageView, Animatable2> {
+    class GifGlideTarget extends ViewTarget<ImageView, GifDrawable> {
         private ScaleType imageScaleType;
         private ScaleType placeHolderScaleType;
-        private Animatable2 resource;
+        private GifDrawable resource;
 
         public GifGlideTarget(ImageView gifImageView, ScaleType imageScaleType, ScaleType placeHolderScaleType) {
             super(gifImageView);
@@ -134,8 +134,8 @@ class GifsLoader extends ImageLoader {
         }
 
         @Override
-        public void onResourceReady(@NonNull Animatable2 resource,
-                                    Transition<? super Animatable2> transition) {
+        public void onResourceReady(@NonNull GifDrawable resource,
+                                    Transition<? super GifDrawable> transition) {
             ((ImageView) view).setImageDrawable(resource);
             // Setting the drawable alone does not play the GIF; it animates only after start().
             resource.start();

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.priroto.api.glide.GlideApp;
 import com.priroto.stickers.R;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads WebP and other drawables through Glide's normal drawable path rather than as GIFs.

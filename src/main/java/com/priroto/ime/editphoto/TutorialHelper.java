@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 
-import com.android.simpletooltip.SimpleTooltip;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import com.priroto.ime.R;
 
 import io.reactivex.Observable;

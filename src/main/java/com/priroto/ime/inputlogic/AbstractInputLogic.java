@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import timber.log.Timber;
 
-import expression.ExpressionParser;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 /**
  * Shared base for the input logic variants: owns the input connection and the math, formatting and
@@ -93,7 +93,7 @@ public abstract class AbstractInputLogic {
                         boolean isEvaluated = false;
                         double result;
                         try {
-                            result = new ExpressionParser(parsableExpression).build().evaluate();
+                            result = new ExpressionBuilder(parsableExpression).build().evaluate();
                             isEvaluated = true;
                         } catch (Exception evaluationError) {
                             // Placeholder only; isEvaluated stays false, so a parse failure leaves

@@ -6,8 +6,8 @@ import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.kptengine.core.info.KPTChineseInputInfo;
 import com.priroto.xploree.app.KPTAdaptxtIME;
 
-import io.reactivex.b0.c.a;
-import io.reactivex.observers.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Holds the composing text and cursor position for the Chinese compose window.
@@ -71,7 +71,7 @@ class DecodingInfo {
         // before the view is refreshed.
         RxKptEngine.moveCompositionWindowCursorPosition(mCursorPos).observeOn(a.b())
 
-                .subscribe(new c_2<Boolean>() {
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
 

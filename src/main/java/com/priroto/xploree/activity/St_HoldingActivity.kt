@@ -36,7 +36,7 @@ import com.priroto.xploree.utils.ItemHeading
 
 import io.reactivex.disposables.CompositeDisposable
 
-import viewevents.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 class St_HoldingActivity : AppCompatActivity() {
 
@@ -102,7 +102,7 @@ class St_HoldingActivity : AppCompatActivity() {
     private fun showHelpDialog() {
         // This subscription is added only for the Help heading and lives until onDestroy disposes
         // the composite.
-        mCompositeDisposable.add(ViewClicks
+        mCompositeDisposable.add(RxView
             .clicks(tvHeading)
             .filter {
                 // The filter counts every click, including rejected ones, so the sixth tap on the

@@ -1,6 +1,6 @@
 package com.priroto.xploree.activity
 
-import textevents.TextChangesObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
-import viewevents.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.ArrayList
 import java.util.Locale
 
@@ -89,7 +89,7 @@ class St_TextShortcutsActivity : AppCompatActivity() {
         // Validation runs on the main thread inside filter, so the toasts and button updates are
         // safe here. Only a click that passes every check reaches the engine, and the progress
         // dialog is shown just before the work moves to the io thread.
-        val observable = ViewClicks.clicks(doneButton)
+        val observable = RxView.clicks(doneButton)
                 .filter({
                     val mShortcutString = shortcutEditText.getText().toString()
                     var st = 0
@@ -232,7 +232,7 @@ class St_TextShortcutsActivity : AppCompatActivity() {
         // Filters run in array order, so the length cap applies before the letter and script
         // checks.
         shortcutEditText.setFilters(arrayOf(InputFilter.LengthFilter(4), filter, hansFilters))
-        val disposable2 = TextChangesObservable.textChanges(shortcutEditText)
+        val disposable2 = RxTextView.textChanges(shortcutEditText)
                 .map {
                     // On a shortcut change, the button is enabled only when the substitution field
                     // already has text.
@@ -248,7 +248,7 @@ class St_TextShortcutsActivity : AppCompatActivity() {
             }
         mCompositeDisposable.add(disposable2)
 
-        val disposable3 = TextChangesObservable.textChanges(substitutionEditText)
+        val disposable3 = RxTextView.textChanges(substitutionEditText)
             .map {
                 var count = 0
                 substitutionEditText.text?.let {
@@ -292,7 +292,7 @@ class St_TextShortcutsActivity : AppCompatActivity() {
         }
 
         // Cancel only clears the fields. The text-change streams then disable the button.
-        val disposable4 = ViewClicks.clicks(cancelButton).subscribe({
+        val disposable4 = RxView.clicks(cancelButton).subscribe({
                 shortcutEditText.setText("")
                 substitutionEditText.setText("")
         })

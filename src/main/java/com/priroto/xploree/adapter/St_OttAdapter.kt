@@ -24,7 +24,7 @@ import com.priroto.xploree.utils.LegalOptInUtils
 
 import java.util.concurrent.TimeUnit
 
-import viewclicks.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Adapter for OttMovie entries. Each row shows either a movie card or a server ad card, chosen by
@@ -49,7 +49,7 @@ class St_OttAdapter(
         val holder = OttHolder(view)
 
         // Only the first tap within the throttle window is handled
-        ViewClicks.clicks(view)
+        RxView.clicks(view)
             .throttleFirst(WINDOW_DURATION_TIME.toLong(), TimeUnit.MILLISECONDS)
             .subscribe {
                 // Until the EULA opt-in is complete, a tap opens the opt-in dialog instead of

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.text.StringEscapeUtils;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class BlobManager implements Pratique.Callbacks {
 
@@ -361,7 +361,7 @@ public class BlobManager implements Pratique.Callbacks {
             isOnRightEdge = true;
             blobHead.drawIntentIndicator(shouldDrawIntentIndicator);
             blobHead.setContentDescription("blob");
-            ViewClicks.clicks(blobHead).subscribe(new Consumer<Object>() {
+            RxView.clicks(blobHead).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (currentBlobType == BlobType.DISCOVERIES) {
@@ -376,7 +376,7 @@ public class BlobManager implements Pratique.Callbacks {
                 discoveryMenu = createCirclularTextView(DISCOVERY_UNICODE, notoFont,
                         resources.getColor(R.color.discovery_petal_color));
                 discoveryMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size_big));
-                ViewClicks.clicks(discoveryMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(discoveryMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDiscoveriesClicked();
@@ -390,7 +390,7 @@ public class BlobManager implements Pratique.Callbacks {
                 settingsMenu = createCirclularTextView(SETTINGS_UNICODE, notoFont,
                         resources.getColor(R.color.settings_petal_color));
                 settingsMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size_big));
-                ViewClicks.clicks(settingsMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(settingsMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object aVoid) throws Exception {
                         onSettingsClicked();
@@ -404,7 +404,7 @@ public class BlobManager implements Pratique.Callbacks {
                 secondaryIntenticonMenu = createCirclularTextView(XPLOREE_UNICODE, prestoDisplayFont,
                         resources.getColor(R.color.blob_head_color));
                 secondaryIntenticonMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size));
-                ViewClicks.clicks(secondaryIntenticonMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(secondaryIntenticonMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSecondaryIntenticonClicked();

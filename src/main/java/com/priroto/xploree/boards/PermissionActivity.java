@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import rxpermissions.Permission;
-import rxpermissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.priroto.api.utils.XploreeUtils;
 import com.priroto.api.view.UniversalImageView;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Clipboard panel of the keyboard: a top bar (arrow/close, title, delete and pin icons) above a
@@ -246,7 +246,7 @@ public class ClipboardLayout extends LinearLayout implements ClipRecyclerAdapter
         super.onAttachedToWindow();
         // In selection mode the arrow acts as a cross that cancels the selection. Otherwise it
         // closes the clipboard.
-        disposables.add(ViewClicks.clicks(arrowLayout).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(arrowLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object ignored) throws Exception {
                 if (!selectedClips.isEmpty()) {
@@ -258,7 +258,7 @@ public class ClipboardLayout extends LinearLayout implements ClipRecyclerAdapter
                 }
             }
         }));
-        disposables.add(ViewClicks.clicks(deleteIcon).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(deleteIcon).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object ignored) throws Exception {
                 // The count is read before clear(), so the undo bar can report how many clips were
@@ -270,7 +270,7 @@ public class ClipboardLayout extends LinearLayout implements ClipRecyclerAdapter
                 showUndoLayout(LayoutInflater.from(getContext()), clipsCount, ClipActionType.CLIP_DELETE);
             }
         }));
-        disposables.add(ViewClicks.clicks(pinUnpinIcon).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(pinUnpinIcon).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object ignored) throws Exception {
                 // The whole selection is pinned or unpinned together, based on the state of the

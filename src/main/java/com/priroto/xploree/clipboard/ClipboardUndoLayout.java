@@ -12,7 +12,7 @@ import com.priroto.xploree.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import timber.log.Timber;
 
 /**
@@ -73,7 +73,7 @@ public class ClipboardUndoLayout extends RelativeLayout {
         undoTextView = findViewById(R.id.clipboard_undo);
         // Clicks within 400 ms of the first are dropped, so one undo is not sent twice. extension
         // and clipActionType are read at click time, after init.
-        ViewClicks.clicks(undoTextView).throttleFirst(400, TimeUnit.MILLISECONDS)
+        RxView.clicks(undoTextView).throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> extension.undoClicked(clipActionType),
                         e -> Timber.e(e, "exception while processing click on undo button"));
         updateTheme(Themes.getInstance().getCurrentTheme());

@@ -19,7 +19,7 @@ import com.priroto.xploree.smarttheme.cricket.update.SmartCricketUpdate.UpdateTy
 
 import java.util.concurrent.TimeUnit;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Panel made of a fixed-height top bar and a container that holds one sub-layout at a time.
@@ -83,7 +83,7 @@ public class CricketLayout extends LinearLayout {
         container = (FrameLayout)findViewById(R.id.cricket_content_container);
 
         // Repeated taps on the arrow within 400 ms count as one back press.
-        ViewClicks.clicks(arrowLayout)
+        RxView.clicks(arrowLayout)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(v ->
                         {

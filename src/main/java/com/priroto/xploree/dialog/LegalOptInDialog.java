@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Consent dialog whose text and mandatory rule depend on the action string; setAction must be
@@ -123,7 +123,7 @@ public class LegalOptInDialog extends Dialog {
 
     public void registerViewsClickListeners() {
 
-        Disposable disposeAccept = ViewClicks.clicks(acceptView).subscribe(new Consumer<Object>() {
+        Disposable disposeAccept = RxView.clicks(acceptView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // Only the enable and switch actions publish a display event; every action still
@@ -146,14 +146,14 @@ public class LegalOptInDialog extends Dialog {
         });
 
 
-        Disposable disposeEulaViewClick = ViewClicks.clicks(eulaView).subscribe(new Consumer<Object>() {
+        Disposable disposeEulaViewClick = RxView.clicks(eulaView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 EulaPPUtils.showUrlContent(mContext, "https://www.app-vendor.example/mobile-eula/?flag=V5.2.1");
             }
         });
 
-        Disposable disposePrivacyViewClick = ViewClicks.clicks(privacyPolicyView).subscribe(new Consumer<Object>() {
+        Disposable disposePrivacyViewClick = RxView.clicks(privacyPolicyView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 EulaPPUtils.showUrlContent(mContext, "https://www.app-vendor.example/mobile-privacy-policy/?flag=V5.2.1");

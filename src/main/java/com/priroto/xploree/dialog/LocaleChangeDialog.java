@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Dialog offering to keep the current keyboard language, switch to the device locale, or fall back
@@ -119,7 +119,7 @@ public class LocaleChangeDialog extends Dialog{
      * onCreate has created the views and compositeSubscription.
      */
     public void registerViewsClickListeners(){
-        final Disposable defaultLocaleSubscription = ViewClicks.clicks(switchToDefaultLocale).subscribe(new Consumer<Object>() {
+        final Disposable defaultLocaleSubscription = RxView.clicks(switchToDefaultLocale).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The keyboard is already on the default locale, so no event is published and the
@@ -142,7 +142,7 @@ public class LocaleChangeDialog extends Dialog{
         });
 
 
-        final Disposable selectedLocaleSubscription = ViewClicks.clicks(switchToSelectedLocale).subscribe(new Consumer<Object>() {
+        final Disposable selectedLocaleSubscription = RxView.clicks(switchToSelectedLocale).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // For any English device locale the default English locale is used instead of the
@@ -188,7 +188,7 @@ public class LocaleChangeDialog extends Dialog{
             }
         });
 
-        final Disposable keyboardLocaleSubscription = ViewClicks.clicks(switchToKeyboardLocale).subscribe(new Consumer<Object>() {
+        final Disposable keyboardLocaleSubscription = RxView.clicks(switchToKeyboardLocale).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 sendGAEvent("KeepCurrent");

@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.priroto.xploree.R;
 
-import r7.DataSource;
-import r7.DefaultDataSourceFactory;
-import r7.m_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import t7.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Creates ExoPlayer data sources that read through the shared VideoCache and fall back to HTTP on
@@ -31,7 +31,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
         this.maxFileSize = maxFileSize;
         // The user agent is built once here and shared by every source this factory creates.
         String userAgent = Util.getUserAgent(context, context.getString(R.string.xploree_app_name));
-        m_2 parseListener = new m_2();
+        DefaultBandwidthMeter parseListener = new DefaultBandwidthMeter();
         defaultDatasourceFactory = new DefaultDataSourceFactory(this.context,
                 parseListener,
                 new DefaultHttpDataSourceFactory(userAgent,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import e6.b_2;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class VideoCache {
             sDownloadCache = new SimpleCache(
                     new File(context.getCacheDir(), FILE_NAME),
                     evictor,
-                    new b_2(context));
+                    new ExoDatabaseProvider(context));
         }
         return sDownloadCache;
     }

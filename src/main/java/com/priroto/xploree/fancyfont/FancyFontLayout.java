@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Picker with two tabs sharing one RecyclerView: a one-column list of fancy fonts and a two-column
@@ -191,7 +191,7 @@ public class FancyFontLayout extends LinearLayout implements FancyFontRecyclerAd
         }
 
         // throttleFirst drops repeat taps within 400 ms so the extension is not dismissed twice.
-        ViewClicks.clicks(arrowLayout).throttleFirst(WINDOW_DURATION_TIME, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(arrowLayout).throttleFirst(WINDOW_DURATION_TIME, TimeUnit.MILLISECONDS).subscribe(o -> {
             extension.hideExtension();
 
         });

@@ -18,7 +18,7 @@ import com.priroto.xploree.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Shows fonts two per row: row r holds list positions 2r and 2r+1, so 5 fonts give 3 rows and the
@@ -141,7 +141,7 @@ public class FancyFontRecyclerAdapter extends RecyclerView.Adapter {
             firstText = (TextView) v.findViewById(R.id.fancy_font_first_text);
             secondText = (TextView) v.findViewById(R.id.fancy_font_second_text);
 
-            ViewClicks.clicks(first).throttleFirst(400, TimeUnit.MILLISECONDS)
+            RxView.clicks(first).throttleFirst(400, TimeUnit.MILLISECONDS)
                     .filter(o -> getAdapterPosition() != (RecyclerView.NO_POSITION))
                     .subscribe(o -> {
                         // Left cell maps to position row*2; refreshing the clicked row and the
@@ -152,7 +152,7 @@ public class FancyFontRecyclerAdapter extends RecyclerView.Adapter {
                     });
 
 
-            ViewClicks.clicks(second).throttleFirst(400, TimeUnit.MILLISECONDS)
+            RxView.clicks(second).throttleFirst(400, TimeUnit.MILLISECONDS)
                     .filter(o -> getAdapterPosition() != (RecyclerView.NO_POSITION))
                     .subscribe(o -> {
                         // Right cell maps to row*2+1; the row only exists when that index is

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import apputils.AppUtils;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -565,7 +565,7 @@ public class KptFirebaseRemoteConfig {
     void init() {
         // Firebase is used only when a Firebase app has been initialized. Otherwise
         // mFirebaseRemoteConfig stays null and callers fall back to XML defaults.
-        if (!AppUtils.getApps(context).isEmpty()) {
+        if (!FirebaseApp.getApps(context).isEmpty()) {
             try {
                 mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.priroto.xploree.smarttheme.fitness.FitnessUpdate;
 
 import java.util.concurrent.TimeUnit;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Fitness panel: a top bar of strip height with a back arrow and a title, and below it a container
@@ -74,7 +74,7 @@ public class FitnessLayout extends LinearLayout {
         container = (FrameLayout) findViewById(R.id.fitness_content_container);
 
         // Throttling ignores repeat taps within 400 ms, so a double tap sends only one back event.
-        ViewClicks.clicks(arrowLayout).
+        RxView.clicks(arrowLayout).
             throttleFirst(400, TimeUnit.MILLISECONDS).
             subscribe(o -> {
                 if (listener != null) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.Analytics.GAConstants;
@@ -51,14 +51,14 @@ import com.priroto.xploree.utils.PreservedConfigurations;
 import com.priroto.xploree.view.XploreeFontTextView;
 import com.priroto.xploree.workers.SyncWorker;
 
-import seekbar.SeekBarChangeEvents;
+import com.jakewharton.rxbinding2.widget.RxSeekBar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class PreferencesFragment extends LeakFinderFragment implements View.OnClickListener {
 
@@ -158,7 +158,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
     private void checkContactPermissions() {
 
-        PermissionRequester r = new PermissionRequester(getLifecycleActivity());
+        RxPermissions r = new RxPermissions(getLifecycleActivity());
         r
                 .request(Manifest.permission.READ_CONTACTS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             XploreeUtils.startInstalledAppDetailsActivity(mContext);
         } else {
 
-            PermissionRequester r = new PermissionRequester(getLifecycleActivity());
+            RxPermissions r = new RxPermissions(getLifecycleActivity());
             r
                     .shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.READ_CONTACTS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
         // The checkbox picks between disabling only and disabling plus deleting learned contacts.
         // Both paths then publish the same contacts-learn event with learning off.
-        Disposable ok = ViewClicks.clicks(okButton)
+        Disposable ok = RxView.clicks(okButton)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -266,7 +266,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                     }
                 });
 
-        Disposable cancel = ViewClicks.clicks(cancelButton)
+        Disposable cancel = RxView.clicks(cancelButton)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -386,7 +386,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
         mCompositeDisposable = new CompositeDisposable();
 
-        Disposable seekBarDisposable = SeekBarChangeEvents.changes(mSeek_sound).subscribe(new Consumer<Integer>() {
+        Disposable seekBarDisposable = RxSeekBar.changes(mSeek_sound).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer progress) throws Exception {
                 // Seek bar moves update only the in-memory value and the label. Nothing is
@@ -396,7 +396,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             }
         });
 
-        Disposable defaultButtonDisposable = ViewClicks.clicks(defaultButton).subscribe(new Consumer<Object>() {
+        Disposable defaultButtonDisposable = RxView.clicks(defaultButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Default resets to 3 and persists it immediately. A later Cancel does not undo
@@ -409,7 +409,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             }
         });
 
-        Disposable okButtonDisposable = ViewClicks.clicks(okButton).subscribe(new Consumer<Object>() {
+        Disposable okButtonDisposable = RxView.clicks(okButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Settings.updateKeyPressSoundSharedPrefs(mPrefEdit, mProgress_set_sound);
@@ -419,7 +419,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
         // Cancel dismisses without writing, so the stored level stays whatever was last saved by
         // OK or Default. It also disposes this dialog's subscriptions.
-        Disposable closeDialogDisposable = ViewClicks.clicks(cancelOk).subscribe(new Consumer<Object>() {
+        Disposable closeDialogDisposable = RxView.clicks(cancelOk).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialogBuilder.dismiss();
@@ -461,7 +461,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
         mCompositeDisposable = new CompositeDisposable();
 
-        Disposable seekBarChangeDisposable = SeekBarChangeEvents.changes(mSeek_vibration).subscribe(new Consumer<Integer>() {
+        Disposable seekBarChangeDisposable = RxSeekBar.changes(mSeek_vibration).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer progress) throws Exception {
                 mProgress_set_vibration = progress;
@@ -469,7 +469,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             }
         });
 
-        Disposable defaultButtonDisposable = ViewClicks.clicks(defaultButton).subscribe(new Consumer<Object>() {
+        Disposable defaultButtonDisposable = RxView.clicks(defaultButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Like the sound dialog, Default persists 33 at once, independent of OK or Cancel.
@@ -480,7 +480,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             }
         });
 
-        Disposable okButtonDisposable = ViewClicks.clicks(okButton).subscribe(new Consumer<Object>() {
+        Disposable okButtonDisposable = RxView.clicks(okButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Settings.updateKeyPressVibrationSharedPrefs(mPrefEdit, mProgress_set_vibration);
@@ -489,7 +489,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
         });
 
         // Cancel leaves the stored duration unchanged and disposes this dialog's subscriptions.
-        Disposable cancelButtonDisposable = ViewClicks.clicks(cancelOk).subscribe(new Consumer<Object>() {
+        Disposable cancelButtonDisposable = RxView.clicks(cancelOk).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialogBuilder.dismiss();

@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Profile setup screen: shows the signed-in account's name, photo and email, lets the user enter
@@ -140,7 +140,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
     }
 
     private void addSubscriptions() {
-        Disposable disposableSave = ViewClicks.clicks(saveButton).subscribe(new Consumer<Object>() {
+        Disposable disposableSave = RxView.clicks(saveButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 UserDetailInfo userDetailInfo = new UserDetailInfo();
@@ -188,7 +188,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable disposableMale = ViewClicks.clicks(maleView).subscribe(new Consumer<Object>() {
+        Disposable disposableMale = RxView.clicks(maleView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 gender = maleView.getText().toString();
@@ -196,7 +196,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable disposableFemale = ViewClicks.clicks(femaleView).subscribe(new Consumer<Object>() {
+        Disposable disposableFemale = RxView.clicks(femaleView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 gender = femaleView.getText().toString();
@@ -204,7 +204,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable disposableOther = ViewClicks.clicks(othersView).subscribe(new Consumer<Object>() {
+        Disposable disposableOther = RxView.clicks(othersView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 gender = othersView.getText().toString();
@@ -212,7 +212,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable disposableSkip = ViewClicks.clicks(skipView).subscribe(new Consumer<Object>() {
+        Disposable disposableSkip = RxView.clicks(skipView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Skip uses the same routing as save but stores no profile data.

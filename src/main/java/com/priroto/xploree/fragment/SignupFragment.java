@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * First-run sign-up screen: offers Google sign-in, which leads to profile setup, skipping straight
@@ -92,7 +92,7 @@ public class SignupFragment extends LeakFinderFragment {
         mSignupPrivacyPolicy = view.findViewById(R.id.signup_privacy_policy);
 
         updateTextViewsText();
-        Disposable disposableSignUp = ViewClicks.clicks(signupButton).subscribe(new Consumer<Object>() {
+        Disposable disposableSignUp = RxView.clicks(signupButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Runs from the click so the result comes back to this fragment's
@@ -102,14 +102,14 @@ public class SignupFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable disposableSkip = ViewClicks.clicks(mSkipView).subscribe(new Consumer<Object>() {
+        Disposable disposableSkip = RxView.clicks(mSkipView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 launchDiscoveriesScreen();
             }
         });
 
-        Disposable disposablePrivacyPolicy = ViewClicks.clicks(mSignupPrivacyPolicy).subscribe(new Consumer<Object>() {
+        Disposable disposablePrivacyPolicy = RxView.clicks(mSignupPrivacyPolicy).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EulaPPUtils.showUrlContent(mContext, "https://www.app.example/mobile-privacy-policy/?flag=" + getVersion());

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.priroto.api.Analytics.AnalyticsPublisher
 import com.priroto.api.Analytics.GAConstants
@@ -51,14 +51,14 @@ import com.priroto.xploree.publish.EventPublisher
 import com.priroto.xploree.utils.ItemHeading
 import com.priroto.xploree.utils.LanguageScriptUtils
 import com.priroto.xploree.workers.SyncWorker
-import ab.SeekBarEvents
+import com.jakewharton.rxbinding2.widget.RxSeekBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import timber.log.Timber
-import za.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 class St_KeyBoardFragment : Fragment(),
     St_KeyboardSettingAdapter.ItemClickListener {
@@ -146,7 +146,7 @@ class St_KeyBoardFragment : Fragment(),
      * denial, falls back to the rationale or app-settings path.
      */
     private fun checkContactPermissions() {
-        PermissionRequester(requireActivity())
+        RxPermissions(requireActivity())
             .requestPermission(Manifest.permission.READ_CONTACTS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -169,7 +169,7 @@ class St_KeyBoardFragment : Fragment(),
         if (mSharedPref.getBoolean("contacts_never_write_permission", false)) {
             XploreeUtils.startInstalledAppDetailsActivity(lifecycleActivity)
         } else {
-            PermissionRequester(requireActivity())
+            RxPermissions(requireActivity())
                 .requestPermissionWithRationale(
                     lifecycleActivity,
                     Manifest.permission.READ_CONTACTS
@@ -253,7 +253,7 @@ class St_KeyBoardFragment : Fragment(),
         val disposables = CompositeDisposable()
 
         disposables.add(
-            ViewClicks.clicks(yesBtn).subscribe({
+            RxView.clicks(yesBtn).subscribe({
                 if (checkBoxCheck.isChecked) {
                     sharedPref.edit().putBoolean("pref_unlearn_contacts", true).commit()
                     AnalyticsPublisher.publishScreenView(
@@ -281,7 +281,7 @@ class St_KeyBoardFragment : Fragment(),
             }))
 
         disposables.add(
-            ViewClicks.clicks(noBtn).subscribe({
+            RxView.clicks(noBtn).subscribe({
                 // Cancel undoes the toggle made before the popup, so learn-contacts stays on.
                 isLearnContactsEnabled = !isLearnContactsEnabled
                 updateModelView("learn_contacts")
@@ -346,25 +346,25 @@ class St_KeyBoardFragment : Fragment(),
         // disposed on cancel.
         mCompositeDisposable = CompositeDisposable()
 
-        val disposable1 = SeekBarEvents.changes(mSeek_vibration).subscribe {
+        val disposable1 = RxSeekBar.changes(mSeek_vibration).subscribe {
             mProgressSetVibration = it
             mVibrationMeasure.text = "$mProgressSetVibration" + "ms"
         }
 
 
-        val disposable2 = ViewClicks.clicks(vibration_default).subscribe {
+        val disposable2 = RxView.clicks(vibration_default).subscribe {
             mProgressSetVibration = 33
             mSeek_vibration.progress = mProgressSetVibration
             mVibrationMeasure.text = "$mProgressSetVibration" + "ms"
             Settings.updateKeyPressVibrationSharedPrefs(mPrefEdit, mProgressSetVibration)
         }
 
-        val disposable3 = ViewClicks.clicks(vibrateOK).subscribe {
+        val disposable3 = RxView.clicks(vibrateOK).subscribe {
             Settings.updateKeyPressVibrationSharedPrefs(mPrefEdit, mProgressSetVibration)
             bottomSheetDialogForDisplayVibration?.dismiss()
         }
 
-        val disposable4 = ViewClicks.clicks(vibration_cancel).subscribe {
+        val disposable4 = RxView.clicks(vibration_cancel).subscribe {
             bottomSheetDialogForDisplayVibration?.dismiss()
             if (!mCompositeDisposable.isDisposed) mCompositeDisposable.dispose()
         }
@@ -914,23 +914,23 @@ class St_KeyBoardFragment : Fragment(),
         mSoundMeasure.text = "${mProgress_set_sound.toInt()}"
         mSeek_Sound.progress = mProgress_set_sound.toInt()
         val mCompositeDisposable = CompositeDisposable()
-        val disposable1 = SeekBarEvents.changes(mSeek_Sound).subscribe {
+        val disposable1 = RxSeekBar.changes(mSeek_Sound).subscribe {
             mProgress_set_sound = it.toFloat()
             mSoundMeasure.text = "${mProgress_set_sound.toInt()}"
 
         }
-        val disposable2 = ViewClicks.clicks(sound_default).subscribe {
+        val disposable2 = RxView.clicks(sound_default).subscribe {
             mProgress_set_sound = 3.0f
             mSeek_Sound.progress = 3
             mSoundMeasure.text = "3"
             Settings.updateKeyPressSoundSharedPrefs(mPrefEdit, mProgress_set_sound)
 
         }
-        val disposable3 = ViewClicks.clicks(sound_Ok).subscribe {
+        val disposable3 = RxView.clicks(sound_Ok).subscribe {
             Settings.updateKeyPressSoundSharedPrefs(mPrefEdit, mProgress_set_sound)
             bottomSheetDialogForSoundDisplayOnKeyPress?.dismiss()
         }
-        val disposable4 = ViewClicks.clicks(sound_cancel).subscribe {
+        val disposable4 = RxView.clicks(sound_cancel).subscribe {
             bottomSheetDialogForSoundDisplayOnKeyPress?.dismiss()
             mCompositeDisposable.dispose()
         }

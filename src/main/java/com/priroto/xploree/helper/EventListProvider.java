@@ -7,7 +7,7 @@ import com.priroto.api.utils.JsonUtils;
 import com.priroto.xploree.model.IxtelinEventCategoryList;
 import com.priroto.xploree.model.IxtelinEventType;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public class EventListProvider {
 
   private static IxtelinEventCategoryList eventCategoryList;
 
-  public static p<ArrayList<IxtelinEventType>> getEventCategories(Context context) {
+  public static Observable<ArrayList<IxtelinEventType>> getEventCategories(Context context) {
     // No locking, so two threads arriving while the field is null can each parse the file; the
     // last assignment wins.
     if (eventCategoryList == null) {
@@ -33,7 +33,7 @@ public class EventListProvider {
     }
     // Can emit null when the JSON has no "values" array or loading failed, since the fallback
     // object leaves the list unset.
-    return p.just(eventCategoryList.getEventCategoryList());
+    return Observable.just(eventCategoryList.getEventCategoryList());
   }
 
   private static IxtelinEventCategoryList getEventCategoryList(Context context) {

@@ -55,7 +55,7 @@ import java.util.ListIterator;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class KeyboardDiscoveryLayout extends LinearLayout {
 
@@ -135,7 +135,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
 
         // Clicks within 400 ms of an accepted one are dropped, so a double tap closes the
         // extension only once.
-        ViewClicks.clicks(arrowLayout)
+        RxView.clicks(arrowLayout)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(event -> extension.hideExtension());
         mCompositeDisposable.add(observeManualVideoPauseEvent());

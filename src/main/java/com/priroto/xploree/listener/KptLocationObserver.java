@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.google.android.gms.location.LocationRequest;
 import com.priroto.api.Analytics.AnalyticsPublisher;
@@ -529,7 +529,7 @@ public class KptLocationObserver {
    * The permission source is remembered so storePermissionStatus can label the analytics event,
    * then it is reset to FROM_NONE.
    */
-  public Observable<Boolean> requestPermissions(PermissionRequester rxPermissions, Permission permission) {
+  public Observable<Boolean> requestPermissions(RxPermissions rxPermissions, Permission permission) {
     mPermission = permission;
     return rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
         .observeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.priroto.xploree.model;
 
-import com.google.gson.q.a;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public class IxtelinEvent {
 
 
-    @a
-    @c_2("event_name")
+    @Expose
+    @SerializedName("event_name")
     private IxtelinEventDetail eventName;
-    @a
-    @c_2("event_params")
+    @Expose
+    @SerializedName("event_params")
     private ArrayList<IxtelinEventDetail> eventParams = null;
 
     public IxtelinEventDetail getEventName() {

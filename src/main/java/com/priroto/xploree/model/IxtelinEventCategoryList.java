@@ -1,7 +1,7 @@
 package com.priroto.xploree.model;
 
-import com.google.gson.q.a;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public class IxtelinEventCategoryList {
 
-    @a
-    @c_2("values")
+    @Expose
+    @SerializedName("values")
     private ArrayList<IxtelinEventType> eventCategories = null;
-    @a
-    @c_2("$match_field")
+    @Expose
+    @SerializedName("$match_field")
     private String matchField;
 
     public ArrayList<IxtelinEventType> getEventCategoryList() {

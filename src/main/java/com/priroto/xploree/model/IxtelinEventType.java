@@ -1,7 +1,7 @@
 package com.priroto.xploree.model;
 
-import com.google.gson.q.a;
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,27 +15,27 @@ public class IxtelinEventType {
     /**
      * Maps the JSON key "else", holding a node of the same type; it may be null.
      */
-    @a
-    @c_2("else")
+    @Expose
+    @SerializedName("else")
     private IxtelinEventType dynamicEvent;
     /**
      * A boxed Boolean, so it is null when "$end" is absent, and unboxing it without a check
      * throws.
      */
-    @a
-    @c_2("$end")
+    @Expose
+    @SerializedName("$end")
     private Boolean end;
-    @a
-    @c_2("$event")
+    @Expose
+    @SerializedName("$event")
     private IxtelinEvent event;
-    @a
-    @c_2("values")
+    @Expose
+    @SerializedName("values")
     private ArrayList<IxtelinEventType> eventTypeArrayList = null;
-    @a
-    @c_2("$match_value")
+    @Expose
+    @SerializedName("$match_value")
     private String eventType;
-    @a
-    @c_2("$match_field")
+    @Expose
+    @SerializedName("$match_field")
     private String fieldName;
 
     public IxtelinEventType getDynamicEvent() {

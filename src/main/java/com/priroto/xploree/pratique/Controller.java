@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import t4.d_2;
-import t4.e_2;
-import t4.g_2;
-import t4.h_2;
-import t4.j_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfigRegistry;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 
 public class Controller {
 
@@ -66,14 +66,14 @@ public class Controller {
 	Handler uiHandler = new Handler(Looper.getMainLooper());
 	boolean isInitialized;
 	private BlobManager.BlobType currentBlobType;
-	private e_2 viewAnimationSpring;
+	private Spring viewAnimationSpring;
 	/**
 	 * The spring animates only the x coordinate. y stays fixed at the current idleStateY.
 	 */
-	h_2 animationListener = new d_2() {
+	SpringListener animationListener = new SimpleSpringListener() {
 
 		@Override
-		public void onSpringUpdate(e_2 pSpring) {
+		public void onSpringUpdate(Spring pSpring) {
 			super.onSpringUpdate(pSpring);
 			float x = (float)pSpring.c();
 			layoutManager.updateParams(view, (int) x, idleStateY);
@@ -287,7 +287,7 @@ public class Controller {
 
 	}
 
-	public void handleTouchUp(int scrollXVelocity, int scrollYVelocity, e_2 xSpring, e_2 ySpring, boolean isMoved) {
+	public void handleTouchUp(int scrollXVelocity, int scrollYVelocity, Spring xSpring, Spring ySpring, boolean isMoved) {
 		isDragging=false;
 		if (state == State.FREE) {
 			// A release slower than 50dp is treated as no fling. The direction is replaced by the
@@ -360,21 +360,21 @@ public class Controller {
 		}
 	}
 
-	boolean isBeyondBottomEdge(e_2 spring){
+	boolean isBeyondBottomEdge(Spring spring){
 		return  spring.c()+view.getMeasuredHeight()>=maxHeight-verticalMargin  &&
 				spring.h() >= 0; 
 	}
 
-	boolean isBeyondLeftEdge(e_2 spring){
+	boolean isBeyondLeftEdge(Spring spring){
 		return spring.c()<0 && spring.h() < 0;
 	}
 
-	boolean isBeyondRightEdge(e_2 spring){
+	boolean isBeyondRightEdge(Spring spring){
 		return spring.c()+view.getMeasuredWidth()>maxWidth &&
 				spring.h() > 0; 
 	}
 
-	boolean isBeyondTopEdge(e_2 spring){
+	boolean isBeyondTopEdge(Spring spring){
 		return spring.c()<(verticalMargin)&&
 				spring.h()<=0; 
 	}
@@ -494,7 +494,7 @@ public class Controller {
 	 *  @param pSpring the spring that was updated
 	 *  @param scrollXVelocity the horizontal velocity of the head
 	 */
-	public void onSpringUpdate(boolean mDragging, e_2 pSpring, e_2 xSpring, e_2 ySpring, int scrollXVelocity) {
+	public void onSpringUpdate(boolean mDragging, Spring pSpring, Spring xSpring, Spring ySpring, int scrollXVelocity) {
 		this.isDragging=mDragging;
 		if(listener!=null){
 			listener.onSpringUpdate(mDragging);
@@ -644,7 +644,7 @@ public class Controller {
 		view.setClickable(true);
 		//Constant Vertical Margin
 		verticalMargin = ResourceUtils.dpToPx(displayMetrics, 50);
-		e_2 newSpring = j_2.g().c();
+		Spring newSpring = SpringSystem.g().c();
 		viewAnimationSpring = newSpring;
 		newSpring.a(animationListener);
 		isInitialized = true;
@@ -684,9 +684,9 @@ public class Controller {
 				remove();
 			}
 			this.view = view;
-			j_2 springSystem = j_2.g();
-			g_2.c().a(SpringConfigsHolder.DRAGGING, "dragging mode");
-			g_2.c().a(SpringConfigsHolder.NOT_DRAGGING, "not dragging mode");
+			SpringSystem springSystem = SpringSystem.g();
+			SpringConfigRegistry.c().a(SpringConfigsHolder.DRAGGING, "dragging mode");
+			SpringConfigRegistry.c().a(SpringConfigsHolder.NOT_DRAGGING, "not dragging mode");
 			touchListener = new TouchListener(this, view, springSystem, CLOSE_ATTRACTION_THRESHOLD, idleStateX, idleStateY);
 			view.setOnTouchListener(touchListener);
 		}

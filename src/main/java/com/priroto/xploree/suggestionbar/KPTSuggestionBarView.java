@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewCompat;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.api.Analytics.AnalyticsPublisher;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class KPTSuggestionBarView implements SuggestionStripView.Listener {
   public static String PREF_WHATS_NEW_NOTIFICATION = "whats_new_notification";
@@ -136,7 +136,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
     if (mIntenticonView != null) {
       // Throttling to one click every 2 seconds stops repeated taps from starting
       // handlePrestoClick more than once.
-      ViewClicks.clicks(mIntenticonView)
+      RxView.clicks(mIntenticonView)
               .throttleFirst(2, TimeUnit.SECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {
@@ -157,7 +157,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
   }
 
   private void addMenuIconClickListener() {
-    ViewClicks.clicks(contextIndicatorView)
+    RxView.clicks(contextIndicatorView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
               @Override
@@ -268,8 +268,8 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
 
     mXploreeIconView = mCandidateLayout.getXploreeIconLayout();
     mXploreeIconView.setTag("tag_xploree_view");
-    k0_2.I0(mSuggestionBarLayout, 0);
-    k0_2.I0(mCandidateLayout, 0);
+    ViewCompat.I0(mSuggestionBarLayout, 0);
+    ViewCompat.I0(mCandidateLayout, 0);
 
     intenticonAdapter = new KPTIntenticonAdapter(mContext);
     intenticonAdapter.setDelegate(new KPTIntenticonAdapter.KPTIntenticonDelegate() {
@@ -342,7 +342,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
       //intenticon view event handling
       addIntenticonViewClickListener();
       //xploree icon event handling
-      ViewClicks.clicks(mXploreeIconView)
+      RxView.clicks(mXploreeIconView)
               .throttleFirst(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {
@@ -362,7 +362,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
       addMenuIconClickListener();
 
       //intenticon event handing
-      ViewClicks.clicks(mIntenticonView)
+      RxView.clicks(mIntenticonView)
               .throttleFirst(2, TimeUnit.SECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {

@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Fixed-size panel: a top bar with a back arrow and the main switch, above a container holding one
@@ -174,7 +174,7 @@ public class TranslationOptionsLayout extends LinearLayout
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         disposables.add(
-                ViewClicks.clicks(arrowLayout)
+                RxView.clicks(arrowLayout)
                         .subscribe(
                                 new Consumer<Object>() {
                                     @Override
@@ -186,7 +186,7 @@ public class TranslationOptionsLayout extends LinearLayout
                                 }));
 
         disposables.add(
-                ViewClicks.clicks(mainSwitch)
+                RxView.clicks(mainSwitch)
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class CardsScreenLayout extends ViewGroup {
 
@@ -330,7 +330,7 @@ public class CardsScreenLayout extends ViewGroup {
      */
 
     private Disposable observeShareClick() {
-        return ViewClicks.clicks(shareIcon)
+        return RxView.clicks(shareIcon)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -360,7 +360,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeRefreshClickInShowMoreScreen() {
-        return ViewClicks.clicks(refreshShowMoreLayout.findViewById(R.id.view_again_txt_in_showmore))
+        return RxView.clicks(refreshShowMoreLayout.findViewById(R.id.view_again_txt_in_showmore))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
@@ -394,7 +394,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeRefreshClickInAffiliatesScreen() {
-        return ViewClicks.clicks(refreshAffiliatesLayout.findViewById(R.id.view_again_txt_in_affiliates))
+        return RxView.clicks(refreshAffiliatesLayout.findViewById(R.id.view_again_txt_in_affiliates))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -427,7 +427,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeShowMoreClick() {
-        return ViewClicks.clicks(refreshShowMoreLayout.findViewById(R.id.show_more_txt))
+        return RxView.clicks(refreshShowMoreLayout.findViewById(R.id.show_more_txt))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -447,7 +447,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeAddToCalendarClick() {
-        return ViewClicks.clicks(addToCalendarLayout).subscribe(new Consumer<Object>() {
+        return RxView.clicks(addToCalendarLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Thing thing = cardContainer.getTopModel();
@@ -460,7 +460,7 @@ public class CardsScreenLayout extends ViewGroup {
         // The relevant and irrelevant handlers differ only in the value 0 or 1 passed to the
         // screen-view event. Both hide the feedback panel and store the feedback preference for
         // the category.
-        return ViewClicks.clicks(irrelevantView).observeOn(AndroidSchedulers.mainThread())
+        return RxView.clicks(irrelevantView).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -505,7 +505,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeFeedbackRelevantClick() {
-        return ViewClicks.clicks(relevantView)
+        return RxView.clicks(relevantView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -545,7 +545,7 @@ public class CardsScreenLayout extends ViewGroup {
     }
 
     private Disposable observeCardFeedbackClick() {
-        return ViewClicks.clicks(typeFormFeedbackLaunch)
+        return RxView.clicks(typeFormFeedbackLaunch)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.api.bus.RxEventBus;
@@ -133,7 +133,7 @@ public class KPTSearchDiscoveryView {
 
         // Snapping is attached per result set in setRecommendations, and only while the device is
         // in portrait.
-        miniCardSnapHelper = new i_2();
+        miniCardSnapHelper = new LinearSnapHelper();
 
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Overlay over a card that offers share and add to calendar. Clicks go to the current model, and
@@ -64,14 +64,14 @@ public class OptionsMenuOverlay extends LinearLayout {
     }
 
     private Disposable observeShareClick() {
-        return ViewClicks.clicks(shareIcon).subscribe(o -> {
+        return RxView.clicks(shareIcon).subscribe(o -> {
             EventPublisher.publishBTCardEvent(model, BTCardEvent.BTActions.SHARE_CARD, null, false);
             dismissOverlayOption();
         });
     }
 
     private Disposable observeOverLayClick() {
-        return ViewClicks.clicks(this).subscribe(o -> {
+        return RxView.clicks(this).subscribe(o -> {
             dismissOverlayOption();
         });
     }
@@ -95,7 +95,7 @@ public class OptionsMenuOverlay extends LinearLayout {
     }
 
     private Disposable observeAddToCalendarClick() {
-        return ViewClicks.clicks(addToCalendarLayout).subscribe(view -> {
+        return RxView.clicks(addToCalendarLayout).subscribe(view -> {
             publishAddToCalendarAction(model);
         });
     }

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Card laid out as a vertical stack of header, body (or video body), footer and CTA, with a
@@ -189,7 +189,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
      */
     private void listenToClicks() {
         if (header != null) {
-            Disposable subscription = ViewClicks.clicks(header)
+            Disposable subscription = RxView.clicks(header)
                     .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -200,7 +200,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         }
 
         if (body != null) {
-            Disposable subscription = ViewClicks.clicks(body).subscribe(new Consumer<Object>() {
+            Disposable subscription = RxView.clicks(body).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     respondToClicks(CardConstants.CardParts.CARD_BODY);
@@ -210,7 +210,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         }
 
         if (footer != null) {
-            Disposable subscription = ViewClicks.clicks(footer).subscribe(new Consumer<Object>() {
+            Disposable subscription = RxView.clicks(footer).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     respondToClicks(CardConstants.CardParts.CARD_FOOTER);
@@ -223,7 +223,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
             // viewCta and the floater are subscribed only when askCta exists. This assumes both
             // CTA text ids live in the same CTA layout.
             if (null != askCta) {
-                Disposable subscription = ViewClicks.clicks(askCta).subscribe(new Consumer<Object>() {
+                Disposable subscription = RxView.clicks(askCta).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         respondToClicks(CardConstants.CardParts.CARD_ASK_CTA);
@@ -231,7 +231,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
                 });
                 mCompositeSubscription.add(subscription);
 
-                subscription = ViewClicks.clicks(viewCta).subscribe(new Consumer<Object>() {
+                subscription = RxView.clicks(viewCta).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         respondToClicks(CardConstants.CardParts.CARD_CTA);
@@ -239,7 +239,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
                 });
                 mCompositeSubscription.add(subscription);
                 if (null != floater) {
-                    subscription = ViewClicks.clicks(floater.getView()).subscribe(new Consumer<Object>() {
+                    subscription = RxView.clicks(floater.getView()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             respondToClicks(CardConstants.CardParts.CARD_ASK_CTA);
@@ -250,7 +250,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
             }
             // The whole CTA container also reports CARD_CTA, in addition to the inner ask and view
             // text views.
-            Disposable subscription = ViewClicks.clicks(cta).subscribe(new Consumer<Object>() {
+            Disposable subscription = RxView.clicks(cta).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     respondToClicks(CardConstants.CardParts.CARD_CTA);
@@ -260,7 +260,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         }
 
         if (optionViewForActions != null) {
-            Disposable subscription = ViewClicks.clicks(optionViewForActions)
+            Disposable subscription = RxView.clicks(optionViewForActions)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override

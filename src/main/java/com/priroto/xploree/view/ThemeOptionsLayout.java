@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Options bar under a theme preview, with an apply button, an "applied" label and an optional
@@ -121,7 +121,7 @@ public class ThemeOptionsLayout extends FrameLayout {
     }
 
     private void listenToClicks() {
-        Disposable applyBtnDisposable = ViewClicks.clicks(applyBtn).subscribe(new Consumer<Object>() {
+        Disposable applyBtnDisposable = RxView.clicks(applyBtn).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (optionClickHandler != null) {
@@ -130,7 +130,7 @@ public class ThemeOptionsLayout extends FrameLayout {
             }
         });
 
-        Disposable keyBordersDisposable = ViewClicks.clicks(keyBordersBtn).subscribe(new Consumer<Object>() {
+        Disposable keyBordersDisposable = RxView.clicks(keyBordersBtn).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Border clicks are ignored while the button is disabled, even if a click is

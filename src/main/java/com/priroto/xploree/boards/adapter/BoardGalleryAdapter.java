@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Gallery Adapter class to handle the positioning and view elements
@@ -144,7 +144,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
             // throttleFirst keeps only the first click in any 400 ms window, so a double tap saves
             // the image once.
-            Disposable disposable = ViewClicks.clicks(itemView)
+            Disposable disposable = RxView.clicks(itemView)
                     .throttleFirst(400L, TimeUnit.MILLISECONDS)
                     .subscribe(aVoid -> {
                         int pos = getAdapterPosition();

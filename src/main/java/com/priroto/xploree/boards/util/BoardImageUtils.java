@@ -26,7 +26,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import documents.UriChecker;
+import androidx.documentfile.provider.DocumentFile;
 import timber.log.Timber;
 
 public class BoardImageUtils {
@@ -113,7 +113,7 @@ public class BoardImageUtils {
             // From Android Q the DATA column cannot be relied on for a real path, so existence is
             // checked through the uri instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return !UriChecker.fromUri(context, uri).exists();
+                return !DocumentFile.fromUri(context, uri).exists();
             } else {
                 return !uriFileExistsBelowQ(context, uri);
             }

@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import rxwidget.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 import timber.log.Timber;
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Layout for adding a link to a board or editing an existing one. It is in edit mode exactly when
@@ -103,7 +103,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         // throttleFirst passes only the first click within each 400 ms window, so a double tap
         // cannot fire back twice.
         mCompositeDisposable.add(
-                ViewClicks.clicks(backArrow)
+                RxView.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                                     if (mBoardLinkListener != null) {
@@ -118,7 +118,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         doneAction.setTextColor(primaryTextColor);
 
         // Throttled the same way, so a quick double tap cannot start two saves of the same link.
-        mCompositeDisposable.add(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(RxView.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
@@ -155,7 +155,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise. This subscription also runs once for the initial text,
         // so Done starts disabled when the field is empty.
-        mCompositeDisposable.add(TextChangesObservable.textChanges(mLinkUrlEditText).subscribe(s -> {
+        mCompositeDisposable.add(RxTextView.textChanges(mLinkUrlEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);

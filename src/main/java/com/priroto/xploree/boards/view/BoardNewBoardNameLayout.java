@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import rxwidget.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Layout for creating a board or renaming one. It is in rename mode when init receives a non-empty
@@ -84,7 +84,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         // throttleFirst passes only the first click within each 400 ms window. The launch origin
         // is passed back so the caller knows where to return.
         mCompositeDisposable.add(
-                ViewClicks.clicks(backArrow)
+                RxView.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                                     if (mAddNewBoardListener != null) {
@@ -99,7 +99,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
-        mCompositeDisposable.add(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(RxView.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
@@ -129,7 +129,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise.
-        mCompositeDisposable.add(TextChangesObservable.textChanges(mBoardTitleEditText).subscribe(s -> {
+        mCompositeDisposable.add(RxTextView.textChanges(mBoardTitleEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);

@@ -25,7 +25,7 @@ import ja.burhanrashid52.photoeditor.ViewType;
 
 import timber.log.Timber;
 
-import uc.h_2;
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
 
 /**
  * Bridges a PhotoEditor canvas inside the given FrameLayout to undo/redo state callbacks on the
@@ -36,7 +36,7 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
     private final FrameLayout mScribbleEditorLayout;
     private PhotoEditorView mPhotoEditorView;
     private PhotoEditor mPhotoEditor;
-    private h_2 mShapeBuilder;
+    private ShapeBuilder mShapeBuilder;
     private final ScribbleEditorControllerListener mScribbleEditControllerListener;
     private int mArtworkSize;
 
@@ -48,7 +48,7 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
     }
 
     private void initShapeBuilder() {
-        mShapeBuilder = new h_2();
+        mShapeBuilder = new ShapeBuilder();
     }
 
     /**

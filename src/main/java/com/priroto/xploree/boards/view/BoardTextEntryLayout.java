@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import textevents.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import clickevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Keyboard panel for adding a text entry to a board or editing an existing one. The views are
@@ -147,7 +147,7 @@ public class BoardTextEntryLayout extends LinearLayout {
 
         // throttleFirst drops repeat taps that come within 400 ms of the first one. This stops a
         // double tap from sending back twice.
-        mCompositeDisposable.add(ViewClicks.clicks(backBtn)
+        mCompositeDisposable.add(RxView.clicks(backBtn)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             if (null != mBoardTextListener) {
@@ -160,7 +160,7 @@ public class BoardTextEntryLayout extends LinearLayout {
 
         TextView doneView = findViewById(R.id.board_extended_top_bar_done_view);
         doneView.setTextColor(menuItemFGColor);
-        mCompositeDisposable.add(ViewClicks.clicks(doneView)
+        mCompositeDisposable.add(RxView.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> handleDoneViewListener(),
                         throwable -> Timber.e(throwable,
@@ -185,7 +185,7 @@ public class BoardTextEntryLayout extends LinearLayout {
         setBackgroundColor(themeModel.getSuggBarBGColor());
 
         // Enable the done view only while the description has non-blank text
-        mCompositeDisposable.add(TextChangesObservable.textChanges(mTextDescEditText)
+        mCompositeDisposable.add(RxTextView.textChanges(mTextDescEditText)
                 .subscribe(text -> {
                     // A description made only of spaces counts as empty here. The done view is
                     // disabled for it even though handleDoneViewListener only checks for zero

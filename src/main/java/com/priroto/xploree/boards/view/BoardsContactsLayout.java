@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import clickevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Keyboard panel that lists the device contacts for a board. The contacts load in the background,
@@ -147,14 +147,14 @@ public class BoardsContactsLayout extends LinearLayout {
         doneView.setTextColor(menuItemFGColor);
         // Done and back both only close the screen. Picked contacts are handled through the
         // adapter's listener, not here.
-        mCompositeDisposable.add(ViewClicks.clicks(doneView)
+        mCompositeDisposable.add(RxView.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
                 }, throwable -> Timber.e(throwable, "error while handling done in contacts screen")));
-        mCompositeDisposable.add(ViewClicks.clicks(backButton)
+        mCompositeDisposable.add(RxView.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Edit screen for one contact on a board. Views are looked up in onFinishInflate, so init() must
@@ -86,7 +86,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
         topbarArrowLayout.updateTheme(themeModel);
         // throttleFirst drops extra taps within 400 ms, so a quick double tap triggers back only
         // once.
-        mCompositeDisposable.add(ViewClicks.clicks(topbarArrowLayout).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
+        mCompositeDisposable.add(RxView.clicks(topbarArrowLayout).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) ->{
                     if (mBoardContactEditListener != null) {
                         mBoardContactEditListener.onBackPressedFromBoardContactItemEdit();
@@ -129,7 +129,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
         TextView topBarDone = findViewById(R.Id.board_extended_top_bar_done_view);
         topBarDone.setTextColor(textColor);
         // Same 400 ms throttle, so one burst of taps starts a single save.
-        mCompositeDisposable.add(ViewClicks.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
+        mCompositeDisposable.add(RxView.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) -> handleDoneViewListener(),
                 throwable -> Timber.e(throwable, "Error while performing Done operation")));
 

@@ -44,7 +44,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * This class handles the Boards panels show/hide logic based on the
@@ -773,7 +773,7 @@ public class BoardsLayout extends LinearLayout implements
 
         // Back steps up one level: keys to board data, board data or empty board to the board
         // list, and anything else closes the extension.
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBackView)
+        mCompositeDisposable.add(RxView.clicks(mTopBarBackView)
                 .subscribe(o -> {
                     if (isAddBoardKeysScreenShowing()) {
                         showBoardDataLayout();
@@ -784,10 +784,10 @@ public class BoardsLayout extends LinearLayout implements
                     }
                 }));
 
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarCloseViewParent)
+        mCompositeDisposable.add(RxView.clicks(mTopBarCloseViewParent)
                 .subscribe(o -> extension.hideExtension()));
 
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardEditViewParent)
+        mCompositeDisposable.add(RxView.clicks(mTopBarBoardEditViewParent)
                 .subscribe(o -> {
                     // This works only while a board list adapter exists. It edits the name the
                     // adapter recorded on long press.
@@ -800,7 +800,7 @@ public class BoardsLayout extends LinearLayout implements
                     }
                 }));
 
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardDeleteViewParent)
+        mCompositeDisposable.add(RxView.clicks(mTopBarBoardDeleteViewParent)
                 .subscribe(o -> {
                     if (mBoardsAdapter != null) {
                         // here use the long clicked board name
@@ -818,10 +818,10 @@ public class BoardsLayout extends LinearLayout implements
                 }));
 
         // The share click is subscribed but does nothing.
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardShareViewParent)
+        mCompositeDisposable.add(RxView.clicks(mTopBarBoardShareViewParent)
                 .subscribe(o -> { }));
 
-        mCompositeDisposable.add(ViewClicks.clicks(mTopBarBoardItemDeleteViewParent)
+        mCompositeDisposable.add(RxView.clicks(mTopBarBoardItemDeleteViewParent)
                 .subscribe(o -> {
                     // A delete needs a long-pressed item. The type is read before the reset clears
                     // the field.

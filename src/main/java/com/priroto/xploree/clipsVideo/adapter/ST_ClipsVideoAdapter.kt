@@ -28,7 +28,7 @@ import com.priroto.xploree.utils.CTAPerformer
 import com.priroto.xploree.utils.DiscoveryUtils
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
-import viewclicks.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 class ST_ClipsVideoAdapter(
     var thingsVideoClips: MutableList<Thing>,
@@ -339,7 +339,7 @@ class ST_ClipsVideoAdapter(
         holder.btnRetry.setOnClickListener { holder.onRetryButtonClicked() }
         // throttleFirst allows one share click per 400 ms window and drops the rest. A new
         // subscription is added on every bind.
-        ViewClicks.clicks(holder.relativeShare)
+        RxView.clicks(holder.relativeShare)
             .throttleFirst(WINDOW_DURATION_TIME.toLong(), TimeUnit.MILLISECONDS)
             .subscribe {
                 holder.onShareButtonClicked(position)

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * This class represents the view to which the BroadcastEvent data is bound to.
@@ -273,7 +273,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
         brandImage = findViewById(R.id.brand_image);
         // throttleFirst takes the first click and drops any further ones for 400 ms, so a double
         // tap launches only one action.
-        ViewClicks.clicks(brandImage)
+        RxView.clicks(brandImage)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
                     String cricketCTA = EditableConfigurations.getBrandImageCricketCTA(getContext());

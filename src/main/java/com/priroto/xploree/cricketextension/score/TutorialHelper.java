@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 
-import com.android.simpletooltip.a_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import com.priroto.xploree.R;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ import timber.log.Timber;
  */
 public class TutorialHelper {
     private static final String PREF_BLOB_TUTORIAL_SHOWN = "blob_tutorial_shown";
-    private static a_2 blobToolTip;
+    private static SimpleTooltip blobToolTip;
 
     /**
      * Only clears the field when the tooltip reports itself as showing, so a built-but-hidden
@@ -63,7 +63,7 @@ public class TutorialHelper {
                         // The tooltip is built only while the shown flag is false, so once it has
                         // appeared it never appears again.
                         if (!preferences.getBoolean(PREF_BLOB_TUTORIAL_SHOWN, false)) {
-                            blobToolTip = new a_2.j_2(context)
+                            blobToolTip = new SimpleTooltip.j_2(context)
                                     .F(blobView)
                                     .S(context.getResources().getString(R.string.blob_tooltip_text))
                                     .M(Gravity.BOTTOM)
@@ -77,15 +77,15 @@ public class TutorialHelper {
                                     .H(context.getResources().getColor(R.color.xploree_green))
                                     .T(context.getResources().getColor(R.color.white_color_text))
                                     .N(true)
-                                    .O(new a_2.k_2() {
+                                    .O(new SimpleTooltip.k_2() {
                                         @Override
-                                        public void onDismiss(a_2 dismissedTooltip) {
+                                        public void onDismiss(SimpleTooltip dismissedTooltip) {
 
                                         }
                                     })
-                                    .P(new a_2.l_2() {
+                                    .P(new SimpleTooltip.l_2() {
                                         @Override
-                                        public void onShow(a_2 shownTooltip) {
+                                        public void onShow(SimpleTooltip shownTooltip) {
                                             // The flag is written when the tooltip actually shows,
                                             // not when it is built, so a tooltip that never shows
                                             // is offered again next time.

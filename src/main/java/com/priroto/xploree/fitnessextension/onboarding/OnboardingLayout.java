@@ -11,7 +11,7 @@ import com.priroto.api.view.UniversalImageView;
 import com.priroto.ime.model.ThemeModel;
 import com.priroto.xploree.R;
 
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
@@ -52,7 +52,7 @@ public class OnboardingLayout extends LinearLayout {
         disableThemeTextView = findViewById(R.id.disable_fitness_info_text);
         // Taps are routed through the listener so the card needs no knowledge of who handles
         // enabling; with no listener set, taps do nothing.
-        ViewClicks.clicks(enableThemeTextView)
+        RxView.clicks(enableThemeTextView)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

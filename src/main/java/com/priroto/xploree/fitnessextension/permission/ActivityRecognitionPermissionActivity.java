@@ -9,8 +9,8 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionRequester;
-import permissions.PermissionResult;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.priroto.api.utils.XploreeUtils;
 import com.priroto.xploree.R;
@@ -34,11 +34,11 @@ public class ActivityRecognitionPermissionActivity extends Activity {
         // attempt from a permanent denial.
         PreferenceManager.getDefaultSharedPreferences(this)
                 .edit().putBoolean(PREF_FIRST_TIME_TO_ACTIVITY_RECOGNITION_PERMISSIONS, false).apply();
-        PermissionRequester requester = new PermissionRequester(this);
+        RxPermissions requester = new RxPermissions(this);
         permissionDisposable = requester.request(Manifest.permission.ACTIVITY_RECOGNITION)
-                .subscribe(new Consumer<PermissionResult>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(PermissionResult result) throws Exception {
+                    public void accept(Permission result) throws Exception {
                         // A grant turns the theme on and closes the activity. A "never ask again"
                         // denial closes it silently. A plain denial shows an alert whose OK leads
                         // to app settings.

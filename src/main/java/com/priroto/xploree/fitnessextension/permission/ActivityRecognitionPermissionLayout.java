@@ -10,7 +10,7 @@ import com.priroto.api.view.UniversalImageView;
 import com.priroto.ime.model.ThemeModel;
 import com.priroto.xploree.R;
 
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
@@ -49,7 +49,7 @@ public class ActivityRecognitionPermissionLayout extends LinearLayout {
         grantPermissionTextView = findViewById(R.id.grant_fitness_permission);
         // Errors thrown by the listener are logged here so they do not terminate the click
         // subscription.
-        ViewClicks.clicks(grantPermissionTextView)
+        RxView.clicks(grantPermissionTextView)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

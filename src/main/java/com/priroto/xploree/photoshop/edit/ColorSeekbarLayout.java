@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Color picker panel with a back button; reports back presses and picked colors to the listener.
@@ -41,7 +41,7 @@ public class ColorSeekbarLayout extends RelativeLayout {
         colorSeekBar = findViewById(R.Id.seekbar_color_slider);
         // Back clicks within 400 ms of the previous one are ignored, so one tap cannot trigger the
         // callback twice.
-        ViewClicks.clicks(backBtn).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(backBtn).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(unit -> {
             if (actionListener != null) {
                 actionListener.backFromColorSeekbar();
             }

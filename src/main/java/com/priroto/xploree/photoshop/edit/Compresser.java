@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import timber.log.Timber;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Shrinks an image from a content Uri so neither side exceeds 1280 px, applies its stored
@@ -61,7 +61,7 @@ public class Compresser {
                 Timber.e("exception while getting inputstream from uri %s ", selectedImage);
             }
             // If opening the stream failed, null is passed on to the reader.
-            ExifReader exif = new ExifReader(is);
+            ExifInterface exif = new ExifInterface(is);
             // EXIF orientation codes: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             int orientation = exif.getAttributeInt("Orientation", 0);
             switch (orientation) {

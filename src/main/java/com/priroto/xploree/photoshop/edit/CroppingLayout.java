@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import timber.log.Timber;
 
 /**
@@ -296,7 +296,7 @@ public final class CroppingLayout extends LinearLayout {
         View cropDoneButton = findViewById(R.id.crop_done);
 
         // Each button ignores repeat taps within 400 ms of the first.
-        ViewClicks.clicks(cropBackButton)
+        RxView.clicks(cropBackButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // on back button click from the cropping layout
@@ -305,26 +305,26 @@ public final class CroppingLayout extends LinearLayout {
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(cropDoneButton)
+        RxView.clicks(cropDoneButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     cropImage();
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(rotateOption)
+        RxView.clicks(rotateOption)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     rotate(-90);
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
         // Taps on these areas are consumed so they do not reach views behind this layout.
-        ViewClicks.clicks(bottomContentLayout)
+        RxView.clicks(bottomContentLayout)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event for crop bottom area
                 });
 
-        ViewClicks.clicks(bottomTransparentView)
+        RxView.clicks(bottomTransparentView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event for crop transparent area

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class EditOptionsAdapter extends RecyclerView.Adapter {
 
@@ -81,7 +81,7 @@ public class EditOptionsAdapter extends RecyclerView.Adapter {
             optionLayout = itemView.findViewById(R.id.editing_option);
             overlayView = itemView.findViewById(R.id.edit_option_overlay);
 
-            ViewClicks.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(400L, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class EffectProgressLayout extends LinearLayout {
 
@@ -75,7 +75,7 @@ public class EffectProgressLayout extends LinearLayout {
         switchProgressLayout = findViewById(R.id.effect_progress_layout);
         bottomContentLayout = findViewById(R.id.progress_layout_bottom_area);
 
-        ViewClicks.clicks(findViewById(R.id.progress_layout_back_btn))
+        RxView.clicks(findViewById(R.id.progress_layout_back_btn))
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // Pending progress work is stopped before the listener is told, so nothing
@@ -88,13 +88,13 @@ public class EffectProgressLayout extends LinearLayout {
 
         // Taps on these areas are consumed and dropped so they do not reach views behind this
         // layout.
-        ViewClicks.clicks(bottomContentLayout)
+        RxView.clicks(bottomContentLayout)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event on bottom area
                 });
 
-        ViewClicks.clicks(topBar)
+        RxView.clicks(topBar)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event on top bar

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Screen for erasing parts of a picture: a square content area of artWorkSize, an eraser options
@@ -153,7 +153,7 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
 
         // Every click handler drops repeat clicks within 500 ms. This keeps a double tap from
         // saving or undoing twice.
-        ViewClicks.clicks(confirmBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(confirmBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null) {
                 Bitmap imageBitmap = erasableView.getImageBitmap();
                 // The erased result is always written as a PNG temp file, which keeps the
@@ -167,13 +167,13 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
         }, throwable -> {
             Timber.e("exception on click of erasable pic confirm");
         });
-        ViewClicks.clicks(backBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(backBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null)
                 listener.skipEraser(dimensionsImageFile);
         }, throwable -> {
             Timber.e("exception on click of erasable skip");
         });
-        ViewClicks.clicks(undoBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(undoBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             erasableView.undo();
             // Undo is hidden once nothing is left to undo. onEraserEndDrawing shows it again after
             // the next stroke.
@@ -185,7 +185,7 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
         });
         // The subscriber does nothing, so taps on the filler view are consumed and do not reach
         // the views behind it.
-        ViewClicks.clicks(bottomTransparentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(bottomTransparentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
         }, throwable -> {
             Timber.e("exception on click of erasable bottom transparent layout");
         });

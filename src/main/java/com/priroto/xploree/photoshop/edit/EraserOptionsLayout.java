@@ -1,6 +1,6 @@
 package com.priroto.xploree.photoshop.edit;
 
-import seekbarevents.SeekBarChanges;
+import com.jakewharton.rxbinding2.widget.RxSeekBar;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -32,7 +32,7 @@ public class EraserOptionsLayout extends RelativeLayout {
         seekBar = findViewById(R.id.eraser_size_seekBar);
         // Progress changes are dropped while no listener is set. There is no error handler on this
         // subscription.
-        SeekBarChanges.changes(seekBar).subscribe(new Consumer<Integer>() {
+        RxSeekBar.changes(seekBar).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer progress) throws Exception {
                 if (actionListener != null) {

@@ -49,7 +49,7 @@ import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
 
-import uc.ShapeBuilder;
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
 
 public class PhotoEditController implements OnPhotoEditorListener {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class PhotoEditorLayout extends FrameLayout implements
         SendAsLayout.ActionListener, EditOptionsAdapter.OnItemClickListener,
@@ -344,10 +344,10 @@ public class PhotoEditorLayout extends FrameLayout implements
 
         // throttleFirst drops repeated taps within 400 ms, so a double tap does not undo, send or
         // go back twice.
-        Observable<Object> undoObservable = ViewClicks.clicks(undoButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> undoObservable = RxView.clicks(undoButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         undoObservable.subscribe(o -> controller.undo(), ObservableUtils.GENERIC_ERROR_ACTION);
 
-        Observable<Object> sendObservable = ViewClicks.clicks(sendButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> sendObservable = RxView.clicks(sendButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         sendObservable.subscribe(o -> {
             // Custom stickers skip the send-as choice and always send as a sticker.
             if (sourcePoint == SourcePoint.CUSTOM_STICKERS) {
@@ -357,7 +357,7 @@ public class PhotoEditorLayout extends FrameLayout implements
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        Observable<Object> backObservable = ViewClicks.clicks(backButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> backObservable = RxView.clicks(backButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         backObservable.subscribe(o -> {
             if (actionListener != null) {
                 actionListener.backFromPhotoEditor();

@@ -16,7 +16,7 @@ import com.priroto.xploree.photoshop.select.GalleryPhotoItem;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Horizontal strip of square thumbnails: option items show a raw resource, photo items show their

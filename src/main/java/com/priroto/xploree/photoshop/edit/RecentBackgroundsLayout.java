@@ -21,7 +21,7 @@ import com.priroto.xploree.utils.ResourceUtils;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /*RecentBackgroundsLayout is just a container (container for recent photos view used to pick
  * background in photoshop)*/

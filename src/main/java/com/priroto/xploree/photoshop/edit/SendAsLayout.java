@@ -11,7 +11,7 @@ import com.priroto.xploree.R;
 
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Lets the user send the edited result either as a sticker or as an image.

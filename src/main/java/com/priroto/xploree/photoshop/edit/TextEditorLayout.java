@@ -15,7 +15,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Text entry screen with a color slider. The done button reports non-empty text and the chosen

@@ -11,7 +11,7 @@ import com.priroto.xploree.R;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Preview screen for a captured photo, with confirm and cancel buttons that forward to an
@@ -50,7 +50,7 @@ public class CameraConfirmPicLayout extends RelativeLayout {
 
         // throttleFirst keeps only the first tap in each 500 ms window, so a double tap confirms
         // once.
-        ViewClicks.clicks(okPic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) -> {
+        RxView.clicks(okPic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) -> {
                     // Taps before setListener are ignored.
                     if (listener != null) {
                         listener.confirmPic();
@@ -66,7 +66,7 @@ public class CameraConfirmPicLayout extends RelativeLayout {
         cancelPic.loadImageCenterCrop(R.raw.camera_pic_cancel, "image/svg", R.drawable.close);
 
         // Uses the same 500 ms throttle as confirm, so a burst of taps cancels only once.
-        ViewClicks.clicks(cancelPic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) -> {
+        RxView.clicks(cancelPic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) -> {
                     if (listener != null) {
                         listener.cancelPic();
                     }

@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import camera.LensSelector;
-import clicks.ViewClicks;
+import androidx.camera.core.CameraSelector;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Acts as its own LifecycleOwner so CameraX use cases stay bound only while the view is attached
@@ -99,7 +99,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         switchCameraButton.loadImageCenterCrop(R.raw.camera_switch, "image/svg", R.drawable.ic_menu_camera);
 
 
-        ViewClicks.clicks(backFromCamera).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(backFromCamera).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if (listener != null) {
@@ -109,7 +109,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(galleryIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(galleryIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if (listener != null) {
@@ -198,7 +198,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
      */
     void bindPreview() {
         androidx.camera.core.Preview previewConfig = new androidx.camera.core.Preview.Builder().build();
-        LensSelector cameraSelector = new LensSelector.Builder()
+        CameraSelector cameraSelector = new CameraSelector.Builder()
                 .setLensFacing(lensFacing)
                 .build();
         final androidx.camera.core.m_2 config =
@@ -222,7 +222,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
 
         // Each call to bindPreview subscribes again to this button, so after several switches one
         // tap goes to every earlier subscription as well.
-        ViewClicks.clicks(takePicButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((v) ->
+        RxView.clicks(takePicButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((v) ->
                 {
                     ContentValues contentValues = new ContentValues();
                     // Every capture is inserted into MediaStore with the same display name and the
@@ -262,7 +262,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                     Timber.e(throwable, "while taking picture, there's an exception");
                 }
         );
-        ViewClicks.clicks(switchCameraButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(switchCameraButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Flips between the two lens values and binds again.

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Shows option tiles and photo thumbnails from one list; the view type is the GalleryItem.Type
@@ -36,7 +36,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         protected UniversalImageView imageView;
         private ItemHolder(View itemView) {
             super(itemView);
-            ViewClicks.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(400, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Object>() {
                        @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Grid of gallery items under a top bar; loads items per gallery type and reports taps, the camera
@@ -96,7 +96,7 @@ public class GalleryLayout extends LinearLayout
 
         // throttleFirst drops repeat back taps within 400 ms so backFromGallery fires once per
         // burst.
-        ViewClicks.clicks(backButton)
+        RxView.clicks(backButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     disposables.clear();

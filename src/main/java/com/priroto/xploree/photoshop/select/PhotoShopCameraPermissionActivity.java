@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.Permission;
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.utils.ObservableUtils;
@@ -26,7 +26,7 @@ import com.priroto.xploree.R;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Activity whose only job is to obtain the camera permission; every path ends in finish(), either
@@ -90,7 +90,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         TextView cancelView = dialog.findViewById(R.id.cancelview);
         // throttleFirst drops repeat taps within 400 ms so one tap cannot start two permission
         // requests.
-        ViewClicks.clicks(acceptView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(acceptView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialog.dismiss();
@@ -98,7 +98,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(cancelView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(cancelView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialog.dismiss();

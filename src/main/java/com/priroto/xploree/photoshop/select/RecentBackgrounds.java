@@ -18,7 +18,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import documents.DocumentFileUtils;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Most-recently-used background photos, newest first, persisted as JSON in default
@@ -57,7 +57,7 @@ public class RecentBackgrounds {
             // From Q onwards existence is checked through the document URI; older releases resolve
             // the media DATA column to a file path.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                return !DocumentFileUtils.fromSingleUri(context, photo.getImageUri()).exists();
+                return !DocumentFile.fromSingleUri(context, photo.getImageUri()).exists();
             }else{
                 return !uriFileExistsBelowQ(photo.getImageUri()) ;
             }

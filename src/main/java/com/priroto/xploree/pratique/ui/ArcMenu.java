@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import springs.SpringEngine;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Lays out up to MAX_COUNT menu views on an arc around the head and animates them with springs.
@@ -33,14 +33,14 @@ public class ArcMenu {
     private final int menuSize;
     private int maxWidth;
     private int maxHeight;
-    private final SpringEngine springSystem;
+    private final SpringSystem springSystem;
 
     public ArcMenu(Context context, LayoutManager manager, int maxWidth, int maxHeight, int menuSize) {
         this.menuSize = menuSize;
         this.manager = manager;
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
-        springSystem = SpringEngine.create();
+        springSystem = SpringSystem.create();
         uiHandler = new Handler(Looper.getMainLooper());
     }
 

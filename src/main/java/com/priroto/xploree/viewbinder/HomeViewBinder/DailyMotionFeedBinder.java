@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Binds video feed cards from a VideoObject onto a FeedDailyMotionCardHolder that is tagged on the
@@ -107,7 +107,7 @@ public class DailyMotionFeedBinder {
             // Card clicks are throttled to the first click in each 2-second window so a double tap
             // opens the CTA only once. Each call to bindData adds another subscription on the same
             // view.
-            ViewClicks.clicks(holderView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
+            RxView.clicks(holderView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
                     HomeScreenUtils.generateCTA(holderView.getContext(), "Feed", thing, positionOfThing, isFromViewMoreFeed);

@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * EcommerceFeedBinder will be bind the Data which has to be displayed in {@link FeedEcommerceCardHolder} View.
@@ -157,7 +157,7 @@ public class EcommerceFeedBinder {
 
             // Each bind adds a new subscription to the same itemView. throttleFirst lets through
             // only the first click in each 2-second window, so a double tap opens the CTA once.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {

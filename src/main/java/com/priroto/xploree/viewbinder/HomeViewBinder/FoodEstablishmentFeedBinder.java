@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * FoodEstablishmentBinder will be bind the Data which has to be displayed in {@link FeedFoodEstablishmentHolder} View.
@@ -107,7 +107,7 @@ public class FoodEstablishmentFeedBinder {
 
             // Each bind subscribes again to itemView clicks. The throttle passes at most one click
             // per 2 seconds.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {

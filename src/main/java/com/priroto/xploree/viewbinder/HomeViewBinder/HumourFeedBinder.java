@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  *  HumourFeedBinder will be bind the Data which has to be displayed in {@link FeedHumourHolder} View.
@@ -88,7 +88,7 @@ public class HumourFeedBinder {
 
             // Each bind adds a click subscription; the 2-second throttle blocks repeated CTA
             // launches.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {

@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  *  MeraEventFeedBinder will be bind the Data which has to be displayed in {@link FeedMeraEventHolder} View.
@@ -105,7 +105,7 @@ public class MeraEventFeedBinder {
 
             // Every bind adds one click subscription; throttleFirst admits a single click per 2
             // seconds.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {

@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class MusicAlbumFeedBinder {
 
@@ -78,7 +78,7 @@ public class MusicAlbumFeedBinder {
 
             // A new click subscription is made on every bind. throttleFirst drops taps within 2
             // seconds of an accepted one, so double taps launch one action.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
                 @Override
                 public void onComplete() {
                     this.dispose();

@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class NewsFeedBinder {
 
@@ -58,7 +58,7 @@ public class NewsFeedBinder {
 
             // A new throttled click subscription is made on every bind; taps within 2 seconds of
             // an accepted one are dropped.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
                 @Override
                 public void onComplete() {
                     this.dispose();

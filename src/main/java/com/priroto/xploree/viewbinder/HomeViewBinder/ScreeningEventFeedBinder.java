@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class ScreeningEventFeedBinder {
 
@@ -122,7 +122,7 @@ public class ScreeningEventFeedBinder {
 
             // A new throttled click subscription is made on every bind; taps within 2 seconds of
             // an accepted one are dropped.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new DisposableObserver<Object>() {
                 @Override
                 public void onComplete() {
                     this.dispose();

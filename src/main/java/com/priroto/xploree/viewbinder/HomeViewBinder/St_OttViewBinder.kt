@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cb.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.priroto.discoveryengine.model.OttMovie
 import com.priroto.discoveryengine.model.Thing
@@ -23,13 +23,12 @@ import com.priroto.xploree.utils.NetworkUtils
 import com.priroto.xploree.viewholder.homeholder.OttHomeHolder
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import db.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 import timber.log.Timber
 
 import java.util.regex.Pattern
 
-import kotlin.text.f_2
 
 class St_OttViewBinder {
 

@@ -18,7 +18,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import clickevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Binds a weather forecast to a home feed card whose holder is stored as a tag on the view under
@@ -90,7 +90,7 @@ public class WeatherFeedBinder {
 
             // A new click subscription is made on every bind, and throttleFirst lets through only
             // the first tap in each two second window, so quick double taps open the card once.
-            ViewClicks.clicks(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
