@@ -267,7 +267,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
         // Without storage write permission no custom stickers are loaded and the pane keeps
         // whatever files it had.
         if (androidx.core.content.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Timber.d("No permission");
+            Timber.e("No permission");
         }
         else {
             compositeDisposable.add(
@@ -279,7 +279,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
 
                                     // An empty result leaves the custom pane's files unchanged.
                                     if (customStickersFiles.isEmpty()) {
-                                        Timber.d("no custom stickers");
+                                        Timber.e("no custom stickers");
                                     } else {
                                         customStickersPane.setFiles(customStickersFiles);
                                     }

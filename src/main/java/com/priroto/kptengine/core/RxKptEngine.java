@@ -534,7 +534,7 @@ public class RxKptEngine {
                 // The version is stored only when install or uninstall gave back a package name.
                 // The list-change event is published in every case, with the name possibly null.
                 if (uninstallPackage != null) {
-                    Timber.d("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
+                    Timber.e("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
                     versionInfoSharedPref.edit().putString(fileName, versionNo).commit();
                 }
                 DictListChangeEvent dictListChangeEvent = new DictListChangeEvent();
@@ -573,7 +573,7 @@ public class RxKptEngine {
                     }
                     learnIntentsFromFile = newAtxLearned;
                 } else {
-                    Timber.d("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
+                    Timber.e("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
                             dictVersion, rulesVersion, true, true));
                     learnIntentsFromFile = false;
                 }

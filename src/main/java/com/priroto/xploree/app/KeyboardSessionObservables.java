@@ -379,7 +379,7 @@ public class KeyboardSessionObservables {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 
             int localEulaorPPversion = sp.getInt("eula.pp.version", 1);
-            Timber.d(" Preference Eula version" + localEulaorPPversion);
+            Timber.e(" Preference Eula version" + localEulaorPPversion);
             Log.e("rcevent", " fetchEulaOrPpUpdate status -->" + eulaServerVersion + " <--eulaServerVersion  localEulaorPPversion--> " + localEulaorPPversion);
 
             // Only a newer server version resets the EULA opt-in and flags that it must be

@@ -226,7 +226,7 @@ public class SessionManager {
                 // falls through to the session handling of KEYBOARD_OPEN
             case KEYBOARD_OPEN:
                 if (shouldClearSession) {
-                    Timber.d("session getting cleared");
+                    Timber.e("session getting cleared");
                     lastClearedTime = System.currentTimeMillis();
                     Timber.d("Clearing the session in lifecycle event %s", lifeCycleEvent.type);
                     CacheClearUtils.clearData(context);
@@ -235,7 +235,7 @@ public class SessionManager {
                 }
 
                 if (mClearSessionSubscription != null) {
-                    Timber.d("clear subcription");
+                    Timber.e("clear subcription");
                     // Disposing the old timer before resumeSessionManagement starts a new one
                     // prevents two timers from racing to mark the session.
                     mClearSessionSubscription.dispose();

@@ -353,7 +353,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         RxEventBus.observableForEvent(LifeCycleEvent.class).observeOn(Schedulers.computation()).subscribe(new Consumer<LifeCycleEvent>() {
             @Override
             public void accept(LifeCycleEvent lifeCycleEvent) throws Exception {
-                Timber.d("Threads in group are " + Thread.activeCount());
+                Timber.e("Threads in group are " + Thread.activeCount());
                 handleLifeCycleEvent(lifeCycleEvent);
             }
         }, new Consumer<Throwable>() {
@@ -439,7 +439,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
                 InstalledLanguage installedLangauge = new InstalledLanguage();
                 installedLangauge.displayaName = dictionary.getDictDisplayName();
                 installedLangauge.locale = languageItem.mLocale.toString();
-                Timber.d("script of installed languages" + languageItem.mScript);
+                Timber.e("script of installed languages" + languageItem.mScript);
                 installedLangauge.script = languageItem.mScript;
                 installedLangauge.gaLocale = AddonUtils.getGaLocle(installedLangauge.displayaName, this);
                 list.add(installedLangauge);

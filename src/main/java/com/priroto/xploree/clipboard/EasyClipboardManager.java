@@ -241,11 +241,11 @@ public class EasyClipboardManager {
                             ((ClipboardExtension) extension).refresh();
                         }
                     } else {
-                        Timber.d("no clipped text");
+                        Timber.e("no clipped text");
                     }
 
                 } else {
-                    if(newPrimaryClip != null) Timber.d("mime type of clipped data is %s " , newPrimaryClip.getDescription().getMimeType(0));
+                    if(newPrimaryClip != null) Timber.e("mime type of clipped data is %s " , newPrimaryClip.getDescription().getMimeType(0));
                 }
             } catch (Exception e) {
                 Timber.e(e, "exception while reading clip");

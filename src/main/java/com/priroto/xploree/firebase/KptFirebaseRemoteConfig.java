@@ -655,7 +655,7 @@ public class KptFirebaseRemoteConfig {
             // Both callbacks update lastCallbackTime, so the 15-minute APP_THROTTLE window
             // restarts after every completed fetch, whether it succeeded or failed.
             lastCallbackTime = lastSuccessTime;
-            Timber.d("Successfully updated firebase remote config, activation status is %s", isLastFetchActivated);
+            Timber.e("Successfully updated firebase remote config, activation status is %s", isLastFetchActivated);
         }
     };
 

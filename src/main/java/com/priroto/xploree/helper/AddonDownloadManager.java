@@ -186,7 +186,7 @@ public class AddonDownloadManager {
                 public void onNext(Boolean resultCode) {
                     Timber.d("processAddonDownload resultCode %b", resultCode);
                     try {
-                        Timber.d("Downloaded Addon URL--->" + url);
+                        Timber.e("Downloaded Addon URL--->" + url);
                         EventPublisher.publishAddonDownloadCompleteEvent(addonItem, isLanguageSelected);
                         AddonNotificationManager.getInstance(context).removeNotification(AddonNotificationManager.getNotificationId(addonItem));
 

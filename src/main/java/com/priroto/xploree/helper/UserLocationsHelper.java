@@ -82,7 +82,7 @@ public class UserLocationsHelper {
                                     url,
                                     path,
                                     LOCATIONS_FILE);
-                    Timber.d("Locations json download status: %s", downloadState);
+                    Timber.e("Locations json download status: %s", downloadState);
                     // A successful download whose file fails to parse still reports true, but the
                     // cached list keeps its previous content.
                     boolean downloadStatus = (downloadState == FileStateAndInfo.DownloadState.DOWNLOAD_SUCCESS);

@@ -73,7 +73,7 @@ public class XploreeFilesDownloadManager {
   public static Observable<Boolean> downloadXplFile(Context context) {
 
     if (!NetworkUtils.isConnectedToNetwork(context)) {
-      Timber.d("no network to download the xpl files...");
+      Timber.e("no network to download the xpl files...");
       return Observable.just(false);
     }
 
@@ -116,7 +116,7 @@ public class XploreeFilesDownloadManager {
     // Until an info file has been written to internal storage, the bundled asset copy serves as
     // the baseline. On a first run, every URL that differs from the asset copy is downloaded.
     if (null == localJsonString) {
-      Timber.d("File not present in the filepath, so getting data from assets file");
+      Timber.e("File not present in the filepath, so getting data from assets file");
       localJsonString = FSUtils.getStringBufferFromAssetsFile(context, "xpl_files_info.json");
     }
 
@@ -130,7 +130,7 @@ public class XploreeFilesDownloadManager {
     // is updated. Text that matches ignoring case also counts as unchanged.
     if (localJsonString == null || remoteJsonString == null
         || localJsonString.equalsIgnoreCase(remoteJsonString)) {
-      Timber.d("remote json string or local json is null or both are equal..");
+      Timber.e("remote json string or local json is null or both are equal..");
       return Observable.just(false);
     }
 
@@ -389,7 +389,7 @@ public class XploreeFilesDownloadManager {
         boolean wasFileDownloaded = false;
 
         if (!NetworkUtils.isConnectedToNetwork(context)) {
-          Timber.d("no network to download the themes json files in updateThemesJsonIfRequired.");
+          Timber.e("no network to download the themes json files in updateThemesJsonIfRequired.");
         } else {
           String filePath = context.getFilesDir().getAbsolutePath() + File.separator
               + "xpl_files_info.json";
@@ -402,7 +402,7 @@ public class XploreeFilesDownloadManager {
           if (TextUtils.isEmpty(localJsonString) || TextUtils.isEmpty(remoteJsonString)
               || localJsonString.equalsIgnoreCase(remoteJsonString)) {
 
-            Timber.d("local and remote json strings are null or equal in updateThemesJsonIfRequired. "
+            Timber.e("local and remote json strings are null or equal in updateThemesJsonIfRequired. "
                     + "localJsonString is %s and remoteJsonString is %s",
                 localJsonString, remoteJsonString);
 
@@ -433,7 +433,7 @@ public class XploreeFilesDownloadManager {
                 if (TextUtils.isEmpty(localFileUrl) || TextUtils.isEmpty(remoteFileUrl)
                     || localFileUrl.equalsIgnoreCase(remoteFileUrl)) {
 
-                  Timber.d("local and remote file urls are null or equal in updateThemesJsonIfRequired. "
+                  Timber.e("local and remote file urls are null or equal in updateThemesJsonIfRequired. "
                           + "localFileUrl is %s and remoteFileUrl is %s",
                       localFileUrl, remoteFileUrl);
 
@@ -539,7 +539,7 @@ public class XploreeFilesDownloadManager {
     // Unlike processDownloadedXplFileInfo, an empty file here also falls back to the bundled asset
     // copy, not only a missing one.
     if (TextUtils.isEmpty(localJsonString)) {
-      Timber.d("%s file not present in the filepath, so getting data from assets file in getLocalJsonString",
+      Timber.e("%s file not present in the filepath, so getting data from assets file in getLocalJsonString",
           "xpl_files_info.json");
       localJsonString = FSUtils.getStringBufferFromAssetsFile(context, "xpl_files_info.json");
     }

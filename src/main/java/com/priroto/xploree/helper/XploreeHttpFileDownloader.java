@@ -73,12 +73,12 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
 
                         // When there is no network, this returns before any etag entry is removed.
                         if (!NetworkUtils.isConnectedToNetwork(context)) {
-                            Timber.d("no network to download file %s", fileDownloadInfo.fileName);
+                            Timber.e("no network to download file %s", fileDownloadInfo.fileName);
                             return Observable.just(fontFileMap);
                         }
 
                         if (TextUtils.isEmpty(fileDownloadInfo.fileUrl)) {
-                            Timber.d("No need to download the file " + fileDownloadInfo.fileName + " as file url is " + fileDownloadInfo.fileUrl);
+                            Timber.e("No need to download the file " + fileDownloadInfo.fileName + " as file url is " + fileDownloadInfo.fileUrl);
                             return Observable.just(fontFileMap);
                         }
 
@@ -148,7 +148,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                     fileDownloadInfo.fileUrl,
                     fileDownloadInfo.tempPath,
                     fileDownloadInfo.fileName);
-            Timber.d("File urls json download status: %s", downloadState);
+            Timber.e("File urls json download status: %s", downloadState);
         } catch (Exception e) {
             Timber.e(e, "Failed while downloading/writing content of file : %s", fileDownloadInfo.fileName);
             // On an exception, tempPath (the directory path passed in) is deleted, not just the
@@ -463,7 +463,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                         // then skips the update, and the DOWNLOAD_FAILED cleanup branches are not
                         // triggered.
                         if (!NetworkUtils.isConnectedToNetwork(context)) {
-                            Timber.d("no network to download the rules/atx file");
+                            Timber.e("no network to download the rules/atx file");
                             fileStateAndInfo.downloadState = FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED;
                             return Observable.just(fileStateAndInfo);
                         }
@@ -472,7 +472,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                         if (!TextUtils.isEmpty(fileStateAndInfo.fileUrl) && fileStateAndInfo.downloadState != FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED) {
                             try {
                                 String fileUrl = fileStateAndInfo.fileUrl;
-                                Timber.d("url presented in json........%s", fileUrl);
+                                Timber.e("url presented in json........%s", fileUrl);
                                 String filetTempDir = context.getFilesDir().getAbsolutePath() + fileDownloadInfo.tempPath;
                                 FileDownloadInfo downloadInfo = new FileDownloadInfo().fileUrl(fileDownloadInfo.fileUrl).
                                         tempPath(filetTempDir).
@@ -489,7 +489,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                             return Observable.just(fileStateAndInfo);
 
                         } else {
-                            Timber.d("No need to download the file");
+                            Timber.e("No need to download the file");
                             fileStateAndInfo.downloadState = FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED;
                             return Observable.just(fileStateAndInfo);
                         }

@@ -30,7 +30,7 @@ public class CopyFilesHelper {
                 + File.separator + "XploreePixtureEffects/Stamps/");
         if (!dir.exists()) {
             success = dir.mkdirs();
-            Timber.d("creating the directory");
+            Timber.e("creating the directory");
         }
 
         // When the folder is missing and mkdirs fails, both copy methods return null and write
@@ -59,7 +59,7 @@ public class CopyFilesHelper {
                 + File.separator + "XploreePixtureEffects/Stamps/");
         if (!dir.exists()) {
             success = dir.mkdirs();
-            Timber.d("creating the directory");
+            Timber.e("creating the directory");
         }
 
         if (success) {

@@ -201,7 +201,7 @@ public class SuggestionTranslationManager {
     }
 
     void downLoadMapping(Context context, TranslationMapping mapping) {
-        Timber.d("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
+        Timber.e("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
         transDBDownloadManager.downloadMappingDBFile(context, mapping)
                 .subscribe(copySuccess -> {
                     if (copySuccess) {

@@ -230,7 +230,7 @@ public class StatsLayout extends RelativeLayout implements View.OnClickListener{
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                Timber.d("daysSpinner onNothingSelected");
+                Timber.e("daysSpinner onNothingSelected");
             }
         });
     }

@@ -72,7 +72,7 @@ public class EffectsController {
                             .doOnError(e-> deleteTempFile())
                             .doOnComplete(()-> deleteTempFile())
                             .map(response -> {
-                                Timber.d("cartoon response code " + response.code());
+                                Timber.e("cartoon response code " + response.code());
                                 // 429 is singled out so callers can match the message against
                                 // ERROR_CODE_429 and tell rate limiting apart from other failures.
                                 if(response.code() == 429){
@@ -83,7 +83,7 @@ public class EffectsController {
                                 // that is null falls through to the lines below.
                                 return response.body();
                             })
-                            .doOnNext(alpesResponse -> Timber.d("cartoon response " + alpesResponse.getPicUrl() + " status code " + alpesResponse.getMessage()))
+                            .doOnNext(alpesResponse -> Timber.e("cartoon response " + alpesResponse.getPicUrl() + " status code " + alpesResponse.getMessage()))
                             .filter(response -> response.getPicUrl() != null)
                             .map(AlpesResponse::getPicUrl);
                 });
@@ -114,7 +114,7 @@ public class EffectsController {
                             .doOnError(e-> deleteTempFile())
                             .doOnComplete(()-> deleteTempFile())
                             .map(response -> {
-                                Timber.d("bg removal response code " + response.code());
+                                Timber.e("bg removal response code " + response.code());
                                 // Matched by callers through ERROR_CODE_429, the same as in
                                 // getCartoon.
                                 if(response.code() == 429){

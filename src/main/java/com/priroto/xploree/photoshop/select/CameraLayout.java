@@ -268,7 +268,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                         // Flips between the two lens values and binds again.
                         lensFacing = (lensFacing == 0) ? 1 : 0;
                         try {
-                            Timber.d("request for bindPreview goes");
+                            Timber.e("request for bindPreview goes");
                             bindPreview();
                         } catch (Exception e) {
                         }

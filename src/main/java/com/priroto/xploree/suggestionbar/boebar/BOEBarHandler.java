@@ -101,7 +101,7 @@ public class BOEBarHandler {
         if ("keyboard".equalsIgnoreCase(uri.getLastPathSegment())) {
           boolean responseStatus = CTAPerformer.launchAction(recyclerViewContext, uri.toString(), JsonUtils.ptModelToJson(thing), "ContextBar", thing);
           if (!responseStatus) {
-            Timber.d("Url is %s. So, not performing any action", uri.toString());
+            Timber.e("Url is %s. So, not performing any action", uri.toString());
           }
         } else {
           handleExternalDeepLink(recyclerViewContext, uri.toString());

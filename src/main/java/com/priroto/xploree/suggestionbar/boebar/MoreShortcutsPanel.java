@@ -107,7 +107,7 @@ public class MoreShortcutsPanel extends FrameLayout {
                 // handle internal deep link
                 boolean isSuccess = extension.handleKeyboardDeeplink(viewActionUrl, thing);
                 if (!isSuccess) {
-                    Timber.d("Url is %s. So, not performing any action",viewActionUrl.toString());
+                    Timber.e("Url is %s. So, not performing any action",viewActionUrl.toString());
                     return false;
                 }
             }
