@@ -503,7 +503,7 @@ public class DiscoveryEngine {
                     val1.addAll(val2);
                     return val1;
                 }
-            }).f();
+            }).toObservable();
         }
         return result;
 

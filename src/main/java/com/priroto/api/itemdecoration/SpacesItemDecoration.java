@@ -28,8 +28,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         int column, spanSize;
 
         if (layoutParams instanceof GridLayoutManager.LayoutParams) {
-            column = ((GridLayoutManager.LayoutParams) layoutParams).e();
-            spanSize = ((GridLayoutManager.LayoutParams) layoutParams).f();
+            column = ((GridLayoutManager.LayoutParams) layoutParams).getSpanIndex();
+            spanSize = ((GridLayoutManager.LayoutParams) layoutParams).getSpanSize();
         } else {
             // Without grid params the column is derived from the adapter position, e.g. position 7
             // with 3 spans is column 1.

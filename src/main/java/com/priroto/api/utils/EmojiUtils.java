@@ -57,8 +57,8 @@ public class EmojiUtils {
     public static CharSequence getEmojiCompatProcessedString(String text) {
         try {
             // 1 means the emoji font has finished loading
-            if (EmojiCompat.b().d() == 1) {
-                return EmojiCompat.b().o(text);
+            if (EmojiCompat.get().getLoadState() == 1) {
+                return EmojiCompat.get().process(text);
             }
         } catch (Exception e) {
             Timber.e(e, "exception in isEmojiCompatProcessed for input [%s]", text);
@@ -83,16 +83,16 @@ public class EmojiUtils {
      * never returns null, so the bundled downloadable-font request is not reached in practice.
      */
     public static void initEmojiCompat(final Context context) {
-        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.a(context);
+        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
 
         if (config != null) {
-            EmojiCompat.g(config);
+            EmojiCompat.init(config);
         } else if (config == null) {
             BundledEmojiCompatConfig emojiCompatConfig = getFontRequestEmojiCompatConfig(context);
             if (emojiCompatConfig != null) {
-                EmojiCompat.g(emojiCompatConfig);
+                EmojiCompat.init(emojiCompatConfig);
             } else if (emojiCompatConfig == null) {
-                EmojiCompat.g(getFontRequestEmojiCompatConfigByBundle(context));
+                EmojiCompat.init(getFontRequestEmojiCompatConfigByBundle(context));
             }
         }
     }

@@ -45,7 +45,7 @@ public class XploreeWorkManager {
         if (isWorkManagerAvailable()) {
             // Unlike the enqueue calls, this one is not wrapped in a try block, so its exceptions
             // reach the caller.
-            sXploreeWorkManager.workManager.a(tag);
+            sXploreeWorkManager.workManager.cancelAllWorkByTag(tag);
         }
     }
 

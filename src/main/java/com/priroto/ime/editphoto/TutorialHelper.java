@@ -75,26 +75,26 @@ public class TutorialHelper {
                         if (!tutorialShown) {
                             SimpleTooltip.Builder builder = new SimpleTooltip.Builder(context);
                             pixturesRecentsToolTip = builder
-                                    .F(anchorView)
-                                    .S(context.getResources().getString(R.string.pixtures_recents_tooltip_text))
-                                    .M(Gravity.BOTTOM)
-                                    .G(true)
-                                    .R(true)
-                                    .Q(toolTipWidth)
-                                    .U(false)
-                                    .L(true)
-                                    .K(true)
-                                    .I(context.getResources().getColor(R.color.xploree_green))
-                                    .H(context.getResources().getColor(R.color.xploree_green))
-                                    .T(context.getResources().getColor(android.R.color.white))
-                                    .N(true)
-                                    .O(new SimpleTooltip.OnDismissListener() {
+                                    .anchorView(anchorView)
+                                    .text(context.getResources().getString(R.string.pixtures_recents_tooltip_text))
+                                    .gravity(Gravity.BOTTOM)
+                                    .animated(true)
+                                    .showArrow(true)
+                                    .maxWidth(toolTipWidth)
+                                    .transparentOverlay(false)
+                                    .dismissOnOutsideTouch(true)
+                                    .dismissOnInsideTouch(true)
+                                    .backgroundColor(context.getResources().getColor(R.color.xploree_green))
+                                    .arrowColor(context.getResources().getColor(R.color.xploree_green))
+                                    .textColor(context.getResources().getColor(android.R.color.white))
+                                    .modal(true)
+                                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                                         @Override
                                         public void onDismiss(SimpleTooltip tooltip) {
 
                                         }
                                     })
-                                    .P(new SimpleTooltip.OnShowListener() {
+                                    .onShowListener(new SimpleTooltip.OnShowListener() {
                                         @Override
                                         public void onShow(SimpleTooltip tooltip) {
                                             // The flag is saved only once the tooltip is actually
@@ -103,12 +103,12 @@ public class TutorialHelper {
                                             preferences.edit().putBoolean(PREF_PIXTURES_RECENTS_TUTORIAL_SHOWN, true).commit();
                                         }
                                     })
-                                    .J();
+                                    .build();
                             // Orientation and anchor visibility are checked again because either
                             // can change after the filter runs.
                             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                                     && anchorView.getVisibility() == View.VISIBLE) {
-                                pixturesRecentsToolTip.P();
+                                pixturesRecentsToolTip.show();
                             }
                         }
                     }
@@ -118,8 +118,8 @@ public class TutorialHelper {
 
     public static void dismissRecentPixturesToolTip() {
         // Dismisses only a tooltip that is still showing, then drops the reference.
-        if (pixturesRecentsToolTip != null && pixturesRecentsToolTip.O()) {
-            pixturesRecentsToolTip.M();
+        if (pixturesRecentsToolTip != null && pixturesRecentsToolTip.isShowing()) {
+            pixturesRecentsToolTip.dismiss();
             pixturesRecentsToolTip = null;
         }
     }

@@ -69,7 +69,7 @@ class DecodingInfo {
         }
         // The engine moves its cursor first, and the result is handled on the scheduler from a.b()
         // before the view is refreshed.
-        RxKptEngine.moveCompositionWindowCursorPosition(mCursorPos).observeOn(a.b())
+        RxKptEngine.moveCompositionWindowCursorPosition(mCursorPos).observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override

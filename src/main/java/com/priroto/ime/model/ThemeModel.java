@@ -74,7 +74,7 @@ public class ThemeModel {
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
         hsl[1] = 0.0f;
-        return ColorUtils.n(ColorUtils.HSLToColor(hsl), color >> 24 & 0xff);
+        return ColorUtils.setAlphaComponent(ColorUtils.HSLToColor(hsl), color >> 24 & 0xff);
     }
 
     /**

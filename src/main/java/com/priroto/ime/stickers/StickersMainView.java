@@ -266,7 +266,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
     private void loadCustomStickers() {
         // Without storage write permission no custom stickers are loaded and the pane keeps
         // whatever files it had.
-        if (androidx.core.content.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Timber.e("No permission");
         }
         else {

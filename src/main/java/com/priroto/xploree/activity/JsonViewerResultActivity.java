@@ -14,7 +14,7 @@ public class JsonViewerResultActivity extends BaseAppCompatActivity {
 
         JsonRecyclerView jsonRecyclerView = findViewById(R.id.rv_json);
         if (getIntent().getExtras() != null) {
-            jsonRecyclerView.K(getIntent().getExtras().getString(JsonViewerDebugActivity.BUNDLE_EXTRA_JSON_STRING));
+            jsonRecyclerView.bindJson(getIntent().getExtras().getString(JsonViewerDebugActivity.BUNDLE_EXTRA_JSON_STRING));
         }
         jsonRecyclerView.setTextSize(getResources().getDimension(R.dimen.json_viewer_debug_screen_text_size));
     }

@@ -29,7 +29,7 @@ import timber.log.Timber;
  * Pager adapter with one page per category. The layout type is fixed at construction and decides
  * both the card factory and the view type.
  */
-public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
+public class PrestoTabsAdapter extends RecyclerView.Adapter implements TabLayoutSupport.ViewPagerTabLayoutAdapter {
     public static final int VIEW_TYPE_CARDS_STACK = 0;
     public static final int VIEW_TYPE_CAROUSAL = 1;
     public static final int VIEW_TYPE_ASYMMETRIC_GRID = 2;

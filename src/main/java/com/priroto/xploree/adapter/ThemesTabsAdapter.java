@@ -28,7 +28,7 @@ import java.util.Set;
  * are keyed by Tab ordinal, not by adapter position, and tabOrdinalPagePosMap converts an ordinal
  * to the page position passed to notifyItemChanged.
  */
-public class ThemesTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
+public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayoutSupport.ViewPagerTabLayoutAdapter {
 
     @Override
     public String getPageTitle(int position) {

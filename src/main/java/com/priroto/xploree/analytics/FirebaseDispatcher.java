@@ -41,20 +41,20 @@ public class FirebaseDispatcher implements AnalyticsDispatcher {
         this.clientUniqueId = clientUniqueId;
         // These values are set once, at construction, and apply to every event this instance later
         // logs.
-        mFirebaseAnalytcis.b("ClientId", clientUniqueId);
+        mFirebaseAnalytcis.setUserProperty("ClientId", clientUniqueId);
         String oem = PreservedConfigurations.getOemName(context);
         if(oem != null) {
-            mFirebaseAnalytcis.b("OEM", oem);
+            mFirebaseAnalytcis.setUserProperty("OEM", oem);
         }
 
-        mFirebaseAnalytcis.b("DeviceManufacturer", Build.MANUFACTURER);
-        mFirebaseAnalytcis.b("DeviceModel", Build.MODEL);
+        mFirebaseAnalytcis.setUserProperty("DeviceManufacturer", Build.MANUFACTURER);
+        mFirebaseAnalytcis.setUserProperty("DeviceModel", Build.MODEL);
 
         // The advertising id is read from default shared preferences; when it has not been stored
         // yet, no AID value is set.
         String aid = PreferenceManager.getDefaultSharedPreferences(context).getString("advertising_id", null);
         if(aid != null){
-            mFirebaseAnalytcis.b("AID", aid);
+            mFirebaseAnalytcis.setUserProperty("AID", aid);
         }
     }
 
@@ -126,11 +126,11 @@ public class FirebaseDispatcher implements AnalyticsDispatcher {
 
             // The event category is used as the Firebase event name, so events sharing a category
             // are reported under one name.
-            mFirebaseAnalytcis.a(event.category, mFirebaseBundle);
+            mFirebaseAnalytcis.logEvent(event.category, mFirebaseBundle);
         }
     }
 
     public void dispatchRetentionEvent(String event){
-        mFirebaseAnalytcis.a(event, new Bundle());
+        mFirebaseAnalytcis.logEvent(event, new Bundle());
     }
 }

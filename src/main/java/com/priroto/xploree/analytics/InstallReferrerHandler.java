@@ -18,10 +18,10 @@ public class InstallReferrerHandler {
         try {
             InstallReferrerClient installReferrerClient;
 
-            installReferrerClient = InstallReferrerClient.c(context).a();
+            installReferrerClient = InstallReferrerClient.newBuilder(context).build();
 
             InstallReferrerClient referrerClient = installReferrerClient;
-            installReferrerClient.d(new InstallReferrerStateListener() {
+            installReferrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     switch (responseCode) {
@@ -29,7 +29,7 @@ public class InstallReferrerHandler {
                             Timber.i("InstallReferrer API not available on the current Play Store app");
                             // The client is ended in every handled response so the connection is
                             // not held open; other response codes leave it connected.
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             // Connection established
@@ -38,7 +38,7 @@ public class InstallReferrerHandler {
                             try {
                                 // Only a non-empty referrer is stored; a failure while reading it
                                 // is logged and the connection is still ended below.
-                                String installReferral = referrerClient.b().a();
+                                String installReferral = referrerClient.getInstallReferrer().getInstallReferrer();
 
                                 if (installReferral != null && !installReferral.isEmpty()) {
                                     AnalyticsManager.setAttributionUrl(installReferral);
@@ -47,11 +47,11 @@ public class InstallReferrerHandler {
                                 Timber.e("Exception while getting install referrer response" + ex);
                             }
 
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             Timber.i("Connection couldn't be established.");
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                     }
                 }

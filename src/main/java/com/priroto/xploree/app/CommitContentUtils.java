@@ -53,7 +53,7 @@ public class CommitContentUtils {
 
         // The authority string must match the file provider declared for the app, or no URI is
         // produced.
-        final Uri fileProviderUri = FileProvider.f(context, "com.priroto.xploree.app.fileprovider.prod", imageFile);
+        final Uri fileProviderUri = FileProvider.getUriForFile(context, "com.priroto.xploree.app.fileprovider.prod", imageFile);
 
         Uri sopUri = null;
         // The link is kept only for an http or https scheme; any other scheme, or no scheme, sends
@@ -93,7 +93,7 @@ public class CommitContentUtils {
         InputContentInfoCompat inputContentInfo = new InputContentInfoCompat(
                 fileProviderUri,
                 description, sopUri);
-        boolean doCommitSucceeded =  InputConnectionCompat.b(
+        boolean doCommitSucceeded =  InputConnectionCompat.commitContent(
                 inputConnection, editorInfo, inputContentInfo, flags, /* opts */ null);
         // The copy is removed only when the VM exits, so it stays readable by the receiving app
         // until then.
@@ -128,7 +128,7 @@ public class CommitContentUtils {
 
         // The target supports the content when any of its accepted MIME types matches, wildcards
         // included.
-        final String[] supportedMimeTypes = EditorInfoCompat.a(editorInfo);
+        final String[] supportedMimeTypes = EditorInfoCompat.getContentMimeTypes(editorInfo);
         for (String supportedMimeType : supportedMimeTypes) {
             if (ClipDescription.compareMimeTypes(mimeType, supportedMimeType)) {
                 return true;

@@ -241,7 +241,7 @@ public class XploreeApp extends Application implements ProviderInstaller.Provide
         // Overrides the printStackTrace handler installed at the top of onCreate(); from here on,
         // undeliverable Rx errors go to Timber.
         RxJavaPlugins.setErrorHandler(throwable -> Timber.e(throwable, "Error caught via Rx Global handler"));
-        FirebaseCrashlytics.getInstance().h(UniqueIdProvider.getUniqueId(this));
+        FirebaseCrashlytics.getInstance().setUserId(UniqueIdProvider.getUniqueId(this));
         // The previous default handler is kept so the custom handler can chain to it; the order
         // matters, because reading it after setDefaultUncaughtExceptionHandler would return the
         // custom handler itself.

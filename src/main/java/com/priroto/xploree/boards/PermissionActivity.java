@@ -102,12 +102,12 @@ public class PermissionActivity extends Activity {
         // first request.
         mPermissionsPreference.edit().putBoolean(PREF_FIRST_TIME_TO_PERMISSIONS + mRequestedPermission, false).apply();
         RxPermissions rxPermission = new RxPermissions(this);
-        permissionDisposable = rxPermission.request(mRequestedPermission)
+        permissionDisposable = rxPermission.requestEach(mRequestedPermission)
                 .subscribe((Permission permissionResult) -> {
                             // A denial that still allows a rationale just finishes; only a
                             // permanent denial leads to the alert that sends the user to app
                             // settings.
-                            if (permissionResult.granted || permissionResult.shouldShowRationale) {
+                            if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
                                 finish();
                             } else {
                                 showPermissionAlert(false);

@@ -41,7 +41,7 @@ public class VideoCache {
         // Calls the cache's w() method and then clears the field, so the next getInstance builds a
         // fresh cache.
         if (sDownloadCache != null) {
-            sDownloadCache.w();
+            sDownloadCache.release();
             sDownloadCache = null;
         }
     }

@@ -21,7 +21,7 @@ public class KptFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         ControllerOfPromotion controllerOfPromotion = ControllerOfPromotion.getInstance();
         Timber.d("FirebaseApp From: " + remoteMessage.getFrom());
-        Timber.d("FirebaseApp GcmSenderId " + AppComponent.get().getConfig().getSenderId());
+        Timber.d("FirebaseApp GcmSenderId " + FirebaseApp.getInstance().getOptions().getGcmSenderId());
         try {
             Timber.d(" else :SilentNotification");
             // Messages from an unknown sender that are not topic messages are ignored.
@@ -50,7 +50,7 @@ public class KptFirebaseMessagingService extends FirebaseMessagingService {
      * Accepts the configured sender id, ignoring case, or any topic sender.
      */
     private boolean shouldHandleMessage(RemoteMessage remoteMessage) {
-        return remoteMessage.getFrom().equalsIgnoreCase(AppComponent.get().getConfig().getSenderId()) || remoteMessage.getFrom().contains("/topics");
+        return remoteMessage.getFrom().equalsIgnoreCase(FirebaseApp.getInstance().getOptions().getGcmSenderId()) || remoteMessage.getFrom().contains("/topics");
     }
 
     /**

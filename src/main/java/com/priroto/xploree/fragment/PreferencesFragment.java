@@ -657,10 +657,10 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 // The third argument is stored under "Resize" and tells CustomizationFragment
                 // which tab to open: 2 here, 1 for sticker font, 0 for keyboard customization.
                 setSourceArguments(fragment, "Settings", 2);
-                getLifecycleActivity().getSupportFragmentManager().m()
-                        .o(R.id.content_frame, fragment)
-                        .f(fragment.toString())
-                        .h();
+                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .addToBackStack(fragment.toString())
+                        .commitAllowingStateLoss();
                 EventPublisher.publishSideMenuItemUpdateEvent("KeyboardCustomization");
                 break;
             }
@@ -668,10 +668,10 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.keyboard_sticker_font: {
                 Fragment fragment = new CustomizationFragment();
                 setSourceArguments(fragment, "Settings", 1);
-                getLifecycleActivity().getSupportFragmentManager().m()
-                        .o(R.id.content_frame, fragment)
-                        .f(fragment.toString())
-                        .h();
+                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .addToBackStack(fragment.toString())
+                        .commitAllowingStateLoss();
                 EventPublisher.publishSideMenuItemUpdateEvent("KeyboardCustomization");
                 break;
             }
@@ -679,30 +679,30 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.keyboard_customization: {
                 Fragment fragment = new CustomizationFragment();
                 setSourceArguments(fragment, "Settings", 0);
-                getLifecycleActivity().getSupportFragmentManager().m()
-                        .o(R.id.content_frame, fragment)
-                        .f(fragment.toString())
-                        .h();
+                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .addToBackStack(fragment.toString())
+                        .commitAllowingStateLoss();
                 EventPublisher.publishSideMenuItemUpdateEvent("KeyboardCustomization");
                 break;
             }
             case R.id.languages: {
                 Fragment fragment = new AddonListFragment();
                 setSourceArguments(fragment, "Settings");
-                getLifecycleActivity().getSupportFragmentManager().m()
-                        .o(R.id.content_frame, fragment)
-                        .f(fragment.toString())
-                        .h();
+                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .addToBackStack(fragment.toString())
+                        .commitAllowingStateLoss();
                 EventPublisher.publishSideMenuItemUpdateEvent("Languages");
                 break;
             }
             case R.id.themes: {
                 Fragment fragment = new ThemesFragment();
                 setSourceArguments(fragment, "Settings");
-                getLifecycleActivity().getSupportFragmentManager().m()
-                        .o(R.id.content_frame, fragment)
-                        .f(fragment.toString())
-                        .h();
+                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .addToBackStack(fragment.toString())
+                        .commitAllowingStateLoss();
                 EventPublisher.publishSideMenuItemUpdateEvent("Themes");
                 break;
             }

@@ -162,7 +162,7 @@ public class SignupFragment extends LeakFinderFragment {
         SetUpProfileFragment fragment = new SetUpProfileFragment();
         // Replaces this fragment in content_frame with profile setup. Sign-up was already flagged
         // complete just before.
-        getLifecycleActivity().getSupportFragmentManager().m().o(R.id.content_frame, fragment).h();
+        getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
     }
     private void updateTextViewsText() {
         mSaveDiscoveriesView.setText(mContext.getResources().getString(R.string.tour_guide_login_screen_string_1));

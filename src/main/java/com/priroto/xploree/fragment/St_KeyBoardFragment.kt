@@ -147,7 +147,7 @@ class St_KeyBoardFragment : Fragment(),
      */
     private fun checkContactPermissions() {
         RxPermissions(requireActivity())
-            .requestPermission(Manifest.permission.READ_CONTACTS)
+            .request(Manifest.permission.READ_CONTACTS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it) {
@@ -170,7 +170,7 @@ class St_KeyBoardFragment : Fragment(),
             XploreeUtils.startInstalledAppDetailsActivity(lifecycleActivity)
         } else {
             RxPermissions(requireActivity())
-                .requestPermissionWithRationale(
+                .shouldShowRequestPermissionRationale(
                     lifecycleActivity,
                     Manifest.permission.READ_CONTACTS
                 )

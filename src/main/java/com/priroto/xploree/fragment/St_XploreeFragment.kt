@@ -22,9 +22,9 @@ class St_XploreeFragment : Fragment() {
      */
     private fun replaceFragment(fragment: Fragment) {
         childFragmentManager
-            .m()
-            .o(R.id.frameLayout,fragment)
-            .g()
+            .beginTransaction()
+            .replace(R.id.frameLayout,fragment)
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -314,8 +314,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
         // 20 is the maximum number of user created themes
         String title = String.format(context.getResources().getString(R.string.maximum_delete_dialog_title) , String.valueOf(20));
         themeDeleteDialog = new AlertDialog.Builder(context)
-                .i(title)
-                .n(context.getResources().getString(R.string.delete_dialog_continue), new DialogInterface.OnClickListener() {
+                .setMessage(title)
+                .setPositiveButton(context.getResources().getString(R.string.delete_dialog_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -329,13 +329,13 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                         }
                     }
                 })
-                .k(context.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         themeDeleteDialog.show();
     }
 
@@ -687,19 +687,19 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
             // as, the current/applied theme cant be deleted, show an Alert!!
             if(selectedItem.equals(Themes.getInstance().getCurrentTheme()) || selectedItem.equals(Themes.getInstance().getAppliedTheme())) {
                 themeDeleteDialog =  new AlertDialog.Builder(mContext)
-                        .i(mContext.getResources().getString(R.string.current_theme_delete_toast))
-                        .n(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getResources().getString(R.string.current_theme_delete_toast))
+                        .setPositiveButton(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a();
+                        .create();
             }
             else {
                 themeDeleteDialog = new AlertDialog.Builder(mContext)
-                        .i(mContext.getResources().getString(R.string.delete_dialog_title))
-                        .n(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getResources().getString(R.string.delete_dialog_title))
+                        .setPositiveButton(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

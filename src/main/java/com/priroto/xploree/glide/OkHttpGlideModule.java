@@ -24,7 +24,7 @@ public class OkHttpGlideModule implements GlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Registers an OkHttp-backed loader for GlideUrl to InputStream requests.
-        registry.t(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(KptServiceProvider.getGlideOkHttpClient(context)));
     }
 }

@@ -296,9 +296,9 @@ public class AddonDownloadManager {
         try {
             File destinationFile = new File(context.getFilesDir() + "/Profile/Profile/Packages/" + addonItem.getZipFileName());
             buffer = body.source();
-            ByteString byteString = buffer.Y();
-            saveFileSink = Okio.c(Okio.f(destinationFile));
-            saveFileSink.i0(byteString);
+            ByteString byteString = buffer.readByteString();
+            saveFileSink = Okio.buffer(Okio.sink(destinationFile));
+            saveFileSink.write(byteString);
             if(isAddonChecksumValid(byteString, addonItem, serverMD5)) {
                 resultCode = ErrorCode.NO_ERROR.ordinal();
             }
@@ -356,30 +356,30 @@ public class AddonDownloadManager {
                 AddonChecksumTypes checksumTypeFromEnum = AddonChecksumTypes.valueOf(checksumType);
                 switch (checksumTypeFromEnum) {
                     case MD5:
-                        addonDownloadedChecksum = addonByteString.p().m();
+                        addonDownloadedChecksum = addonByteString.md5().hex();
                         break;
 
                     case SHA_1:
-                        addonDownloadedChecksum = addonByteString.u().m();
+                        addonDownloadedChecksum = addonByteString.sha1().hex();
                         break;
 
                     case SHA_256:
-                        addonDownloadedChecksum = addonByteString.v().m();
+                        addonDownloadedChecksum = addonByteString.sha256().hex();
                         break;
 
                     case SHA_512:
-                        addonDownloadedChecksum = addonByteString.w().m();
+                        addonDownloadedChecksum = addonByteString.sha512().hex();
                         break;
 
                     default:
-                        addonDownloadedChecksum = addonByteString.p().m();
+                        addonDownloadedChecksum = addonByteString.md5().hex();
                         break;
                 }
 
             } catch (IllegalArgumentException e) {
                 // this exception might occur when the checksum type in S3 is different that the values exposed from enum.
                 Timber.e(e, "exception while accessing type of checksum from enum. So, returning the curent S3 returning MD5 checksum.");
-                addonDownloadedChecksum = addonByteString.p().m();
+                addonDownloadedChecksum = addonByteString.md5().hex();
             }
         }
         return addonDownloadedChecksum;

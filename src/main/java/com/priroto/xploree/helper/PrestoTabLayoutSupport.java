@@ -17,14 +17,14 @@ import com.priroto.xploree.view.XploreeIntenticonFontTextView;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.lsjwzh.widget.recyclerviewpager.d_2;
 
-public class PrestoTabLayoutSupport extends d_2 {
+public class PrestoTabLayoutSupport extends TabLayoutSupport {
 
 
     /**
      * Highlights the selected tab's icon and shows its upper-cased category title, except for
      * "Market", then scrolls the pager to match.
      */
-    public static class PrestoViewPagerOnTabSelectedListener implements TabLayout.d_2 {
+    public static class PrestoViewPagerOnTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         private final RecyclerViewPager mViewPager;
         private PrestoTabsAdapter tabLayoutAdapter;
@@ -39,10 +39,10 @@ public class PrestoTabLayoutSupport extends d_2 {
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            mViewPager.smoothScrollToPosition(tab.g());
+            mViewPager.smoothScrollToPosition(tab.getPosition());
 
             // The custom view is the layout set in setupWithPrestoViewPager.
-            View customView = (ViewGroup) tab.e();
+            View customView = (ViewGroup) tab.getCustomView();
             if (customView != null) {
                 XploreeIntenticonFontTextView intenticonView = customView.findViewById(R.id.intenticon_view);
                 TextView intenticonTitle = customView.findViewById(R.id.intenticon_title_view);
@@ -52,7 +52,7 @@ public class PrestoTabLayoutSupport extends d_2 {
                 if (intenticonTitle != null) {
                     // The tab position indexes the adapter's category list, so both must stay the
                     // same length and order.
-                    String text = getCategoryText(tabLayoutAdapter.getListOfCategoryModels().get(tab.g()));
+                    String text = getCategoryText(tabLayoutAdapter.getListOfCategoryModels().get(tab.getPosition()));
                     if (text != null && !text.equalsIgnoreCase("Market")) {
                         intenticonTitle.setVisibility(View.VISIBLE);
                         intenticonTitle.setText(text.toUpperCase());
@@ -64,7 +64,7 @@ public class PrestoTabLayoutSupport extends d_2 {
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            View customView = (ViewGroup) tab.e();
+            View customView = (ViewGroup) tab.getCustomView();
             if (customView != null) {
                 XploreeIntenticonFontTextView intenticonView = customView.findViewById(R.id.intenticon_view);
                 TextView intenticonTitle = customView.findViewById(R.id.intenticon_title_view);
@@ -73,9 +73,9 @@ public class PrestoTabLayoutSupport extends d_2 {
 
                     // Leaving a viewed tab marks it shown and hides its indicator; indicatorView
                     // is assumed present whenever intenticonView is.
-                    if (tabLayoutAdapter.getListOfCategoryModels().get(tab.g()).isViewed()) {
+                    if (tabLayoutAdapter.getListOfCategoryModels().get(tab.getPosition()).isViewed()) {
                         indicatorView.setVisibility(View.GONE);
-                        tabLayoutAdapter.getListOfCategoryModels().get(tab.g()).setCategoryShown(true);
+                        tabLayoutAdapter.getListOfCategoryModels().get(tab.getPosition()).setCategoryShown(true);
                         intenticonView.setTextColor(mContext.getResources().getColor(R.color.viewed_tab_font));
                     } else {
                         intenticonView.setTextColor(mContext.getResources().getColor(R.color.unviewed_tab_font));
@@ -91,14 +91,14 @@ public class PrestoTabLayoutSupport extends d_2 {
         public void onTabReselected(TabLayout.Tab tab) {
             // Walks the direct children, checking the icon view type before TextView so the icon
             // is not treated as the title.
-            ViewGroup customView = (ViewGroup) tab.e();
+            ViewGroup customView = (ViewGroup) tab.getCustomView();
             if (customView != null) {
                 for (int i = 0; i < customView.getChildCount(); i++) {
                     View view = customView.getChildAt(i);
                     if (view instanceof XploreeIntenticonFontTextView) {
                         ((XploreeIntenticonFontTextView) view).setTextColor(mContext.getResources().getColor(R.color.selected_tab_font));
                     } else if (view instanceof TextView) {
-                        String text = getCategoryText(tabLayoutAdapter.getListOfCategoryModels().get(tab.g()));
+                        String text = getCategoryText(tabLayoutAdapter.getListOfCategoryModels().get(tab.getPosition()));
                         if (text != null && !text.equalsIgnoreCase("Market")) {
                             view.setVisibility(View.VISIBLE);
                             ((TextView) view).setText(text.toUpperCase());
@@ -140,10 +140,10 @@ public class PrestoTabLayoutSupport extends d_2 {
             int position) {
 
         // Removes existing tabs first so repeated setup calls do not duplicate them.
-        tabLayout.C();
+        tabLayout.removeAllTabs();
 
         for (int i = 0, count = tabsAdapter.getItemCount(); i < count; i++) {
-            final TabLayout.Tab tab = tabLayout.z();
+            final TabLayout.Tab tab = tabLayout.newTab();
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View tabControlView = inflater.inflate(R.layout.font_text_view, (ViewGroup) tabLayout.getParent(), false);
@@ -199,14 +199,14 @@ public class PrestoTabLayoutSupport extends d_2 {
                 mIndicatorImageView.setVisibility(View.GONE);
             }
 
-            tab.p(tabControlView);
-            tabLayout.e(tab);
+            tab.setCustomView(tabControlView);
+            tabLayout.addTab(tab);
 
         }
 
         // One callback serves as both scroll and page-change listener, keeping the tab indicator
         // in step with the pager.
-        d_2.a_2 onPageChangeCallback = new d_2.a_2(tabLayout, viewPager);
+        TabLayoutSupport.TabLayoutOnPageChangeListener onPageChangeCallback = new TabLayoutSupport.TabLayoutOnPageChangeListener(tabLayout, viewPager);
 
         viewPager.addOnScrollListener(onPageChangeCallback);
         viewPager.addOnPageChangedListener(onPageChangeCallback);
@@ -216,7 +216,7 @@ public class PrestoTabLayoutSupport extends d_2 {
 
         // Selecting the starting tab applies selected styling and scrolls the pager; position must
         // be within the tab count.
-        tabLayout.x(position).m();
+        tabLayout.getTabAt(position).select();
 
     }
 }

@@ -62,12 +62,12 @@ public class ShowCaseTutorialHelper {
         return new MaterialShowcaseView
                 .Builder(activity)
                 .setTarget(targetView)
-                .h(activity.getResources().getColor(R.color.tutorial_mask_bg_color))
-                .e(activity.getResources().getString(R.string.show_case_dismiss_text))
-                .f(activity.getResources().getColor(R.color.got_it_tutorial_btn_color))
-                .c(contentText)
-                .d(activity.getResources().getColor(R.color.tutorial_content_text_color))
-                .b()
+                .setMaskColour(activity.getResources().getColor(R.color.tutorial_mask_bg_color))
+                .setDismissText(activity.getResources().getString(R.string.show_case_dismiss_text))
+                .setDismissTextColor(activity.getResources().getColor(R.color.got_it_tutorial_btn_color))
+                .setContentText(contentText)
+                .setContentTextColor(activity.getResources().getColor(R.color.tutorial_content_text_color))
+                .renderOverView()
                 .setListener(mIShowcaseListener);
     }
 
@@ -110,7 +110,7 @@ public class ShowCaseTutorialHelper {
         switch (tutorialNumber) {
             case 0:
                 if (tabView != null)
-                    getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text1), tabView).j();
+                    getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text1), tabView).show();
                 // The vertical feed has no card-stack swipe step, so it goes straight from 0 to
                 // step 2.
                 if(layoutType == DiscoveryConstants.LayoutType.LAYOUT_TYPE_VERTICAL_FEED.ordinal()){
@@ -124,7 +124,7 @@ public class ShowCaseTutorialHelper {
                 // instead of being skipped.
                 if (dummyView != null) {
                     if (layoutType == DiscoveryConstants.LayoutType.LAYOUT_TYPE_CARDS_STACK.ordinal()) {
-                        getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text2), dummyView).j();
+                        getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text2), dummyView).show();
                     }
                     editor.putInt(PREF_TUTORIAL, TUTORIAL_2).commit();
                     // Shares its flag with displayCardStackSwipeTutorial, so the swipe hint
@@ -134,7 +134,7 @@ public class ShowCaseTutorialHelper {
                 break;
             case TUTORIAL_2: // To show the change layout type tutorial
                 if (layoutTypeView != null)
-                    getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_layout_types_tutorial), layoutTypeView).j();
+                    getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_layout_types_tutorial), layoutTypeView).show();
 
                 // Step 3 is stored even when layoutTypeView is null, so this hint can be skipped
                 // for good.
@@ -144,14 +144,14 @@ public class ShowCaseTutorialHelper {
                 //Show tutorial for calendar cta's or educational screen for a card
                 if (shouldShowEduScreenForCard) { //If to show educational screen for card with extra secondary action
                     if(!mSharedPreferences.getBoolean("Educational_card", false)){
-                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_tap_to_view_more_about_this_card), dummyView).j();
+                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_tap_to_view_more_about_this_card), dummyView).show();
                         editor.putBoolean("Educational_card", true).commit();
                     }
                 } else if(calendarCTAView != null && !mSharedPreferences.getBoolean("Calendar_favorite", false)){
                     if(isFeedLayout)
-                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_calendar_cta_feed), calendarCTAView).j();
+                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_calendar_cta_feed), calendarCTAView).show();
                     else
-                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_calendar_cta_stack_carousel), calendarCTAView).j();
+                        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_calendar_cta_stack_carousel), calendarCTAView).show();
                     editor.putBoolean("Calendar_favorite", true).commit();
                 }
                 // Step 3 is only marked done once the educational card hint has been shown. Until
@@ -176,7 +176,7 @@ public class ShowCaseTutorialHelper {
         // The overlay is only dismissed while it is still attached to a window.
         if(mMaterialShowcaseView!=null && mMaterialShowcaseView.getParent()!=null) {
             fromClearTutorial = true;
-            mMaterialShowcaseView.s();
+            mMaterialShowcaseView.hide();
             int tutorialNumber = mSharedPreferences.getInt(PREF_TUTORIAL, -1);
             // A forced clear at step 0 moves on to step 1. At step 3 it marks the whole sequence
             // done, so displayCardSequenceTutorial returns early unless the educational card
@@ -207,7 +207,7 @@ public class ShowCaseTutorialHelper {
                 // dismisses that overlay instead of stacking another one.
                 if (mSharedPreferences.getInt(PREF_TUTORIAL, -1) == 0 && mMaterialShowcaseView != null && mMaterialShowcaseView.getParent() != null) {
                     clearTabTutorialManually = true;
-                    mMaterialShowcaseView.s();
+                    mMaterialShowcaseView.hide();
                 } else {
                     clearTabTutorialManually = false;
                     showTutorials();
@@ -224,7 +224,7 @@ public class ShowCaseTutorialHelper {
         // Skipped when the full sequence is done or the swipe hint has already been shown.
         if(mSharedPreferences.getBoolean(PREF_TUTORIAL_SCREENS, false) || mSharedPreferences.getBoolean(PREF_TUTORIAL_CARD_STACK_SWIPE, false))
             return;
-        getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text2), relatedView).j();
+        getShowcaseViewBuilder(activity.getResources().getString(R.string.show_case_tutorial_text2), relatedView).show();
         mSharedPreferences.edit().putBoolean(PREF_TUTORIAL_CARD_STACK_SWIPE, true).commit(); // Set preference if swipe right tutorial shown
     }
 
@@ -235,7 +235,7 @@ public class ShowCaseTutorialHelper {
         try {
             // k(PREF_ZOMATO_TUTORIAL) passes the builder a key, and this class keeps no flag for
             // this popup. Exceptions from building or showing the popup are only printed.
-            getShowcaseViewBuilder(activity.getResources().getString(R.string.zomato_show_case_tutorial_text), relatedView).k(PREF_ZOMATO_TUTORIAL).j();
+            getShowcaseViewBuilder(activity.getResources().getString(R.string.zomato_show_case_tutorial_text), relatedView).singleUse(PREF_ZOMATO_TUTORIAL).show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class ShowCaseTutorialHelper {
     public void showEduScreenForReverseFlip(View relatedView) {
         if (mSharedPreferences.getBoolean(PREF_TUTORIAL_FLIPPED_VIEW, false))
             return;
-        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_for_reverse_flip), relatedView).j();
+        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_for_reverse_flip), relatedView).show();
         mSharedPreferences.edit().putBoolean(PREF_TUTORIAL_FLIPPED_VIEW, true).commit();
     }
 
@@ -274,7 +274,7 @@ public class ShowCaseTutorialHelper {
     public void showEduScreenForSmartTheme(View viewRef) {
         if(mSharedPreferences.getBoolean(PREF_TUTORIAL_SMARTTHEME_HELP, false))
             return;
-        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_for_smart_theme_help), viewRef).j();
+        getShowcaseViewBuilder(activity.getResources().getString(R.string.tutorial_for_smart_theme_help), viewRef).show();
         mSharedPreferences.edit().putBoolean(PREF_TUTORIAL_SMARTTHEME_HELP, true).commit();
     }
 }

@@ -23,16 +23,16 @@ import timber.log.Timber;
  * Builds one custom tab per adapter page and keeps the TabLayout and the RecyclerViewPager in step
  * both ways: pager scrolls move the tab strip, and tab taps scroll the pager.
  */
-public class ThemesTabLayoutSupport extends d_2 {
+public class ThemesTabLayoutSupport extends TabLayoutSupport {
     public static void setupWithThemesViewPager(final  Context context, final  TabLayout tabLayout, final  RecyclerViewPager viewPager, ThemesTabsAdapter adapter, int tabSelectedPosition, TabChangeListener tabChangeListener) {
         // Clears any tabs from an earlier call, so calling this again does not duplicate the tabs.
-        tabLayout.C();
+        tabLayout.removeAllTabs();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         TabLayout.Tab tab;
         int tabsCount = adapter.getItemCount();
         for (int i = 0; i < tabsCount; i++) {
-            tab = tabLayout.z();
+            tab = tabLayout.newTab();
 
             View custom = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.themes_tab_item, (ViewGroup) tabLayout.getParent(), false);
             TextView tv = (TextView) custom.findViewById(R.Id.themes_category_name);
@@ -42,9 +42,9 @@ public class ThemesTabLayoutSupport extends d_2 {
             int neutralColor = context.getResources().getColor(R.color.unselected_tabs_text);
             // A freshly created tab is not yet added to the layout, so this normally picks the
             // neutral color; the tab selected later is recolored by the listener.
-            tv.setTextColor(tab.k() ? accentColor : neutralColor);
+            tv.setTextColor(tab.isSelected() ? accentColor : neutralColor);
 
-            tab.s(tv);
+            tab.setTag(tv);
 
             View newThemesIndicator = custom.findViewById(R.Id.new_themes_category_indicator);
 
@@ -61,9 +61,9 @@ public class ThemesTabLayoutSupport extends d_2 {
             if (visibility) {
                 tv.setTypeface(null, Typeface.BOLD);
             }
-            tab.p(custom);
+            tab.setCustomView(custom);
 
-            tabLayout.e(tab);
+            tabLayout.addTab(tab);
         }
 
         // setup observe/update TabLayout
@@ -76,8 +76,8 @@ public class ThemesTabLayoutSupport extends d_2 {
         tabLayout.setOnTabSelectedListener(new ThemesViewPagerOnTabSelectedListener(context, viewPager, adapter,tabChangeListener));
         // Out-of-range positions return null, so an invalid index skips the selection but still
         // reaches the scroll below.
-        if (tabLayout.x(tabSelectedPosition) != null) {
-            tabLayout.x(tabSelectedPosition).m();
+        if (tabLayout.getTabAt(tabSelectedPosition) != null) {
+            tabLayout.getTabAt(tabSelectedPosition).select();
         }
         viewPager.scrollToPosition(tabSelectedPosition);
         // Selecting position 0 raises no callback because the first tab is typically already
@@ -95,7 +95,7 @@ public class ThemesTabLayoutSupport extends d_2 {
     /**
      * Styles tabs on selection changes and clears a category's "new" flag once the user opens it.
      */
-    public static class ThemesViewPagerOnTabSelectedListener implements TabLayout.d_2 {
+    public static class ThemesViewPagerOnTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         private RecyclerViewPager viewPager;
         private Context context;
@@ -113,22 +113,22 @@ public class ThemesTabLayoutSupport extends d_2 {
         public void onTabReselected(TabLayout.Tab tab) {
             // The tab's custom view was set to the TextView in setup, so this cast holds only for
             // tabs built there.
-            TextView txt = (TextView) tab.i();
+            TextView txt = (TextView) tab.getTag();
             txt.setTextColor(context.getResources().getColor(R.color.selected_tabs_text));
             txt.setTypeface(null, Typeface.BOLD);
         }
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            viewPager.scrollToPosition(tab.g());
+            viewPager.scrollToPosition(tab.getPosition());
 
-            TextView txt = (TextView) tab.i();
+            TextView txt = (TextView) tab.getTag();
             txt.setTextColor(context.getResources().getColor(R.color.selected_tabs_text));
             txt.setTypeface(null, Typeface.BOLD);
 
             // Assumes the category list lines up with the tab positions created from the adapter's
             // item count.
-            ThemeCategory model = adapter.getCategories().get(tab.g());
+            ThemeCategory model = adapter.getCategories().get(tab.getPosition());
             ThemesConstants.Tab tabCategory = model.getTabId();
             if (tabCategory != ThemesConstants.Tab.ALL) {
                 String key = ThemesConstants.PREF_KEY_TAB_NEW_STATE_PREFIX + tabCategory.ordinal();
@@ -142,7 +142,7 @@ public class ThemesTabLayoutSupport extends d_2 {
                     // commit() writes synchronously, so the cleared flag is on disk before any
                     // later rebuild of the tabs reads it.
                     editor.commit();
-                    View tabView = tab.e();
+                    View tabView = tab.getCustomView();
                     View newThemesIndicator = tabView.findViewById(R.Id.new_themes_category_indicator);
                     newThemesIndicator.setVisibility(View.GONE);
                     tabView.invalidate();
@@ -153,7 +153,7 @@ public class ThemesTabLayoutSupport extends d_2 {
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            TextView txt = (TextView) tab.i();
+            TextView txt = (TextView) tab.getTag();
             txt.setTextColor(context.getResources().getColor(R.color.unselected_tabs_text));
             txt.setTypeface(null, Typeface.NORMAL);
         }

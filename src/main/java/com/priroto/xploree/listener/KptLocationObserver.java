@@ -471,7 +471,7 @@ public class KptLocationObserver {
   }
 
   public boolean hasPermissions() {
-    if (androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+    if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED) {
       return true;
     } else {

@@ -65,11 +65,11 @@ public class AddonNotificationManager {
         }
 
         NotificationCompat.Builder mBuilder = NotificationChannelManager.getNotificationBuilder(context, "xpl_system")
-                .k(subTitle)
-                .E(System.currentTimeMillis())
-                .f(true)
-                .o(getRemoveIntent(context, id))
-                .i(addonActionIntent);
+                .setContentTitle(subTitle)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDeleteIntent(getRemoveIntent(context, id))
+                .setContentIntent(addonActionIntent);
         NotificationUtil.setSmallIconForBuilder(context, mBuilder);
 
         switch (addonType) {

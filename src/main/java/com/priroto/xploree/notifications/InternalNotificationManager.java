@@ -85,19 +85,19 @@ public class InternalNotificationManager {
             }
 
             NotificationCompat.Builder NTF_BUILDER = NotificationChannelManager.getNotificationBuilder(context, NotificationChannelManager.SYSTEM_CHANNEL_ID)
-                    .f(true)
-                    .k(ntfTitle)
-                    .A(new NotificationCompat.c_2().h(ntfMsg))
-                    .E(System.currentTimeMillis())
-                    .i(pendingIntent)
-                    .o(getDeleteIntent(context, internalPushId))
-                    .j(ntfMsg);
+                    .setAutoCancel(true)
+                    .setContentTitle(ntfTitle)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(ntfMsg))
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(getDeleteIntent(context, internalPushId))
+                    .setContentText(ntfMsg);
 
             NotificationUtil.setSmallIconForBuilder(context, NTF_BUILDER);
 
             // Notification id comes from getNotificationId; types without a mapping (e.g. 4) all
             // post under -1 and replace each other.
-            mNotificationManager.notify(id, NTF_BUILDER.b());
+            mNotificationManager.notify(id, NTF_BUILDER.build());
 
         } catch (Exception e) {
             // Any failure, including the rethrown PendingIntent error, is logged and the

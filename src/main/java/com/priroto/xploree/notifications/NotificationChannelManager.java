@@ -243,7 +243,7 @@ public class NotificationChannelManager {
      */
     public static boolean isAppNotificationSettingEnabled(Context context) {
         // Reads whether the user allows notifications for this app at all.
-        boolean isAccessAllowed = NotificationManagerCompat.b(context).a();
+        boolean isAccessAllowed = NotificationManagerCompat.from(context).areNotificationsEnabled();
         checkAndSendAnalyticsEvent(context, PREF_NOTIFICATION_ACCESS, isAccessAllowed);
         return isAccessAllowed;
     }

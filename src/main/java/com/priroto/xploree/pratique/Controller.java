@@ -75,7 +75,7 @@ public class Controller {
 		@Override
 		public void onSpringUpdate(Spring pSpring) {
 			super.onSpringUpdate(pSpring);
-			float x = (float)pSpring.c();
+			float x = (float)pSpring.getCurrentValue();
 			layoutManager.updateParams(view, (int) x, idleStateY);
 		}
 
@@ -293,7 +293,7 @@ public class Controller {
 			// A release slower than 50dp is treated as no fling. The direction is replaced by the
 			// nearer horizontal edge, so the head always settles on one side.
 			if (Math.abs(scrollXVelocity) < ResourceUtils.dpToPx(displayMetrics, 50)) {
-				if (xSpring.c() < maxWidth - xSpring.c()) {
+				if (xSpring.getCurrentValue() < maxWidth - xSpring.getCurrentValue()) {
 					scrollXVelocity = -1;
 				} else {
 					scrollXVelocity = 1;
@@ -302,11 +302,11 @@ public class Controller {
 			if (scrollXVelocity < 0) {
 				// The velocity is raised to at least what is needed to reach the edge under the
 				// DRAGGING config, so a weak fling still carries the head to the side.
-				int vel = (int) (-xSpring.c() * SpringConfigsHolder.DRAGGING.a);
+				int vel = (int) (-xSpring.getCurrentValue() * SpringConfigsHolder.DRAGGING.tension);
 				if (scrollXVelocity > vel)
 					scrollXVelocity = vel;
 			} else if (scrollXVelocity > 0) {
-				int vel = (int) ((maxWidth - xSpring.c() - view.getMeasuredWidth()) * SpringConfigsHolder.DRAGGING.a);
+				int vel = (int) ((maxWidth - xSpring.getCurrentValue() - view.getMeasuredWidth()) * SpringConfigsHolder.DRAGGING.tension);
 				if (vel > scrollXVelocity)
 					scrollXVelocity = vel;
 			}		
@@ -322,8 +322,8 @@ public class Controller {
 		if (scrollYVelocity == 0) {
 			scrollYVelocity = 1;
 		}
-		xSpring.q(scrollXVelocity * 1.5);
-		ySpring.q(scrollYVelocity * 1.5);
+		xSpring.setVelocity(scrollXVelocity * 1.5);
+		ySpring.setVelocity(scrollYVelocity * 1.5);
 		// A release counts as a click only when the head did not move and was already at rest
 		// (setStable). Otherwise it just stays maximized.
 		if(!isMoved && isHeadAtRest){
@@ -343,12 +343,12 @@ public class Controller {
 				}else if(idleStateY<verticalMargin){
 					idleStateY = verticalMargin;
 				}
-				viewAnimationSpring.m(idleStateX);
+				viewAnimationSpring.setCurrentValue(idleStateX);
 				// Hiding parks the head five head-widths beyond the nearer edge, so it is fully
 				// off screen.
 				float targetXPosition = idleStateX > (maxWidth / 2) ? maxWidth + 5f * view.getWidth() : -(int) (5f * view.getWidth());
 				idleStateX = (int) targetXPosition;
-				viewAnimationSpring.o(targetXPosition);
+				viewAnimationSpring.setEndValue(targetXPosition);
 			}
 			if (listener != null) {
 				listener.onHidden();
@@ -361,22 +361,22 @@ public class Controller {
 	}
 
 	boolean isBeyondBottomEdge(Spring spring){
-		return  spring.c()+view.getMeasuredHeight()>=maxHeight-verticalMargin  &&
-				spring.h() >= 0; 
+		return  spring.getCurrentValue()+view.getMeasuredHeight()>=maxHeight-verticalMargin  &&
+				spring.getVelocity() >= 0; 
 	}
 
 	boolean isBeyondLeftEdge(Spring spring){
-		return spring.c()<0 && spring.h() < 0;
+		return spring.getCurrentValue()<0 && spring.getVelocity() < 0;
 	}
 
 	boolean isBeyondRightEdge(Spring spring){
-		return spring.c()+view.getMeasuredWidth()>maxWidth &&
-				spring.h() > 0; 
+		return spring.getCurrentValue()+view.getMeasuredWidth()>maxWidth &&
+				spring.getVelocity() > 0; 
 	}
 
 	boolean isBeyondTopEdge(Spring spring){
-		return spring.c()<(verticalMargin)&&
-				spring.h()<=0; 
+		return spring.getCurrentValue()<(verticalMargin)&&
+				spring.getVelocity()<=0; 
 	}
 
 	public void maximize() {
@@ -384,8 +384,8 @@ public class Controller {
 			if (state == State.FREE){
 				if (view!=null) {
 					float targetXPosition = ((idleStateX > (maxWidth / 2)) ? (float)(maxWidth - view.getWidth()) : 0);
-					viewAnimationSpring.m(idleStateX);
-					viewAnimationSpring.o(targetXPosition);
+					viewAnimationSpring.setCurrentValue(idleStateX);
+					viewAnimationSpring.setEndValue(targetXPosition);
 					idleStateX = (int) targetXPosition;
 				}
 				if (listener != null) {
@@ -407,12 +407,12 @@ public class Controller {
 					}else if(idleStateY<verticalMargin){
 						idleStateY = verticalMargin;
 					}
-					viewAnimationSpring.m(idleStateX);
+					viewAnimationSpring.setCurrentValue(idleStateX);
 					// Minimizing leaves 35% of the head visible on its side: on the right it
 					// starts at maxWidth - 0.35w, on the left at -0.65w.
 					float targetXPosition = idleStateX > (maxWidth / 2) ? maxWidth - (0.35f * view.getWidth()) : -(int) (0.65f * view.getWidth());
 					idleStateX= (int)targetXPosition;
-					viewAnimationSpring.o(targetXPosition);
+					viewAnimationSpring.setEndValue(targetXPosition);
 				}
 				if (listener != null) {
 					listener.onMinimized();
@@ -506,8 +506,8 @@ public class Controller {
 				// A captured head does not update its idle position, so minimize and maximize keep
 				// using the last free spot.
 				if(state == State.FREE){
-					idleStateX = (int) xSpring.c();
-					idleStateY = (int) ySpring.c();
+					idleStateX = (int) xSpring.getCurrentValue();
+					idleStateY = (int) ySpring.getCurrentValue();
 					if(listener!=null){
 						listener.onSettled(idleStateX>maxWidth/2);
 					}
@@ -516,35 +516,35 @@ public class Controller {
 			if(pSpring == xSpring){
 				if(isBeyondRightEdge(xSpring)){
 					int targetX =(int)( maxWidth- view.getMeasuredWidth());
-					xSpring.p(SpringConfigsHolder.NOT_DRAGGING);
-					xSpring.o(targetX);
+					xSpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+					xSpring.setEndValue(targetX);
 				}else if(isBeyondLeftEdge(xSpring)){
-					xSpring.p(SpringConfigsHolder.NOT_DRAGGING);
-					xSpring.o(0);
+					xSpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+					xSpring.setEndValue(0);
 				}
 			}else if(pSpring == ySpring){
 				if(isBeyondBottomEdge(ySpring)){
 					int targetY = (int)(maxHeight-verticalMargin - view.getMeasuredHeight());
-					ySpring.p(SpringConfigsHolder.NOT_DRAGGING);
-					ySpring.o(targetY);
+					ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+					ySpring.setEndValue(targetY);
 				}else if (isBeyondTopEdge(ySpring)) {
 					int targetX =(int)(verticalMargin);
-					ySpring.p(SpringConfigsHolder.NOT_DRAGGING);
-					ySpring.o(targetX);
+					ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+					ySpring.setEndValue(targetX);
 				}
 			}
 		}
 
 		if (!mDragging) {
-			Map<DismissButton, Double> mapltemp  = getDistanceOfButtonsFromHead((float)xSpring.c(), (float)ySpring.c());
+			Map<DismissButton, Double> mapltemp  = getDistanceOfButtonsFromHead((float)xSpring.getCurrentValue(), (float)ySpring.getCurrentValue());
 
 			for (Map.Entry<DismissButton, Double> entry : mapltemp.entrySet()) {
 				// A head is captured only while both springs still use the DRAGGING config.
 				// Switching them to NOT_DRAGGING right after keeps later updates from capturing a
 				// second button.
-				if ((entry.getValue() < CLOSE_ATTRACTION_THRESHOLD)&& xSpring.g() == SpringConfigsHolder.DRAGGING && ySpring.g() == SpringConfigsHolder.DRAGGING) {
-					xSpring.p(SpringConfigsHolder.NOT_DRAGGING);
-					ySpring.p(SpringConfigsHolder.NOT_DRAGGING);
+				if ((entry.getValue() < CLOSE_ATTRACTION_THRESHOLD)&& xSpring.getSpringConfig() == SpringConfigsHolder.DRAGGING && ySpring.getSpringConfig() == SpringConfigsHolder.DRAGGING) {
+					xSpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+					ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
 					state = State.CAPTURED;
 					setDismissButton(entry.getKey());
 					break;
@@ -552,15 +552,15 @@ public class Controller {
 			}
 
 			//once captured, switch both springs to the capturing config
-			if (state == State.CAPTURED && xSpring.g() != SpringConfigsHolder.CAPTURING) {
-				xSpring.l();
-				ySpring.l();
-				xSpring.p(SpringConfigsHolder.CAPTURING);
+			if (state == State.CAPTURED && xSpring.getSpringConfig() != SpringConfigsHolder.CAPTURING) {
+				xSpring.setAtRest();
+				ySpring.setAtRest();
+				xSpring.setSpringConfig(SpringConfigsHolder.CAPTURING);
 
-				ySpring.p(SpringConfigsHolder.CAPTURING);
+				ySpring.setSpringConfig(SpringConfigsHolder.CAPTURING);
 			}
 
-			if (state == State.CAPTURED && ySpring.j()) {
+			if (state == State.CAPTURED && ySpring.isAtRest()) {
 				capturedButton.disappear(false, true, capturedButton.getAction());
 				if(currentBlobType == BlobManager.BlobType.SMART_CRICKET){
 					BlobManager blobManager = BlobManager.getInstance(getContext());
@@ -580,18 +580,18 @@ public class Controller {
 				// The springs are reset and state returns to FREE after removal, so a later
 				// setHead starts uncaptured.
 				remove();
-				xSpring.l();				
-				ySpring.l();
+				xSpring.setAtRest();				
+				ySpring.setAtRest();
 
-				xSpring.p(SpringConfigsHolder.NOT_DRAGGING);
-				ySpring.p(SpringConfigsHolder.NOT_DRAGGING);
+				xSpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
+				ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
 
 				
 				state = State.FREE;
 
 				updateDismissButtonsList();
 			}
-			if(!ySpring.j()){
+			if(!ySpring.isAtRest()){
 				appearAllDismissButtons();
 			}else{
 				disapearAllDismissButtons();
@@ -644,9 +644,9 @@ public class Controller {
 		view.setClickable(true);
 		//Constant Vertical Margin
 		verticalMargin = ResourceUtils.dpToPx(displayMetrics, 50);
-		Spring newSpring = SpringSystem.g().c();
+		Spring newSpring = SpringSystem.create().createSpring();
 		viewAnimationSpring = newSpring;
-		newSpring.a(animationListener);
+		newSpring.addListener(animationListener);
 		isInitialized = true;
 
 		// Dismiss buttons are rebuilt only when the blob type changes. Calling setHead again with
@@ -684,9 +684,9 @@ public class Controller {
 				remove();
 			}
 			this.view = view;
-			SpringSystem springSystem = SpringSystem.g();
-			SpringConfigRegistry.c().a(SpringConfigsHolder.DRAGGING, "dragging mode");
-			SpringConfigRegistry.c().a(SpringConfigsHolder.NOT_DRAGGING, "not dragging mode");
+			SpringSystem springSystem = SpringSystem.create();
+			SpringConfigRegistry.getInstance().addSpringConfig(SpringConfigsHolder.DRAGGING, "dragging mode");
+			SpringConfigRegistry.getInstance().addSpringConfig(SpringConfigsHolder.NOT_DRAGGING, "not dragging mode");
 			touchListener = new TouchListener(this, view, springSystem, CLOSE_ATTRACTION_THRESHOLD, idleStateX, idleStateY);
 			view.setOnTouchListener(touchListener);
 		}
@@ -720,8 +720,8 @@ public class Controller {
 			idleStateX= initialX>maxWidth/2 ? maxWidth-width : 0;
 			touchListener.updateInitialStates(idleStateX, idleStateY);
 			if(shouldAnimate){
-				viewAnimationSpring.m(-maxWidth);
-				viewAnimationSpring.o(idleStateX);
+				viewAnimationSpring.setCurrentValue(-maxWidth);
+				viewAnimationSpring.setEndValue(idleStateX);
 			}
 		}else if(headState==HeadState.MINIMIZED || headState==HeadState.HIDDEN){
 			maximize();
@@ -731,8 +731,8 @@ public class Controller {
 			layoutManager.updateParams(view, (int)screenPosition , idleStateY);
 
 			if(shouldAnimate){
-				viewAnimationSpring.m(screenPosition);
-				viewAnimationSpring.o(idleStateX);
+				viewAnimationSpring.setCurrentValue(screenPosition);
+				viewAnimationSpring.setEndValue(idleStateX);
 			}
 		}
 		// This runs on every path, so onMaximized can fire twice when maximize() was called above.

@@ -268,8 +268,8 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
 
     mXploreeIconView = mCandidateLayout.getXploreeIconLayout();
     mXploreeIconView.setTag("tag_xploree_view");
-    ViewCompat.I0(mSuggestionBarLayout, 0);
-    ViewCompat.I0(mCandidateLayout, 0);
+    ViewCompat.setLayoutDirection(mSuggestionBarLayout, 0);
+    ViewCompat.setLayoutDirection(mCandidateLayout, 0);
 
     intenticonAdapter = new KPTIntenticonAdapter(mContext);
     intenticonAdapter.setDelegate(new KPTIntenticonAdapter.KPTIntenticonDelegate() {

@@ -119,7 +119,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
         public void setLayoutDirection(final boolean isRtlLanguage) {
             // Sets the strip's layout direction to RTL or LTR according to the language passed in
             // setSuggestions.
-            ViewCompat.I0(mTransSuggestionsStrip, isRtlLanguage ? View.LAYOUT_DIRECTION_RTL
+            ViewCompat.setLayoutDirection(mTransSuggestionsStrip, isRtlLanguage ? View.LAYOUT_DIRECTION_RTL
                     : View.LAYOUT_DIRECTION_LTR);
         }
 

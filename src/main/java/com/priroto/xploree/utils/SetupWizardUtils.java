@@ -63,7 +63,7 @@ public class SetupWizardUtils {
         // The settings screen is started first; the tutorial activity is launched 200 ms later on
         // the main thread so it opens over the settings screen.
         Completable.timer(200,
-                TimeUnit.MILLISECONDS).c(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+                TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -88,7 +88,7 @@ public class SetupWizardUtils {
         // screen. The toast is returned at once so the caller can cancel it before or after it
         // shows.
         Completable.timer(600,
-                TimeUnit.MILLISECONDS).c(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+                TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
             }

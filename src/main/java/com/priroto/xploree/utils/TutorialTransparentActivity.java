@@ -50,7 +50,7 @@ public class TutorialTransparentActivity extends AppCompatActivity {
             }
         });
         // Close the tutorial automatically after three seconds
-        Completable.timer(3000L, TimeUnit.MILLISECONDS).c(AndroidSchedulers.mainThread()).subscribe(new Action() {
+        Completable.timer(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
                 // The timer subscription is never disposed, so this can run after the user already

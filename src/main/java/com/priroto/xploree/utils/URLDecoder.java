@@ -41,7 +41,7 @@ public class URLDecoder {
         if (source != null && sourceValue != null)
             values.put(source.getValueName(), sourceValue);
 
-        action = UriTemplate.j(urlTemplate).t(values).d();
+        action = UriTemplate.fromTemplate(urlTemplate).set(values).expand();
         return action;
     }
 }

@@ -41,9 +41,9 @@ public class KeyboardChangeWorker extends Worker {
      */
     public static WorkRequest getWorkRequest(final long initialDelay) {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(KeyboardChangeWorker.class)
-                .a(KB_CHANGE_TAG)
-                .g(initialDelay, TimeUnit.MILLISECONDS)
-                .b();
+                .addTag(KB_CHANGE_TAG)
+                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                .build();
         return workRequest;
     }
 
@@ -82,7 +82,7 @@ public class KeyboardChangeWorker extends Worker {
         }
         // Returned at once, before the remote config value arrives, so the outcome never depends
         // on the scheduling above.
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -46,8 +46,8 @@ public class KeyboardStateWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -78,8 +78,8 @@ public class KeyboardStateWorker extends Worker {
         } catch (Exception e) {
             Timber.e( e, "Error while updating keyboard state to server" );
             // Every exception, including one from the preference write, leads to this same result.
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -48,15 +48,15 @@ public class PromotionalImageWorker extends Worker {
         Data data = new Data.Builder()
                 .putString(PROMOTIONAL_IMAGE_URL, imageUrl)
                 .putBoolean(IS_LANDSCAPE, isLandscape)
-                .a();
+                .build();
 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PromotionalImageWorker.class)
                 .setInputData(data)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -88,9 +88,9 @@ public class PromotionalImageWorker extends Worker {
             }
         } catch (Exception e) {
             Timber.e( e, "Error downloading Promotional Bar Image" );
-            return Result.b();
+            return Result.retry();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

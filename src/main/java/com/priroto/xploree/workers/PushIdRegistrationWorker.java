@@ -40,14 +40,14 @@ public class PushIdRegistrationWorker extends Worker {
     public static WorkRequest getWorkRequest(String pushId ) {
         Data data = new Data.Builder()
                 .putString(PUSH_ID, pushId)
-                .a();
+                .build();
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PushIdRegistrationWorker.class)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
+                        .build())
                 .setInputData(data)
-                .b();
+                .build();
         return workRequest;
     }
 
@@ -74,8 +74,8 @@ public class PushIdRegistrationWorker extends Worker {
              */
         } catch (Exception e) {
             Timber.e( e, "Error during PushID registration" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

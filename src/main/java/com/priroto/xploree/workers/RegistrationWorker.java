@@ -48,8 +48,8 @@ public class RegistrationWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -85,8 +85,8 @@ public class RegistrationWorker extends Worker {
              */
         } catch (Exception e) {
             Timber.e( e, "Error while registering user" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

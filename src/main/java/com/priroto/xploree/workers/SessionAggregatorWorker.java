@@ -39,12 +39,12 @@ public class SessionAggregatorWorker extends Worker {
         String eventString = JsonUtils.string(analyticsEvent);
         Data data = new Data.Builder()
                 .putString(EVENT_STRING, eventString)
-                .a();
+                .build();
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(SessionAggregatorWorker.class)
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 1000, TimeUnit.MILLISECONDS)
                 .setInputData(data)
-                .a(referenceId)
-                .b();
+                .addTag(referenceId)
+                .build();
         return workRequest;
     }
 
@@ -72,9 +72,9 @@ public class SessionAggregatorWorker extends Worker {
              */
         } catch (Exception e) {
             Timber.e( e, "Error while handling session aggregation event" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -42,15 +42,15 @@ public class SignInWorker extends Worker {
     public static WorkRequest getWorkRequest(final String idToken) {
         Data data = new Data.Builder()
                 .putString(ID_TOKEN, idToken)
-                .a();
+                .build();
 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(SignInWorker.class)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
+                        .build())
                 .setInputData(data)
-                .b();
+                .build();
         return workRequest;
     }
 
@@ -75,8 +75,8 @@ public class SignInWorker extends Worker {
 
         } catch (Exception e) {
             Timber.e( e, "Error while registering sigin token" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

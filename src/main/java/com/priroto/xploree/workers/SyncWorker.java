@@ -48,8 +48,8 @@ public class SyncWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -93,9 +93,9 @@ public class SyncWorker extends Worker {
              */
         } catch (Exception e) {
             Timber.e( e, "Error while doing profile data sync" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 
     /**

@@ -49,15 +49,15 @@ public class ThemeImageWorker extends Worker {
                 .putString(PREVIEW_IMAGE_URL, previewUrl)
                 .putString(FILE_NAME, fileName)
                 .putBoolean(PUBLISH_EVENT, shouldPublishEvent)
-                .a();
+                .build();
 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ThemeImageWorker.class)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setInputData(data)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -99,9 +99,9 @@ public class ThemeImageWorker extends Worker {
              */
         } catch (Exception e) {
             Timber.e( e, "Error while downloading theme image" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -41,8 +41,8 @@ public class UpdateWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -69,8 +69,8 @@ public class UpdateWorker extends Worker {
             Timber.d( "Successfully updated user details" );
         } catch (Exception e) {
             Timber.e( e, "Error while registering on app Update" );
-            return Result.b();
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

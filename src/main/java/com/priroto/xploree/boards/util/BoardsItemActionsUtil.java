@@ -220,9 +220,9 @@ public class BoardsItemActionsUtil {
         int spanIndex = 0;
         ViewGroup.LayoutParams lp2 = itemView.getLayoutParams();
         if (lp2 instanceof StaggeredGridLayoutManager.LayoutParams) {
-            spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp2).e();
+            spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp2).getSpanIndex();
         } else if (lp2 instanceof GridLayoutManager.LayoutParams) {
-            spanIndex = ((GridLayoutManager.LayoutParams) lp2).e();
+            spanIndex = ((GridLayoutManager.LayoutParams) lp2).getSpanIndex();
         }
         return spanIndex;
     }

@@ -41,9 +41,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int column = 0;
         if (params instanceof GridLayoutManager.LayoutParams) {
-            column = ((GridLayoutManager.LayoutParams) params).e();
+            column = ((GridLayoutManager.LayoutParams) params).getSpanIndex();
         } else if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
-            column = ((StaggeredGridLayoutManager.LayoutParams) params).e();
+            column = ((StaggeredGridLayoutManager.LayoutParams) params).getSpanIndex();
         } else {
             // For other layout managers the column is taken from the adapter position. spanCount
             // is used here before the guard below, so a spanCount of 0 throws.

@@ -86,14 +86,14 @@ public class BoardGalleryLayout extends LinearLayout {
         mBoardGalleryAdapter.clearPhotoList();
         mBoardGalleryRecyclerView.setVisibility(GONE);
         mShimmerFrameLayout.setVisibility(VISIBLE);
-        mShimmerFrameLayout.c();
+        mShimmerFrameLayout.startShimmer();
         BoardGalleryLoader.getInstance().getBoardGalleryItemsAsync(getContext(), maxNoOfPictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ArrayList<Photo>>() {
                     @Override
                     public void onNext(ArrayList<Photo> photos) {
-                        mShimmerFrameLayout.d();
+                        mShimmerFrameLayout.stopShimmer();
                         mShimmerFrameLayout.setVisibility(GONE);
                         if (!photos.isEmpty()) {
                             mNoImagesTextView.setVisibility(GONE);

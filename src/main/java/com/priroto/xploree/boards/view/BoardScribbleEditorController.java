@@ -67,20 +67,20 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
         final PhotoEditor.Builder photoEditorBuilder = new PhotoEditor.Builder(mPhotoEditorView.getContext(), mPhotoEditorView);
         // The editor reports its add/remove events to this controller, which turns them into
         // undo/redo enable calls.
-        mPhotoEditor = photoEditorBuilder.b(true).build();
+        mPhotoEditor = photoEditorBuilder.setPinchTextScalable(true).build();
         mPhotoEditor.setOnPhotoEditorListener(this);
 
         initShapeBuilder();
         // The default brush size comes from a dimension resource until setBrushSize is called with
         // a seek bar value.
-        mShapeBuilder.g(mPhotoEditorView.getResources().getDimension(R.dimen.photo_editor_brush_size));
-        mPhotoEditor.b(mShapeBuilder);
+        mShapeBuilder.withShapeSize(mPhotoEditorView.getResources().getDimension(R.dimen.photo_editor_brush_size));
+        mPhotoEditor.setShape(mShapeBuilder);
     }
 
     public void clear() {
         if (mPhotoEditor != null) {
-            mPhotoEditor.f();
-            mPhotoEditor.g();
+            mPhotoEditor.clearAllViews();
+            mPhotoEditor.clearHelperBox();
         }
     }
 
@@ -91,7 +91,7 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
     void loadPicture(int artworkSize) {
         mArtworkSize = artworkSize;
         clear();
-        mPhotoEditor.c(true);
+        mPhotoEditor.setBrushDrawingMode(true);
         loadPicture();
     }
 
@@ -136,7 +136,7 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
      */
     public void redo() {
         // If there is no more viewing to be redone, Redo has to be disabled.
-        if (!mPhotoEditor.d() && mScribbleEditControllerListener != null) {
+        if (!mPhotoEditor.redo() && mScribbleEditControllerListener != null) {
             mScribbleEditControllerListener.disableRedo();
         }
     }
@@ -144,14 +144,14 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
     public void saveScribble(String boardId, BoardScribbleLayout.BoardScribbleListener boardScribbleListener) {
         // Runs before the view is captured for saving; after a successful save the same step is
         // followed by one more editor call.
-        mPhotoEditor.g();
+        mPhotoEditor.clearHelperBox();
         BoardImageUtils.getInstance().saveScribble(mPhotoEditorView, boardId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Boolean>() {
 
                     @Override
                     public void onNext(Boolean success) {
-                        mPhotoEditor.f();
+                        mPhotoEditor.clearAllViews();
                         if (boardScribbleListener != null) {
                             boardScribbleListener.onBoardScribbleSaved();
                         }
@@ -179,20 +179,20 @@ class BoardScribbleEditorController implements OnPhotoEditorListener {
         if (mShapeBuilder == null) {
             initShapeBuilder();
         }
-        mShapeBuilder.e(pColor);
-        mPhotoEditor.b(mShapeBuilder);
+        mShapeBuilder.withShapeColor(pColor);
+        mPhotoEditor.setShape(mShapeBuilder);
     }
 
     public void setBrushSize(Integer penSize) {
         if (mShapeBuilder == null) {
             initShapeBuilder();
         }
-        mShapeBuilder.g(penSize);
-        mPhotoEditor.b(mShapeBuilder);
+        mShapeBuilder.withShapeSize(penSize);
+        mPhotoEditor.setShape(mShapeBuilder);
     }
 
     public void undo() {
-        mPhotoEditor.e();
+        mPhotoEditor.undo();
     }
 
     @Override

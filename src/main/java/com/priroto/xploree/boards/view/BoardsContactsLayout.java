@@ -132,9 +132,9 @@ public class BoardsContactsLayout extends LinearLayout {
         mContactsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MaterialScrollBar scrollBar = (DragScrollBar) findViewById(R.id.dragScrollBar);
         scrollBar.setIndicator(new AlphabetIndicator(getContext()), true);
-        scrollBar.A(mThemeModel.getSuggBarBGColor());
-        scrollBar.u(menuItemBGColor);
-        scrollBar.w(menuItemFGColor);
+        scrollBar.setTextColor(mThemeModel.getSuggBarBGColor());
+        scrollBar.setBarColor(menuItemBGColor);
+        scrollBar.setHandleColor(menuItemFGColor);
         ColorDrawable dividerDrawable = new ColorDrawable(menuItemFGColor);
         mContactsRecyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         mNoContactsTextView = findViewById(R.id.board_no_contacts_txt_view);

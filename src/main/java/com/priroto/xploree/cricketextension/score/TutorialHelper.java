@@ -32,8 +32,8 @@ public class TutorialHelper {
      * tooltip stays referenced.
      */
     public static void dismissBlobTutorial() {
-        if (blobToolTip != null && blobToolTip.O()) {
-            blobToolTip.M();
+        if (blobToolTip != null && blobToolTip.isShowing()) {
+            blobToolTip.dismiss();
             blobToolTip = null;
         }
     }
@@ -63,27 +63,27 @@ public class TutorialHelper {
                         // The tooltip is built only while the shown flag is false, so once it has
                         // appeared it never appears again.
                         if (!preferences.getBoolean(PREF_BLOB_TUTORIAL_SHOWN, false)) {
-                            blobToolTip = new SimpleTooltip.j_2(context)
-                                    .F(blobView)
-                                    .S(context.getResources().getString(R.string.blob_tooltip_text))
-                                    .M(Gravity.BOTTOM)
-                                    .G(true)
-                                    .R(true)
-                                    .Q(width)
-                                    .U(false)
-                                    .L(true)
-                                    .K(true)
-                                    .I(context.getResources().getColor(R.color.xploree_green))
-                                    .H(context.getResources().getColor(R.color.xploree_green))
-                                    .T(context.getResources().getColor(R.color.white_color_text))
-                                    .N(true)
-                                    .O(new SimpleTooltip.k_2() {
+                            blobToolTip = new SimpleTooltip.Builder(context)
+                                    .anchorView(blobView)
+                                    .text(context.getResources().getString(R.string.blob_tooltip_text))
+                                    .gravity(Gravity.BOTTOM)
+                                    .animated(true)
+                                    .showArrow(true)
+                                    .maxWidth(width)
+                                    .transparentOverlay(false)
+                                    .dismissOnOutsideTouch(true)
+                                    .dismissOnInsideTouch(true)
+                                    .backgroundColor(context.getResources().getColor(R.color.xploree_green))
+                                    .arrowColor(context.getResources().getColor(R.color.xploree_green))
+                                    .textColor(context.getResources().getColor(R.color.white_color_text))
+                                    .modal(true)
+                                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                                         @Override
                                         public void onDismiss(SimpleTooltip dismissedTooltip) {
 
                                         }
                                     })
-                                    .P(new SimpleTooltip.l_2() {
+                                    .onShowListener(new SimpleTooltip.OnShowListener() {
                                         @Override
                                         public void onShow(SimpleTooltip shownTooltip) {
                                             // The flag is written when the tooltip actually shows,
@@ -92,13 +92,13 @@ public class TutorialHelper {
                                             preferences.edit().putBoolean(PREF_BLOB_TUTORIAL_SHOWN, true).commit();
                                         }
                                     })
-                                    .J();
+                                    .build();
                             // Orientation is checked again because it may change between the
                             // filter and this point; the view must also be visible.
                             if (context.getResources().getConfiguration().orientation
                                     == Configuration.ORIENTATION_PORTRAIT &&
                                     blobView.getVisibility() == View.VISIBLE) {
-                                blobToolTip.P();
+                                blobToolTip.show();
                             }
                         }
                     }

@@ -35,7 +35,7 @@ public class ActivityRecognitionPermissionActivity extends Activity {
         PreferenceManager.getDefaultSharedPreferences(this)
                 .edit().putBoolean(PREF_FIRST_TIME_TO_ACTIVITY_RECOGNITION_PERMISSIONS, false).apply();
         RxPermissions requester = new RxPermissions(this);
-        permissionDisposable = requester.request(Manifest.permission.ACTIVITY_RECOGNITION)
+        permissionDisposable = requester.requestEach(Manifest.permission.ACTIVITY_RECOGNITION)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission result) throws Exception {

@@ -27,8 +27,8 @@ public class TutorialHelper {
     private static SimpleTooltip fitnessSettingToolTip;
 
     public static void dismissFitnessSettingToolTip() {
-        if(fitnessSettingToolTip != null && fitnessSettingToolTip.O()){
-            fitnessSettingToolTip.M();
+        if(fitnessSettingToolTip != null && fitnessSettingToolTip.isShowing()){
+            fitnessSettingToolTip.dismiss();
             fitnessSettingToolTip = null;
         }
 
@@ -68,26 +68,26 @@ public class TutorialHelper {
                             int maxWidth = (50 * screenWidth) / 100;
                             if (!pref.getBoolean(PREF_FITNESS_SETTINGS_TUTORIAL_SHOWN, false)) {
                                 fitnessSettingToolTip = new SimpleTooltip.Builder(context)
-                                            .F(view)
-                                            .S(context.getResources().getString(R.string.fitness_settings_tooltip_text))
-                                            .M(Gravity.BOTTOM)
-                                            .G(true)
-                                            .R(true)
-                                            .Q(maxWidth)
-                                            .U(false)
-                                            .L(true)
-                                            .K(true)
-                                            .I(context.getResources().getColor(R.color.xploree_green))
-                                            .H(context.getResources().getColor(R.color.xploree_green))
-                                            .T(context.getResources().getColor(R.color.white_color_text))
-                                            .N(true)
-                                            .O(new SimpleTooltip.OnDismissListener() {
+                                            .anchorView(view)
+                                            .text(context.getResources().getString(R.string.fitness_settings_tooltip_text))
+                                            .gravity(Gravity.BOTTOM)
+                                            .animated(true)
+                                            .showArrow(true)
+                                            .maxWidth(maxWidth)
+                                            .transparentOverlay(false)
+                                            .dismissOnOutsideTouch(true)
+                                            .dismissOnInsideTouch(true)
+                                            .backgroundColor(context.getResources().getColor(R.color.xploree_green))
+                                            .arrowColor(context.getResources().getColor(R.color.xploree_green))
+                                            .textColor(context.getResources().getColor(R.color.white_color_text))
+                                            .modal(true)
+                                            .onDismissListener(new SimpleTooltip.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(SimpleTooltip tooltip) {
 
                                                 }
                                             })
-                                            .P(new SimpleTooltip.OnShowListener() {
+                                            .onShowListener(new SimpleTooltip.OnShowListener() {
                                                 @Override
                                                 public void onShow(SimpleTooltip tooltip) {
                                                     // The flag is stored only once the tooltip actually
@@ -96,11 +96,11 @@ public class TutorialHelper {
                                                     pref.edit().putBoolean(PREF_FITNESS_SETTINGS_TUTORIAL_SHOWN, true).commit();
                                                 }
                                             })
-                                            .J();
+                                            .build();
                                 // Orientation and visibility are checked again because either may
                                 // have changed during the delay.
                                 if((context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) && (view.getVisibility() == View.VISIBLE)) {
-                                    fitnessSettingToolTip.P();
+                                    fitnessSettingToolTip.show();
                                 }
                             }
                         }

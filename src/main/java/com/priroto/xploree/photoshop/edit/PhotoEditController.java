@@ -269,7 +269,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
         // the backdrop.
         if (!hasBackground) {
             hasBackground = true;
-            photoEditor.g();
+            photoEditor.clearHelperBox();
             photoEditorView.setBackgroundColor(Color.TRANSPARENT);
             // The current editor content, with a transparent backdrop, is captured as a bitmap
             // before the editor is rebuilt, since recreatePhotoEditor removes every view and the
@@ -411,8 +411,8 @@ public class PhotoEditController implements OnPhotoEditorListener {
         resetStateVariables();
         minNoOfAddedViews = 0;
 
-        photoEditor.f();
-        photoEditor.g();
+        photoEditor.clearAllViews();
+        photoEditor.clearHelperBox();
 
         // Only stamps record their uri; it stays set for later pictures until another stamp
         // replaces it.
@@ -475,7 +475,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     void sendPic(boolean askShareWhatsApp) {
-        photoEditor.g();
+        photoEditor.clearHelperBox();
         // The attribution is added before the snapshot so it is part of the saved image; it is
         // removed again only on failure.
         addAttribution(askShareWhatsApp);
@@ -580,7 +580,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     void undo() {
-        photoEditor.e();    //undo
+        photoEditor.undo();    //undo
         undoUsed = true;
     }
 

@@ -110,7 +110,7 @@ public class RecentBackgroundsAdapter extends RecyclerView.Adapter<RecentBackgro
             super(itemView);
             // throttleFirst drops taps that come within 400 ms of an accepted tap, so a double tap
             // selects once.
-            a_2.a(itemView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+            RxView.clicks(itemView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         // The holder can be detached or awaiting layout, with no adapter position;
                         // indexing photoList then would throw.

@@ -93,7 +93,7 @@ public class RecentBackgroundsLayout extends LinearLayout
         bottomLayout = findViewById(R.id.recent_bgs_bottom_layout);
         View backView = findViewById(R.id.recent_bgs_back_btn);
         recyclerView = findViewById(R.id.recent_bgs_recycler_view);
-        a_2.a(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (actionListener != null) {
                         actionListener.backFromRecentBackgrounds();

@@ -48,14 +48,14 @@ public class SendAsLayout extends LinearLayout {
 
         // Each option drops taps within 400 ms of an accepted one. If no listener is set yet, the
         // tap does nothing.
-        a_2.a(sendAsStickerOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(sendAsStickerOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.sendAsSticker();
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        a_2.a(sendAsImageOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(sendAsImageOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.sendAsImage();

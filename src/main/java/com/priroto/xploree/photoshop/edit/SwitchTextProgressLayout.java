@@ -58,7 +58,7 @@ public class SwitchTextProgressLayout extends FrameLayout {
     void showProgress(String[] progressTexts) {
         this.progressTexts = progressTexts;
         setVisibility(View.VISIBLE);
-        rotateLoading.d();
+        rotateLoading.start();
 
         //switch texts every 3 seconds
         progressTextsDisposable = Observable.intervalRange(0, progressTexts.length, 0, 3,
@@ -91,7 +91,7 @@ public class SwitchTextProgressLayout extends FrameLayout {
     void hideProgress() {
         progressTextSwitcher.clearAnimation();
         progressTextSwitcher.setText("");
-        rotateLoading.f();
+        rotateLoading.stop();
         clearProgressDisposable();
     }
 

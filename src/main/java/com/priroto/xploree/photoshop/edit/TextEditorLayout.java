@@ -55,13 +55,13 @@ public class TextEditorLayout extends LinearLayout {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/OpenSans-CondBold.ttf");
         mAddTextEditText.setTypeface(typeface);
 
-        a_2.a(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.backFromTextEditor();
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
-        a_2.a(doneView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(doneView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> doneClicked(), ObservableUtils.GENERIC_ERROR_ACTION);
         // Hint and text share the slider color, so the empty field shows the color that will be
         // used.

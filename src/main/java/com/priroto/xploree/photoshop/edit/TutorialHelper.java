@@ -35,8 +35,8 @@ public class TutorialHelper {
      * call does nothing.
      */
     public static void dismissPinchToZoomToolTip() {
-        if (pinchZoomToolTip != null && pinchZoomToolTip.O()) {
-            pinchZoomToolTip.M();
+        if (pinchZoomToolTip != null && pinchZoomToolTip.isShowing()) {
+            pinchZoomToolTip.dismiss();
             pinchZoomToolTip = null;
         }
     }
@@ -90,34 +90,34 @@ public class TutorialHelper {
                 int width = context.getResources().getDisplayMetrics().widthPixels * 50/100;
                 if(!prefs.getBoolean(PREF_PIXTURES_PINCH_ZOOM_TUTORIAL_SHOWN, false)) {
                     pinchZoomToolTip = new SimpleTooltip.Builder(context)
-                            .F(view)
-                            .S(context.getResources().getString(R.string.pinch_to_zoom))
-                            .M(Gravity.BOTTOM)
-                            .G(true)
-                            .R(true)
-                            .Q(width)
-                            .U(false)
-                            .L(true)
-                            .K(true)
-                            .I(context.getResources().getColor(R.color.xploree_green))
-                            .H(context.getResources().getColor(R.color.xploree_green))
-                            .T(context.getResources().getColor(android.R.color.white))
-                            .N(true)
-                            .O(tooltip -> {
+                            .anchorView(view)
+                            .text(context.getResources().getString(R.string.pinch_to_zoom))
+                            .gravity(Gravity.BOTTOM)
+                            .animated(true)
+                            .showArrow(true)
+                            .maxWidth(width)
+                            .transparentOverlay(false)
+                            .dismissOnOutsideTouch(true)
+                            .dismissOnInsideTouch(true)
+                            .backgroundColor(context.getResources().getColor(R.color.xploree_green))
+                            .arrowColor(context.getResources().getColor(R.color.xploree_green))
+                            .textColor(context.getResources().getColor(android.R.color.white))
+                            .modal(true)
+                            .onDismissListener(tooltip -> {
                                 // nothing to do on dismiss
                             })
-                            .P(tooltip -> {
+                            .onShowListener(tooltip -> {
                                 // commit() writes synchronously, so the flag is stored before the
                                 // callback returns.
                                 prefs.edit().putBoolean(PREF_PIXTURES_PINCH_ZOOM_TUTORIAL_SHOWN, true).commit();
                             })
-                            .J();
+                            .build();
 
                     // Orientation and visibility are checked again because either may change after
                     // the tooltip is built; if they fail, the tooltip is built but not shown.
                     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                       && view.getVisibility() == View.VISIBLE) {
-                         pinchZoomToolTip.P();
+                         pinchZoomToolTip.show();
                     }
                 }
 

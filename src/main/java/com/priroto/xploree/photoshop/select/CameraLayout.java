@@ -173,8 +173,8 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         // A new registry is made on each attach because the previous one ended in DESTROYED on
         // detach.
         lifecycleRegistry = new LifecycleRegistry(this);
-        lifecycleRegistry.j(androidx.lifecycle.Lifecycle.State.CREATED);
-        lifecycleRegistry.j(androidx.lifecycle.Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.STARTED);
         if (startCameraOnceAttached) {
             // The flag is cleared before startCamera runs, so the deferred start happens only
             // once.
@@ -189,7 +189,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Moving to DESTROYED makes CameraX release the use cases bound to this owner.
-        lifecycleRegistry.j(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     /**
@@ -204,10 +204,10 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         final androidx.camera.core.m_2 config =
                 new androidx.camera.core.m_2.b_2().c();
         final ImageCapture imageCapture = new ImageCapture.Builder()
-                .j(((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
+                .setTargetRotation(((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
                 .build();
 
-        cameraProvider.g();
+        cameraProvider.unbindAll();
         try {
             cameraProvider.bindToLifecycle((LifecycleOwner) this,
                     cameraSelector,

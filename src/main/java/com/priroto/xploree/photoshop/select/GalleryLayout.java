@@ -178,7 +178,7 @@ public class GalleryLayout extends LinearLayout
         adapter.clearData();
         shimmerFrameLayout.setVisibility(VISIBLE);
         recyclerView.setVisibility(GONE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
 
         // Items are read off the main thread and delivered on it, because the views are touched in
         // the callback.
@@ -186,7 +186,7 @@ public class GalleryLayout extends LinearLayout
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(galleryItems -> {
-                    shimmerFrameLayout.d();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(GONE);
                     recyclerView.setVisibility(VISIBLE);
                     adapter.updateItems(galleryItems);

@@ -50,13 +50,13 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Kept so onDestroy can drop the subscription if the activity goes away while the system
         // dialog is open.
-        permissionDisposable = rxPermissions.request(Manifest.permission.CAMERA).subscribe(new io.reactivex.functions.Consumer<Permission>() {
+        permissionDisposable = rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new io.reactivex.functions.Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
                     AnalyticsPublisher.publishEvent("Permission", "Camera", "Allow", getSource());
                     finish();
-                } else if (permission.shouldShowRationale) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     AnalyticsPublisher.publishEvent("Permission", "Camera", "Deny", getSource());
                     finish();
                 } else {

@@ -80,12 +80,12 @@ public class CricketNotificationManager {
             , int notificationId, RemoteViews notificationView, RemoteViews notificationMiniView) {
         NotificationCompat.Builder notificationBuilder = NotificationChannelManager
                 .getNotificationBuilder(context, "xpl_cricket")
-                .k(context.getResources().getString(R.string.cricket))
-                .E(System.currentTimeMillis())
-                .u(true)
-                .m(notificationMiniView)
-                .l(notificationView)
-                .f(false);
+                .setContentTitle(context.getResources().getString(R.string.cricket))
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(true)
+                .setCustomContentView(notificationMiniView)
+                .setCustomBigContentView(notificationView)
+                .setAutoCancel(false);
 
         NotificationUtil.setSmallIconForBuilder(context, notificationBuilder);
 
@@ -98,12 +98,12 @@ public class CricketNotificationManager {
         PendingIntent pendingIntent;
         if (broadcastEvent != null) {
             pendingIntent = getContentIntent(broadcastEvent, notificationId);
-            notificationBuilder.i(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         } else {
-            notificationBuilder.i(null);
+            notificationBuilder.setContentIntent(null);
         }
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     private void buildNotificationView(BroadcastEvent broadcastEvent, int notificationId

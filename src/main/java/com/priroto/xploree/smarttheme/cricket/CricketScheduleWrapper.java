@@ -34,7 +34,7 @@ public class CricketScheduleWrapper {
             public Observable<MatchDetails> apply(MatchDetails matchDetails) throws Exception {
                 return matchDetails.validateForLiveStatusAndFillTeamsData(context, scheduler, scoreFetcher);
             }
-        }).toList().h();
+        }).toList().toObservable();
 
     }
 

@@ -597,7 +597,7 @@ public class FitManager {
     public boolean hasActivityRecognitionPermission() {
         // Before Android Q, activity recognition is not a runtime permission, so it counts as
         // granted.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || androidx.core.content.a_2.a(context, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public void saveGoal(Metric metric, float value) {

@@ -96,9 +96,9 @@ class St_OttViewBinder {
                 val txtMovieDesc: TextView = root_ot_movie_bottomsheet.findViewById(R.id.txt_movie_description)
                 val videoPlayer: YouTubePlayerView = root_ot_movie_bottomsheet.findViewById(R.id.videoPlayer)
                 val imgBack: AppCompatImageView = root_ot_movie_bottomsheet.findViewById(R.id.bottom_sheet_delete_icon)
-                txtSeriesAvailableOn.text = activity.resources.getString(R.string.series_avaible_on) + " " + f_2.j(
+                txtSeriesAvailableOn.text = activity.resources.getString(R.string.series_avaible_on) + " " + (
                     ottThing.productionCompany.name ?: ""
-                )
+                ).capitalize()
 
                 // The title line shows the production company's description, and the movie's own
                 // description goes below it.
@@ -126,11 +126,11 @@ class St_OttViewBinder {
         private fun loadYoutubeVideo(youTubePlayerView: YouTubePlayerView, url: String){
 
             try {
-                youTubePlayerView.g(object : AbstractYouTubePlayerListener() {
+                youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                     override fun onReady(youTubePlayer: YouTubePlayer) {
                         // The video starts at 0 seconds. A null id from extraction means nothing
                         // is loaded.
-                        extractVideoId(url)?.let { youTubePlayer.b(it, 0f) }
+                        extractVideoId(url)?.let { youTubePlayer.loadVideo(it, 0f) }
                     }
 
                     override fun onStateChange(
