@@ -113,7 +113,7 @@ public class BoardImageUtils {
             // From Android Q the DATA column cannot be relied on for a real path, so existence is
             // checked through the uri instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return !DocumentFile.fromUri(context, uri).exists();
+                return !DocumentFile.fromSingleUri(context, uri).exists();
             } else {
                 return !uriFileExistsBelowQ(context, uri);
             }
