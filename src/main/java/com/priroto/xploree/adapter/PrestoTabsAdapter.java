@@ -17,7 +17,7 @@ import com.priroto.xploree.model.CategoryModel;
 import com.priroto.xploree.utils.DiscoveryUtils;
 import com.priroto.xploree.view.CardsScreenLayout;
 import com.priroto.xploree.viewbinder.ScreenBinder;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.priroto.xploree.constants.ThemesConstants;
 import com.priroto.xploree.fragment.ThemesFragment;
 import com.priroto.xploree.model.ThemeCategory;
 import com.priroto.xploree.view.ThemesPage;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;

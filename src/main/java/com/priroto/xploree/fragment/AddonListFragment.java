@@ -278,7 +278,7 @@ public class AddonListFragment extends LeakFinderFragment {
 
     // skip(1) drops the initial query the text stream emits on subscription. The 500 ms debounce
     // waits until typing pauses before searching.
-    mCompositeDisposable.add(ya.a_2.a(searchView)
+    mCompositeDisposable.add(com.jakewharton.rxbinding3.appcompat.RxSearchView.queryTextChanges(searchView)
         .skip(1)
         .debounce(500L, TimeUnit.MILLISECONDS)
         .observeOn(Schedulers.io())

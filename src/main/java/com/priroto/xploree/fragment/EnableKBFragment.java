@@ -126,7 +126,7 @@ public class EnableKBFragment extends LeakFinderFragment {
         registerForEnableSwitchDisplayEvent();
         registerForEnableImeFinishedEvent();
 
-        Disposable enablexploreeDisposable = za.a_2.a(mEnableXploreeView).subscribe(new Consumer<Object>() {
+        Disposable enablexploreeDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mEnableXploreeView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The observer is registered before the settings screen opens so the enable change
@@ -145,7 +145,7 @@ public class EnableKBFragment extends LeakFinderFragment {
 
         });
 
-        Disposable switchXploreeDisposable = za.a_2.a(mSwitchtoXploreeView).subscribe(new Consumer<Object>() {
+        Disposable switchXploreeDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mSwitchtoXploreeView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 subscribeForIMEChange();
@@ -162,7 +162,7 @@ public class EnableKBFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable addLanguagesDisposable = za.a_2.a(mAddLanguagesView).subscribe(new Consumer<Object>() {
+        Disposable addLanguagesDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mAddLanguagesView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent(mContext, St_HoldingActivity.class);
@@ -173,7 +173,7 @@ public class EnableKBFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable getStartedDisposable = za.a_2.a(mAddonGetStartedBtn).subscribe(new Consumer<Object>() {
+        Disposable getStartedDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mAddonGetStartedBtn).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Committed synchronously so checkAndLaunchDiscoveries reads the flag as true and
@@ -185,7 +185,7 @@ public class EnableKBFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable eulaDisposable = za.a_2.a(mEULA_View).subscribe(new Consumer<Object>() {
+        Disposable eulaDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mEULA_View).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EulaPPUtils.showUrlContent(mContext, "https://www.keyboard-app.example/mobile-eula/?flag=" + getVersion());
@@ -198,7 +198,7 @@ public class EnableKBFragment extends LeakFinderFragment {
             }
         });
 
-        Disposable privacyDisposable = za.a_2.a(mPrivacyPolicyView).subscribe(new Consumer<Object>() {
+        Disposable privacyDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mPrivacyPolicyView).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EulaPPUtils.showUrlContent(mContext, "https://www.keyboard-app.example/mobile-privacy-policy/?flag=" + getVersion());
@@ -449,7 +449,7 @@ public class EnableKBFragment extends LeakFinderFragment {
 
     @NotNull
     @Override
-    public d1.a_2 getDefaultViewModelCreationExtras() {
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
         return g_2.a(this);
     }
 

@@ -15,7 +15,7 @@ import com.priroto.xploree.adapter.PrestoTabsAdapter;
 import com.priroto.xploree.model.CategoryModel;
 import com.priroto.xploree.view.XploreeIntenticonFontTextView;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 public class PrestoTabLayoutSupport extends TabLayoutSupport {
 

@@ -15,7 +15,7 @@ import com.priroto.xploree.adapter.ThemesTabsAdapter;
 import com.priroto.xploree.constants.ThemesConstants;
 import com.priroto.xploree.model.ThemeCategory;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 import timber.log.Timber;
 

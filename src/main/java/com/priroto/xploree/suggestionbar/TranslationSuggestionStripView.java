@@ -318,7 +318,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
         });
         // Swap taps are throttled to the first tap per 400 ms, so a quick double tap flips the
         // preference only once.
-        za.a_2.a(swapIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(swapIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
             SuggestionTranslationManager translationManager = ((XploreeApp)getContext().getApplicationContext()).getSuggestionTranslationManager();
             boolean isRomanWordPrimary = translationManager.getPrefRomanWordAsPrimary(getContext());
             // The stored preference is flipped and the current suggestions are swapped in place,

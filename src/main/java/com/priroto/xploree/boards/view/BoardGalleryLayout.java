@@ -153,7 +153,7 @@ public class BoardGalleryLayout extends LinearLayout {
         mBoardGalleryRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mBoardGalleryRecyclerView.addItemDecoration(new SpacesItemDecoration(8, 4, 3));
         // Each button fires back-press at most once per 400 ms, which drops rapid double taps.
-        mCompositeDisposable.add(za.a_2.a(boardDoneViewParent)
+        mCompositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(boardDoneViewParent)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(mBoardGalleryListener != null){
@@ -162,7 +162,7 @@ public class BoardGalleryLayout extends LinearLayout {
                 }, e -> {
                     Timber.e(e,"error while handling boardDoneViewParent in Gallery screen");
                 }));
-        mCompositeDisposable.add(za.a_2.a(backButton)
+        mCompositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(mBoardGalleryListener != null){

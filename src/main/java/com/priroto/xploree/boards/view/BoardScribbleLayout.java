@@ -107,7 +107,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         // throttleFirst drops extra taps within 400 ms, so a fast double tap gives a single redo.
         // The same window is used for undo, back and done.
         mCompositeDisposable.add(
-                za.a_2.a(mRedoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding2.view.RxView.clicks(mRedoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.redo();
                         }, throwable -> {
@@ -126,7 +126,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mUndoTextView.setText(getResources().getString(R.string.undo));
         mUndoTextView.setTextColor(mDimmedColor);
         mCompositeDisposable.add(
-                za.a_2.a(mUndoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding2.view.RxView.clicks(mUndoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.undo();
                         }, throwable -> {
@@ -147,7 +147,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         final TopbarArrowLayout topbarArrowLayout = (TopbarArrowLayout) findViewById(R.id.board_extended_top_bar_back_btn_view);
         topbarArrowLayout.updateTheme(themeModel);
         mCompositeDisposable.add(
-                za.a_2.a(topbarArrowLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding2.view.RxView.clicks(topbarArrowLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             // The listener is set only in init(), so a back tap before init()
                             // throws and is handled by the error callback, which also ends that
@@ -159,7 +159,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         final TextView doneTextview = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneTextview.setTextColor(mPrimaryTextColor);
         mCompositeDisposable.add(
-                za.a_2.a(doneTextview).throttleFirst(400L, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding2.view.RxView.clicks(doneTextview).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.saveScribble(mBoardName, mBoardScribbleListener);
                         }, throwable -> {
