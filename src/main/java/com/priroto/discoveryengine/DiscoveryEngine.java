@@ -167,7 +167,7 @@ public class DiscoveryEngine {
         // subscribing. It is stored on configuration, which getDefaultRequest and the filters read
         // later.
         Observable<EditorContextEvent> editorContextObservable = RxEventBus.observableForEvent(EditorContextEvent.class, RxEventBus.Type.Behavior);
-                editorContextObservable.subscribeOn(Schedulers.a())
+                editorContextObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<EditorContextEvent>() {
                     @Override
                     public void accept(EditorContextEvent editorContextEvent) throws Exception {
@@ -188,7 +188,7 @@ public class DiscoveryEngine {
 
     private static void registerThingsStateUpdateListener() {
         Observable<ThingsStateUpdateEvent> thingsStateUpdateEventObservable = RxEventBus.observableForEvent(ThingsStateUpdateEvent.class);
-                thingsStateUpdateEventObservable.subscribeOn(Schedulers.a())
+                thingsStateUpdateEventObservable.subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<ThingsStateUpdateEvent>() {
                     @Override
                     public void accept(ThingsStateUpdateEvent thingsStateUpdateEvent) throws Exception {
@@ -233,7 +233,7 @@ public class DiscoveryEngine {
             discoveryPrefs.edit().putInt(DiscoveryStore.class.getSimpleName(), 16).apply();
 
         } catch (Exception e) {
-            Timber.h(e, "Error while initializing Discovery engine DB");
+            Timber.e(e, "Error while initializing Discovery engine DB");
         }
     }
 
@@ -443,7 +443,7 @@ public class DiscoveryEngine {
             // the category, so subscribers never receive onError.
             @Override
             public List<Thing> apply(Throwable throwable) {
-                Timber.h(throwable, "Error while fetching discoveries");
+                Timber.e(throwable, "Error while fetching discoveries");
                 List<Thing> results;
                 Thing exceptionThing = PlaceHolderStore.getExceptionThing(category);
                 results = Collections.singletonList(exceptionThing);
@@ -503,7 +503,7 @@ public class DiscoveryEngine {
                     val1.addAll(val2);
                     return val1;
                 }
-            }).f();
+            }).toObservable();
         }
         return result;
 

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.text.StringEscapeUtils;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class BlobManager implements Pratique.Callbacks {
 
@@ -197,7 +197,7 @@ public class BlobManager implements Pratique.Callbacks {
         subscribeForIMEWindowEvents();
         // Every triggerMinimize restarts this 3000 ms debounce, so the blob only minimizes after
         // the last request has been quiet for MINIMIZE_DELAY.
-        subscriptions.b(RxEventBus.observableForEvent(BlobMinimizeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(BlobMinimizeEvent.class)
                 .filter(new Predicate<BlobManager.BlobMinimizeEvent>() {
                     @Override
                     public boolean test(BlobMinimizeEvent blobMinimizeEvent) throws Exception {
@@ -205,7 +205,7 @@ public class BlobManager implements Pratique.Callbacks {
                     }
                 })
                 .debounce(MINIMIZE_DELAY, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BlobMinimizeEvent>() {
                     @Override
@@ -218,8 +218,8 @@ public class BlobManager implements Pratique.Callbacks {
                 }));
         // Category views come in bursts; the one-second debounce re-evaluates the badge once from
         // the store's current count and models.
-        subscriptions.b(RxEventBus.observableForEvent(CategoryViewEvent.class)
-                .observeOn(Schedulers.a())
+        subscriptions.add(RxEventBus.observableForEvent(CategoryViewEvent.class)
+                .observeOn(Schedulers.computation())
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<CategoryViewEvent>() {
                     @Override
@@ -227,7 +227,7 @@ public class BlobManager implements Pratique.Callbacks {
                         evaluate(DiscoveryCategoryStore.getBadgeCount(), DiscoveryCategoryStore.getModels());
                     }
                 }));
-        subscriptions.b(RxEventBus.observableForEvent(RemoveEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(RemoveEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RemoveEvent>() {
                     @Override
@@ -361,7 +361,7 @@ public class BlobManager implements Pratique.Callbacks {
             isOnRightEdge = true;
             blobHead.drawIntentIndicator(shouldDrawIntentIndicator);
             blobHead.setContentDescription("blob");
-            ViewClicks.clicks(blobHead).subscribe(new Consumer<Object>() {
+            RxView.clicks(blobHead).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (currentBlobType == BlobType.DISCOVERIES) {
@@ -376,7 +376,7 @@ public class BlobManager implements Pratique.Callbacks {
                 discoveryMenu = createCirclularTextView(DISCOVERY_UNICODE, notoFont,
                         resources.getColor(R.color.discovery_petal_color));
                 discoveryMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size_big));
-                ViewClicks.clicks(discoveryMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(discoveryMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDiscoveriesClicked();
@@ -390,7 +390,7 @@ public class BlobManager implements Pratique.Callbacks {
                 settingsMenu = createCirclularTextView(SETTINGS_UNICODE, notoFont,
                         resources.getColor(R.color.settings_petal_color));
                 settingsMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size_big));
-                ViewClicks.clicks(settingsMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(settingsMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object aVoid) throws Exception {
                         onSettingsClicked();
@@ -404,7 +404,7 @@ public class BlobManager implements Pratique.Callbacks {
                 secondaryIntenticonMenu = createCirclularTextView(XPLOREE_UNICODE, prestoDisplayFont,
                         resources.getColor(R.color.blob_head_color));
                 secondaryIntenticonMenu.setTextSize((int) resources.getDimension(R.dimen.petal_text_size));
-                ViewClicks.clicks(secondaryIntenticonMenu).subscribe(new Consumer<Object>() {
+                RxView.clicks(secondaryIntenticonMenu).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSecondaryIntenticonClicked();
@@ -708,7 +708,7 @@ public class BlobManager implements Pratique.Callbacks {
 
 
     private void subscribeForAnimatedPrestoDisplayEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AnimatedPrestoDisplayEvent>() {
                     @Override
@@ -725,9 +725,9 @@ public class BlobManager implements Pratique.Callbacks {
      * in a single maximize with the type and source of the last one.
      */
     private void subscribeForBlobMaximizeEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(BlobMaximizeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(BlobMaximizeEvent.class)
                 .debounce(MAXIMIZE_DELAY, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BlobMaximizeEvent>() {
                     @Override
@@ -761,7 +761,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForFontFileUpdate() {
-        subscriptions.b(RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FontFileUpdatedEvent>() {
                     @Override
@@ -779,7 +779,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIMEChange() {
-        subscriptions.b(RxEventBus.observableForEvent(IMEChangeEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IMEChangeEvent.class)
                 .subscribe(new Consumer<IMEChangeEvent>() {
                     @Override
                     public void accept(IMEChangeEvent imeChangeEvent) throws Exception {
@@ -796,8 +796,8 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIMEWindowEvents() {
-        subscriptions.b(RxEventBus.observableForEvent(IMEWindowEvent.class)
-                .subscribeOn(Schedulers.a())
+        subscriptions.add(RxEventBus.observableForEvent(IMEWindowEvent.class)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IMEWindowEvent>() {
                     @Override
@@ -822,8 +822,8 @@ public class BlobManager implements Pratique.Callbacks {
      * as the event arrives.
      */
     private void subscribeForInstantBlobMaximizeEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(InstantBlobMaximizeEvent.class)
-                .subscribeOn(Schedulers.a())
+        subscriptions.add(RxEventBus.observableForEvent(InstantBlobMaximizeEvent.class)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InstantBlobMaximizeEvent>() {
                     @Override
@@ -850,7 +850,7 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIntentIndicatorDismissEvent() {
-        subscriptions.b(RxEventBus.observableForEvent(IntentIndicatorDismissEvent.class)
+        subscriptions.add(RxEventBus.observableForEvent(IntentIndicatorDismissEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IntentIndicatorDismissEvent>() {
                     @Override
@@ -862,8 +862,8 @@ public class BlobManager implements Pratique.Callbacks {
     }
 
     private void subscribeForIntentUpdates() {
-        subscriptions.b(RxEventBus.observableForEvent(IntentUpdateEvent.class)
-                .observeOn(Schedulers.a())
+        subscriptions.add(RxEventBus.observableForEvent(IntentUpdateEvent.class)
+                .observeOn(Schedulers.computation())
                 .subscribe(new Consumer<IntentUpdateEvent>() {
                     @Override
                     public void accept(IntentUpdateEvent intentUpdateEvent) throws Exception {
@@ -872,15 +872,15 @@ public class BlobManager implements Pratique.Callbacks {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while updating blob intents");
+                        Timber.e(throwable, "Exception while updating blob intents");
                         subscribeForIntentUpdates();
                     }
                 }));
     }
 
     private void subscribeForLifeCycleEvents() {
-        subscriptions.b(RxEventBus.observableForEvent(LifeCycleEvent.class)
-                .subscribeOn(Schedulers.a())
+        subscriptions.add(RxEventBus.observableForEvent(LifeCycleEvent.class)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LifeCycleEvent>() {
                     @Override
@@ -910,7 +910,7 @@ public class BlobManager implements Pratique.Callbacks {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while listening to Lifecycle events in BlobManager");
+                        Timber.e(throwable, "Exception while listening to Lifecycle events in BlobManager");
                         subscribeForLifeCycleEvents();
                     }
                 }));
@@ -1253,7 +1253,7 @@ public class BlobManager implements Pratique.Callbacks {
      */
     public void shutDown() {
         if (subscriptions != null) {
-            subscriptions.d();
+            subscriptions.clear();
         }
         Pratique.shutDown(context);
         cricketManager.stopCricketUpdates(scoreListener);

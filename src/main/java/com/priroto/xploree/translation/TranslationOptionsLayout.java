@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Fixed-size panel: a top bar with a back arrow and the main switch, above a container holding one
@@ -129,7 +129,7 @@ public class TranslationOptionsLayout extends LinearLayout
         timerDisposable = Observable.timer(4, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unused -> removeToastLayout(true));
-        disposables.b(timerDisposable);
+        disposables.add(timerDisposable);
     }
 
     void init(TranslationsInfo translationsInfo, String languageName,
@@ -173,8 +173,8 @@ public class TranslationOptionsLayout extends LinearLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        disposables.b(
-                ViewClicks.clicks(arrowLayout)
+        disposables.add(
+                RxView.clicks(arrowLayout)
                         .subscribe(
                                 new Consumer<Object>() {
                                     @Override
@@ -185,8 +185,8 @@ public class TranslationOptionsLayout extends LinearLayout
                                     }
                                 }));
 
-        disposables.b(
-                ViewClicks.clicks(mainSwitch)
+        disposables.add(
+                RxView.clicks(mainSwitch)
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
@@ -211,7 +211,7 @@ public class TranslationOptionsLayout extends LinearLayout
         super.onDetachedFromWindow();
         // Clears the click subscriptions and the toast timer. onAttachedToWindow adds them again
         // on the next attach.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -83,14 +83,14 @@ public class CardsRecyclerView extends RecyclerView {
         manuallyPausedCards = new HashSet<>();
 
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            mCompositeSubscription.b(observeTopCardEvent());
+            mCompositeSubscription.add(observeTopCardEvent());
         }
 
-        mCompositeSubscription.b(updateShadowEffectForCards());
+        mCompositeSubscription.add(updateShadowEffectForCards());
 
-        mCompositeSubscription.b(observeManualVideoPauseEvent());
+        mCompositeSubscription.add(observeManualVideoPauseEvent());
 
-        mCompositeSubscription.b(observeNetworkConnectedEvent());
+        mCompositeSubscription.add(observeNetworkConnectedEvent());
 
         // Waits for the first layout so child views and positions exist before checking for a
         // video to autoplay; the listener removes itself so this runs only once per attach.
@@ -157,7 +157,7 @@ public class CardsRecyclerView extends RecyclerView {
                         }
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to listen topcard event, hence resubscribing");
+                    Timber.e(throwable, "Unable to listen topcard event, hence resubscribing");
                     // The new subscription from the retry is not added to the composite, so it is
                     // not disposed on detach.
                     observeTopCardEvent();
@@ -188,7 +188,7 @@ public class CardsRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()){
-            mCompositeSubscription.d();
+            mCompositeSubscription.clear();
         }
         manuallyPausedCards = null;
     }
@@ -291,7 +291,7 @@ public class CardsRecyclerView extends RecyclerView {
 
     private Disposable observeManualVideoPauseEvent() {
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(videoManualPauseEvent -> {
                     // A null set means the view is detached, and events are dropped.
                     if (manuallyPausedCards != null) {
@@ -302,7 +302,7 @@ public class CardsRecyclerView extends RecyclerView {
                         }
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                    Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                     observeManualVideoPauseEvent();
                 });
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.api.bus.RxEventBus;
@@ -133,7 +133,7 @@ public class KPTSearchDiscoveryView {
 
         // Snapping is attached per result set in setRecommendations, and only while the device is
         // in portrait.
-        miniCardSnapHelper = new i_2();
+        miniCardSnapHelper = new LinearSnapHelper();
 
     }
 
@@ -289,7 +289,7 @@ public class KPTSearchDiscoveryView {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Timber.h(throwable, "Error while showing results");
+                                Timber.e(throwable, "Error while showing results");
                                 KPTSearchDiscoveryView.this.setVisibility(View.GONE);
                             }
                         });
@@ -404,14 +404,14 @@ public class KPTSearchDiscoveryView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception while showing search discoveries");
+                        Timber.e(throwable, "Exception while showing search discoveries");
                         // The failed stream has ended, so the whole set of subscriptions is
                         // rebuilt to keep receiving events.
                         subScribeToSearchDiscoveries();
                     }
                 });
         preserveSearchIntentSubscription = RxEventBus.observableForEvent(PreserveSearchContextEvent.class)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(new Consumer<PreserveSearchContextEvent>() {
                     @Override
                     public void accept(PreserveSearchContextEvent preserveSearchContextEvent) throws Exception {
@@ -422,7 +422,7 @@ public class KPTSearchDiscoveryView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Exception when preserving intent");
+                        Timber.e(throwable, "Exception when preserving intent");
                         subScribeToSearchDiscoveries();
                     }
                 });

@@ -26,7 +26,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import documents.UriChecker;
+import androidx.documentfile.provider.DocumentFile;
 import timber.log.Timber;
 
 public class BoardImageUtils {
@@ -113,7 +113,7 @@ public class BoardImageUtils {
             // From Android Q the DATA column cannot be relied on for a real path, so existence is
             // checked through the uri instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return !UriChecker.fromUri(context, uri).exists();
+                return !DocumentFile.fromSingleUri(context, uri).exists();
             } else {
                 return !uriFileExistsBelowQ(context, uri);
             }
@@ -132,7 +132,7 @@ public class BoardImageUtils {
             // URI-From-File Method must need to mentioned in manifest
             return FileProvider.getUriForFile(context, "com.priroto.xploree.app.fileprovider.prod", file);
         } catch (Exception e) {
-            Timber.h(e, "Exception while getting the image URI for Board in getImageUri api");
+            Timber.e(e, "Exception while getting the image URI for Board in getImageUri api");
         }
         // Any failure gives null, so callers must handle a null uri.
         return null;
@@ -181,7 +181,7 @@ public class BoardImageUtils {
             sticker.setStickerImageType(0);
             EventPublisher.publishStickerShareEvent(sticker);
         } catch (Exception e) {
-            Timber.h(e, "Exception while sharing");
+            Timber.e(e, "Exception while sharing");
         } finally {
             if (bitmap != null) {
                 // Recycled even on failure; the bitmap must not be used after this method.
@@ -200,7 +200,7 @@ public class BoardImageUtils {
                     view.setBackgroundColor(Color.TRANSPARENT);
                     return BitmapUtils.getBitmap(view);
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(bitmap -> {
                     Uri uri = getScribbleUri(photoEditorView.getContext(), bitmap);
                     // Recycled right after saving; the bitmap is not reused downstream.

@@ -67,16 +67,16 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
             seekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(mPrimaryTextColor, PorterDuff.Mode.SRC_IN));
             seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(mPrimaryTextColor, PorterDuff.Mode.SRC_IN));
         } catch (Exception e) {
-            Timber.h(e, "error while setting the color filter to seekBar");
+            Timber.e(e, "error while setting the color filter to seekBar");
         }
         // Every seek bar value becomes a brush size. The try/catch keeps one failed update from
         // ending the subscription.
-        mCompositeDisposable.b(ab.a_2.a(seekBar)
+        mCompositeDisposable.add(ab.a_2.a(seekBar)
                 .subscribe(progress -> {
                     try {
                         mScribbleEditorController.setBrushSize(progress);
                     } catch (Exception e) {
-                        Timber.h(e, "exception on pen size changed");
+                        Timber.e(e, "exception on pen size changed");
                     }
                 }));
     }
@@ -88,7 +88,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
             try {
                 mScribbleEditorController.setBrushColor(color);
             } catch (Exception e) {
-                Timber.h(e, "exception on color changed");
+                Timber.e(e, "exception on color changed");
             }
         });
     }
@@ -106,12 +106,12 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mRedoTextView.setTextColor(mDimmedColor);
         // throttleFirst drops extra taps within 400 ms, so a fast double tap gives a single redo.
         // The same window is used for undo, back and done.
-        mCompositeDisposable.b(
-                za.a_2.a(mRedoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        mCompositeDisposable.add(
+                com.jakewharton.rxbinding2.view.RxView.clicks(mRedoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.redo();
                         }, throwable -> {
-                            Timber.h(throwable, "Error in click listener of redo");
+                            Timber.e(throwable, "Error in click listener of redo");
                         }));
     }
 
@@ -125,12 +125,12 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mUndoTextView = (TextView) mUndoLayout.findViewById(R.id.scribble_option_text);
         mUndoTextView.setText(getResources().getString(R.string.undo));
         mUndoTextView.setTextColor(mDimmedColor);
-        mCompositeDisposable.b(
-                za.a_2.a(mUndoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        mCompositeDisposable.add(
+                com.jakewharton.rxbinding2.view.RxView.clicks(mUndoLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.undo();
                         }, throwable -> {
-                            Timber.h(throwable, "Error in click listener of undo");
+                            Timber.e(throwable, "Error in click listener of undo");
                         }));
     }
 
@@ -146,24 +146,24 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         mTopBar.setBackgroundColor(topbarBgColor);
         final TopbarArrowLayout topbarArrowLayout = (TopbarArrowLayout) findViewById(R.id.board_extended_top_bar_back_btn_view);
         topbarArrowLayout.updateTheme(themeModel);
-        mCompositeDisposable.b(
-                za.a_2.a(topbarArrowLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        mCompositeDisposable.add(
+                com.jakewharton.rxbinding2.view.RxView.clicks(topbarArrowLayout).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             // The listener is set only in init(), so a back tap before init()
                             // throws and is handled by the error callback, which also ends that
                             // subscription.
                             mBoardScribbleListener.onBackPressedFromScribble();
                         }, throwable -> {
-                            Timber.h(throwable, "Error while performing Back operation");
+                            Timber.e(throwable, "Error while performing Back operation");
                         }));
         final TextView doneTextview = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneTextview.setTextColor(mPrimaryTextColor);
-        mCompositeDisposable.b(
-                za.a_2.a(doneTextview).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        mCompositeDisposable.add(
+                com.jakewharton.rxbinding2.view.RxView.clicks(doneTextview).throttleFirst(400L, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                             mScribbleEditorController.saveScribble(mBoardName, mBoardScribbleListener);
                         }, throwable -> {
-                            Timber.h(throwable, "Error while performing Done operation");
+                            Timber.e(throwable, "Error while performing Done operation");
                         }));
         final TextView boardTitle = (TextView) findViewById(R.id.board_extended_top_bar_title_view);
         boardTitle.setText(getResources().getString(R.string.board_scribble_title));

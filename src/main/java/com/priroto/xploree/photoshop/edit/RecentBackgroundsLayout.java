@@ -21,7 +21,7 @@ import com.priroto.xploree.utils.ResourceUtils;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /*RecentBackgroundsLayout is just a container (container for recent photos view used to pick
  * background in photoshop)*/
@@ -93,7 +93,7 @@ public class RecentBackgroundsLayout extends LinearLayout
         bottomLayout = findViewById(R.id.recent_bgs_bottom_layout);
         View backView = findViewById(R.id.recent_bgs_back_btn);
         recyclerView = findViewById(R.id.recent_bgs_recycler_view);
-        a_2.a(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (actionListener != null) {
                         actionListener.backFromRecentBackgrounds();
