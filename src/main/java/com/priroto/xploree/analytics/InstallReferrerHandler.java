@@ -18,10 +18,10 @@ public class InstallReferrerHandler {
         try {
             InstallReferrerClient installReferrerClient;
 
-            installReferrerClient = InstallReferrerClient.c(context).a();
+            installReferrerClient = InstallReferrerClient.newBuilder(context).build();
 
             InstallReferrerClient referrerClient = installReferrerClient;
-            installReferrerClient.d(new InstallReferrerStateListener() {
+            installReferrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     switch (responseCode) {
@@ -29,7 +29,7 @@ public class InstallReferrerHandler {
                             Timber.i("InstallReferrer API not available on the current Play Store app");
                             // The client is ended in every handled response so the connection is
                             // not held open; other response codes leave it connected.
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             // Connection established
@@ -38,20 +38,20 @@ public class InstallReferrerHandler {
                             try {
                                 // Only a non-empty referrer is stored; a failure while reading it
                                 // is logged and the connection is still ended below.
-                                String installReferral = referrerClient.b().a();
+                                String installReferral = referrerClient.getInstallReferrer().getInstallReferrer();
 
                                 if (installReferral != null && !installReferral.isEmpty()) {
                                     AnalyticsManager.setAttributionUrl(installReferral);
                                 }
                             }catch (Exception ex){
-                                Timber.f("Exception while getting install referrer response" + ex);
+                                Timber.e("Exception while getting install referrer response" + ex);
                             }
 
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             Timber.i("Connection couldn't be established.");
-                            referrerClient.a();
+                            referrerClient.endConnection();
                             break;
                     }
                 }
@@ -64,7 +64,7 @@ public class InstallReferrerHandler {
         } catch (Exception exception) {
             // Any failure while starting the connection is logged and swallowed, so no attribution
             // is recorded.
-            Timber.f("Install Referrer BIND exception: " + exception);
+            Timber.e("Install Referrer BIND exception: " + exception);
         }
     }
 }

@@ -55,7 +55,7 @@ import java.util.ListIterator;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class KeyboardDiscoveryLayout extends LinearLayout {
 
@@ -97,7 +97,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the subscriptions this layout registered so they do not outlive the view.
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
         clearImpressionSet();
     }
 
@@ -135,10 +135,10 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
 
         // Clicks within 400 ms of an accepted one are dropped, so a double tap closes the
         // extension only once.
-        ViewClicks.clicks(arrowLayout)
+        RxView.clicks(arrowLayout)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(event -> extension.hideExtension());
-        mCompositeDisposable.b(observeManualVideoPauseEvent());
+        mCompositeDisposable.add(observeManualVideoPauseEvent());
     }
 
     KeyboardCardsViewAdapter.KeyboardCardClickListener keyboardCardClickListener = new KeyboardCardsViewAdapter.KeyboardCardClickListener() {
@@ -246,7 +246,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
 
     private Disposable observeManualVideoPauseEvent() {
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<VideoManualPauseEvent>() {
                     @Override
                     public void accept(VideoManualPauseEvent videoManualPauseEvent) throws Exception {
@@ -257,7 +257,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                        Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                         // Subscribes again after an error, but the new disposable is not added to
                         // the composite.
                         observeManualVideoPauseEvent();
@@ -332,7 +332,7 @@ public class KeyboardDiscoveryLayout extends LinearLayout {
                     public void accept(Throwable throwable) {
                         kbdProgressBar.setVisibility(View.GONE);
                         showNoResultsUI();
-                        Timber.h(throwable, "Error while showing results");
+                        Timber.e(throwable, "Error while showing results");
                     }
                 });
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewCompat;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.api.Analytics.AnalyticsPublisher;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class KPTSuggestionBarView implements SuggestionStripView.Listener {
   public static String PREF_WHATS_NEW_NOTIFICATION = "whats_new_notification";
@@ -136,7 +136,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
     if (mIntenticonView != null) {
       // Throttling to one click every 2 seconds stops repeated taps from starting
       // handlePrestoClick more than once.
-      ViewClicks.clicks(mIntenticonView)
+      RxView.clicks(mIntenticonView)
               .throttleFirst(2, TimeUnit.SECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {
@@ -157,7 +157,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
   }
 
   private void addMenuIconClickListener() {
-    ViewClicks.clicks(contextIndicatorView)
+    RxView.clicks(contextIndicatorView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
               @Override
@@ -169,7 +169,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, " exception in addMenuIconClickListener");
+                Timber.e(throwable, " exception in addMenuIconClickListener");
                 // This resubscribes after logging, for the same reason: an errored stream delivers
                 // nothing more.
                 addMenuIconClickListener();
@@ -268,8 +268,8 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
 
     mXploreeIconView = mCandidateLayout.getXploreeIconLayout();
     mXploreeIconView.setTag("tag_xploree_view");
-    k0_2.I0(mSuggestionBarLayout, 0);
-    k0_2.I0(mCandidateLayout, 0);
+    ViewCompat.setLayoutDirection(mSuggestionBarLayout, 0);
+    ViewCompat.setLayoutDirection(mCandidateLayout, 0);
 
     intenticonAdapter = new KPTIntenticonAdapter(mContext);
     intenticonAdapter.setDelegate(new KPTIntenticonAdapter.KPTIntenticonDelegate() {
@@ -342,7 +342,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
       //intenticon view event handling
       addIntenticonViewClickListener();
       //xploree icon event handling
-      ViewClicks.clicks(mXploreeIconView)
+      RxView.clicks(mXploreeIconView)
               .throttleFirst(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {
@@ -362,7 +362,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
       addMenuIconClickListener();
 
       //intenticon event handing
-      ViewClicks.clicks(mIntenticonView)
+      RxView.clicks(mIntenticonView)
               .throttleFirst(2, TimeUnit.SECONDS)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<Object>() {
@@ -413,7 +413,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
     // The analytics call is moved off the main thread. The observer disposes itself after its
     // single value.
     Observable.just(true)
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .subscribe(new DisposableObserver<Boolean>() {
               @Override
               public void onNext(Boolean value) {
@@ -422,7 +422,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
 
               @Override
               public void onError(Throwable e) {
-                Timber.h(e, "onError of publishPrestoKeyOpen");
+                Timber.e(e, "onError of publishPrestoKeyOpen");
                 this.dispose();
               }
 
@@ -487,7 +487,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
         extension.hideMoreShortcutsPanel(true);
       }
     }, throwable -> {
-      Timber.h(throwable, "error occurred in KeyboardHeightChangedEvent event");
+      Timber.e(throwable, "error occurred in KeyboardHeightChangedEvent event");
     });
   }
 
@@ -522,7 +522,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while updating intents to UI");
+                Timber.e(throwable, "Error while updating intents to UI");
                 // This resubscribes after an error so later intent updates still reach the UI.
                 registerIntentUpdates();
               }
@@ -544,7 +544,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while animating intenticon");
+                Timber.e(throwable, "Error while animating intenticon");
                 registerIntenticonVisibility();
               }
             });
@@ -623,7 +623,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while animating slider");
+                Timber.e(throwable, "Error while animating slider");
                 registerSliderVisibility();
               }
             });
@@ -665,7 +665,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while slider visibility change");
+                Timber.e(throwable, "Error while slider visibility change");
                 registerSliderVisibilityChange();
               }
             });
@@ -685,7 +685,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while updating suggestions to UI");
+                Timber.e(throwable, "Error while updating suggestions to UI");
                 registerSuggestionUpdates();
               }
             });

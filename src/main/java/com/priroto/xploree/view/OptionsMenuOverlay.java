@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Overlay over a card that offers share and add to calendar. Clicks go to the current model, and
@@ -64,14 +64,14 @@ public class OptionsMenuOverlay extends LinearLayout {
     }
 
     private Disposable observeShareClick() {
-        return ViewClicks.clicks(shareIcon).subscribe(o -> {
+        return RxView.clicks(shareIcon).subscribe(o -> {
             EventPublisher.publishBTCardEvent(model, BTCardEvent.BTActions.SHARE_CARD, null, false);
             dismissOverlayOption();
         });
     }
 
     private Disposable observeOverLayClick() {
-        return ViewClicks.clicks(this).subscribe(o -> {
+        return RxView.clicks(this).subscribe(o -> {
             dismissOverlayOption();
         });
     }
@@ -87,7 +87,7 @@ public class OptionsMenuOverlay extends LinearLayout {
                     }
                     dismissOverlayOption();
                 }, throwable -> {
-                    Timber.h(throwable, "Unable to add event to calendar, hence resubscribing");
+                    Timber.e(throwable, "Unable to add event to calendar, hence resubscribing");
                     // The returned Disposable is not kept, so the new subscription is not added to
                     // mCompositeSubscription and survives detach.
                     observeCalendarEvent();
@@ -95,7 +95,7 @@ public class OptionsMenuOverlay extends LinearLayout {
     }
 
     private Disposable observeAddToCalendarClick() {
-        return ViewClicks.clicks(addToCalendarLayout).subscribe(view -> {
+        return RxView.clicks(addToCalendarLayout).subscribe(view -> {
             publishAddToCalendarAction(model);
         });
     }
@@ -135,17 +135,17 @@ public class OptionsMenuOverlay extends LinearLayout {
         updateCalendarVisibility();
         // The subscriptions are created on every attach and disposed on detach, so a re-attached
         // overlay does not double up clicks. setModel must be called before attach.
-        mCompositeSubscription.b(observeShareClick());
-        mCompositeSubscription.b(observeOverLayClick());
-        mCompositeSubscription.b(observeCalendarEvent());
-        mCompositeSubscription.b(observeAddToCalendarClick());
+        mCompositeSubscription.add(observeShareClick());
+        mCompositeSubscription.add(observeOverLayClick());
+        mCompositeSubscription.add(observeCalendarEvent());
+        mCompositeSubscription.add(observeAddToCalendarClick());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
-            mCompositeSubscription.d();
+            mCompositeSubscription.clear();
         }
     }
 

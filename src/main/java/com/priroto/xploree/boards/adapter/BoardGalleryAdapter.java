@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Gallery Adapter class to handle the positioning and view elements
@@ -144,7 +144,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
             // throttleFirst keeps only the first click in any 400 ms window, so a double tap saves
             // the image once.
-            Disposable disposable = ViewClicks.clicks(itemView)
+            Disposable disposable = RxView.clicks(itemView)
                     .throttleFirst(400L, TimeUnit.MILLISECONDS)
                     .subscribe(aVoid -> {
                         int pos = getAdapterPosition();
@@ -160,11 +160,11 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
                                                 R.string.image_load_error_toast_msg));
                             }
                         }
-                    }, error -> Timber.h(error, "Error while handling click listener in Gallery Holder"));
+                    }, error -> Timber.e(error, "Error while handling click listener in Gallery Holder"));
 
             // Kept so that clear() can dispose this subscription; the holder itself never disposes
             // it.
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
 
         private void saveImage(Context context, Uri uri) {
@@ -179,7 +179,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
             // Saving runs off the main thread; only the result is delivered on the main thread.
             Observable.just(uri)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .map(imageUri -> {
                         /* Getting the Uri of the saved image to be shown on board */
                         final Uri savedUri = BoardImageUtils.getInstance().getImageUri(context, imageUri);
@@ -207,7 +207,7 @@ public class BoardGalleryAdapter extends RecyclerView.Adapter<BoardGalleryAdapte
 
                         @Override
                         public void onError(Throwable e) {
-                            Timber.h(e, "failed to save image to Wrapper");
+                            Timber.e(e, "failed to save image to Wrapper");
                             ToastUtils.displayToast(context,
                                     context.getResources().getString(R.string.image_saving_failed));
                             dispose();

@@ -49,7 +49,7 @@ import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
 
-import uc.ShapeBuilder;
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
 
 public class PhotoEditController implements OnPhotoEditorListener {
 
@@ -152,7 +152,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                 }
             }
         } catch (Exception e) {
-            Timber.f("exception while adding or showing tutorial view on foreground image");
+            Timber.e("exception while adding or showing tutorial view on foreground image");
         }
     }
 
@@ -269,7 +269,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
         // the backdrop.
         if (!hasBackground) {
             hasBackground = true;
-            photoEditor.g();
+            photoEditor.clearHelperBox();
             photoEditorView.setBackgroundColor(Color.TRANSPARENT);
             // The current editor content, with a transparent backdrop, is captured as a bitmap
             // before the editor is rebuilt, since recreatePhotoEditor removes every view and the
@@ -326,7 +326,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                 }
             }
         } catch (Exception e) {
-            Timber.f("exception while adding the text to photo editor view");
+            Timber.e("exception while adding the text to photo editor view");
         }
     }
 
@@ -357,7 +357,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
     }
 
     void disableBrushMode() {
@@ -411,8 +411,8 @@ public class PhotoEditController implements OnPhotoEditorListener {
         resetStateVariables();
         minNoOfAddedViews = 0;
 
-        photoEditor.f();
-        photoEditor.g();
+        photoEditor.clearAllViews();
+        photoEditor.clearHelperBox();
 
         // Only stamps record their uri; it stays set for later pictures until another stamp
         // replaces it.
@@ -475,12 +475,12 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     void sendPic(boolean askShareWhatsApp) {
-        photoEditor.g();
+        photoEditor.clearHelperBox();
         // The attribution is added before the snapshot so it is part of the saved image; it is
         // removed again only on failure.
         addAttribution(askShareWhatsApp);
 
-        disposables.b(Observable
+        disposables.add(Observable
                 .just(askShareWhatsApp)
                 // short delay before the snapshot of the editor is taken
                 .delay(100, TimeUnit.MILLISECONDS)
@@ -496,7 +496,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                             return BitmapUtils.getBitmap(isWhatsAppShare ? photoEditorLayout : photoEditorView);
                         }
                 )
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .doOnNext(
                         bmp -> {
                             // Checked before saving so the error handler can tell a full disk from
@@ -534,22 +534,22 @@ public class PhotoEditController implements OnPhotoEditorListener {
                         e -> {
                             // The storage flag keeps the last value set, which is true at start.
                             if (!isDeviceStorageSufficient) {
-                                Timber.h(e, "Storage not sufficient for sending Pixture");
+                                Timber.e(e, "Storage not sufficient for sending Pixture");
 
                                 ToastUtils.showToast(photoEditorView.getResources().getString(R.string.space_running_out_dialog_description), photoEditorView.getContext());
                             } else {
-                                Timber.h(e, "failed to send pixture as a file");
+                                Timber.e(e, "failed to send pixture as a file");
 
                                 ToastUtils.showToast(photoEditorView.getResources().getString(R.string.pixture_saving_failed), photoEditorView.getContext());
                             }
 
                             try {
                                 if (attributionView != null) {
-                                    Timber.f("removing the attribution in failure case");
+                                    Timber.e("removing the attribution in failure case");
                                     photoEditorView.removeView(attributionView);
                                 }
                             } catch (Exception e1) {
-                                Timber.f("exception while removing attribution in failure case");
+                                Timber.e("exception while removing attribution in failure case");
                             }
                         }
                 )
@@ -580,7 +580,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
     }
 
     void undo() {
-        photoEditor.e();    //undo
+        photoEditor.undo();    //undo
         undoUsed = true;
     }
 

@@ -27,7 +27,7 @@ class CricketScheduleManager {
     private CricketScheduleWrapper scheduleWrapper;
 
     CricketScheduleManager(Context context) {
-        Observable.just(context).observeOn(Schedulers.c()).subscribe(new Consumer<Context>() {
+        Observable.just(context).observeOn(Schedulers.io()).subscribe(new Consumer<Context>() {
             @Override
             public void accept(Context context) throws Exception {
                 scheduleWrapper = parseSmartThemesScheduleJson(context);
@@ -53,7 +53,7 @@ class CricketScheduleManager {
             }
             return JsonUtils.getGson().fromJson(json, CricketScheduleWrapper.class);
         } catch (IOException e) {
-            Timber.h(e, "Exception in parseInputStream API");
+            Timber.e(e, "Exception in parseInputStream API");
         }
         return null;
     }
@@ -81,7 +81,7 @@ class CricketScheduleManager {
                 return parseInputStream(is);
             }
         } catch (IOException e) {
-            Timber.h(e, "Exception in parseSmartThemesScheduleJson API");
+            Timber.e(e, "Exception in parseSmartThemesScheduleJson API");
         } finally {
             if (is != null) {
                 try {
@@ -107,7 +107,7 @@ class CricketScheduleManager {
                 .parseObjectClass(CricketScheduleWrapper.class);
         XploreeHttpFileDownloader downloader = new XploreeHttpFileDownloader(context);
         return downloader.downloadFile(fileDownloadInfo)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(fileNamePathMap -> {
                     boolean updated = !android.text.TextUtils.isEmpty((CharSequence) fileNamePathMap.get("smart_themes_schedule.json"));
                     scheduleWrapper = parseSmartThemesScheduleJson(context);

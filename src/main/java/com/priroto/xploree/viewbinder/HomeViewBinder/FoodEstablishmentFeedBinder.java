@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * FoodEstablishmentBinder will be bind the Data which has to be displayed in {@link FeedFoodEstablishmentHolder} View.
@@ -107,7 +107,7 @@ public class FoodEstablishmentFeedBinder {
 
             // Each bind subscribes again to itemView clicks. The throttle passes at most one click
             // per 2 seconds.
-            ViewClicks.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
+            RxView.clicks(holder.itemView).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribe(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
@@ -120,7 +120,7 @@ public class FoodEstablishmentFeedBinder {
                         public void onError(Throwable throwable) {
                             // After an error the observer disposes itself and stops reacting to
                             // clicks.
-                            Timber.h(throwable, "FoodEstablishmentFeedBinder itemview click error");
+                            Timber.e(throwable, "FoodEstablishmentFeedBinder itemview click error");
                             dispose();
                         }
 
