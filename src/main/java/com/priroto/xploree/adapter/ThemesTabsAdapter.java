@@ -15,7 +15,7 @@ import com.priroto.xploree.constants.ThemesConstants;
 import com.priroto.xploree.fragment.ThemesFragment;
 import com.priroto.xploree.model.ThemeCategory;
 import com.priroto.xploree.view.ThemesPage;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.Set;
  * are keyed by Tab ordinal, not by adapter position, and tabOrdinalPagePosMap converts an ordinal
  * to the page position passed to notifyItemChanged.
  */
-public class ThemesTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
+public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayoutSupport.ViewPagerTabLayoutAdapter {
 
     @Override
     public String getPageTitle(int position) {

@@ -54,7 +54,7 @@ public class NotificationChannelManager {
 
         // Channel creation runs on a background scheduler; errors are only logged.
         Observable.just(true)
-                  .subscribeOn(Schedulers.c())
+                  .subscribeOn(Schedulers.io())
                   .subscribe(new DisposableObserver<Boolean>() {
                       @Override
                       public void onNext(Boolean status) {
@@ -69,7 +69,7 @@ public class NotificationChannelManager {
 
                       @Override
                       public void onError(Throwable e) {
-                          Timber.h(e, "Exception while creating notification channels");
+                          Timber.e(e, "Exception while creating notification channels");
                       }
 
                       @Override
@@ -243,7 +243,7 @@ public class NotificationChannelManager {
      */
     public static boolean isAppNotificationSettingEnabled(Context context) {
         // Reads whether the user allows notifications for this app at all.
-        boolean isAccessAllowed = NotificationManagerCompat.b(context).a();
+        boolean isAccessAllowed = NotificationManagerCompat.from(context).areNotificationsEnabled();
         checkAndSendAnalyticsEvent(context, PREF_NOTIFICATION_ACCESS, isAccessAllowed);
         return isAccessAllowed;
     }

@@ -40,14 +40,14 @@ public class PushIdRegistrationWorker extends Worker {
     public static WorkRequest getWorkRequest(String pushId ) {
         Data data = new Data.Builder()
                 .putString(PUSH_ID, pushId)
-                .a();
+                .build();
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PushIdRegistrationWorker.class)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
+                        .build())
                 .setInputData(data)
-                .b();
+                .build();
         return workRequest;
     }
 
@@ -73,9 +73,9 @@ public class PushIdRegistrationWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error during PushID registration" );
-            return Result.b();
+            Timber.e( e, "Error during PushID registration" );
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import clickevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Keyboard panel that lists the device contacts for a board. The contacts load in the background,
@@ -69,7 +69,7 @@ public class BoardsContactsLayout extends LinearLayout {
             mContactsDisposable.dispose();
         }
         mContactsDisposable = Observable.just(getContext())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(context -> ContactsUtil.getInstance().getContacts(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> ContactsUtil.getInstance().stopFetchingContacts())
@@ -88,10 +88,10 @@ public class BoardsContactsLayout extends LinearLayout {
                         BoardContactsAdapter adapter = new BoardContactsAdapter(list, mThemeModel, contactListener, parentWrapKey);
                         mContactsRecyclerView.setAdapter(adapter);
                     }
-                }, throwable -> Timber.h(throwable, "error while setting the contacts"));
+                }, throwable -> Timber.e(throwable, "error while setting the contacts"));
         // The load is also held in the composite so that clear cancels it along with the click
         // subscriptions.
-        mCompositeDisposable.b(mContactsDisposable);
+        mCompositeDisposable.add(mContactsDisposable);
     }
 
     public void clear() {
@@ -132,9 +132,9 @@ public class BoardsContactsLayout extends LinearLayout {
         mContactsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MaterialScrollBar scrollBar = (DragScrollBar) findViewById(R.id.dragScrollBar);
         scrollBar.setIndicator(new AlphabetIndicator(getContext()), true);
-        scrollBar.A(mThemeModel.getSuggBarBGColor());
-        scrollBar.u(menuItemBGColor);
-        scrollBar.w(menuItemFGColor);
+        scrollBar.setTextColor(mThemeModel.getSuggBarBGColor());
+        scrollBar.setBarColor(menuItemBGColor);
+        scrollBar.setHandleColor(menuItemFGColor);
         ColorDrawable dividerDrawable = new ColorDrawable(menuItemFGColor);
         mContactsRecyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         mNoContactsTextView = findViewById(R.id.board_no_contacts_txt_view);
@@ -147,20 +147,20 @@ public class BoardsContactsLayout extends LinearLayout {
         doneView.setTextColor(menuItemFGColor);
         // Done and back both only close the screen. Picked contacts are handled through the
         // adapter's listener, not here.
-        mCompositeDisposable.b(ViewClicks.clicks(doneView)
+        mCompositeDisposable.add(RxView.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
-                }, throwable -> Timber.h(throwable, "error while handling done in contacts screen")));
-        mCompositeDisposable.b(ViewClicks.clicks(backButton)
+                }, throwable -> Timber.e(throwable, "error while handling done in contacts screen")));
+        mCompositeDisposable.add(RxView.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (mContactListener != null) {
                         mContactListener.onBackPressedFromContacts();
                     }
-                }, throwable -> Timber.h(throwable, "error while handling back in contacts screen")));
+                }, throwable -> Timber.e(throwable, "error while handling back in contacts screen")));
     }
 
     @Override

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Edit screen for one contact on a board. Views are looked up in onFinishInflate, so init() must
@@ -86,13 +86,13 @@ public class BoardsEditContactsLayout extends LinearLayout {
         topbarArrowLayout.updateTheme(themeModel);
         // throttleFirst drops extra taps within 400 ms, so a quick double tap triggers back only
         // once.
-        mCompositeDisposable.b(ViewClicks.clicks(topbarArrowLayout).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
+        mCompositeDisposable.add(RxView.clicks(topbarArrowLayout).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) ->{
                     if (mBoardContactEditListener != null) {
                         mBoardContactEditListener.onBackPressedFromBoardContactItemEdit();
                     }
                 },
-                throwable -> Timber.h(throwable, "Error while performing Back operation")));
+                throwable -> Timber.e(throwable, "Error while performing Back operation")));
 
         TextView topBarTitle = findViewById(R.Id.board_extended_top_bar_title_view);
         topBarTitle.setTextColor(textColor);
@@ -129,9 +129,9 @@ public class BoardsEditContactsLayout extends LinearLayout {
         TextView topBarDone = findViewById(R.Id.board_extended_top_bar_done_view);
         topBarDone.setTextColor(textColor);
         // Same 400 ms throttle, so one burst of taps starts a single save.
-        mCompositeDisposable.b(ViewClicks.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
+        mCompositeDisposable.add(RxView.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) -> handleDoneViewListener(),
-                throwable -> Timber.h(throwable, "Error while performing Done operation")));
+                throwable -> Timber.e(throwable, "Error while performing Done operation")));
 
         XploreeKeyboardFontTextView nameIcon = findViewById(R.Id.board_edit_contact_name_icon_view);
         nameIcon.setTextColor(textColor);
@@ -147,7 +147,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
      */
     private void performDoneAction(String name, String number) {
         Observable.just(true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(aBoolean -> {
                     Boolean status = BoardsJsonUtil.getInstance(getContext()).editContactData(
                             mBoardName, mEditContactThing, name, number);
@@ -163,7 +163,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while editing Contact thing save action");
+                        Timber.e(e, "Error while editing Contact thing save action");
                         dispose();
                     }
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rxclicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import timber.log.Timber;
 
 /**
@@ -85,13 +85,13 @@ public final class CroppingLayout extends LinearLayout {
             try {
                 uCropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
             } catch (Exception e) {
-                Timber.h(e, "exception in load complete in crop layout");
+                Timber.e(e, "exception in load complete in crop layout");
             }
         }
 
         @Override
         public void onLoadFailure(Exception e) {
-            Timber.h(e, "exception while load in crop layout");
+            Timber.e(e, "exception while load in crop layout");
             sendFailure();
         }
 
@@ -216,12 +216,12 @@ public final class CroppingLayout extends LinearLayout {
                 cropListener.onCropFailed();
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while sending failure");
+            Timber.e(e, "exception while sending failure");
         }
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void cropImage() {
@@ -236,7 +236,7 @@ public final class CroppingLayout extends LinearLayout {
                         cropListener.onCroppedImageReady(resultUri);
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "exception while bitmap being cropped");
+                    Timber.e(e, "exception while bitmap being cropped");
                 }
             }
 
@@ -296,7 +296,7 @@ public final class CroppingLayout extends LinearLayout {
         View cropDoneButton = findViewById(R.id.crop_done);
 
         // Each button ignores repeat taps within 400 ms of the first.
-        ViewClicks.clicks(cropBackButton)
+        RxView.clicks(cropBackButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // on back button click from the cropping layout
@@ -305,26 +305,26 @@ public final class CroppingLayout extends LinearLayout {
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(cropDoneButton)
+        RxView.clicks(cropDoneButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     cropImage();
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(rotateOption)
+        RxView.clicks(rotateOption)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     rotate(-90);
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
         // Taps on these areas are consumed so they do not reach views behind this layout.
-        ViewClicks.clicks(bottomContentLayout)
+        RxView.clicks(bottomContentLayout)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event for crop bottom area
                 });
 
-        ViewClicks.clicks(bottomTransparentView)
+        RxView.clicks(bottomTransparentView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // dummy touch event for crop transparent area
@@ -381,7 +381,7 @@ public final class CroppingLayout extends LinearLayout {
             mGestureCropImageView.setImageUri(dimensionsImageFile.uri, getOutputUri());
             mGestureCropImageView.setImageToWrapCropBounds();
         } catch (Exception e) {
-            Timber.h(e, "failed while setting data to cropping screen");
+            Timber.e(e, "failed while setting data to cropping screen");
             sendFailure();
         }
     }

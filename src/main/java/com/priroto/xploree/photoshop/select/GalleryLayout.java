@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Grid of gallery items under a top bar; loads items per gallery type and reports taps, the camera
@@ -68,7 +68,7 @@ public class GalleryLayout extends LinearLayout
     }
 
     public void clear() {
-        disposables.d();
+        disposables.clear();
         clearImages();
 
     }
@@ -96,10 +96,10 @@ public class GalleryLayout extends LinearLayout
 
         // throttleFirst drops repeat back taps within 400 ms so backFromGallery fires once per
         // burst.
-        ViewClicks.clicks(backButton)
+        RxView.clicks(backButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
-                    disposables.d();
+                    disposables.clear();
                     if (selectionListener != null) {
                         selectionListener.backFromGallery(galleryType);
                     }
@@ -178,24 +178,24 @@ public class GalleryLayout extends LinearLayout
         adapter.clearData();
         shimmerFrameLayout.setVisibility(VISIBLE);
         recyclerView.setVisibility(GONE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
 
         // Items are read off the main thread and delivered on it, because the views are touched in
         // the callback.
         galleryItemsDisposable = itemsLoader.readItemsAsync(getContext())
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(galleryItems -> {
-                    shimmerFrameLayout.d();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(GONE);
                     recyclerView.setVisibility(VISIBLE);
                     adapter.updateItems(galleryItems);
                     // Scrolls back to the top so a newly shown gallery starts at its first item.
                     recyclerView.scrollToPosition(0);
-                }, e -> Timber.h(e, "exception while reading gallery " + galleryType));
+                }, e -> Timber.e(e, "exception while reading gallery " + galleryType));
 
         // Also kept in the composite so clear() and the back button cancel it.
-        disposables.b(galleryItemsDisposable);
+        disposables.add(galleryItemsDisposable);
     }
 
     enum GalleryType {
