@@ -95,7 +95,7 @@ public class ImageLoadingHelper {
     public static Bitmap downloadBitmap(Context context, String downloadUrl, int width, int height) throws ExecutionException, InterruptedException {
         return GlideApp.with(context)
                 .asBitmap()
-                .loadString(downloadUrl)
+                .load(downloadUrl)
                 .submit(width, height).get();
     }
 
@@ -104,7 +104,7 @@ public class ImageLoadingHelper {
             // Passing Integer.MIN_VALUE for both dimensions asks Glide for the original size. The
             // request is fire-and-forget and only warms the cache.
             GlideApp.with(context)
-                    .loadObject(downloadUrl)
+                    .load(downloadUrl)
                     .downloadOnly(
                             Integer.MIN_VALUE,
                             Integer.MIN_VALUE);
@@ -114,7 +114,7 @@ public class ImageLoadingHelper {
     public static File downloadAndGetFile(Context context, String downloadUrl) throws ExecutionException, InterruptedException {
         // This call blocks until the file is on disk and propagates load failures as an
         // ExecutionException.
-        return GlideApp.with(context).loadObject(downloadUrl).getDownloadOnlyRequest().submit().get();
+        return GlideApp.with(context).load(downloadUrl).getDownloadOnlyRequest().submit().get();
 
     }
 
@@ -123,7 +123,7 @@ public class ImageLoadingHelper {
      */
     public static File downloadAndGetFile(Context context, int resource) throws ExecutionException, InterruptedException {
         return GlideApp.with(context)
-                .loadResource(resource)
+                .load(resource)
                 .downloadOnly(
                         Integer.MIN_VALUE,
                         Integer.MIN_VALUE).get();
@@ -134,14 +134,14 @@ public class ImageLoadingHelper {
      */
     public static void loadAnimatedWebp(Context context, String url, int placeholder, ImageView imageView) {
         GlideApp.with(imageView)
-                .loadObject(url)
+                .load(url)
                 .placeholder(placeholder)
                 .into(imageView);
     }
 
     public static void loadAnimatedWebp(Context context, Drawable url, int placeholder, ImageView imageView) {
         GlideApp.with(imageView)
-                .loadDrawable(url)
+                .load(url)
                 .placeholder(placeholder)
                 .into(imageView);
     }
@@ -152,13 +152,13 @@ public class ImageLoadingHelper {
     public static void loadAnimatedWebpFITXY(String url, int placeholder, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         GlideApp.with(imageView)
-                .loadObject(url)
+                .load(url)
                 .placeholder(placeholder)
                 .into(imageView);
     }
 
     public static void loadImage(Context context, ImageView imageView, int drawableResID) {
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).into(imageView);
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(drawableResID).into(imageView);
     }
 
     public static void loadImage(Context context, DrawableImageViewTarget target, String drawableURL, String encodeFormat,
@@ -167,7 +167,7 @@ public class ImageLoadingHelper {
         if (encodeFormat == null) {
             encodeFormat = getEncodingFormat(drawableURL);
         }
-        getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder)
+        getRequestResourceForImage(context, encodeFormat).load(drawableURL).placeholder(placeholder).error(placeholder)
                 .into(target);
     }
 
@@ -176,7 +176,7 @@ public class ImageLoadingHelper {
         if (encodeFormat == null) {
             encodeFormat = getEncodingFormat(drawableURL);
         }
-        getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder)
+        getRequestResourceForImage(context, encodeFormat).load(drawableURL).placeholder(placeholder).error(placeholder)
                 .into(target);
     }
 
@@ -185,7 +185,7 @@ public class ImageLoadingHelper {
      */
     public static void loadImage(Context context, DrawableImageViewTarget target, Uri drawableURI, String encodeFormat, int placeholder) {
         getRequestResourceForImage(context, encodeFormat)
-                .loadUri(drawableURI)
+                .load(drawableURI)
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(target);
@@ -193,22 +193,22 @@ public class ImageLoadingHelper {
 
     public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID,
                                  Drawable placeholder) {
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).placeholder(placeholder).into(target);
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(drawableResID).placeholder(placeholder).into(target);
     }
 
     public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID,
                                  int placeholder) {
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadResource(drawableResID).placeholder(placeholder).into(target);
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(drawableResID).placeholder(placeholder).into(target);
     }
 
     public static void loadImage(Context context, DrawableImageViewTarget target, Drawable drawable,
                                  int placeholder) {
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadDrawable(drawable).placeholder(placeholder).into(target);
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(drawable).placeholder(placeholder).into(target);
     }
 
     public static void loadImage(Context context, DrawableImageViewTarget target, File drawableFile, String encodeFormat, int placeholder) {
         getRequestResourceForImage(context, encodeFormat)
-                .loadFile(drawableFile)
+                .load(drawableFile)
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(target);
@@ -219,7 +219,7 @@ public class ImageLoadingHelper {
         if (encodeFormat == null) {
             encodeFormat = getEncodingFormat(drawableURL);
         }
-        getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder)
+        getRequestResourceForImage(context, encodeFormat).load(drawableURL).placeholder(placeholder).error(placeholder)
                 .into(new DrawableImageViewTarget((ImageView) target.getView()) {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -249,7 +249,7 @@ public class ImageLoadingHelper {
     public static void loadImageIntoCricketCardView(Context context, View view, String url, Drawable placeholder, int color) {
         GlideApp.with(context)
                 .asBitmap()
-                .loadString(url)
+                .load(url)
                 .placeholder(placeholder)
                 .into(new SimpleTarget<Bitmap>(){
                     @Override
@@ -275,17 +275,17 @@ public class ImageLoadingHelper {
 
     public static void loadImage(Context context, DrawableImageViewTarget target, int drawableResID, String encodeFormat,
                                  int placeholder) {
-        getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).placeholder(placeholder).into(target);
+        getRequestResourceForImage(context, encodeFormat).load(drawableResID).placeholder(placeholder).into(target);
     }
 
     public static void loadImageIntoNotificationTarget(Context context, String url, NotificationTarget notificationTarget) {
-        GlideApp.with(context).asBitmap().loadString(url).into(notificationTarget);
+        GlideApp.with(context).asBitmap().load(url).into(notificationTarget);
     }
 
     public static void loadImageWithTransformation(Context context, DrawableImageViewTarget target,
                                                    String drawableURL, int placeholder, int cornerRadius) {
         // The format is fixed to png, so GIF and SVG URLs load as plain drawables here.
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadString(drawableURL)
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(drawableURL)
                 .transform(new RoundedCornersTransformation(context.getApplicationContext(), cornerRadius, 0))
                 .placeholder(placeholder)
                 .error(placeholder).into(target);
@@ -300,7 +300,7 @@ public class ImageLoadingHelper {
         if (encodeUrl == null) {
             encodeUrl = getEncodingFormat(drawableURL);
         }
-        getRequestResourceForImage(context, encodeUrl).loadString(drawableURL).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(placeholder).into(target);
+        getRequestResourceForImage(context, encodeUrl).load(drawableURL).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(placeholder).into(target);
     }
 
 
@@ -312,18 +312,18 @@ public class ImageLoadingHelper {
 
     public static void loadImageFitCenter(Context context, DrawableImageViewTarget target, String encodeFormat,
                                           int drawableResID, int placeholder) {
-        getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).placeholder(placeholder).error(placeholder).fitCenter().into(target);
+        getRequestResourceForImage(context, encodeFormat).load(drawableResID).placeholder(placeholder).error(placeholder).fitCenter().into(target);
     }
 
     public static void loadImageFitCenter(Context context, DrawableImageViewTarget target, String drawableURL,
                                           String encodeFormat, int placeholder) {
-        getRequestResourceForImage(context, encodeFormat).loadString(drawableURL).placeholder(placeholder).error(placeholder).fitCenter().into(target);
+        getRequestResourceForImage(context, encodeFormat).load(drawableURL).placeholder(placeholder).error(placeholder).fitCenter().into(target);
     }
 
 
     public static void loadImage(Context context, DrawableImageViewTarget target, String encodeFormat,
                                  int drawableResID, int placeholder) {
-        getRequestResourceForImage(context, encodeFormat).loadResource(drawableResID).error(placeholder)
+        getRequestResourceForImage(context, encodeFormat).load(drawableResID).error(placeholder)
                 .placeholder(placeholder)
                 .into(target);
     }
@@ -331,7 +331,7 @@ public class ImageLoadingHelper {
     public static void setCompoundDrawableForView(Context context, TextView cabBrandName, String imgUrl, int size) {
         // Both target dimensions are the given size, and the drawable is placed in the start
         // position only.
-        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).loadString(imgUrl).into(new SimpleTarget(size, size) {
+        getRequestResourceForImage(context, ENCODE_FORMAT_DEFAULT).load(imgUrl).into(new SimpleTarget(size, size) {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 cabBrandName.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);
@@ -349,7 +349,7 @@ public class ImageLoadingHelper {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         getRequestResourceForImage(context, normalizeEncodingFormat).centerCrop()
-                .loadString(imageUrl).placeholder(placeHolder).into(view);
+                .load(imageUrl).placeholder(placeHolder).into(view);
     }
 
     /**

@@ -69,13 +69,7 @@ public class UniversalImageView extends ImageView {
         }
 
         @Override
-        public void onResourceReady(Object resource, Transition transition) {
-            // Narrows the untyped callback to the Drawable overload; a result that is not a
-            // Drawable throws ClassCastException.
-            onResourceReady((Drawable) resource, transition);
-        }
-
-        public void onResourceReady(Drawable resource, Transition transition) {
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             UniversalImageView.this.setImageDrawable(resource);
             // Only c_2 results are remembered and started; other drawables are shown as they are,
             // without animation.
