@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import rxpermissions.Permission;
-import rxpermissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.priroto.api.utils.XploreeUtils;
 import com.priroto.api.view.UniversalImageView;
@@ -102,18 +102,18 @@ public class PermissionActivity extends Activity {
         // first request.
         mPermissionsPreference.edit().putBoolean(PREF_FIRST_TIME_TO_PERMISSIONS + mRequestedPermission, false).apply();
         RxPermissions rxPermission = new RxPermissions(this);
-        permissionDisposable = rxPermission.request(mRequestedPermission)
+        permissionDisposable = rxPermission.requestEach(mRequestedPermission)
                 .subscribe((Permission permissionResult) -> {
                             // A denial that still allows a rationale just finishes; only a
                             // permanent denial leads to the alert that sends the user to app
                             // settings.
-                            if (permissionResult.granted || permissionResult.shouldShowRationale) {
+                            if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
                                 finish();
                             } else {
                                 showPermissionAlert(false);
                             }
                         },
-                        throwable -> Timber.h(throwable, "exception while listening to Rx PERMISSIONS"));
+                        throwable -> Timber.e(throwable, "exception while listening to Rx PERMISSIONS"));
     }
 
     private void showPermissionAlert(boolean requestCorrespondingPermissions) {

@@ -138,8 +138,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
         if (argsHasDeeplink) {
             try {
                 XploreeFilesDownloadManager.updateThemesJsonIfRequired(mContext)
-                        .subscribeOn(Schedulers.c())
-                        .observeOn(AndroidSchedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(@NotNull Boolean success) {
@@ -150,7 +150,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
 
                             @Override
                             public void onError(@NotNull Throwable throwable) {
-                                Timber.h(throwable,"onError triggered in checkDeeplinkAndParseThemes while parsing themes file");
+                                Timber.e(throwable,"onError triggered in checkDeeplinkAndParseThemes while parsing themes file");
                                 // Any failure of the refresh falls back to parsing the existing
                                 // local file, so the spinner is always dismissed by the parse
                                 // path.
@@ -165,7 +165,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                         });
 
             } catch (Exception e) {
-                Timber.h(e,"Exception in catch block while parsing themes file in checkDeeplinkAndParseThemes");
+                Timber.e(e,"Exception in catch block while parsing themes file in checkDeeplinkAndParseThemes");
                 parseAndUpdateThemesList(progressDialog, false);
             }
         } else {
@@ -280,8 +280,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
      */
     private void parseAndUpdateThemesList(Dialog dialog, boolean isUpdated) {
         ThemesManagementHelper.getThemeItemWrapper(mContext, isUpdated)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ThemeItemsWrapper>() {
                     @Override
                     public void onNext(@NotNull ThemeItemsWrapper themeItemsWrapper) {
@@ -291,7 +291,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
 
                     @Override
                     public void onError(@NotNull Throwable throwable) {
-                        Timber.h(throwable,"Exception while parsing themes file");
+                        Timber.e(throwable,"Exception while parsing themes file");
                         // On error the file is parsed synchronously on the main thread as a last
                         // fallback.
                         ThemeItemsWrapper wrapper = ThemesManagementHelper.parseThemesFile(mContext);
@@ -314,8 +314,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
         // 20 is the maximum number of user created themes
         String title = String.format(context.getResources().getString(R.string.maximum_delete_dialog_title) , String.valueOf(20));
         themeDeleteDialog = new AlertDialog.Builder(context)
-                .i(title)
-                .n(context.getResources().getString(R.string.delete_dialog_continue), new DialogInterface.OnClickListener() {
+                .setMessage(title)
+                .setPositiveButton(context.getResources().getString(R.string.delete_dialog_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -329,13 +329,13 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                         }
                     }
                 })
-                .k(context.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         themeDeleteDialog.show();
     }
 
@@ -516,7 +516,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                 tabsAdapter.addCustomTheme(selectedItem, pageNum, page);
 
                 Observable.just(0).delay(50 , TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NotNull Integer integer) throws Exception {
@@ -687,19 +687,19 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
             // as, the current/applied theme cant be deleted, show an Alert!!
             if(selectedItem.equals(Themes.getInstance().getCurrentTheme()) || selectedItem.equals(Themes.getInstance().getAppliedTheme())) {
                 themeDeleteDialog =  new AlertDialog.Builder(mContext)
-                        .i(mContext.getResources().getString(R.string.current_theme_delete_toast))
-                        .n(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getResources().getString(R.string.current_theme_delete_toast))
+                        .setPositiveButton(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a();
+                        .create();
             }
             else {
                 themeDeleteDialog = new AlertDialog.Builder(mContext)
-                        .i(mContext.getResources().getString(R.string.delete_dialog_title))
-                        .n(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getResources().getString(R.string.delete_dialog_title))
+                        .setPositiveButton(mContext.getResources().getString(R.string.alert_dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -715,7 +715,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                                         ThemesPage currentPage = (ThemesPage) viewPager.getLayoutManager().findViewByPosition(currentTabPosition);
                                         tabsAdapter.deleteCustomTheme(deletedTheme, tabId, positionInTab, currentPage);
                                     } catch (Exception e) {
-                                        Timber.h(e,"Exception occurred after deleting the cusom theme");
+                                        Timber.e(e,"Exception occurred after deleting the cusom theme");
                                     }
                                 }
                             }

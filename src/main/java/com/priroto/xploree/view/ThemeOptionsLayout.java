@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Options bar under a theme preview, with an apply button, an "applied" label and an optional
@@ -116,12 +116,12 @@ public class ThemeOptionsLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
     private void listenToClicks() {
-        Disposable applyBtnDisposable = ViewClicks.clicks(applyBtn).subscribe(new Consumer<Object>() {
+        Disposable applyBtnDisposable = RxView.clicks(applyBtn).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (optionClickHandler != null) {
@@ -130,7 +130,7 @@ public class ThemeOptionsLayout extends FrameLayout {
             }
         });
 
-        Disposable keyBordersDisposable = ViewClicks.clicks(keyBordersBtn).subscribe(new Consumer<Object>() {
+        Disposable keyBordersDisposable = RxView.clicks(keyBordersBtn).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Border clicks are ignored while the button is disabled, even if a click is
@@ -141,8 +141,8 @@ public class ThemeOptionsLayout extends FrameLayout {
             }
         });
 
-        disposables.b(applyBtnDisposable);
-        disposables.b(keyBordersDisposable);
+        disposables.add(applyBtnDisposable);
+        disposables.add(keyBordersDisposable);
     }
 
     public void enableKeyborderBtn() {

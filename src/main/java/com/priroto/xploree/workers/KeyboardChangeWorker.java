@@ -41,9 +41,9 @@ public class KeyboardChangeWorker extends Worker {
      */
     public static WorkRequest getWorkRequest(final long initialDelay) {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(KeyboardChangeWorker.class)
-                .a(KB_CHANGE_TAG)
-                .g(initialDelay, TimeUnit.MILLISECONDS)
-                .b();
+                .addTag(KB_CHANGE_TAG)
+                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                .build();
         return workRequest;
     }
 
@@ -63,7 +63,7 @@ public class KeyboardChangeWorker extends Worker {
             // Get interval configured in remote config to show internal notification if default keyboard is
             // changed from Xploree
             KptFirebaseRemoteConfig.getInstance().getRemoteConfigValueForLong("kb_change_update_duration")
-                    .observeOn( Schedulers.d() )
+                    .observeOn( Schedulers.newThread() )
                     .subscribe( new Consumer<Long>() {
                         // Runs on the chosen scheduler once remote config emits the interval;
                         // errors go to the shared generic error action instead of escaping doWork.
@@ -82,7 +82,7 @@ public class KeyboardChangeWorker extends Worker {
         }
         // Returned at once, before the remote config value arrives, so the outcome never depends
         // on the scheduling above.
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -48,8 +48,8 @@ public class RegistrationWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -84,9 +84,9 @@ public class RegistrationWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while registering user" );
-            return Result.b();
+            Timber.e( e, "Error while registering user" );
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import textevents.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import clickevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Keyboard panel for adding a text entry to a board or editing an existing one. The views are
@@ -147,7 +147,7 @@ public class BoardTextEntryLayout extends LinearLayout {
 
         // throttleFirst drops repeat taps that come within 400 ms of the first one. This stops a
         // double tap from sending back twice.
-        mCompositeDisposable.b(ViewClicks.clicks(backBtn)
+        mCompositeDisposable.add(RxView.clicks(backBtn)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             if (null != mBoardTextListener) {
@@ -155,15 +155,15 @@ public class BoardTextEntryLayout extends LinearLayout {
                                 // to edit an existing thing.
                                 mBoardTextListener.onBackPressedFromBoardTextLayout(mEditTextThing != null);
                             }
-                        }, throwable -> Timber.h(throwable,
+                        }, throwable -> Timber.e(throwable,
                                 "Error while performing Back operation")));
 
         TextView doneView = findViewById(R.id.board_extended_top_bar_done_view);
         doneView.setTextColor(menuItemFGColor);
-        mCompositeDisposable.b(ViewClicks.clicks(doneView)
+        mCompositeDisposable.add(RxView.clicks(doneView)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> handleDoneViewListener(),
-                        throwable -> Timber.h(throwable,
+                        throwable -> Timber.e(throwable,
                                 "Error while performing Done operation")));
 
         mTextTitleView = findViewById(R.id.board_extended_top_bar_title_view);
@@ -185,7 +185,7 @@ public class BoardTextEntryLayout extends LinearLayout {
         setBackgroundColor(themeModel.getSuggBarBGColor());
 
         // Enable the done view only while the description has non-blank text
-        mCompositeDisposable.b(TextChangesObservable.textChanges(mTextDescEditText)
+        mCompositeDisposable.add(RxTextView.textChanges(mTextDescEditText)
                 .subscribe(text -> {
                     // A description made only of spaces counts as empty here. The done view is
                     // disabled for it even though handleDoneViewListener only checks for zero
@@ -199,7 +199,7 @@ public class BoardTextEntryLayout extends LinearLayout {
                         doneView.setClickable(false);
                         doneView.setTextColor(hintColor);
                     }
-                }, throwable -> Timber.h(throwable,
+                }, throwable -> Timber.e(throwable,
                         "error while observing text changes")));
     }
 
@@ -226,7 +226,7 @@ public class BoardTextEntryLayout extends LinearLayout {
         // The save runs off the main thread and the listener is called back on the main thread.
         // The emitted flag only says whether this was an edit; onNext reports the save the same
         // way in both cases.
-        Observable.just(description).subscribeOn(Schedulers.c())
+        Observable.just(description).subscribeOn(Schedulers.io())
                 .map(text -> {
                     BoardsJsonUtil boardsJsonUtil = BoardsJsonUtil.getInstance(getContext());
                     boolean isEdit = mEditTextThing != null;
@@ -248,7 +248,7 @@ public class BoardTextEntryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Timber.h(throwable, "Error while handling new/edit Text thing save action");
+                        Timber.e(throwable, "Error while handling new/edit Text thing save action");
                             dispose();
                     }
 

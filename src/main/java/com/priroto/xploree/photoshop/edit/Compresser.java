@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import timber.log.Timber;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Shrinks an image from a content Uri so neither side exceeds 1280 px, applies its stored
@@ -50,7 +50,7 @@ public class Compresser {
                     cur.close();
                 }
             } catch (Exception e) {
-                Timber.h(e, "problem in getting orientation column value in Q or above");
+                Timber.e(e, "problem in getting orientation column value in Q or above");
             }
         }
         if (!rotateFound) {
@@ -58,10 +58,10 @@ public class Compresser {
             try {
                 is = context.getContentResolver().openInputStream(selectedImage);
             } catch (FileNotFoundException e1) {
-                Timber.f("exception while getting inputstream from uri %s ", selectedImage);
+                Timber.e("exception while getting inputstream from uri %s ", selectedImage);
             }
             // If opening the stream failed, null is passed on to the reader.
-            ExifReader exif = new ExifReader(is);
+            ExifInterface exif = new ExifInterface(is);
             // EXIF orientation codes: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             int orientation = exif.getAttributeInt("Orientation", 0);
             switch (orientation) {
@@ -123,7 +123,7 @@ public class Compresser {
         try {
             is = context.getContentResolver().openInputStream(imagePath);
         } catch (FileNotFoundException e1) {
-            Timber.f("exception while getting inputstream from uri %s ", imagePath);
+            Timber.e("exception while getting inputstream from uri %s ", imagePath);
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -170,17 +170,17 @@ public class Compresser {
         try {
             is = context.getContentResolver().openInputStream(imagePath);
         } catch (FileNotFoundException e) {
-            Timber.f("exception while getting inputstream from uri %s ", imagePath);
+            Timber.e("exception while getting inputstream from uri %s ", imagePath);
         }
         try {
             bmp = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError exception) {
-            Timber.h(exception, "exception while decoding file into bitmap with options");
+            Timber.e(exception, "exception while decoding file into bitmap with options");
         }
         try {
             scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
-            Timber.h(exception, "exception while creating bitmap");
+            Timber.e(exception, "exception while creating bitmap");
         }
         // After the subsampled decode, outWidth and outHeight hold the decoded size, so these
         // ratios stretch that bitmap to exactly newWidth x newHeight.

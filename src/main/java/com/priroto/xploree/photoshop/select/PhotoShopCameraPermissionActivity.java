@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.Permission;
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.utils.ObservableUtils;
@@ -26,7 +26,7 @@ import com.priroto.xploree.R;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Activity whose only job is to obtain the camera permission; every path ends in finish(), either
@@ -50,13 +50,13 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Kept so onDestroy can drop the subscription if the activity goes away while the system
         // dialog is open.
-        permissionDisposable = rxPermissions.request(Manifest.permission.CAMERA).subscribe(new io.reactivex.functions.Consumer<Permission>() {
+        permissionDisposable = rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new io.reactivex.functions.Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
                     AnalyticsPublisher.publishEvent("Permission", "Camera", "Allow", getSource());
                     finish();
-                } else if (permission.shouldShowRationale) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     AnalyticsPublisher.publishEvent("Permission", "Camera", "Deny", getSource());
                     finish();
                 } else {
@@ -67,7 +67,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                Timber.h(e, "exception while listening to Rx CAMERA PERMISSIONS");
+                Timber.e(e, "exception while listening to Rx CAMERA PERMISSIONS");
             }
         });
     }
@@ -90,7 +90,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
         TextView cancelView = dialog.findViewById(R.id.cancelview);
         // throttleFirst drops repeat taps within 400 ms so one tap cannot start two permission
         // requests.
-        ViewClicks.clicks(acceptView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(acceptView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialog.dismiss();
@@ -98,7 +98,7 @@ public class PhotoShopCameraPermissionActivity extends Activity {
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(cancelView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(cancelView).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dialog.dismiss();
