@@ -7,7 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.priroto.discoveryengine.model.DiscoveryRequest;
+import com.priroto.discoveryengine.model.DiscoveryResponse;
+import com.priroto.discoveryengine.model.OttMovie;
+import com.priroto.discoveryengine.transport.DiscoveryService;
+
 import java.io.IOException;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Requests built as the app's service classes build them (paths, bodies, headers), until those are in the build. */
+/** Through the app's DiscoveryService; the others by requests built as their (not yet built) service classes build them. */
 public class StandInServerTest {
 
   private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -61,13 +67,16 @@ public class StandInServerTest {
     assertEquals("2", second.get("next").getAsString());
   }
 
-  /** Discovery POST / (DiscoveryRequest): only things of the asked category that match the keyword. */
-  @Test public void discoveryAnswersTheCategoryAndKeywordAsked() throws IOException {
-    JsonObject response = post(server.url() + "/", "{\"ver\":\"5.2.1\",\"categories\":[\"xpl/homescreen/ott\"],\"keywords\":[\"comedy\"]}");
-    JsonArray graph = response.getAsJsonArray("@graph");
-    assertEquals(1, graph.size());
-    assertEquals("Laugh Track", graph.get(0).getAsJsonObject().get("name").getAsString());
-    assertEquals("Movie", graph.get(0).getAsJsonObject().get("@type").getAsString());
+  /** The app's DiscoveryService posts a DiscoveryRequest: only things of the asked category that match the keyword. */
+  @Test public void discoveryAnswersTheCategoryAndKeywordAsked() {
+    DiscoveryRequest request = new DiscoveryRequest();
+    request.setCategories(Collections.singletonList("xpl/homescreen/ott"));
+    request.setKeywords(Collections.singletonList("comedy"));
+    DiscoveryResponse response = DiscoveryService.Creator.newService(server.url() + "/")
+        .getDiscoveries(request).blockingFirst();
+    assertEquals(1, response.getGraph().size());
+    assertEquals("Laugh Track", response.getGraph().get(0).getName());
+    assertTrue(response.getGraph().get(0) instanceof OttMovie);
   }
 
   /** Sign-in stand-in, then KptApiService: /token for its id token, PUT the profile, and /token reads it back. */
