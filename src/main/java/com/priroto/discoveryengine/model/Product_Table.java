@@ -15,20 +15,20 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import gb.TypeConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import hb.QuoteUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import ib.ConditionGroup;
-import ib.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jb.IProperty;
-import jb.Property;
-import jb.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import nb.DatabaseStatement;
-import nb.DatabaseWrapper;
-import nb.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * This is the DBFlow model adapter for the Product table. It maps each Product field to a column,
@@ -139,7 +139,7 @@ public final class Product_Table extends ModelAdapter<Product> {
 
   public static final Property<String> category = new Property<>(Product.class, "category");
 
-  public static final TypeConvertedProperty<String, Attributes> attributes = new TypeConvertedProperty<String, Attributes>(Product.class,
+  public static final TypeConvertedProperty<String, AttributesListMap> attributes = new TypeConvertedProperty<String, AttributesListMap>(Product.class,
       "attributes", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         @Override
@@ -265,41 +265,41 @@ public final class Product_Table extends ModelAdapter<Product> {
     // start + 1 to telephone at start + 34. Adding, removing or reordering a column here without
     // changing getInsertStatementQuery shifts every later value into the wrong column.
     statement.bindLong(start + 1, model.hashcode);
-    statement.bindString(start + 2, model.getProductCategory());
+    statement.bindStringOrNull(start + 2, model.getProductCategory());
     // The converter runs only on a non-null value. A null object is bound as a null string, so the
     // converter never sees a null on the write path.
-    statement.bindString(start + 3, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
-    statement.bindString(start + 4, model.getType());
+    statement.bindStringOrNull(start + 3, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
+    statement.bindStringOrNull(start + 4, model.getType());
     statement.bindLong(start + 5, model.getServerOrder());
-    statement.bindString(start + 6, model.getVideourl());
-    statement.bindString(start + 7, model.getRefid());
-    statement.bindString(start + 8, model.getValidityStartDate());
-    statement.bindString(start + 9, model.getValidityEndDate());
-    statement.bindString(start + 10, model.getName());
-    statement.bindString(start + 11, model.getDescription());
-    statement.bindString(start + 12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.bindString(start + 13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.bindString(start + 14, model.getAlternateName());
-    statement.bindString(start + 15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.bindString(start + 16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.bindString(start + 17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.bindString(start + 18, model.getServiceType());
-    statement.bindString(start + 19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.bindString(start + 20, model.getIntent());
-    statement.bindString(start + 21, model.getCategory());
-    statement.bindString(start + 22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.bindString(start + 23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindStringOrNull(start + 6, model.getVideourl());
+    statement.bindStringOrNull(start + 7, model.getRefid());
+    statement.bindStringOrNull(start + 8, model.getValidityStartDate());
+    statement.bindStringOrNull(start + 9, model.getValidityEndDate());
+    statement.bindStringOrNull(start + 10, model.getName());
+    statement.bindStringOrNull(start + 11, model.getDescription());
+    statement.bindStringOrNull(start + 12, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(start + 13, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(start + 14, model.getAlternateName());
+    statement.bindStringOrNull(start + 15, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(start + 16, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(start + 17, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(start + 18, model.getServiceType());
+    statement.bindStringOrNull(start + 19, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(start + 20, model.getIntent());
+    statement.bindStringOrNull(start + 21, model.getCategory());
+    statement.bindStringOrNull(start + 22, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(start + 23, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
     statement.bindLong(start + 24, model.getIntenticonId());
     statement.bindLong(start + 25, model.getCategoryId());
-    statement.bindString(start + 26, model.getLocationName());
-    statement.bindString(start + 27, model.getKeyword());
+    statement.bindStringOrNull(start + 26, model.getLocationName());
+    statement.bindStringOrNull(start + 27, model.getKeyword());
     statement.bindLong(start + 28, model.getValidTill());
     statement.bindLong(start + 29, model.isDismissed() ? 1 : 0);
     statement.bindLong(start + 30, model.isViewed() ? 1 : 0);
-    statement.bindString(start + 31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.bindString(start + 32, model.getSource());
+    statement.bindStringOrNull(start + 31, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(start + 32, model.getSource());
     statement.bindLong(start + 33, model.getPriority());
-    statement.bindString(start + 34, model.getTelephone());
+    statement.bindStringOrNull(start + 34, model.getTelephone());
   }
 
   @Override
@@ -367,39 +367,39 @@ public final class Product_Table extends ModelAdapter<Product> {
     // targets the row by that same id.
     statement.bindLong(1, model.id);
     statement.bindLong(2, model.hashcode);
-    statement.bindString(3, model.getProductCategory());
-    statement.bindString(4, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
-    statement.bindString(5, model.getType());
+    statement.bindStringOrNull(3, model.getProductCategory());
+    statement.bindStringOrNull(4, model.getOffers() != null ? typeConverterOfferConverter.getDBValue(model.getOffers()) : null);
+    statement.bindStringOrNull(5, model.getType());
     statement.bindLong(6, model.getServerOrder());
-    statement.bindString(7, model.getVideourl());
-    statement.bindString(8, model.getRefid());
-    statement.bindString(9, model.getValidityStartDate());
-    statement.bindString(10, model.getValidityEndDate());
-    statement.bindString(11, model.getName());
-    statement.bindString(12, model.getDescription());
-    statement.bindString(13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
-    statement.bindString(14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
-    statement.bindString(15, model.getAlternateName());
-    statement.bindString(16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
-    statement.bindString(17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
-    statement.bindString(18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
-    statement.bindString(19, model.getServiceType());
-    statement.bindString(20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
-    statement.bindString(21, model.getIntent());
-    statement.bindString(22, model.getCategory());
-    statement.bindString(23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
-    statement.bindString(24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
+    statement.bindStringOrNull(7, model.getVideourl());
+    statement.bindStringOrNull(8, model.getRefid());
+    statement.bindStringOrNull(9, model.getValidityStartDate());
+    statement.bindStringOrNull(10, model.getValidityEndDate());
+    statement.bindStringOrNull(11, model.getName());
+    statement.bindStringOrNull(12, model.getDescription());
+    statement.bindStringOrNull(13, model.getImage() != null ? typeConverterImageObjectConverter.getDBValue(model.getImage()) : null);
+    statement.bindStringOrNull(14, model.getLogo() != null ? typeConverterImageObjectConverter.getDBValue(model.getLogo()) : null);
+    statement.bindStringOrNull(15, model.getAlternateName());
+    statement.bindStringOrNull(16, model.getPotentialAction() != null ? typeConverterPotentialActionConverter.getDBValue(model.getPotentialAction()) : null);
+    statement.bindStringOrNull(17, model.getServerLocation() != null ? typeConverterServerLocationConverter.getDBValue(model.getServerLocation()) : null);
+    statement.bindStringOrNull(18, model.getProvider() != null ? typeConverterProviderConverter.getDBValue(model.getProvider()) : null);
+    statement.bindStringOrNull(19, model.getServiceType());
+    statement.bindStringOrNull(20, model.getMeta() != null ? typeConverterMetaConverter.getDBValue(model.getMeta()) : null);
+    statement.bindStringOrNull(21, model.getIntent());
+    statement.bindStringOrNull(22, model.getCategory());
+    statement.bindStringOrNull(23, model.getAttributes() != null ? typeConverterAttributesConverter.getDBValue(model.getAttributes()) : null);
+    statement.bindStringOrNull(24, model.getAdditionalProperties() != null ? typeConverterAdditionalPropertyConverter.getDBValue(model.getAdditionalProperties()) : null);
     statement.bindLong(25, model.getIntenticonId());
     statement.bindLong(26, model.getCategoryId());
-    statement.bindString(27, model.getLocationName());
-    statement.bindString(28, model.getKeyword());
+    statement.bindStringOrNull(27, model.getLocationName());
+    statement.bindStringOrNull(28, model.getKeyword());
     statement.bindLong(29, model.getValidTill());
     statement.bindLong(30, model.isDismissed() ? 1 : 0);
     statement.bindLong(31, model.isViewed() ? 1 : 0);
-    statement.bindString(32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
-    statement.bindString(33, model.getSource());
+    statement.bindStringOrNull(32, model.getVideo() != null ? typeConverterSubjectOfConverter.getDBValue(model.getVideo()) : null);
+    statement.bindStringOrNull(33, model.getSource());
     statement.bindLong(34, model.getPriority());
-    statement.bindString(35, model.getTelephone());
+    statement.bindStringOrNull(35, model.getTelephone());
     // This binding matches the trailing WHERE `id`=? and must stay last. Without it the update
     // matches no row, or the row bound by whatever sits in slot 36.
     statement.bindLong(36, model.id);
@@ -420,9 +420,9 @@ public final class Product_Table extends ModelAdapter<Product> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(Product model) {
+  public final OperatorGroup getPrimaryConditionClause(Product model) {
     // The primary key is id alone, so the clause holds a single equality.
-    ConditionGroup clause = ConditionGroup.clause();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.id));
     return clause;
   }
@@ -566,8 +566,8 @@ public final class Product_Table extends ModelAdapter<Product> {
   }
 
   @Override
-  public final lb.ModelSaver<Product> createSingleModelSaver() {
-    return new lb.SingleModelSaver<>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<Product> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.ModelSaver<>();
   }
 
   /**
@@ -575,7 +575,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    * unknown column throws instead of returning null.
    */
   public final Property<?> getProperty(String columnName) {
-    columnName = QuoteUtils.quote(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -17,7 +17,7 @@ import com.priroto.xploree.model.CategoryModel;
 import com.priroto.xploree.utils.DiscoveryUtils;
 import com.priroto.xploree.view.CardsScreenLayout;
 import com.priroto.xploree.viewbinder.ScreenBinder;
-import com.lsjwzh.widget.recyclerviewpager.d_2;
+import com.lsjwzh.widget.recyclerviewpager.TabLayoutSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import timber.log.Timber;
  * Pager adapter with one page per category. The layout type is fixed at construction and decides
  * both the card factory and the view type.
  */
-public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
+public class PrestoTabsAdapter extends RecyclerView.Adapter implements TabLayoutSupport.ViewPagerTabLayoutAdapter {
     public static final int VIEW_TYPE_CARDS_STACK = 0;
     public static final int VIEW_TYPE_CAROUSAL = 1;
     public static final int VIEW_TYPE_ASYMMETRIC_GRID = 2;
@@ -67,7 +67,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
                 if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                     throw new IllegalStateException("wrong layoutType set " + layoutType);
                 } else
-                    Timber.h(new Throwable("PrestoTabsAdapter - createCardsLayoutFactory - wrong layoutType set "+layoutType),"");
+                    Timber.e(new Throwable("PrestoTabsAdapter - createCardsLayoutFactory - wrong layoutType set "+layoutType),"");
                     return new FixedSizeCardLayoutFactory();
         }
     }
@@ -89,7 +89,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
             if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                 throw new IllegalStateException("wrong layoutType set - " + layoutType);
             } else {
-                Timber.h(new Throwable("PrestoTabsAdapter - getItemViewType - wrong layoutType set - " + layoutType), "");
+                Timber.e(new Throwable("PrestoTabsAdapter - getItemViewType - wrong layoutType set - " + layoutType), "");
                 return VIEW_TYPE_CARDS_STACK;
             }
         }
@@ -134,7 +134,7 @@ public class PrestoTabsAdapter extends RecyclerView.Adapter implements d_2.c_2 {
                 if (BuildConfig.EXPLICIT_EXCEPTIONS) {
                     throw new IllegalStateException("wrong viewType set - " + type);
                 } else
-                    Timber.h(new Throwable("PrestoTabsAdapter onBindViewHolder wrong viewType set - " + type), "");
+                    Timber.e(new Throwable("PrestoTabsAdapter onBindViewHolder wrong viewType set - " + type), "");
             }
         }
     }

@@ -278,10 +278,10 @@ public class AddonListFragment extends LeakFinderFragment {
 
     // skip(1) drops the initial query the text stream emits on subscription. The 500 ms debounce
     // waits until typing pauses before searching.
-    mCompositeDisposable.add(ya.a_2.a(searchView)
+    mCompositeDisposable.add(com.jakewharton.rxbinding3.appcompat.RxSearchView.queryTextChanges(searchView)
         .skip(1)
         .debounce(500L, TimeUnit.MILLISECONDS)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .filter(new Predicate<CharSequence>() {
           @Override public boolean test(CharSequence charSequence) throws Exception {
             // The filter ignores changes when no addons have loaded yet, or when the search view
@@ -322,7 +322,7 @@ public class AddonListFragment extends LeakFinderFragment {
     // Subscribing in onAttach lets dictionary changes arrive before the view exists. The filter
     // drops them until the first parse has filled addonItemsWrapper.
     mCompositeDisposable.add(RxEventBus.observableForEvent(DictListChangeEvent.class)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .filter(new Predicate<DictListChangeEvent>() {
           @Override public boolean test(DictListChangeEvent dictListChangeEvent) throws Exception {
             return addonItemsWrapper != null;
@@ -427,7 +427,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling download completion event");
+            Timber.e(throwable, "exception occurred while handling download completion event");
           }
         });
   }
@@ -469,7 +469,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling download error event");
+            Timber.e(throwable, "exception occurred while handling download error event");
           }
         });
   }
@@ -485,7 +485,7 @@ public class AddonListFragment extends LeakFinderFragment {
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "exception occurred while handling set as current event");
+            Timber.e(throwable, "exception occurred while handling set as current event");
           }
         });
   }
@@ -557,7 +557,7 @@ public class AddonListFragment extends LeakFinderFragment {
                 @Override public void accept(Throwable throwable) throws Exception {
                   dialog.dismiss();
                   throwable.printStackTrace();
-                  Timber.h(throwable, "Exception while parsing add-ons json");
+                  Timber.e(throwable, "Exception while parsing add-ons json");
                   Toast.makeText(getContext(), R.string.error_generic, Toast.LENGTH_SHORT).show();
                 }
               }));

@@ -290,7 +290,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         activateXploreeView = view.findViewById(R.id.activateview);
 
         videoBannerHelper = new HomeScreenVideoBannerHelper();
-        mCompositeDisposable.b(observeManualVideoPauseEvent());
+        mCompositeDisposable.add(observeManualVideoPauseEvent());
         registerForAnimatedPrestoDisplayEvent();
 
         view.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels the loads and bus subscriptions tied to this view.
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         swipeContainer.setRefreshing(false);
         swipeContainer.removeAllViews();
     }
@@ -493,7 +493,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                             public Boolean apply(Throwable throwable) throws Exception {
                                 // A failed fetch or comparison is only logged, so the cached feed
                                 // stays on screen without the prompt.
-                                Timber.f(throwable.getMessage(), "Exception While comparing - taptorefresh");
+                                Timber.e(throwable.getMessage(), "Exception While comparing - taptorefresh");
                                 return false;
                             }
                         })
@@ -717,7 +717,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
         // The cache check runs on the scheduler from Schedulers.c(). It moves to the main thread
         // before the flatMap because the flatMap may call updateVisibility.
-        Disposable disposable = hasCacheData.subscribeOn(Schedulers.c())
+        Disposable disposable = hasCacheData.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Boolean, Observable<ArrayList<HomeScreenComponent>>>() {
                     @Override
@@ -726,7 +726,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                         if (!hasData) {
                             updateVisibility(false, LOADING_TYPE, null);
                         }
-                        return HomeScreenComponentProvider.getHomeScreenComponents(getContext()).subscribeOn(Schedulers.c());
+                        return HomeScreenComponentProvider.getHomeScreenComponents(getContext()).subscribeOn(Schedulers.io());
                     }
                 })
                 .flatMap(new Function<ArrayList<HomeScreenComponent>, Observable<ArrayList<HomeScreenComponentData>>>() {
@@ -811,7 +811,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                        Timber.h(throwable, "exception while downloading response in home screen");
+                        Timber.e(throwable, "exception while downloading response in home screen");
                         swipeContainer.setRefreshing(false);
                         // Any failure in the chain falls back to the "oops" state, even when the
                         // device is offline.
@@ -820,7 +820,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 });
 
         // Tied to the view lifecycle, so onDestroyView cancels a load still in flight.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void launchViewMoreActivity(HomeScreenViewModel viewModel) {
@@ -845,7 +845,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         // Runs on the Schedulers.c() scheduler, not the main thread. On error it subscribes again,
         // but the new Disposable is dropped and is not in mCompositeDisposable.
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<VideoManualPauseEvent>() {
                     @Override
                     public void accept(@NonNull VideoManualPauseEvent event) throws Exception {
@@ -857,7 +857,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                        Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                         observeManualVideoPauseEvent();
                     }
                 });
@@ -879,7 +879,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "error while handling initial feed impressions in HomeFragment");
+                        Timber.e(e, "error while handling initial feed impressions in HomeFragment");
                         dispose();
                     }
 
@@ -903,7 +903,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     }
 
     private void registerForAnimatedPrestoDisplayEvent() {
-        mCompositeDisposable.b(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(AnimatedPrestoDisplayEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AnimatedPrestoDisplayEvent>() {
                     @Override

@@ -157,7 +157,7 @@ public class EmojiSearchScreen extends LinearLayout {
      * Method for clearing up the objects for avoiding memory leak
      */
     public void clear() {
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     /**
@@ -216,7 +216,7 @@ public class EmojiSearchScreen extends LinearLayout {
                 // of range this stays empty and the value is appended at the end.
                 after = (String) s.subSequence(mEmojiSearchEditor.getSelectionStart(), mEmojiSearchEditor.length());
             } catch (IndexOutOfBoundsException e) {
-                Timber.h(e, "something wrong with Emoji search cursor position handling");
+                Timber.e(e, "something wrong with Emoji search cursor position handling");
             }
             if (after.length() > 0) {
                 mEmojiSearchEditor.getEditableText().insert(mEmojiSearchEditor.getSelectionStart(), valueInCSV);
@@ -286,7 +286,7 @@ public class EmojiSearchScreen extends LinearLayout {
 
                         @Override
                         public void onError(Throwable e) {
-                            Timber.h(e, "onError triggered while getting emojis from core");
+                            Timber.e(e, "onError triggered while getting emojis from core");
                             dispose();
                         }
 
@@ -298,8 +298,8 @@ public class EmojiSearchScreen extends LinearLayout {
         } else {
             // Local keyword search runs on a background scheduler and posts results to the main
             // thread; this subscription is tracked so clear() can cancel it.
-            compositeDisposable.b(Observable.just(searchQuery)
-                    .observeOn(Schedulers.c())
+            compositeDisposable.add(Observable.just(searchQuery)
+                    .observeOn(Schedulers.io())
                     .filter(new Predicate<CharSequence>() {
                         @Override
                         public boolean test(CharSequence charSequence) throws Exception {

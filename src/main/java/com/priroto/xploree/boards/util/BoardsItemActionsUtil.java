@@ -220,9 +220,9 @@ public class BoardsItemActionsUtil {
         int spanIndex = 0;
         ViewGroup.LayoutParams lp2 = itemView.getLayoutParams();
         if (lp2 instanceof StaggeredGridLayoutManager.LayoutParams) {
-            spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp2).e();
+            spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp2).getSpanIndex();
         } else if (lp2 instanceof GridLayoutManager.LayoutParams) {
-            spanIndex = ((GridLayoutManager.LayoutParams) lp2).e();
+            spanIndex = ((GridLayoutManager.LayoutParams) lp2).getSpanIndex();
         }
         return spanIndex;
     }
@@ -243,7 +243,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareContactData ");
+            Timber.e(e, "ActivityNotFoundException in shareContactData ");
         }
     }
 
@@ -267,7 +267,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareLinkData ");
+            Timber.e(e, "ActivityNotFoundException in shareLinkData ");
         }
     }
 
@@ -284,7 +284,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareText");
+            Timber.e(e, "ActivityNotFoundException in shareText");
         }
     }
 
@@ -312,7 +312,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in viewUrl ");
+            Timber.e(e, "ActivityNotFoundException in viewUrl ");
         }
     }
 
@@ -341,7 +341,7 @@ public class BoardsItemActionsUtil {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Timber.h(e, "error while calling the contact.");
+                Timber.e(e, "error while calling the contact.");
                 ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
             }
         }
@@ -466,7 +466,7 @@ public class BoardsItemActionsUtil {
             }
         } catch (Exception e) {
             ToastUtils.displayToast(context, context.getResources().getString(R.string.try_again));
-            Timber.h(e, "ActivityNotFoundException in shareImageData");
+            Timber.e(e, "ActivityNotFoundException in shareImageData");
         }
     }
 

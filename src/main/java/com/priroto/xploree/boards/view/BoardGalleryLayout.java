@@ -86,14 +86,14 @@ public class BoardGalleryLayout extends LinearLayout {
         mBoardGalleryAdapter.clearPhotoList();
         mBoardGalleryRecyclerView.setVisibility(GONE);
         mShimmerFrameLayout.setVisibility(VISIBLE);
-        mShimmerFrameLayout.c();
+        mShimmerFrameLayout.startShimmer();
         BoardGalleryLoader.getInstance().getBoardGalleryItemsAsync(getContext(), maxNoOfPictures)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ArrayList<Photo>>() {
                     @Override
                     public void onNext(ArrayList<Photo> photos) {
-                        mShimmerFrameLayout.d();
+                        mShimmerFrameLayout.stopShimmer();
                         mShimmerFrameLayout.setVisibility(GONE);
                         if (!photos.isEmpty()) {
                             mNoImagesTextView.setVisibility(GONE);
@@ -108,7 +108,7 @@ public class BoardGalleryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "exception while getting gallery images");
+                        Timber.e(e, "exception while getting gallery images");
                         // The shimmer is left running after an error.
                         dispose();
                     }
@@ -153,23 +153,23 @@ public class BoardGalleryLayout extends LinearLayout {
         mBoardGalleryRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mBoardGalleryRecyclerView.addItemDecoration(new SpacesItemDecoration(8, 4, 3));
         // Each button fires back-press at most once per 400 ms, which drops rapid double taps.
-        mCompositeDisposable.b(za.a_2.a(boardDoneViewParent)
+        mCompositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(boardDoneViewParent)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(mBoardGalleryListener != null){
                         mBoardGalleryListener.onBackPressedFromGallery();
                     }
                 }, e -> {
-                    Timber.h(e,"error while handling boardDoneViewParent in Gallery screen");
+                    Timber.e(e,"error while handling boardDoneViewParent in Gallery screen");
                 }));
-        mCompositeDisposable.b(za.a_2.a(backButton)
+        mCompositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(backButton)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(mBoardGalleryListener != null){
                         mBoardGalleryListener.onBackPressedFromGallery();
                     }
                 }, e -> {
-                    Timber.h(e,"error while handling backButton in Gallery screen");
+                    Timber.e(e,"error while handling backButton in Gallery screen");
                 }));
     }
 

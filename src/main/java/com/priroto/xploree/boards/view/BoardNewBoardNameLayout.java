@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import rxwidget.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Layout for creating a board or renaming one. It is in rename mode when init receives a non-empty
@@ -83,15 +83,15 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
         // throttleFirst passes only the first click within each 400 ms window. The launch origin
         // is passed back so the caller knows where to return.
-        mCompositeDisposable.b(
-                ViewClicks.clicks(backArrow)
+        mCompositeDisposable.add(
+                RxView.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                                     if (mAddNewBoardListener != null) {
                                         mAddNewBoardListener.onBackPressedFromNewBoardCreation(mLaunchFrom);
                                     }
                                 },
-                                e -> Timber.h(e, "Error while performing Back operation")));
+                                e -> Timber.e(e, "Error while performing Back operation")));
 
         mBoardTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
         mBoardTitleView.setTextColor(primaryTextColor);
@@ -99,12 +99,12 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
-        mCompositeDisposable.b(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(RxView.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
                         },
-                        e -> Timber.h(e, "Error while performing Done operation")));
+                        e -> Timber.e(e, "Error while performing Done operation")));
 
         final View topBar = findViewById(R.Id.board_name_top_bar_view);
         int backgroundColor;
@@ -129,7 +129,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise.
-        mCompositeDisposable.b(TextChangesObservable.textChanges(mBoardTitleEditText).subscribe(s -> {
+        mCompositeDisposable.add(RxTextView.textChanges(mBoardTitleEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);
@@ -141,7 +141,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
             }
 
         }, e -> {
-            Timber.h(e, "error while observing text changes");
+            Timber.e(e, "error while observing text changes");
         }));
 
     }
@@ -202,7 +202,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         // The duplicate-name check and the JSON write run on a background scheduler. The listener
         // is called back on the main thread.
         Observable.just(boardName)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .filter(boardName1 -> {
                     ArrayList<String> newNames = jsonUtil.getAllBoardsTitles();
                     // Names are compared ignoring case, so "Travel" blocks "travel". A rename that
@@ -241,7 +241,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while handling new/edit board creation save action");
+                        Timber.e(e, "Error while handling new/edit board creation save action");
                         // The observer disposes itself on both terminal events. A failed save is
                         // only logged, and the listener is not notified.
                         dispose();

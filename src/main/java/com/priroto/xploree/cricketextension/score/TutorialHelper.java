@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 
-import com.android.simpletooltip.a_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import com.priroto.xploree.R;
 
 import io.reactivex.Observable;
@@ -25,15 +25,15 @@ import timber.log.Timber;
  */
 public class TutorialHelper {
     private static final String PREF_BLOB_TUTORIAL_SHOWN = "blob_tutorial_shown";
-    private static a_2 blobToolTip;
+    private static SimpleTooltip blobToolTip;
 
     /**
      * Only clears the field when the tooltip reports itself as showing, so a built-but-hidden
      * tooltip stays referenced.
      */
     public static void dismissBlobTutorial() {
-        if (blobToolTip != null && blobToolTip.O()) {
-            blobToolTip.M();
+        if (blobToolTip != null && blobToolTip.isShowing()) {
+            blobToolTip.dismiss();
             blobToolTip = null;
         }
     }
@@ -63,42 +63,42 @@ public class TutorialHelper {
                         // The tooltip is built only while the shown flag is false, so once it has
                         // appeared it never appears again.
                         if (!preferences.getBoolean(PREF_BLOB_TUTORIAL_SHOWN, false)) {
-                            blobToolTip = new a_2.j_2(context)
-                                    .F(blobView)
-                                    .S(context.getResources().getString(R.string.blob_tooltip_text))
-                                    .M(Gravity.BOTTOM)
-                                    .G(true)
-                                    .R(true)
-                                    .Q(width)
-                                    .U(false)
-                                    .L(true)
-                                    .K(true)
-                                    .I(context.getResources().getColor(R.color.xploree_green))
-                                    .H(context.getResources().getColor(R.color.xploree_green))
-                                    .T(context.getResources().getColor(R.color.white_color_text))
-                                    .N(true)
-                                    .O(new a_2.k_2() {
+                            blobToolTip = new SimpleTooltip.Builder(context)
+                                    .anchorView(blobView)
+                                    .text(context.getResources().getString(R.string.blob_tooltip_text))
+                                    .gravity(Gravity.BOTTOM)
+                                    .animated(true)
+                                    .showArrow(true)
+                                    .maxWidth(width)
+                                    .transparentOverlay(false)
+                                    .dismissOnOutsideTouch(true)
+                                    .dismissOnInsideTouch(true)
+                                    .backgroundColor(context.getResources().getColor(R.color.xploree_green))
+                                    .arrowColor(context.getResources().getColor(R.color.xploree_green))
+                                    .textColor(context.getResources().getColor(R.color.white_color_text))
+                                    .modal(true)
+                                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                                         @Override
-                                        public void onDismiss(a_2 dismissedTooltip) {
+                                        public void onDismiss(SimpleTooltip dismissedTooltip) {
 
                                         }
                                     })
-                                    .P(new a_2.l_2() {
+                                    .onShowListener(new SimpleTooltip.OnShowListener() {
                                         @Override
-                                        public void onShow(a_2 shownTooltip) {
+                                        public void onShow(SimpleTooltip shownTooltip) {
                                             // The flag is written when the tooltip actually shows,
                                             // not when it is built, so a tooltip that never shows
                                             // is offered again next time.
                                             preferences.edit().putBoolean(PREF_BLOB_TUTORIAL_SHOWN, true).commit();
                                         }
                                     })
-                                    .J();
+                                    .build();
                             // Orientation is checked again because it may change between the
                             // filter and this point; the view must also be visible.
                             if (context.getResources().getConfiguration().orientation
                                     == Configuration.ORIENTATION_PORTRAIT &&
                                     blobView.getVisibility() == View.VISIBLE) {
-                                blobToolTip.P();
+                                blobToolTip.show();
                             }
                         }
                     }
@@ -108,7 +108,7 @@ public class TutorialHelper {
                         // A timer emits once and completes, so each path disposes the observer to
                         // end the subscription.
                         dispose();
-                        Timber.h(e, "error while showing tutorial for blob");
+                        Timber.e(e, "error while showing tutorial for blob");
                     }
 
                     @Override

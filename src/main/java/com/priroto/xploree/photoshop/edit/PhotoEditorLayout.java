@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class PhotoEditorLayout extends FrameLayout implements
         SendAsLayout.ActionListener, EditOptionsAdapter.OnItemClickListener,
@@ -86,7 +86,7 @@ public class PhotoEditorLayout extends FrameLayout implements
                 overlayContainer.setVisibility(GONE);
                 overlayContainer.removeAllViews();
             }, throwable -> {
-                Timber.h(throwable, "failure in effect");
+                Timber.e(throwable, "failure in effect");
                 // A RuntimeException whose message is "ERROR_429" gets its own server-load failure
                 // text; every other error gets the generic one.
                 if (throwable instanceof RuntimeException && "ERROR_429".equalsIgnoreCase(throwable.getMessage())) {
@@ -98,7 +98,7 @@ public class PhotoEditorLayout extends FrameLayout implements
             }, () -> {
                 progressLayout.hideProgress();
             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
         // Runs right after subscribing, so options are deselected and undo hidden before the
         // effect result arrives.
@@ -247,7 +247,7 @@ public class PhotoEditorLayout extends FrameLayout implements
      * controller is null-checked.
      */
     public void clear() {
-        disposables.d();
+        disposables.clear();
         if (controller != null) controller.clear();
     }
 
@@ -344,10 +344,10 @@ public class PhotoEditorLayout extends FrameLayout implements
 
         // throttleFirst drops repeated taps within 400 ms, so a double tap does not undo, send or
         // go back twice.
-        Observable<Object> undoObservable = ViewClicks.clicks(undoButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> undoObservable = RxView.clicks(undoButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         undoObservable.subscribe(o -> controller.undo(), ObservableUtils.GENERIC_ERROR_ACTION);
 
-        Observable<Object> sendObservable = ViewClicks.clicks(sendButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> sendObservable = RxView.clicks(sendButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         sendObservable.subscribe(o -> {
             // Custom stickers skip the send-as choice and always send as a sticker.
             if (sourcePoint == SourcePoint.CUSTOM_STICKERS) {
@@ -357,7 +357,7 @@ public class PhotoEditorLayout extends FrameLayout implements
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        Observable<Object> backObservable = ViewClicks.clicks(backButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
+        Observable<Object> backObservable = RxView.clicks(backButton).throttleFirst(400L, TimeUnit.MILLISECONDS);
         backObservable.subscribe(o -> {
             if (actionListener != null) {
                 actionListener.backFromPhotoEditor();
@@ -465,7 +465,7 @@ public class PhotoEditorLayout extends FrameLayout implements
         // The picture is always recompressed to PNG on a background scheduler, and the view is
         // built back on the main thread.
         Disposable d = Observable.just(inputPic)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(inputPic1 -> {
                     Uri fileUri = inputPic1.uri;
                     File outputFile = new Compresser().compressImage(fileUri, getContext(), Bitmap.CompressFormat.PNG);
@@ -493,7 +493,7 @@ public class PhotoEditorLayout extends FrameLayout implements
                     }
                 });
 
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.priroto.xploree.photoshop.select.GalleryPhotoItem;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Horizontal strip of square thumbnails: option items show a raw resource, photo items show their
@@ -110,7 +110,7 @@ public class RecentBackgroundsAdapter extends RecyclerView.Adapter<RecentBackgro
             super(itemView);
             // throttleFirst drops taps that come within 400 ms of an accepted tap, so a double tap
             // selects once.
-            a_2.a(itemView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+            RxView.clicks(itemView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         // The holder can be detached or awaiting layout, with no adapter position;
                         // indexing photoList then would throw.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cb.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.priroto.discoveryengine.model.OttMovie
 import com.priroto.discoveryengine.model.Thing
@@ -23,13 +23,12 @@ import com.priroto.xploree.utils.NetworkUtils
 import com.priroto.xploree.viewholder.homeholder.OttHomeHolder
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import db.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 import timber.log.Timber
 
 import java.util.regex.Pattern
 
-import kotlin.text.f_2
 
 class St_OttViewBinder {
 
@@ -97,9 +96,9 @@ class St_OttViewBinder {
                 val txtMovieDesc: TextView = root_ot_movie_bottomsheet.findViewById(R.id.txt_movie_description)
                 val videoPlayer: YouTubePlayerView = root_ot_movie_bottomsheet.findViewById(R.id.videoPlayer)
                 val imgBack: AppCompatImageView = root_ot_movie_bottomsheet.findViewById(R.id.bottom_sheet_delete_icon)
-                txtSeriesAvailableOn.text = activity.resources.getString(R.string.series_avaible_on) + " " + f_2.j(
+                txtSeriesAvailableOn.text = activity.resources.getString(R.string.series_avaible_on) + " " + (
                     ottThing.productionCompany.name ?: ""
-                )
+                ).capitalize()
 
                 // The title line shows the production company's description, and the movie's own
                 // description goes below it.
@@ -127,11 +126,11 @@ class St_OttViewBinder {
         private fun loadYoutubeVideo(youTubePlayerView: YouTubePlayerView, url: String){
 
             try {
-                youTubePlayerView.g(object : AbstractYouTubePlayerListener() {
+                youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                     override fun onReady(youTubePlayer: YouTubePlayer) {
                         // The video starts at 0 seconds. A null id from extraction means nothing
                         // is loaded.
-                        extractVideoId(url)?.let { youTubePlayer.b(it, 0f) }
+                        extractVideoId(url)?.let { youTubePlayer.loadVideo(it, 0f) }
                     }
 
                     override fun onStateChange(
