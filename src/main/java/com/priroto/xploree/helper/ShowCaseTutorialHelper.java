@@ -67,7 +67,7 @@ public class ShowCaseTutorialHelper {
                 .setDismissTextColor(activity.getResources().getColor(R.color.got_it_tutorial_btn_color))
                 .setContentText(contentText)
                 .setContentTextColor(activity.getResources().getColor(R.color.tutorial_content_text_color))
-                .renderOverView()
+                .renderOverNavigationBar()
                 .setListener(mIShowcaseListener);
     }
 

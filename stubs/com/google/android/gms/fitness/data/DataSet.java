@@ -1,0 +1,18 @@
+// Stand-in for Google Fit's DataSet (play-services-fitness, not served): the data points of one type.
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DataSet {
+
+    private final List<DataPoint> dataPoints = new ArrayList<>();
+
+    DataSet() {
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return Collections.unmodifiableList(dataPoints);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Fit's Field (play-services-fitness, not served): the fields of a data point the app
+// reads.
+package com.google.android.gms.fitness.data;
+
+public class Field {
+
+    public static final Field FIELD_STEPS = new Field("steps");
+    public static final Field FIELD_CALORIES = new Field("calories");
+    public static final Field FIELD_DISTANCE = new Field("distance");
+
+    private final String name;
+
+    private Field(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
