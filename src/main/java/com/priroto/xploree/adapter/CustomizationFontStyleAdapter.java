@@ -18,7 +18,7 @@ import com.priroto.xploree.fancyfont.AnalyticsHelper;
 
 import java.util.ArrayList;
 
-import toast.Toaster;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Lists font names as radio buttons, each drawn in its own style, with the current keyboard font
@@ -90,7 +90,7 @@ public class CustomizationFontStyleAdapter extends RecyclerView.Adapter<Customiz
 
         if (!("Latn".equalsIgnoreCase(currentScript)) && !("Default".equalsIgnoreCase(fontName))) {
             String message = mContext.getResources().getString(R.string.font_not_supporting_toast);
-            Toaster.makeText(mContext, message, R.drawable.arrow, mContext.getResources().getColor(R.color.xploree_green), 0, false, true).show();
+            Toasty.custom(mContext, message, R.drawable.arrow, mContext.getResources().getColor(R.color.xploree_green), 0, false, true).show();
         }
     }
 

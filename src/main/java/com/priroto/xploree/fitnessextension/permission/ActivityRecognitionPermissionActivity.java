@@ -46,7 +46,7 @@ public class ActivityRecognitionPermissionActivity extends Activity {
                             FitnessPreferenceManager.setSmartThemeFitnessStatus(ActivityRecognitionPermissionActivity.this, true);
                             finish();
                         } else {
-                            if (result.neverAskAgain) {
+                            if (!result.shouldShowRequestPermissionRationale) {
                                 finish();
                             } else {
                                 showPermissionAlert(getResources().getString(R.string.activity_recognition_permission_alert), false);
