@@ -29,7 +29,7 @@ import com.priroto.xploree.event.LocationUpdateEvent;
 import com.priroto.xploree.notifications.InternalNotificationManager;
 import com.priroto.xploree.utils.EditableConfigurations;
 
-import location.LocationProvider;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -91,7 +91,7 @@ public class KptLocationObserver {
   public static final String DEFAULT_CITY = "India";
   private SharedPreferences mSharedPref;
   private Context mContext;
-  private LocationProvider locationProvider;
+  private ReactiveLocationProvider locationProvider;
 
   private Permission mPermission = Permission.FROM_NONE;
 
@@ -165,7 +165,7 @@ public class KptLocationObserver {
       LocationRequest mLocationRequest = LocationRequest.create()
           .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setNumUpdates(1);
       Timber.d("Starting updated location request with high accuracy ");
-      Location location =  locationProvider.requestLocationUpdates(mLocationRequest).blockingFirst();
+      Location location =  locationProvider.getUpdatedLocation(mLocationRequest).blockingFirst();
       Timber.d("Finished updated location request with high accuracy");
       if(location == null){
         Timber.d("Unable to fetch location from updates. Attempting from last known");
@@ -252,7 +252,7 @@ public class KptLocationObserver {
    */
   private void initializeInstance(Context context) {
     mContext = context;
-    locationProvider = new LocationProvider(context);
+    locationProvider = new ReactiveLocationProvider(context);
     mSharedPref = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     Timber.d("Initializing location observer");
     if (isRuntimePermissionSupported()) {
@@ -360,7 +360,7 @@ public class KptLocationObserver {
     double oldLongitude = getLongitude();
     String oldAddress = getAddress();
     if(!mocked){
-      List<Address> addresses = locationProvider.getAddresses(location.getLatitude(),
+      List<Address> addresses = locationProvider.getReverseGeocodeObservable(location.getLatitude(),
           location.getLongitude(), 1).onErrorReturn(ERROR_RETURN).blockingFirst();
       saveLocation(location, addresses);
     }else{
@@ -436,7 +436,7 @@ public class KptLocationObserver {
    * bus.
    */
   public Observable<Location> getLastKnownLocationObservable() {
-    return locationProvider.getLastLocation().subscribeOn(Schedulers.io())
+    return locationProvider.getLastKnownLocation().subscribeOn(Schedulers.io())
         .onErrorReturn(LAST_LOCATION_ERROR_ACTION)
         .map(actionLastLocation);
   }
