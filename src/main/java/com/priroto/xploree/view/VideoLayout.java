@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -33,7 +32,6 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -216,7 +214,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
 
         // The controller layout must contain exo_controller, mute_unmute_layout, mute_unmute_view,
         // exo_pause and exo_play, or the lookups below return null and setting listeners throws.
-        controlView = (PlaybackControlView) playerView.findViewById(R.id.exo_controller);
+        controlView = (PlayerControlView) playerView.findViewById(R.id.exo_controller);
         FrameLayout muteUnmuteLayout = controlView.findViewById(R.id.mute_unmute_layout);
         muteUnmuteAudioView = controlView.findViewById(R.id.mute_unmute_view);
 
@@ -512,10 +510,10 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         cacheDataSourceFactory = new CacheDataSourceFactory(context, MAX_CACHE_DIRECTORY_SIZE, MAX_CACHE_FILE_SIZE);
 
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
         exoPlayer.addListener(this);
         chunkSourceFactory = buildDataSourceFactory(bandwidthMeter);
         playerView.setPlayer(exoPlayer);

@@ -33,9 +33,9 @@ public class MeraEventCardBodyBinder {
             long timeLeftInMillis = TimeUtils.getTimeLeft(mEv.getEndDate());
 
             if(timeLeftInMillis > 0){
-                meraEventCardHolder.timeLeft.setTimeLeft(timeLeftInMillis);
+                meraEventCardHolder.timeLeft.start(timeLeftInMillis);
             }else{
-                meraEventCardHolder.timeLeft.clearTimeLeft(0L);
+                meraEventCardHolder.timeLeft.updateShow(0L);
             }
         }
     }
