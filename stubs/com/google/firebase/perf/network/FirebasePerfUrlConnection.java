@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance's com.google.firebase.perf.network.FirebasePerfUrlConnection
-// (com.google.firebase:firebase-perf is not served): no tracing, the connection is used as it is.
+// Stand-in for Firebase Performance's FirebasePerfUrlConnection (com.google.firebase:firebase-perf, not
+// served): hands the connection or stream on unchanged, with no trace recorded.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ public class FirebasePerfUrlConnection {
         return url.openStream();
     }
 
-    public static Object instrument(Object connection) {
+    public static Object instrument(Object connection) throws IOException {
         return connection;
     }
 }
