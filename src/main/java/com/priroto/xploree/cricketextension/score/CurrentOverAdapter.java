@@ -29,7 +29,7 @@ public class CurrentOverAdapter extends RecyclerView.Adapter<CurrentOverAdapter.
     private Drawable othersBgDrawable;
     private List<String> currentOverList = new ArrayList<>();
 
-    CurrentOverAdapter(Context context) {
+    public CurrentOverAdapter(Context context) {
         updateCurrentOverDrawableMap(context, Themes.getInstance().getCurrentTheme());
     }
 
@@ -133,7 +133,7 @@ public class CurrentOverAdapter extends RecyclerView.Adapter<CurrentOverAdapter.
      * The list is stored by reference and must not be null, because getItemCount does not check
      * for null.
      */
-    void updateCurrentOverData(List<String> currentOverList) {
+    public void updateCurrentOverData(List<String> currentOverList) {
         this.currentOverList = currentOverList;
         notifyDataSetChanged();
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -24,7 +25,7 @@ import timber.log.Timber;
 /**
  * Asks for activity recognition and turns the fitness smart theme on only when it is granted.
  */
-public class ActivityRecognitionPermissionActivity extends Activity {
+public class ActivityRecognitionPermissionActivity extends FragmentActivity {
     public static final String PREF_FIRST_TIME_TO_ACTIVITY_RECOGNITION_PERMISSIONS =
             "pref_first_time_to_activity_recognition_permissions";
     private Disposable permissionDisposable;

@@ -16,6 +16,7 @@ import com.priroto.discoveryengine.model.BroadcastEvent;
 import com.priroto.gifex.utils.ResourceUtils;
 import com.priroto.ime.gifs.SpacesItemDecoration;
 import com.priroto.xploree.R;
+import com.priroto.xploree.cricketextension.score.CurrentOverAdapter;
 import com.priroto.xploree.smarttheme.cricket.HighlightEvent;
 import com.priroto.xploree.utils.NetworkUtils;
 
@@ -51,7 +52,7 @@ public class CricketScoreView extends LinearLayout {
     private CurrentOverAdapter getAdapter() {
         // Created lazily so the RecyclerView setup and score updates share one adapter instance.
         if (adapter == null) {
-            adapter = new CurrentOverAdapter();
+            adapter = new CurrentOverAdapter(getContext());
         }
         return adapter;
     }
