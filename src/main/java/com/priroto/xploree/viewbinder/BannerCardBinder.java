@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Thing;
@@ -16,7 +18,7 @@ public class BannerCardBinder {
     public static void bindData(Thing thing, View cardView){
         BannerCardHolder holder = (BannerCardHolder) cardView.getTag(R.id.std_card_layout);
 
-        String imageUrlFromApi = thing.getImage();
+        ArrayList<ImageObject> imageUrlFromApi = thing.getImage();
         // The image URL is chosen to fit the body image's layout size.
         String imageUrl = DiscoveryUtils.getAppropriateImage(imageUrlFromApi ,
                 holder.bodyImage.getLayoutParams().width,

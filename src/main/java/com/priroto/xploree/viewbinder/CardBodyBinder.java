@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Thing;
@@ -24,7 +26,7 @@ public class CardBodyBinder {
             prestoCardLayout.showVideoView(false);
             DefaultCardHolder viewHolder = (DefaultCardHolder) cardView.getTag(R.id.std_card_layout);
 
-            String imageUrlFromApi = thing.getImage();
+            ArrayList<ImageObject> imageUrlFromApi = thing.getImage();
             String imageUrl = DiscoveryUtils.getAppropriateImage(imageUrlFromApi, viewHolder.bodyImage.getLayoutParams().width, viewHolder.bodyImage.getLayoutParams().height);
 
             viewHolder.bodyImage.loadImageCenterCrop(imageUrl, ImageObjectUtils.getImageEncodingFormat(thing.getLogo()),R.drawable.adview_bg );

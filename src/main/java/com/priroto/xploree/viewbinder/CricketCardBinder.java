@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class CricketCardBinder {
      * background color.
      */
     public static void setBackgroundImageForCricket(Thing thing, PrestoCardLayout rootView){
-        String imageUrlFromApi = thing.getImage();
+        ArrayList<ImageObject> imageUrlFromApi = thing.getImage();
         // The root's layout params must already be set. A match_parent width or height is passed
         // as a negative value here.
         String imageUrl = DiscoveryUtils.getAppropriateImage(imageUrlFromApi,

@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.BroadcastEvent;
@@ -25,7 +27,7 @@ public class CricketCardHeaderBinder {
 
         // Some layouts have no header image, so the view is checked before use.
         if(holder.headerImage != null) {
-            String imageUrl = broadcastEvent.getLogo();
+            ArrayList<ImageObject> imageUrl = broadcastEvent.getLogo();
             String appropriateImage = DiscoveryUtils.getAppropriateImage(imageUrl,holder.headerImage.getLayoutParams().width,holder.headerImage.getLayoutParams().height);
             // Falls back to the app logo drawable when the image cannot be loaded.
             holder.headerImage.loadImageFitCenter(appropriateImage, ImageObjectUtils.getImageEncodingFormat(res.getLogo()), R.drawable.xploree_logo);

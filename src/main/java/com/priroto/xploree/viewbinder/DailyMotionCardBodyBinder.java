@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Thing;
@@ -27,7 +29,7 @@ public class DailyMotionCardBodyBinder {
 
         // The holder is only fetched on the image path, so video cards do not need bodyImage.
         DailyMotionCardHolder holder = (DailyMotionCardHolder) view.getTag(R.id.std_card_layout);
-        String image = res.getImage();
+        ArrayList<ImageObject> image = res.getImage();
         String bestFitImage = DiscoveryUtils.getAppropriateImage(image, holder.bodyImage.getLayoutParams().width,holder.bodyImage.getLayoutParams().height);
         // The image is center-cropped to fill the view, with a background drawable as fallback.
         holder.bodyImage.loadImageCenterCrop(bestFitImage, ImageObjectUtils.getImageEncodingFormat(res.getLogo()), R.drawable.adview_bg);

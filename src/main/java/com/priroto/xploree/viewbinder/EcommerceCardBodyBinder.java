@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Thing;
@@ -26,7 +28,7 @@ public class EcommerceCardBodyBinder {
             prestoCardLayout.showVideoView(false);
 
         EcommerceCardHolder holder = (EcommerceCardHolder) view.getTag(R.id.std_card_layout);
-        String image = res.getImage();
+        ArrayList<ImageObject> image = res.getImage();
         String bestFitImage = DiscoveryUtils.getAppropriateImage(image, holder.mBodyImage.getLayoutParams().width, holder.mBodyImage.getLayoutParams().height);
         // Uses fit-center, unlike the other cards, so the whole product image stays visible.
         holder.mBodyImage.loadImageFitCenter(bestFitImage, ImageObjectUtils.getImageEncodingFormat(res.getLogo()), R.drawable.adview_bg);

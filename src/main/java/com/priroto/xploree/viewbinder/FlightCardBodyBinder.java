@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Thing;
@@ -16,7 +18,7 @@ public class FlightCardBodyBinder {
 
         FlightReservationCardHolder holder = (FlightReservationCardHolder) view.getTag
                 (R.id.std_card_layout);
-        String image = res.getImage();
+        ArrayList<ImageObject> image = res.getImage();
         // The image URL is chosen for the view's layout width and height.
         String resizedImage = DiscoveryUtils.getAppropriateImage(image, holder.bodyImage
                 .getLayoutParams().width, holder.bodyImage.getLayoutParams().height);

@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder.HomeViewBinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,7 @@ public class CricketFeedBinder {
      * BroadcastEvent, or the cast fails. A null thing leaves the view as it was.
      */
     public static View bindData(final Thing thing, View view, final int positionOfThing, final boolean isFromViewMoreFeed) {
-        FeedCricketHolder feedCricketHolder = (FeedCricketHolder) view.getTag(R.Id.list_container_view);
+        FeedCricketHolder feedCricketHolder = (FeedCricketHolder) view.getTag(R.id.list_container_view);
         if (thing != null) {
             BroadcastEvent broadcastEvent = (BroadcastEvent) thing;
             String matchInfo = broadcastEvent.getMatchInfo();
@@ -165,7 +167,7 @@ public class CricketFeedBinder {
                 feedCricketHolder.team2Logo.loadImage(R.drawable.helmet_cricket_right, R.drawable.helmet_cricket_right);
                 feedCricketHolder.matchStateText.setText("");
             }
-            String providerLogo = broadcastEvent.getLogo();
+            ArrayList<ImageObject> providerLogo = broadcastEvent.getLogo();
             String feedCricketHolderLogo = DiscoveryUtils.getAppropriateImage(
                     providerLogo, feedCricketHolder.brandImg.getLayoutParams().width,
                     feedCricketHolder.brandImg.getLayoutParams().height);
@@ -229,21 +231,21 @@ public class CricketFeedBinder {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.home_banner_cricket_item_layout, parent, false);
         view.setContentDescription(broadcastThing.getName());
-        UniversalImageView brandImageView = view.findViewById(R.Id.brand_img_view);
-        FrameLayout feedCricketCardView = view.findViewById(R.Id.feed_cricket_card_view);
-        UniversalImageView feedCricketBackgroundImageView = view.findViewById(R.Id.cricket_background);
-        TextView matchInfoTextView = view.findViewById(R.Id.cricket_match_info_text);
-        TextView matchResultTextView = view.findViewById(R.Id.cricket_match_result_text);
+        UniversalImageView brandImageView = view.findViewById(R.id.brand_img_view);
+        FrameLayout feedCricketCardView = view.findViewById(R.id.feed_cricket_card_view);
+        UniversalImageView feedCricketBackgroundImageView = view.findViewById(R.id.cricket_background);
+        TextView matchInfoTextView = view.findViewById(R.id.cricket_match_info_text);
+        TextView matchResultTextView = view.findViewById(R.id.cricket_match_result_text);
 
-        UniversalImageView team1Flag = view.findViewById(R.Id.team1_flag);
-        UniversalImageView team2Flag = view.findViewById(R.Id.team2_flag);
+        UniversalImageView team1Flag = view.findViewById(R.id.team1_flag);
+        UniversalImageView team2Flag = view.findViewById(R.id.team2_flag);
 
-        TextView team1ShortNameText = view.findViewById(R.Id.team1_shortname);
-        TextView team2ShortNameText = view.findViewById(R.Id.team2_shortname);
+        TextView team1ShortNameText = view.findViewById(R.id.team1_shortname);
+        TextView team2ShortNameText = view.findViewById(R.id.team2_shortname);
 
-        TextView team1Text1 = view.findViewById(R.Id.team1_text1);
-        TextView team2Text1 = view.findViewById(R.Id.team2_text1);
-        FrameLayout cardShareLayout = view.findViewById(R.Id.share_layout);
+        TextView team1Text1 = view.findViewById(R.id.team1_text1);
+        TextView team2Text1 = view.findViewById(R.id.team2_text1);
+        FrameLayout cardShareLayout = view.findViewById(R.id.share_layout);
         final BroadcastEvent broadcastEvent = (BroadcastEvent) broadcastThing;
         SportsMatch sportsMatch = broadcastEvent.getBroadcastOfEvent();
         feedCricketCardView.setContentDescription(broadcastThing.getName());

@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder.HomeViewBinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Provider;
@@ -31,11 +33,11 @@ public class DailyMotionFeedBinder {
      * VideoObject fails the cast.
      */
     public static void bindData(final Thing thing, final View holderView, final int positionOfThing, final boolean isFromViewMoreFeed) {
-        FeedDailyMotionCardHolder holder = (FeedDailyMotionCardHolder) holderView.getTag(R.Id.list_container_view);
+        FeedDailyMotionCardHolder holder = (FeedDailyMotionCardHolder) holderView.getTag(R.id.list_container_view);
         if (thing != null && holder != null) {
             VideoObject dailyMotionData = (VideoObject) thing;
-            String feedImageUrl = thing.getImage();
-            String thingLogoUrl = thing.getLogo();
+            ArrayList<ImageObject> feedImageUrl = thing.getImage();
+            ArrayList<ImageObject> thingLogoUrl = thing.getLogo();
 
             // The banner is sized from the card view's layout params, not from the banner image
             // view's own params.

@@ -1,5 +1,7 @@
 package com.priroto.xploree.viewbinder.HomeViewBinder;
 
+import com.priroto.discoveryengine.model.ImageObject;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.priroto.discoveryengine.model.Provider;
@@ -20,10 +22,10 @@ public class DefaultFeedBinder {
      * name are set even when null, which clears any recycled text.
      */
     public static void bindData(final Thing thing, View view, final int positionOfThing, final boolean isFromViewMoreFeed) {
-        FeedArticleHolder holder = (FeedArticleHolder) view.getTag(R.Id.list_container_view);
+        FeedArticleHolder holder = (FeedArticleHolder) view.getTag(R.id.list_container_view);
         if (thing != null && holder != null) {
-            String feedImageUrl = thing.getImage();
-            String thingLogoUrl = thing.getLogo();
+            ArrayList<ImageObject> feedImageUrl = thing.getImage();
+            ArrayList<ImageObject> thingLogoUrl = thing.getLogo();
 
             holder.imageView.loadImageCenterCrop(DiscoveryUtils.getAppropriateImage(
                     feedImageUrl, holder.imageView.getLayoutParams().width, holder.imageView.getLayoutParams().height),
