@@ -65,7 +65,7 @@ public class TrendingViewBinder {
                         TrendingViewBinder.sendIntenticonClickEvent(intent);
                     }
                 };
-                HomeTrendingAdapter adapter = new HomeTrendingAdapter(intents, listener, ContextCompat.c(view.getContext(), R.color.xploree_green), ContextCompat.c(view.getContext(), R.color.balck_color_text));
+                HomeTrendingAdapter adapter = new HomeTrendingAdapter(intents, listener, ContextCompat.getColor(view.getContext(), R.color.xploree_green), ContextCompat.getColor(view.getContext(), R.color.balck_color_text));
                 holder.trendingList.setAdapter(adapter);
             }
         }
