@@ -1,0 +1,16 @@
+package com.priroto.ime.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class StickerAppTargetInfo {
+    @SerializedName("app_info")
+    @Expose
+    private ArrayList<StickerAppInfo> appInfo;
+
+    public ArrayList<StickerAppInfo> getAppInfo() {
+        return appInfo;
+    }
+}
