@@ -99,7 +99,7 @@ public class ObservableUtils {
 
         @Override
         public void accept(Throwable throwable) throws Exception {
-            Timber.h(throwable, "Generic error");
+            Timber.e(throwable, "Generic error");
         }
 
     }

@@ -223,7 +223,7 @@ public class RxKptEngine {
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
-                    Timber.h(e, "engineWrapperObservable onError called with exception");
+                    Timber.e(e, "engineWrapperObservable onError called with exception");
                 }
             }
         }).subscribeOn(handlerScheduler);
@@ -248,7 +248,7 @@ public class RxKptEngine {
                 }
             }
         } catch (Exception e) {
-            Timber.h(e, "problem with adding default ATR");
+            Timber.e(e, "problem with adding default ATR");
         }
     }
 
@@ -287,7 +287,7 @@ public class RxKptEngine {
 
             @Override
             public void onError(Throwable throwable) {
-                Timber.h(throwable, "error in checkAndSyncCoreBuffers");
+                Timber.e(throwable, "error in checkAndSyncCoreBuffers");
                 dispose();
             }
 
@@ -326,7 +326,7 @@ public class RxKptEngine {
                 // mCompositeDisposable is static and is replaced in initEngineWrapper. Disposing
                 // it here therefore cancels only the current set of registrations.
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-                    mCompositeDisposable.d();
+                    mCompositeDisposable.dispose();
                 }
             }
         });
@@ -427,7 +427,7 @@ public class RxKptEngine {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 atxFileInfo = new AtxFileInfo();
-                Timber.h(throwable, "Exception occurred in getEnglish_IN_AtxInfo method");
+                Timber.e(throwable, "Exception occurred in getEnglish_IN_AtxInfo method");
             }
         });
         // The result goes through the static field. When the engine never emits, the value left
@@ -534,7 +534,7 @@ public class RxKptEngine {
                 // The version is stored only when install or uninstall gave back a package name.
                 // The list-change event is published in every case, with the name possibly null.
                 if (uninstallPackage != null) {
-                    Timber.f("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
+                    Timber.e("Installed Dictionary---" + uninstallPackage + ",versionNo---" + versionNo);
                     versionInfoSharedPref.edit().putString(fileName, versionNo).commit();
                 }
                 DictListChangeEvent dictListChangeEvent = new DictListChangeEvent();
@@ -573,7 +573,7 @@ public class RxKptEngine {
                     }
                     learnIntentsFromFile = newAtxLearned;
                 } else {
-                    Timber.f("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
+                    Timber.e("Reverted the atx..." + coreEngineWrapper.learnIntentsFromFile(dictionariesPath,
                             dictVersion, rulesVersion, true, true));
                     learnIntentsFromFile = false;
                 }
@@ -587,7 +587,7 @@ public class RxKptEngine {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 atxInstallStatus = false;
-                Timber.h(throwable, "Exception occurred in handleAtxFileInstallation method");
+                Timber.e(throwable, "Exception occurred in handleAtxFileInstallation method");
             }
         });
         // When the engine emits nothing, the status from an earlier call is returned unchanged.
@@ -1197,25 +1197,25 @@ public class RxKptEngine {
         // Behavior-type streams replay the latest selection, layout, keyboard layout and
         // auto/space preferences to this new subscription. An engine started after those events
         // still receives them.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeSelectionEvent.class, RxEventBus.Type.Behavior)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeSelectionEvent.class, RxEventBus.Type.Behavior)
                 .subscribe(selectionAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeTextAndCursorUpdateEvent.class).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeTextAndCursorUpdateEvent.class).subscribe
                 (textCursorUpdateAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(LayoutEvent.class, RxEventBus.Type.Behavior).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(LayoutEvent.class, RxEventBus.Type.Behavior).subscribe
                 (layoutAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(KeyboardLayoutEvent.class, RxEventBus.Type.Behavior)
+        mCompositeDisposable.add(RxEventBus.observableForEvent(KeyboardLayoutEvent.class, RxEventBus.Type.Behavior)
                 .subscribe(keyboardLayoutAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeShiftStateChangeEvent.class).subscribe(mShiftAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeShiftStateChangeEvent.class).subscribe(mShiftAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EngineAutoAndSpacePreferencesEvent.class, RxEventBus.Type
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EngineAutoAndSpacePreferencesEvent.class, RxEventBus.Type
                 .Behavior).subscribe(engineAuoAndSpacePrefsAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EngineErrorCorrPrefEvent.class).subscribe
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EngineErrorCorrPrefEvent.class).subscribe
                 (engineErrorCorrPrefsAction, ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(LearnEmailsEvent.class).subscribe(learnEmailsEventAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(LearnEmailsEvent.class).subscribe(learnEmailsEventAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(DestoryCoreEngine.class).subscribe(destoryCoreEngineAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(DestoryCoreEngine.class).subscribe(destoryCoreEngineAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).subscribe(new Consumer<ImeLanguageChangeEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).subscribe(new Consumer<ImeLanguageChangeEvent>() {
                     @Override
                     public void accept(final ImeLanguageChangeEvent event) {
                         Observable<KPTCoreEngineWrapper> engineObservable = RxKptEngine.getEngineObservable();
@@ -1246,22 +1246,22 @@ public class RxKptEngine {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Timber.h(throwable, "Exception while changing the language at engine");
+                        Timber.e(throwable, "Exception while changing the language at engine");
                     }
                 }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeTextUpdateEvent.class).subscribe(new Consumer<ImeTextUpdateEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeTextUpdateEvent.class).subscribe(new Consumer<ImeTextUpdateEvent>() {
             @Override
             public void accept(final ImeTextUpdateEvent event) {
                 syncCoreBuffer(event);
             }
         }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(SessionEvent.class).subscribe(new Consumer<SessionEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(SessionEvent.class).subscribe(new Consumer<SessionEvent>() {
             @Override
             public void accept(final SessionEvent sessionEvent) {
                 handleSessionEvent(sessionEvent);
             }
         }));
-        mCompositeDisposable.b(RxEventBus.observableForEvent(EmoticonEvent.class).subscribe(new Consumer<EmoticonEvent>() {
+        mCompositeDisposable.add(RxEventBus.observableForEvent(EmoticonEvent.class).subscribe(new Consumer<EmoticonEvent>() {
             @Override
             public void accept(EmoticonEvent event) {
                 Timber.d("EmoticonEvent action" + event.state);
@@ -1270,8 +1270,8 @@ public class RxKptEngine {
         }));
         // Transliteration changes are handled off the bus thread, and the prefs action publishes a
         // suggestion update afterward.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(TransliterationPreferencesEvent.class, RxEventBus.Type
-                .Behavior).observeOn(Schedulers.a()).subscribe(mTransliterationPrefsEventAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(TransliterationPreferencesEvent.class, RxEventBus.Type
+                .Behavior).observeOn(Schedulers.computation()).subscribe(mTransliterationPrefsEventAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
     }
 
@@ -1420,7 +1420,7 @@ public class RxKptEngine {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Timber.h(throwable, "Exception while setting fuzzy pairs to engine");
+                Timber.e(throwable, "Exception while setting fuzzy pairs to engine");
             }
         });
     }
@@ -1523,11 +1523,11 @@ public class RxKptEngine {
         // When the stream errors, the handler logs and then subscribes again. A failing
         // ImeInteractionEvent terminates only its own subscription, and keystroke handling resumes
         // for later events.
-        mCompositeDisposable.b(RxEventBus.observableForEvent(ImeInteractionEvent.class).subscribe(interactionAction,
+        mCompositeDisposable.add(RxEventBus.observableForEvent(ImeInteractionEvent.class).subscribe(interactionAction,
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Timber.h(throwable, "Error while processing interaction event");
+                        Timber.e(throwable, "Error while processing interaction event");
                         registerInteractionObservable();
                     }
                 }));

@@ -416,7 +416,7 @@ public class KPTInputManagerDispatcher extends KPTDispatcher {
                     return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
                 }
                 KPTParamComposeWindow param = (KPTParamComposeWindow) inParam;
-                boolean status = param.getComposeWindowStatus();
+                int status = param.getComposeWindowStatus();
                 int r2m = KPTRunCmdInputMgrSetComposeWindowStatusNative(status);
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(r2m));
             }
@@ -425,7 +425,7 @@ public class KPTInputManagerDispatcher extends KPTDispatcher {
                     return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
                 }
                 KPTParamComposeWindow param = (KPTParamComposeWindow) inParam;
-                boolean config = param.getComposeWindowLanguage();
+                int config = param.getComposeWindowLanguage();
                 int r2m = KPTRunCmdInputMgrSetComposeWindowConfigNative(config);
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(r2m));
             }

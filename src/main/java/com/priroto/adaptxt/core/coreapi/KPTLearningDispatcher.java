@@ -58,7 +58,7 @@ public class KPTLearningDispatcher extends KPTDispatcher {
             	
             	KPTParamLearning learnContents = (KPTParamLearning) inParam;
 
-            	String stageBuf = learnContents.getStageInputBuffer();
+            	int stageBuf = learnContents.getStageInputBuffer();
             	int stageBufLen = learnContents.getRangeInputBuffer();
             	// Offsets are always passed as 0 here, and the range value of the param is used as
             	// the buffer length.
@@ -84,7 +84,7 @@ public class KPTLearningDispatcher extends KPTDispatcher {
             	int lang = learnBufferInfo.getLanguage();
             	// Learn-buffer takes its staging text from the external staging buffer, while the
             	// pruning case below reads the input staging buffer.
-            	String stagingBuf = learnBufferInfo.getStageExternalBuffer();
+            	int stagingBuf = learnBufferInfo.getStageExternalBuffer();
             	int startOffset = 0;
             	int endOffset = 0;
 
@@ -105,7 +105,7 @@ public class KPTLearningDispatcher extends KPTDispatcher {
             	String buffer = learnBufferWithPrune.getBuffer();
             	int bufLen = learnBufferWithPrune.getBufferSize();
             	int langID = learnBufferWithPrune.getLanguage();
-            	String stagingBuf = learnBufferWithPrune.getStageInputBuffer();
+            	int stagingBuf = learnBufferWithPrune.getStageInputBuffer();
             	int startPos = 0;
             	int endPos = 0;            	
             	

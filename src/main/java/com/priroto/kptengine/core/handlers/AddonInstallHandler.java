@@ -101,7 +101,7 @@ public class AddonInstallHandler {
             //save user context
             coreEngine.saveUserContext();
             String sImagePackAddOnPath = pkgPath;
-            Timber.f("INSTALLED ADD-ON --->" + sImagePackAddOnPath);
+            Timber.e("INSTALLED ADD-ON --->" + sImagePackAddOnPath);
             return id;
         } else if (sc == KPTTypes.KPTStatusCode.KPT_SC_ALREADYEXISTS) {
             return PACKAGE_ALREADY_EXISTS;

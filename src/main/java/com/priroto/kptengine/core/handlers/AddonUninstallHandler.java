@@ -82,7 +82,7 @@ public class AddonUninstallHandler {
                                     // language, so removing it requires choosing a new one below.
                                     LanguageDeactivated = installedDictionaries[i].getDictPriority() == 0;
                                     if (uninstallResult) {
-                                        Timber.f("UNINSTALLED ADD_ON--->" + deactivatedDisplayName);
+                                        Timber.e("UNINSTALLED ADD_ON--->" + deactivatedDisplayName);
                                     }
                                     // Only the first matching component is handled; the outer
                                     // check then stops scanning packages.

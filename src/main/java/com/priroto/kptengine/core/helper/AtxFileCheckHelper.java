@@ -24,7 +24,7 @@ public class AtxFileCheckHelper {
 
         if (engineWrapper == null){
             String abortLogTarget = "atxFileInfo Aborting --> engine wrapper is null";
-            Timber.f(abortLogTarget);
+            Timber.e(abortLogTarget);
             return result;
         }
 
@@ -32,7 +32,7 @@ public class AtxFileCheckHelper {
         if (installedDicts == null || installedDicts.length == 0){
             String abortLogTarget = " atxfile Aborting --> installedDicts might be null or lenght == 0";
             Log.e("atxfile"," Aborting --> installedDicts might be null or lenght == 0");
-            Timber.f(abortLogTarget);
+            Timber.e(abortLogTarget);
             return result;
         }
 
@@ -54,7 +54,7 @@ public class AtxFileCheckHelper {
         if(dictVersion == 0) {
             String abortLogTarget = " atxfile Aborting -->  Strange core returned not able to return versions DownloadRulesFileAsync and aborting";
             Log.e("atxfile"," Aborting -->  Strange core returned not able to return versions DownloadRulesFileAsync and aborting");
-            Timber.f(abortLogTarget);
+            Timber.e(abortLogTarget);
             return result;
         }
 
@@ -63,7 +63,7 @@ public class AtxFileCheckHelper {
         if(dictVersion < 3&& currentLanguageDisplayName.equalsIgnoreCase("English (IN)")) {
             String abortLogTarget = " atxfile Aborting --> aborting as dictionary version is < 3";
             Log.e("atxfile"," Aborting --> aborting as dictionary version is < 3");
-            Timber.f(abortLogTarget);
+            Timber.e(abortLogTarget);
             return result;
         }
 

@@ -23,7 +23,7 @@ public class StringHelper {
                 filteredCategoryName =  s1[0];
             }
         }catch (Exception exception){
-            Timber.h(exception,"Exception while trimming Category Name in Trending Category API");
+            Timber.e(exception,"Exception while trimming Category Name in Trending Category API");
         }
         // An empty first token, e.g. from "a/ b", is returned as the empty string.
         return (filteredCategoryName!=null)?filteredCategoryName:categoryName;

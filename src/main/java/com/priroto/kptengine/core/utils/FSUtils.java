@@ -559,7 +559,7 @@ public class FSUtils {
             inputStream.close();
             fileData = new String(buffer, "UTF-8");
         } catch (Exception e) {
-            Timber.f("Exception while getting data from filepath file" + e);
+            Timber.e("Exception while getting data from filepath file" + e);
             return null;
         }
         return (fileData);
@@ -682,12 +682,29 @@ public class FSUtils {
             copyStatus = true;
         }  catch (IOException e)
         {
-            Timber.h(e, "copyFileFromTempToDestination Failed");
+            Timber.e(e, "copyFileFromTempToDestination Failed");
             e.printStackTrace();
             copyStatus = false;
         }
         return copyStatus;
     }
+    /**
+     * Deletes, in the folder and its sub-folders, the files whose name starts with the prefix.
+     */
+    public static void recursivelyDeleteDictionaryFiles(String dirPath, String namePrefix) {
+        File[] children = new File(dirPath).listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                recursivelyDeleteDictionaryFiles(child.getAbsolutePath(), namePrefix);
+            } else if (child.getName().startsWith(namePrefix)) {
+                child.delete();
+            }
+        }
+    }
+
     public static class FilesToExtractFromZip{
         private String fileToExtract;
         private String fileExtensionToExtract;
@@ -746,7 +763,7 @@ public class FSUtils {
             inputStream.close();
             fileData = new String(buffer, "UTF-8");
         } catch (Exception e) {
-            Timber.f("Exception while getting data from assets file" + e);
+            Timber.e("Exception while getting data from assets file" + e);
             return null;
         }
         return (fileData);

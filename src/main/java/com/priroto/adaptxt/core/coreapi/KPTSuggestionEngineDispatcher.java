@@ -1,0 +1,50 @@
+package com.priroto.adaptxt.core.coreapi;
+
+/**
+ * Routes the suggestion commands (KPTCMD_SUGGS_*) to the native engine. The native suggestion
+ * call answers with a status and hands the entries back through mSuggestionEntries.
+ */
+public class KPTSuggestionEngineDispatcher extends KPTDispatcher {
+
+    /** Filled by KPTRunCmdSuggestionsGetSuggestionsNative. */
+    KPTSuggEntry[] mSuggestionEntries;
+
+    @Override
+    KPTTypes.KPTStatusCode dispatch(KPTCommands.KPTCmd cmd, KPTParamBase inParam, KPTParamBase outParam) {
+        switch (cmd) {
+            case KPTCMD_SUGGS_GETSUGGESTIONS: {
+                if (!(inParam instanceof KPTParamSuggestion)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                KPTParamSuggestion param = (KPTParamSuggestion) inParam;
+                KPTGlideSuggRequest glide = param.getGlideSuggRequest();
+                float[] xs = glide != null ? glide.getXCoordinateValues() : null;
+                float[] ys = glide != null ? glide.getYCoordinateValues() : null;
+                int result = KPTRunCmdSuggestionsGetSuggestionsNative(param.getSuggestionSet(), xs, ys,
+                        param.getPageRequestID(), param.getSuggestionRequestTag(), param.getNumEmojiRequried(),
+                        param.getSuggestionID(), 0, null);
+                if (KPTTypes.KPTIsResultSuccess(result)) {
+                    KPTSuggEntry[] entries = mSuggestionEntries != null ? mSuggestionEntries : new KPTSuggEntry[0];
+                    param.setSuggestionEntries(entries);
+                    param.setCount(entries.length);
+                    param.setIsEOP((byte) 1);
+                }
+                return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(result));
+            }
+            case KPTCMD_SUGGS_SETCONFIG:
+                if (!(inParam instanceof KPTParamSuggestionConfig)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsSetConfigNative(inParam, outParam)));
+            case KPTCMD_SUGGS_GETCONFIG:
+                if (!(inParam instanceof KPTParamSuggestionConfig)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsGetConfigNative(inParam)));
+            case KPTCMD_SUGGS_CLEARINTENTS:
+                return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsClearIntentsNative()));
+            default:
+                return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+        }
+    }
+}
