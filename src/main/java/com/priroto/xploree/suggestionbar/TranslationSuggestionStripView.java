@@ -119,7 +119,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
         public void setLayoutDirection(final boolean isRtlLanguage) {
             // Sets the strip's layout direction to RTL or LTR according to the language passed in
             // setSuggestions.
-            ViewCompat.I0(mTransSuggestionsStrip, isRtlLanguage ? View.LAYOUT_DIRECTION_RTL
+            ViewCompat.setLayoutDirection(mTransSuggestionsStrip, isRtlLanguage ? View.LAYOUT_DIRECTION_RTL
                     : View.LAYOUT_DIRECTION_LTR);
         }
 
@@ -318,7 +318,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
         });
         // Swap taps are throttled to the first tap per 400 ms, so a quick double tap flips the
         // preference only once.
-        za.a_2.a(swapIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(swapIcon).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(v -> {
             SuggestionTranslationManager translationManager = ((XploreeApp)getContext().getApplicationContext()).getSuggestionTranslationManager();
             boolean isRomanWordPrimary = translationManager.getPrefRomanWordAsPrimary(getContext());
             // The stored preference is flipped and the current suggestions are swapped in place,
@@ -332,7 +332,7 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
             }
         }, e -> {
             // Errors are logged; after an error the subscription stops delivering taps.
-            Timber.h(e, "exception while processing click on swapicon");
+            Timber.e(e, "exception while processing click on swapicon");
         });
         // Applying the theme has to come after the icons are found, because updateTheme colors
         // both of them.

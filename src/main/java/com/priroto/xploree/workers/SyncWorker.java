@@ -48,8 +48,8 @@ public class SyncWorker extends Worker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5000, TimeUnit.MILLISECONDS)
                 .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .a())
-                .b();
+                        .build())
+                .build();
         return workRequest;
     }
 
@@ -92,10 +92,10 @@ public class SyncWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while doing profile data sync" );
-            return Result.b();
+            Timber.e( e, "Error while doing profile data sync" );
+            return Result.retry();
         }
-        return Result.c();
+        return Result.success();
     }
 
     /**

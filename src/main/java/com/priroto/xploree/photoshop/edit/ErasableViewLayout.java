@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Screen for erasing parts of a picture: a square content area of artWorkSize, an eraser options
@@ -115,7 +115,7 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
         try {
             inputStream = getContext().getContentResolver().openInputStream(dimensionsImageFile.uri);
         } catch (FileNotFoundException e) {
-            Timber.f("exception while getting inputstream from uri %s ", dimensionsImageFile.uri);
+            Timber.e("exception while getting inputstream from uri %s ", dimensionsImageFile.uri);
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         erasableView.setBitmap(bitmap);
@@ -153,7 +153,7 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
 
         // Every click handler drops repeat clicks within 500 ms. This keeps a double tap from
         // saving or undoing twice.
-        ViewClicks.clicks(confirmBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(confirmBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null) {
                 Bitmap imageBitmap = erasableView.getImageBitmap();
                 // The erased result is always written as a PNG temp file, which keeps the
@@ -165,15 +165,15 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
                 listener.confirmPicAfterErasing(erasedImage);
             }
         }, throwable -> {
-            Timber.f("exception on click of erasable pic confirm");
+            Timber.e("exception on click of erasable pic confirm");
         });
-        ViewClicks.clicks(backBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(backBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null)
                 listener.skipEraser(dimensionsImageFile);
         }, throwable -> {
-            Timber.f("exception on click of erasable skip");
+            Timber.e("exception on click of erasable skip");
         });
-        ViewClicks.clicks(undoBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(undoBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             erasableView.undo();
             // Undo is hidden once nothing is left to undo. onEraserEndDrawing shows it again after
             // the next stroke.
@@ -181,13 +181,13 @@ public class ErasableViewLayout extends LinearLayout implements ErasableView.OnD
                 undoBtn.setVisibility(GONE);
             }
         }, throwable -> {
-            Timber.f("exception on click of erasable pic undo");
+            Timber.e("exception on click of erasable pic undo");
         });
         // The subscriber does nothing, so taps on the filler view are consumed and do not reach
         // the views behind it.
-        ViewClicks.clicks(bottomTransparentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(bottomTransparentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
         }, throwable -> {
-            Timber.f("exception on click of erasable bottom transparent layout");
+            Timber.e("exception on click of erasable bottom transparent layout");
         });
     }
 

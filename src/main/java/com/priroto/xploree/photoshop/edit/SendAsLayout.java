@@ -11,7 +11,7 @@ import com.priroto.xploree.R;
 
 import java.util.concurrent.TimeUnit;
 
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Lets the user send the edited result either as a sticker or as an image.
@@ -48,14 +48,14 @@ public class SendAsLayout extends LinearLayout {
 
         // Each option drops taps within 400 ms of an accepted one. If no listener is set yet, the
         // tap does nothing.
-        a_2.a(sendAsStickerOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(sendAsStickerOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.sendAsSticker();
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        a_2.a(sendAsImageOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(sendAsImageOption).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.sendAsImage();

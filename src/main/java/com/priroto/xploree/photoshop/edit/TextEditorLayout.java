@@ -15,7 +15,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import za.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Text entry screen with a color slider. The done button reports non-empty text and the chosen
@@ -55,13 +55,13 @@ public class TextEditorLayout extends LinearLayout {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/OpenSans-CondBold.ttf");
         mAddTextEditText.setTypeface(typeface);
 
-        a_2.a(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(backView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(listener != null){
                         listener.backFromTextEditor();
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
-        a_2.a(doneView).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(doneView).throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> doneClicked(), ObservableUtils.GENERIC_ERROR_ACTION);
         // Hint and text share the slider color, so the empty field shows the color that will be
         // used.
@@ -72,7 +72,7 @@ public class TextEditorLayout extends LinearLayout {
                     mAddTextEditText.setHintTextColor(color);
                     mAddTextEditText.setTextColor(color);
                 }catch (Exception e){
-                    Timber.h(e, "exception on color changed");
+                    Timber.e(e, "exception on color changed");
                 }            }
         });
         initializeColorSeekbar();
@@ -132,7 +132,7 @@ public class TextEditorLayout extends LinearLayout {
         try {
             charText = (String) s.subSequence(mAddTextEditText.getSelectionStart(), mAddTextEditText.length());
         } catch (IndexOutOfBoundsException e) {
-            Timber.h(e, "something wrong with getting cursor position handling in pixtures");
+            Timber.e(e, "something wrong with getting cursor position handling in pixtures");
             charText = "";
         }
         if (charText.length() > 0) {

@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-import camera.LensSelector;
-import clicks.ViewClicks;
+import androidx.camera.core.CameraSelector;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Acts as its own LifecycleOwner so CameraX use cases stay bound only while the view is attached
@@ -99,7 +99,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         switchCameraButton.loadImageCenterCrop(R.raw.camera_switch, "image/svg", R.drawable.ic_menu_camera);
 
 
-        ViewClicks.clicks(backFromCamera).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(backFromCamera).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if (listener != null) {
@@ -109,7 +109,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
             }
         }, ObservableUtils.GENERIC_ERROR_ACTION);
 
-        ViewClicks.clicks(galleryIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(galleryIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if (listener != null) {
@@ -173,8 +173,8 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         // A new registry is made on each attach because the previous one ended in DESTROYED on
         // detach.
         lifecycleRegistry = new LifecycleRegistry(this);
-        lifecycleRegistry.j(androidx.lifecycle.Lifecycle.State.CREATED);
-        lifecycleRegistry.j(androidx.lifecycle.Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.STARTED);
         if (startCameraOnceAttached) {
             // The flag is cleared before startCamera runs, so the deferred start happens only
             // once.
@@ -189,7 +189,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Moving to DESTROYED makes CameraX release the use cases bound to this owner.
-        lifecycleRegistry.j(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     /**
@@ -198,16 +198,16 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
      */
     void bindPreview() {
         androidx.camera.core.Preview previewConfig = new androidx.camera.core.Preview.Builder().build();
-        LensSelector cameraSelector = new LensSelector.Builder()
+        CameraSelector cameraSelector = new CameraSelector.Builder()
                 .setLensFacing(lensFacing)
                 .build();
         final androidx.camera.core.m_2 config =
                 new androidx.camera.core.m_2.b_2().c();
         final ImageCapture imageCapture = new ImageCapture.Builder()
-                .j(((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
+                .setTargetRotation(((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
                 .build();
 
-        cameraProvider.g();
+        cameraProvider.unbindAll();
         try {
             cameraProvider.bindToLifecycle((LifecycleOwner) this,
                     cameraSelector,
@@ -217,12 +217,12 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
             // The surface provider is set only when binding succeeds.
             previewConfig.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (Exception e) {
-            Timber.h(e, "exception while binding camera features to lifecycle");
+            Timber.e(e, "exception while binding camera features to lifecycle");
         }
 
         // Each call to bindPreview subscribes again to this button, so after several switches one
         // tap goes to every earlier subscription as well.
-        ViewClicks.clicks(takePicButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((v) ->
+        RxView.clicks(takePicButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((v) ->
                 {
                     ContentValues contentValues = new ContentValues();
                     // Every capture is inserted into MediaStore with the same display name and the
@@ -252,23 +252,23 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                         public void onError(ImageCaptureException throwable) {
                             // A failed capture is only logged, and the content screen stays shown.
                             if (throwable != null) {
-                                Timber.h(throwable, "picture failed - throwable");
+                                Timber.e(throwable, "picture failed - throwable");
                             }
                         }
                     });
 
                 }
                 , throwable -> {
-                    Timber.h(throwable, "while taking picture, there's an exception");
+                    Timber.e(throwable, "while taking picture, there's an exception");
                 }
         );
-        ViewClicks.clicks(switchCameraButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(switchCameraButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Flips between the two lens values and binds again.
                         lensFacing = (lensFacing == 0) ? 1 : 0;
                         try {
-                            Timber.f("request for bindPreview goes");
+                            Timber.e("request for bindPreview goes");
                             bindPreview();
                         } catch (Exception e) {
                         }
@@ -292,7 +292,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
                 listener.onPhotoTaken(photo);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while taking picture");
+            Timber.e(e, "exception while taking picture");
         }
     }
 

@@ -80,12 +80,12 @@ public class CricketNotificationManager {
             , int notificationId, RemoteViews notificationView, RemoteViews notificationMiniView) {
         NotificationCompat.Builder notificationBuilder = NotificationChannelManager
                 .getNotificationBuilder(context, "xpl_cricket")
-                .k(context.getResources().getString(R.string.cricket))
-                .E(System.currentTimeMillis())
-                .u(true)
-                .m(notificationMiniView)
-                .l(notificationView)
-                .f(false);
+                .setContentTitle(context.getResources().getString(R.string.cricket))
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(true)
+                .setCustomContentView(notificationMiniView)
+                .setCustomBigContentView(notificationView)
+                .setAutoCancel(false);
 
         NotificationUtil.setSmallIconForBuilder(context, notificationBuilder);
 
@@ -98,12 +98,12 @@ public class CricketNotificationManager {
         PendingIntent pendingIntent;
         if (broadcastEvent != null) {
             pendingIntent = getContentIntent(broadcastEvent, notificationId);
-            notificationBuilder.i(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         } else {
-            notificationBuilder.i(null);
+            notificationBuilder.setContentIntent(null);
         }
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     private void buildNotificationView(BroadcastEvent broadcastEvent, int notificationId
@@ -253,7 +253,7 @@ public class CricketNotificationManager {
     private void clearDismissPrefForAllLiveMatches() {
         //getting all the live matches
         cricketManager.getAllLiveMatches()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .filter(new Predicate<List<MatchDetails>>() {
                     @Override
                     public boolean test(List<MatchDetails> matchDetails) throws Exception {
@@ -295,7 +295,7 @@ public class CricketNotificationManager {
                     try {
                         notifyCricketScoreNotification(event);
                     } catch (Exception e) {
-                        Timber.h(e, "Exception while notifying the score notification in scoreUpdated");
+                        Timber.e(e, "Exception while notifying the score notification in scoreUpdated");
                     }
                 }
 
@@ -309,7 +309,7 @@ public class CricketNotificationManager {
                             try {
                                 notifyCricketScoreNotification(broadcastEvent);
                             } catch (Exception e) {
-                                Timber.h(e, "Exception while notifying the score notification in matchInProgress");
+                                Timber.e(e, "Exception while notifying the score notification in matchInProgress");
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class CricketNotificationManager {
                         // that, to the error message.
                         notifyCricketScoreNotification(null);
                     } catch (Exception e) {
-                        Timber.h(e, "Exception while notifying the score notification in errorOccured");
+                        Timber.e(e, "Exception while notifying the score notification in errorOccured");
                     }
                 }
             };
@@ -485,7 +485,7 @@ public class CricketNotificationManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "exception while cancelling notification in IMEChangeEvent");
+                Timber.e(throwable, "exception while cancelling notification in IMEChangeEvent");
                 // An error terminates the Rx subscription, so it re-subscribes to keep receiving
                 // keyboard changes.
                 subscribeForIMEChangeEvent();
@@ -627,7 +627,7 @@ public class CricketNotificationManager {
                 notificationManager.notify(matchId, notification);
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception in notifyCricketScoreNotification");
+            Timber.e(e, "Exception in notifyCricketScoreNotification");
         }
     }
 

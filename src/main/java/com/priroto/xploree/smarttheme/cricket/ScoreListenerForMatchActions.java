@@ -102,7 +102,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
 
         return cricketScheduleWrapper
                 .getAllLiveMatches(this.context, scheduler, scoreFetcher)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .map(onGoingCricketList -> {
                     updateCurrentMatches(onGoingCricketList);
                     return currentMatches.size();
@@ -125,7 +125,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
             }
             cricketManager.clearMatch(false);
         } catch (Exception e) {
-            Timber.h(e,"exception while clearing the match in MatchActions listener");
+            Timber.e(e,"exception while clearing the match in MatchActions listener");
         }
 
         if(skipNextMatchSearch) {
@@ -133,7 +133,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
         }
         if (NetworkUtils.isConnectedToNetwork(this.context)) {
             nextMatchFinderDisposable = scheduleWrapper.getAllLiveMatches(context, scheduler, scoreFetcher)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .doOnNext(onGoingCricketList -> updateCurrentMatches(onGoingCricketList))
                     .switchIfEmpty(objectObserver -> {
                         currentMatches.clear();
@@ -142,7 +142,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             onGoingCricketList -> cricketManager.matchFound(currentMatches.get(0)),
-                            error -> Timber.h(error, "error while auto-switching to next live match"));
+                            error -> Timber.e(error, "error while auto-switching to next live match"));
         }
     }
 
@@ -158,7 +158,7 @@ public class ScoreListenerForMatchActions implements ScorePoller.Listener {
                 themeHandler.setSpecialThemeIfRequired(this.context);
             }
         } catch (Exception e) {
-            Timber.h(e, "exception while trying to set special theme in scoreUpdated");
+            Timber.e(e, "exception while trying to set special theme in scoreUpdated");
         }
     }
 

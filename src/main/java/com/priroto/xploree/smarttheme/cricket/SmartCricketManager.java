@@ -103,7 +103,7 @@ public class SmartCricketManager {
             return getFinishedMatchBroadcastEvent(matchDetails);
         }
         return getAllLiveMatches()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(matchDetailsList -> {
                     if (matchDetailsList.isEmpty()) {
                         scoreListenerForMatchActions.clearCurrentMatchesList();
@@ -166,7 +166,7 @@ public class SmartCricketManager {
                         ExtensionMessagesHelper.sendNoSmartThemeMessage(SmartThemeType.CRICKET);
                     }
                 }, throwable -> {
-                    Timber.h(throwable, "exception while processing inputview visibility for cricket");
+                    Timber.e(throwable, "exception while processing inputview visibility for cricket");
                     // The error ends this subscription, so the listener re-subscribes itself here;
                     // without this, one failure would stop all later keyboard visibility handling
                     // for cricket.
@@ -277,7 +277,7 @@ public class SmartCricketManager {
     private Observable<BroadcastEvent> obtainLastMatchScore(CricketScheduleWrapper scheduleWrapper) {
         return scheduleWrapper.findLastMatchUrl()
                 .filter(s -> !TextUtils.isEmpty(s))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .flatMap(matchUrl -> scoreFetcher.getScore(context, matchUrl, scheduler));
     }
 
