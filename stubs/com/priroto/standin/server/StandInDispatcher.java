@@ -494,9 +494,12 @@ public class StandInDispatcher extends Dispatcher {
     String overs = (bowled / 6) + "." + (bowled % 6);
     JsonObject batting = new JsonObject();
     batting.addProperty("score", runs + "/" + wickets + " (" + overs + ")");
+    batting.add("scores", innings(runs + "/" + wickets, overs));
     batting.add("Team", match.get("batting"));
     JsonObject bowling = new JsonObject();
-    bowling.addProperty("score", match.get("bowling_score").getAsString());
+    String bowlingScore = match.get("bowling_score").getAsString();
+    bowling.addProperty("score", bowlingScore);
+    bowling.add("scores", innings(bowlingScore.replaceAll(" .*", ""), bowlingScore.replaceAll(".*\\((.*)\\)", "$1")));
     bowling.add("Team", match.get("bowling"));
     JsonObject period = new JsonObject();
     period.addProperty("@type", "Period");
@@ -521,6 +524,16 @@ public class StandInDispatcher extends Dispatcher {
     event.addProperty("startDate", str(match, "startDate"));
     event.add("broadcastOfEvent", sportsMatch);
     return ok(event);
+  }
+
+  /** One innings as the app reads a competitor's scores: [{"score": "45/2", "overs": "5.3"}]. */
+  private static JsonArray innings(String score, String overs) {
+    JsonObject innings = new JsonObject();
+    innings.addProperty("score", score);
+    innings.addProperty("overs", overs);
+    JsonArray scores = new JsonArray();
+    scores.add(innings);
+    return scores;
   }
 
   // ---- URL shorteners
