@@ -28,7 +28,7 @@ import com.priroto.xploree.fragment.JokesFragment
 import com.priroto.xploree.fragment.MemesFragment
 import com.priroto.xploree.fragment.SmartThemesFragment
 import com.priroto.xploree.fragment.St_CrazyFontFragment
-import com.priroto.xploree.fragment.St_Profile_Fragment
+import com.priroto.xploree.fragment.SetUpProfileFragment
 import com.priroto.xploree.fragment.St_StickerFontFragment
 import com.priroto.xploree.fragment.ThemesFragment
 import com.priroto.xploree.utils.EditableConfigurations
@@ -161,7 +161,7 @@ class St_HoldingActivity : AppCompatActivity() {
             replaceFragment(fragment)
         }
         else if (stringExtra == ItemHeading.Profile.stringValues) {
-            val fragment = St_Profile_Fragment()
+            val fragment = SetUpProfileFragment()
             replaceFragment(fragment)
         }
         else if (stringExtra == ItemHeading.InviteFriends.stringValues) {

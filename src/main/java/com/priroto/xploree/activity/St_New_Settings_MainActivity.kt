@@ -48,7 +48,7 @@ import com.priroto.xploree.event.IMEChangeEvent
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig
 import com.priroto.xploree.fragment.St_KeyBoardFragment
 import com.priroto.xploree.fragment.St_New_HomeFragment
-import com.priroto.xploree.fragment.St_Profile_Fragment
+import com.priroto.xploree.fragment.SetUpProfileFragment
 import com.priroto.xploree.helper.AccountsHelper
 import com.priroto.xploree.listener.ActivateViewVisibilityListener
 import com.priroto.xploree.publish.EventPublisher
@@ -878,7 +878,7 @@ class St_New_Settings_MainActivity : BaseAppCompatActivity(), NavigationView.OnN
                 // first one; a bad index is caught below.
                 val fragment: Fragment? = mFragmentManager.fragments[if (count > 0) count - 1 else count]
                 if (fragment != null) {
-                    val isProfileFragment = fragment is St_Profile_Fragment
+                    val isProfileFragment = fragment is SetUpProfileFragment
                 }
             }
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.St_IndicTransliterationActivity;
-import com.priroto.xploree.activity.TransliterationListActivity;
+import com.priroto.xploree.activity.St_IndicTransliterationActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class TransLangsRecyclerViewAdapter extends RecyclerView.Adapter {
     private final TransItemListener mListener;
     private ArrayList<String> mTransTitleSubtitles = new ArrayList<>();
     private St_IndicTransliterationActivity mIndicTransliterationActivity;
-    private TransliterationListActivity mTransliterationListActivity;
+    private St_IndicTransliterationActivity mTransliterationListActivity;
 
     public TransLangsRecyclerViewAdapter(St_IndicTransliterationActivity indicTransliterationActivity, TransItemListener listener, SharedPreferences sharedPreferences) {
         mListener = listener;

@@ -214,7 +214,7 @@ public class AddonListFragment extends LeakFinderFragment {
 
     // The extras are read from the host activity's intent. In onDestroy the selected-locale extra
     // is removed so that recreating the fragment does not trigger the same download again.
-    addonListIntent = getLifecycleActivity().getIntent();
+    addonListIntent = getActivity().getIntent();
     if (addonListIntent != null) {
       mTransAutoDownloadDictDspName = addonListIntent.getStringExtra("trans_download_displayname");
       mTransAutoDownloadDictUpgrade = addonListIntent.getBooleanExtra("trans_download_display_upgrade", false);
@@ -232,7 +232,7 @@ public class AddonListFragment extends LeakFinderFragment {
     // The SearchView is built with the action bar's themed context, so it matches the toolbar
     // styling. This needs the host to be an AppCompatActivity with a support action bar.
     SearchView searchView =
-        new SearchView(((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().getThemedContext());
+        new SearchView(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext());
 
     searchView.setBackgroundResource(R.drawable.sub_activity_bg);
     searchView.setQueryHint(getResources().getString(R.string.language_search_query));
@@ -332,7 +332,7 @@ public class AddonListFragment extends LeakFinderFragment {
           @Override public AddonItemsWrapper apply(DictListChangeEvent dictListChangeEvent) throws Exception {
             // refreshAddons rewrites the wrapper lists from the installed dictionaries. This work
             // runs on a background scheduler.
-            presenter.refreshAddons(getLifecycleActivity(), addonItemsWrapper, dictListChangeEvent.installedDicts);
+            presenter.refreshAddons(getActivity(), addonItemsWrapper, dictListChangeEvent.installedDicts);
             // Any addon that now shows as installed has finished, so it is dropped from
             // mDownloadingItems and frees its slot under the limit of 5.
             for (int i = 0; i < addonItemsWrapper.installedAddons.size(); i++) {
@@ -373,8 +373,8 @@ public class AddonListFragment extends LeakFinderFragment {
     super.onActivityCreated(savedInstanceState);
     setHasOptionsMenu(true);
 
-    toolbar = getLifecycleActivity().findViewById(R.id.toolbar);
-    appBarLayout = getLifecycleActivity().findViewById(R.id.appbar_addon_list);
+    toolbar = getActivity().findViewById(R.id.toolbar);
+    appBarLayout = getActivity().findViewById(R.id.appbar_addon_list);
 
     if (toolbar != null) {
       toolbar.setTitle(getResources().getString(R.string.languages_setting_title));
@@ -403,7 +403,7 @@ public class AddonListFragment extends LeakFinderFragment {
 
             AddonItem addonItem = addonDownloadCompleteEvent.addonItem;
             String tapToDownload =
-                String.format(getLifecycleActivity().getResources().getString(R.string.tap_download), addonItem.getSearchString().split(":"));
+                String.format(getActivity().getResources().getString(R.string.tap_download), addonItem.getSearchString().split(":"));
 
             String downloadTogaLocale = addonItem.gaLocale;
             final String downloadGAAction = "Language";
@@ -641,7 +641,7 @@ public class AddonListFragment extends LeakFinderFragment {
                   if (addonItem.isCurrent) {
                     languagelocale = addonItem.gaLocale;
                     if (languagelocale == null){
-                      languagelocale = String.format(getLifecycleActivity().getResources().getString(R.string.tap_download),
+                      languagelocale = String.format(getActivity().getResources().getString(R.string.tap_download),
                               addonItem.getSearchString().split(":"));
                     }
                     addonItem.isCurrent = false;
@@ -649,7 +649,7 @@ public class AddonListFragment extends LeakFinderFragment {
                   }
                 }
                 String downloadTapBtn =
-                    String.format(getLifecycleActivity().getResources().getString(R.string.tap_download), item.getSearchString().split(":"));
+                    String.format(getActivity().getResources().getString(R.string.tap_download), item.getSearchString().split(":"));
 
                 String downloadTogaLocale = item.gaLocale;
                 String gaLanguage = (downloadTogaLocale != null) ? downloadTogaLocale : downloadTapBtn;
@@ -676,7 +676,7 @@ public class AddonListFragment extends LeakFinderFragment {
                 // DictListChangeEvent arrives.
                 AddonManagementHelper.uninstallAddon(getContext(), item);
                 String deletedDownloadTapBtn =
-                    String.format(getLifecycleActivity().getResources().getString(R.string.tap_download), item.getSearchString().split(":"));
+                    String.format(getActivity().getResources().getString(R.string.tap_download), item.getSearchString().split(":"));
 
                 String deletedDownloadTogaLocale = item.gaLocale;
                 final String deletedDownloadGAAction = "Language";
@@ -739,7 +739,7 @@ public class AddonListFragment extends LeakFinderFragment {
   @Override public void onResume() {
     super.onResume();
     if (appBarLayout == null) {
-      appBarLayout = getLifecycleActivity().findViewById(R.id.appbar);
+      appBarLayout = getActivity().findViewById(R.id.appbar);
     }
     // A new subscription is added on every resume and kept until onDestroy. Each resume therefore
     // adds one more listener for the same event.
@@ -764,7 +764,7 @@ public class AddonListFragment extends LeakFinderFragment {
   }
 
   public void showLayoutSelection(final AddonItem item) {
-    final View addonSelectionHeaderView = View.inflate(getLifecycleActivity(), R.layout.addon_layout_selection, null);
+    final View addonSelectionHeaderView = View.inflate(getActivity(), R.layout.addon_layout_selection, null);
     ((TextView) addonSelectionHeaderView.findViewById(R.id.addon_name)).setText(item.getDisplayName());
 
     ListView addonLayoutListView = (ListView) addonSelectionHeaderView.findViewById(R.id.addon_layout_selection_listview);
@@ -774,7 +774,7 @@ public class AddonListFragment extends LeakFinderFragment {
     addonLayoutListView.setAdapter(arrayAdapter);
     addonLayoutListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-    final SharedPreferences mLayoutsSharedPreference = getLifecycleActivity().getSharedPreferences("pref_language_layouts", Context.MODE_PRIVATE);
+    final SharedPreferences mLayoutsSharedPreference = getActivity().getSharedPreferences("pref_language_layouts", Context.MODE_PRIVATE);
 
     // The preference stores a layout id, not a list position. A stored id is turned back into its
     // position through getLayoutIds. Example: ids ["0","3"] with stored 3 give position 1. An id
@@ -785,7 +785,7 @@ public class AddonListFragment extends LeakFinderFragment {
     }
     addonLayoutListView.setItemChecked(previousPosition, true);
 
-    AlertDialog.Builder addonSelectionDialog = new AlertDialog.Builder(getLifecycleActivity());
+    AlertDialog.Builder addonSelectionDialog = new AlertDialog.Builder(getActivity());
 
     addonSelectionDialog.setView(addonSelectionHeaderView);
     final AlertDialog alert = addonSelectionDialog.create();

@@ -85,7 +85,7 @@ public class EnableKBFragment extends LeakFinderFragment {
     public String getVersion() {
         String version = "";
         try {
-            PackageInfo pInfo = getLifecycleActivity().getPackageManager().getPackageInfo(getLifecycleActivity().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             version = pInfo.versionName;
             // Lower-cases the version name for the URL flag; any failure, including a missing
             // package or null name, gives an empty string.
@@ -101,8 +101,8 @@ public class EnableKBFragment extends LeakFinderFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.enable_kb_fragment, container, false);
-        mContext = getLifecycleActivity();
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        mContext = getActivity();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null){
             deepLinkUri = extras.getString("deep_link_uri");
         }
@@ -363,7 +363,7 @@ public class EnableKBFragment extends LeakFinderFragment {
                         // Relaunch the wizard only while the system settings screen still covers
                         // it; if the activity already has focus the user is back and nothing is
                         // started.
-                        boolean hasWindowFocus = getLifecycleActivity().hasWindowFocus();
+                        boolean hasWindowFocus = getActivity().hasWindowFocus();
                         if (!hasWindowFocus) {
                             Intent setupWizardIntent = new Intent(mContext, SetupWizardActivity.class);
                             setupWizardIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -392,7 +392,7 @@ public class EnableKBFragment extends LeakFinderFragment {
             mAddLanguagesLayout.setVisibility(View.VISIBLE);
         } else if (fromProfilePage && mSharedPrefs.getString("signin_acc_name", null) == null) {
             SignupFragment signupFragment = new SignupFragment();
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().o(R.id.content_frame, signupFragment).h();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, signupFragment).commit();
         } else {
             launchDiscoveriesScreen();
         }
@@ -402,7 +402,7 @@ public class EnableKBFragment extends LeakFinderFragment {
         Intent intent = new Intent(mContext, St_New_Settings_MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
-        Activity enableKbActivity = getLifecycleActivity();
+        Activity enableKbActivity = getActivity();
         if (enableKbActivity != null) {
             enableKbActivity.finish();
         }
@@ -508,21 +508,21 @@ public class EnableKBFragment extends LeakFinderFragment {
     private boolean checkIfPermissionGranted() {
         // Not granted and no rationale means either never asked or permanently denied; the stored
         // flag tells them apart, and true here means "do not ask again".
-        if (getLifecycleActivity().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED &&
-                !ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (getActivity().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.POST_NOTIFICATIONS")) {
             if (mSharedPrefs.getBoolean("notificationPermissionAsked", false)) return true;
             return false;
         }
         // A rationale being available shows the user has denied once, so the ask is recorded and
         // later checks stop prompting.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.POST_NOTIFICATIONS")) {
             mSharedPrefs.edit().putBoolean("notificationPermissionAsked", true).commit();
         }
         return true;
     }
 
     private void askPermission() {
-        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
     }
 
     private void showNotificationPermissionDialog() {

@@ -184,7 +184,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
         // Request code 1001 identifies this prompt in the host activity's permission result
         // callback.
-        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
     }
 
     @SuppressLint("NewApi")
@@ -192,14 +192,14 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         // Denied with no rationale available means the user was never asked or refused
         // permanently. The stored flag tells these apart: true means it was asked before, so the
         // request is skipped.
-        if (getLifecycleActivity().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+        if (getActivity().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
 
             return mSharedPrefs.getBoolean("notificationPermissionAsked", false);
 
         } else {
             // The platform offers a rationale only after an earlier refusal, so the asked flag is
             // stored here. commit() writes it synchronously before the result is returned.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
                 mSharedPrefs.edit().putBoolean("notificationPermissionAsked", true).commit();
             }
             return true;
@@ -248,13 +248,13 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        context = getLifecycleActivity();
+        context = getActivity();
         final View view = inflater.inflate(R.layout.fragment_write, container, false);
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        appBarLayout = getLifecycleActivity().findViewById(R.id.appbar);
+        appBarLayout = getActivity().findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
 
-        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -273,7 +273,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         swipeContainer.setColorSchemeResources(R.color.xploree_green, R.color.xploree_light_grey);
 
         homeContainerRecyclerView = (RecyclerView) view.findViewById(R.id.container_list);
-        PreCachingLayoutManager layoutManager = new PreCachingLayoutManager(getLifecycleActivity());
+        PreCachingLayoutManager layoutManager = new PreCachingLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         // Lays out items up to half a screen height beyond the viewport, so nearby cards are
         // prepared before they scroll in.
@@ -307,9 +307,9 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
 
     private void homeScreenEvent() {
         String source = null;
-        Intent intent = getLifecycleActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
-            source = getLifecycleActivity().getIntent().getStringExtra("source");
+            source = getActivity().getIntent().getStringExtra("source");
         }
         if (source == null) {
             Bundle bundle = getArguments();
@@ -750,7 +750,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                         }
 
                         // Ad things are merged into the view models only while connected.
-                        if (NetworkUtils.isConnectedToNetwork(getLifecycleActivity())) {
+                        if (NetworkUtils.isConnectedToNetwork(getActivity())) {
                             HomeScreenAdViewManager manager = HomeScreenAdViewManager.getInstance();
                             manager.updateViewModelsWithAdThings(viewModels, getContext());
                         }
@@ -796,7 +796,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                         } else {
                             // With valid-looking input but no content while online, the "oops"
                             // state (12) is shown; offline, the network error state is shown.
-                            if (NetworkUtils.isConnectedToNetwork(getLifecycleActivity())) {
+                            if (NetworkUtils.isConnectedToNetwork(getActivity())) {
                                 updateVisibility(false, 12, null);
                             } else {
                                 updateVisibility(false, NETWORK_ERROR_TYPE, null);
@@ -824,8 +824,8 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     }
 
     private void launchViewMoreActivity(HomeScreenViewModel viewModel) {
-        if (getLifecycleActivity() != null) {
-            HomeScreenUtils.launchViewMoreActivity(getLifecycleActivity().getApplicationContext(), viewModel);
+        if (getActivity() != null) {
+            HomeScreenUtils.launchViewMoreActivity(getActivity().getApplicationContext(), viewModel);
         }
     }
 

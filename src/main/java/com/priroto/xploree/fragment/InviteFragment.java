@@ -76,7 +76,7 @@ public class InviteFragment extends LeakFinderFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = getLifecycleActivity();
+        Context context = getActivity();
         View view = inflater.inflate(R.layout.layout_invite, container, false);
         // Made fresh on each view creation so a recreated view does not keep rows from the last
         // query.
@@ -112,7 +112,7 @@ public class InviteFragment extends LeakFinderFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -39,8 +39,8 @@ import com.priroto.kptengine.BuildConfig;
 import com.priroto.kptengine.event.EmoticonEvent;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.ChineseFuzzyPinyinActivity;
-import com.priroto.xploree.activity.TextShortcutsActivity;
-import com.priroto.xploree.activity.TransliterationListActivity;
+import com.priroto.xploree.activity.St_TextShortcutsActivity;
+import com.priroto.xploree.activity.St_IndicTransliterationActivity;
 import com.priroto.xploree.activity.UserDictionaryActivity;
 import com.priroto.xploree.app.BlobManager;
 import com.priroto.xploree.fancyfont.StickerText;
@@ -158,7 +158,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
 
     private void checkContactPermissions() {
 
-        RxPermissions r = new RxPermissions(getLifecycleActivity());
+        RxPermissions r = new RxPermissions(getActivity());
         r
                 .request(Manifest.permission.READ_CONTACTS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,9 +201,9 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             XploreeUtils.startInstalledAppDetailsActivity(mContext);
         } else {
 
-            RxPermissions r = new RxPermissions(getLifecycleActivity());
+            RxPermissions r = new RxPermissions(getActivity());
             r
-                    .shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.READ_CONTACTS)
+                    .shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -311,7 +311,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
         // mContext can be null if this runs before onCreateView has set it, so it falls back to
         // the hosting activity.
         if (mContext == null) {
-            mContext = getLifecycleActivity();
+            mContext = getActivity();
         }
 
         // The value read here is kept as the "before" value. onDestroyView compares it with the
@@ -657,7 +657,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 // The third argument is stored under "Resize" and tells CustomizationFragment
                 // which tab to open: 2 here, 1 for sticker font, 0 for keyboard customization.
                 setSourceArguments(fragment, "Settings", 2);
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.content_frame, fragment)
                         .addToBackStack(fragment.toString())
                         .commitAllowingStateLoss();
@@ -668,7 +668,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.keyboard_sticker_font: {
                 Fragment fragment = new CustomizationFragment();
                 setSourceArguments(fragment, "Settings", 1);
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.content_frame, fragment)
                         .addToBackStack(fragment.toString())
                         .commitAllowingStateLoss();
@@ -679,7 +679,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.keyboard_customization: {
                 Fragment fragment = new CustomizationFragment();
                 setSourceArguments(fragment, "Settings", 0);
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.content_frame, fragment)
                         .addToBackStack(fragment.toString())
                         .commitAllowingStateLoss();
@@ -689,7 +689,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.languages: {
                 Fragment fragment = new AddonListFragment();
                 setSourceArguments(fragment, "Settings");
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.content_frame, fragment)
                         .addToBackStack(fragment.toString())
                         .commitAllowingStateLoss();
@@ -699,7 +699,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
             case R.id.themes: {
                 Fragment fragment = new ThemesFragment();
                 setSourceArguments(fragment, "Settings");
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.content_frame, fragment)
                         .addToBackStack(fragment.toString())
                         .commitAllowingStateLoss();
@@ -788,7 +788,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 // the change listener may not see it. The sync flag is set here explicitly.
                 shouldSyncData = true;
                 isBlobEnabled = !isBlobEnabled;
-                BlobManager.getInstance(mContext.getApplicationContext()).setDiscoveriesEnabled(getLifecycleActivity(), isBlobEnabled);
+                BlobManager.getInstance(mContext.getApplicationContext()).setDiscoveriesEnabled(getActivity(), isBlobEnabled);
                 updatePreferenceView(mBlobPreference);
                 break;
 
@@ -812,14 +812,14 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
                 AnalyticsPublisher.publishEvent(AnalyticsPublisher.getEvent("Settings",
                         "ATR"));
 
-                Intent atrIntent = new Intent(mContext, TextShortcutsActivity.class);
+                Intent atrIntent = new Intent(mContext, St_TextShortcutsActivity.class);
                 atrIntent.putExtra("source", source);
                 mContext.startActivity(atrIntent);
 
                 break;
 
             case R.id.transliteration:
-                Intent transliterationListIntent = new Intent(mContext, TransliterationListActivity.class);
+                Intent transliterationListIntent = new Intent(mContext, St_IndicTransliterationActivity.class);
                 mContext.startActivity(transliterationListIntent);
                 break;
 
@@ -1208,7 +1208,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.xploree_preferences, container, false);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mGlideView = view.findViewById(R.id.glide_pref);
         mAutoCorrectionView = view.findViewById(R.id.auto_correction);
@@ -1303,7 +1303,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
         /**
          *  The source comes from the activity intent; if absent, from the fragment arguments
          */
-        String sourceFromActivity = getLifecycleActivity().getIntent().getStringExtra("source");
+        String sourceFromActivity = getActivity().getIntent().getStringExtra("source");
         // The activity intent takes precedence over fragment arguments. Fragments opened via
         // setSourceArguments read the "Source" key. The screen name is prefixed with the source,
         // for example "Settings" gives "SettingsSettings.main".
@@ -1468,7 +1468,7 @@ public class PreferencesFragment extends LeakFinderFragment implements View.OnCl
         isAccentsEnabledBefore = mSharedPref.getBoolean("Display_Accents", true);
         isAccentsEnabled = isAccentsEnabledBefore;
 
-        isBlobEnabledBefore = BlobManager.isEnabled(getLifecycleActivity(), BlobManager.BlobType.DISCOVERIES);
+        isBlobEnabledBefore = BlobManager.isEnabled(getActivity(), BlobManager.BlobType.DISCOVERIES);
         isBlobEnabled = isBlobEnabledBefore;
 
         isNumberRowEnabledBefore = mSharedPref.getBoolean("number_row", false);

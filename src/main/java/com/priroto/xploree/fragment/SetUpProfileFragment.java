@@ -28,7 +28,7 @@ import com.priroto.api.view.UniversalImageView;
 import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.kptengine.core.KPTConstants;
 import com.priroto.xploree.R;
-import com.priroto.xploree.activity.MainActivity;
+import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.event.UserLocationFileUpdateEvent;
 import com.priroto.xploree.helper.AccountsHelper;
 import com.priroto.xploree.helper.UserLocationsHelper;
@@ -87,10 +87,10 @@ public class SetUpProfileFragment extends LeakFinderFragment {
         int resourceId = R.layout.layout_profile_fragment;
         View view = inflater.inflate(resourceId, container, false);
 
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         mAccountsHelper = new AccountsHelper((FragmentActivity) mContext);
         mCompositeDisposable = new CompositeDisposable();
-        res = getLifecycleActivity().getApplicationContext().getResources();
+        res = getActivity().getApplicationContext().getResources();
 
         roundedProfilePicView = view.findViewById(R.id.profile_img_view);
         profileNameView = view.findViewById(R.id.profile_name_txtview);
@@ -274,7 +274,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
      * The activity is not finished and the setup-completed flag is not set on this path.
      */
     private void launchBetaFeedbackScreen() {
-        Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), St_New_Settings_MainActivity.class);
         intent.setAction("beta_signed_in");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -283,11 +283,11 @@ public class SetUpProfileFragment extends LeakFinderFragment {
     private void launchDiscoveriesScreen() {
         // commit() is synchronous, so the flag is on disk before MainActivity starts and reads it.
         mSharedPrefs.edit().putBoolean(KPTConstants.PREFERENCE_SETUP_PROFILE_COMPLETED, true).commit();
-        Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), St_New_Settings_MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void resetGenderViews() {

@@ -22,7 +22,7 @@ import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.kptengine.core.KPTConstants;
 import com.priroto.xploree.R;
-import com.priroto.xploree.activity.MainActivity;
+import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.helper.AccountsHelper;
 import com.priroto.xploree.utils.EulaPPUtils;
 import com.priroto.xploree.utils.NetworkUtils;
@@ -53,8 +53,8 @@ public class SignupFragment extends LeakFinderFragment {
     public String getVersion() {
         String version = "";
         try {
-            PackageInfo pInfo = getLifecycleActivity().getPackageManager().getPackageInfo(
-                    getLifecycleActivity().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(
+                    getActivity().getPackageName(), 0);
             String tempVer = pInfo.versionName;
             // Lowercased version name sent as the flag parameter of the policy URL. Any failure
             // yields "".
@@ -82,7 +82,7 @@ public class SignupFragment extends LeakFinderFragment {
         int resourceId = R.layout.signup_fragment;
         View view = inflater.inflate(resourceId, container, false);
 
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         mAccountsHelper = new AccountsHelper((FragmentActivity) mContext);
         mCompositeDisposable = new CompositeDisposable();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -151,10 +151,10 @@ public class SignupFragment extends LeakFinderFragment {
         // Sign-up is marked complete even on skip, so the main screen does not send the user back
         // here.
         mSharedPrefs.edit().putBoolean(KPTConstants.PREFERENCE_SIGNUP_STEP_COMPLETED, true).commit();
-        Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), St_New_Settings_MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void updatePrefsAndShowProfileFragment() {
@@ -162,7 +162,7 @@ public class SignupFragment extends LeakFinderFragment {
         SetUpProfileFragment fragment = new SetUpProfileFragment();
         // Replaces this fragment in content_frame with profile setup. Sign-up was already flagged
         // complete just before.
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
     }
     private void updateTextViewsText() {
         mSaveDiscoveriesView.setText(mContext.getResources().getString(R.string.tour_guide_login_screen_string_1));

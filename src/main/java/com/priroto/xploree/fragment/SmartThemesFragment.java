@@ -50,7 +50,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
 
 
     private void initViews(View rootView) {
-        CricketAnalyticsUtils.publishScreenOpenGAEvent(getLifecycleActivity(), getArguments() /* fragment arguments */);
+        CricketAnalyticsUtils.publishScreenOpenGAEvent(getActivity(), getArguments() /* fragment arguments */);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
             }
 
         }
-        mSmartThemesAdapter = new SmartThemesAdapter(getLifecycleActivity(), smartThemesItems, smartThemeSelectedListener);
+        mSmartThemesAdapter = new SmartThemesAdapter(getActivity(), smartThemesItems, smartThemeSelectedListener);
 
         // getView() is non-null only between onCreateView and onDestroyView; this runs from
         // onResume, which falls inside that window.
@@ -101,7 +101,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
         // cast throw.
         fitManager = ((XploreeApp) getContext().getApplicationContext()).getSmartThemesManager().getFitManager();
 
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             appBarLayout = (AppBarLayout) activity.findViewById(R.id.appbar);
             Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -147,7 +147,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Cached activity context is used later by the listener to build intents; it stays null
         // until the view is created.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.smart_themes_main_layout, container, false);
@@ -189,7 +189,7 @@ public class SmartThemesFragment extends LeakFinderFragment {
         super.onResume();
         // Covers the case where onActivityCreated ran before the app bar existed in the activity.
         if (appBarLayout == null) {
-            appBarLayout = (AppBarLayout) getLifecycleActivity().findViewById(R.id.appbar);
+            appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appbar);
         }
         prepareAndLoadItems();
     }

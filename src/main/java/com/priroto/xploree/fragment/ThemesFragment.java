@@ -206,7 +206,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isAcceptingText()) {
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
         }
@@ -429,7 +429,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
     @Override
     public void applyBtnClicked() {
         ThemeModel itemToApply = Themes.getInstance().getCurrentTheme();
-        Themes.getInstance().saveTheme(getLifecycleActivity(), itemToApply);
+        Themes.getInstance().saveTheme(getActivity(), itemToApply);
 
         // Marks that a sync worker must be queued when the view is destroyed.
         shouldSyncData = true;
@@ -495,8 +495,8 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        appBarLayout = getLifecycleActivity().findViewById(R.id.appbar);
-        toolbar = getLifecycleActivity().findViewById(R.id.toolbar);
+        appBarLayout = getActivity().findViewById(R.id.appbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xploree_themes,container,false);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         initUI(view);
         checkDeeplinkAndParseThemes();
         return view;
@@ -593,7 +593,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
             tabsAdapter.clearPreviewSelection();
 
         if(appBarLayout == null){
-            appBarLayout = getLifecycleActivity().findViewById(R.id.appbar);
+            appBarLayout = getActivity().findViewById(R.id.appbar);
         }
         Themes.getInstance().setInThemesFragment(true);
 
@@ -614,7 +614,7 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
 
     public void showKeyboard() {
         mEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 

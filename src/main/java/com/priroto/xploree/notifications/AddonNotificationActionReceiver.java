@@ -14,7 +14,6 @@ import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.ime.settings.Settings;
 import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.xploree.R;
-import com.priroto.xploree.activity.SplashActivity;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.helper.AddonDownloadManager;
 import com.priroto.xploree.model.AddonItem;
@@ -91,7 +90,7 @@ public class AddonNotificationActionReceiver extends BroadcastReceiver {
     }
 
     private void launchSplashScreen(Context context) {
-        Intent i = new Intent(context, SplashActivity.class);
+        Intent i = new Intent(context, St_New_Settings_MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(i);
     }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.utils.ObservableUtils;
 import com.priroto.api.worker.XploreeWorkManager;
-import com.priroto.xploree.activity.MainActivity;
+import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.dialog.DialogHelper;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
 import com.priroto.xploree.utils.DiscoveryAnalyticsUtils;
@@ -208,7 +208,7 @@ public class InternalNotificationActionReceiver extends BroadcastReceiver {
      * MainActivity already on top.
      */
     private void launchLanguageScreen(Context context) {
-        Intent i = new Intent(context, MainActivity.class);
+        Intent i = new Intent(context, St_New_Settings_MainActivity.class);
         i.setAction("languages");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(i);
