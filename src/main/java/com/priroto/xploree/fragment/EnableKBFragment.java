@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.lifecycle.g_2;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.bus.RxEventBus;
@@ -450,7 +449,7 @@ public class EnableKBFragment extends LeakFinderFragment {
     @NotNull
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
