@@ -29,7 +29,7 @@ public class AggregateEventDispatcher {
         // The subscription is made once, when the class is loaded; the 30 * 60 * 1000 = 1,800,000
         // ms debounce means only the last session event of a burst with no 30-minute gap reaches
         // the worker.
-        RxEventBus.observableForEvent(SessionAnalyticsEvent.class).observeOn(Schedulers.a())
+        RxEventBus.observableForEvent(SessionAnalyticsEvent.class).observeOn(Schedulers.computation())
                 .debounce((long) (30 * 60 * 1000), TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<SessionAnalyticsEvent>() {
                     @Override

@@ -68,7 +68,7 @@ public class FirebaseDispatcher implements AnalyticsDispatcher {
             // screen name.
             if (event.eventType == AnalyticsEvent.EventType.SCREEN) {
                 if (event.screenName == null) {
-                    Timber.f("Screen name for screen view event is null", event);
+                    Timber.e("Screen name for screen view event is null", event);
                 }
                 mFirebaseBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, event.screenName);
             }

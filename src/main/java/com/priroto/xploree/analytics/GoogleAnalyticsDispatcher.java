@@ -59,7 +59,7 @@ public class GoogleAnalyticsDispatcher implements AnalyticsDispatcher {
             initTracker(context);
             if (event.eventType == AnalyticsEvent.EventType.SCREEN) {
                 if (event.screenName == null) {
-                    Timber.f("Screen name for screen view event is null %s", event.category);
+                    Timber.e("Screen name for screen view event is null %s", event.category);
                 }
                 mTracker.setScreenName(event.screenName);
             }

@@ -44,7 +44,7 @@ public class InstallReferrerHandler {
                                     AnalyticsManager.setAttributionUrl(installReferral);
                                 }
                             }catch (Exception ex){
-                                Timber.f("Exception while getting install referrer response" + ex);
+                                Timber.e("Exception while getting install referrer response" + ex);
                             }
 
                             referrerClient.a();
@@ -64,7 +64,7 @@ public class InstallReferrerHandler {
         } catch (Exception exception) {
             // Any failure while starting the connection is logged and swallowed, so no attribution
             // is recorded.
-            Timber.f("Install Referrer BIND exception: " + exception);
+            Timber.e("Install Referrer BIND exception: " + exception);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.priroto.xploree.model.IxtelinEventType;
 import com.priroto.xploree.utils.PreservedConfigurations;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class IxtelinAnalyticsDispatcher implements AnalyticsDispatcher {
 
         // The mapping of categories to Ixtelin events comes from EventListProvider, and each emitted
         // list first adds dimensions and then sends at most one event.
-        EventListProvider.getEventCategories(context).subscribe(new c_2<ArrayList<IxtelinEventType>>() {
+        EventListProvider.getEventCategories(context).subscribe(new DisposableObserver<ArrayList<IxtelinEventType>>() {
             @Override
             public void onError(Throwable throwable) {
                 Logger.error(throwable, "exception while sending ixtelin event");

@@ -6,7 +6,7 @@ import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.xploree.suggestionbar.ControllerOfPromotion;
 import com.priroto.xploree.workers.PushIdRegistrationWorker;
 
-import app.AppComponent;
+import com.google.firebase.FirebaseApp;
 
 import timber.log.Timber;
 

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import apputils.AppUtils;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -272,7 +272,7 @@ public class KptFirebaseRemoteConfig {
             }).onErrorReturn(new Function<Throwable, Boolean>() {
                 @Override
                 public Boolean apply(Throwable throwable) throws Exception {
-                    Timber.h(throwable, "Error while fetching remote config");
+                    Timber.e(throwable, "Error while fetching remote config");
                     return false;
                 }
             });
@@ -300,7 +300,7 @@ public class KptFirebaseRemoteConfig {
                 .onErrorReturn(new Function<Throwable, Boolean>() {
                     @Override
                     public Boolean apply(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Error while fetching remote config");
+                        Timber.e(throwable, "Error while fetching remote config");
                         // This may be null when the key has no usable bundled default. RxJava's
                         // onErrorReturn then fails with a NullPointerException instead of
                         // emitting.
@@ -342,7 +342,7 @@ public class KptFirebaseRemoteConfig {
                 }).onErrorReturn(new Function<Throwable, Long>() {
                     @Override
                     public Long apply(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "Error while fetching remote config");
+                        Timber.e(throwable, "Error while fetching remote config");
                         return getDefaultValue(key, Long.class);
                     }
                 });
@@ -362,7 +362,7 @@ public class KptFirebaseRemoteConfig {
         }).onErrorReturn(new Function<Throwable, Boolean>() {
             @Override
             public Boolean apply(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Error while fetching remote config");
+                Timber.e(throwable, "Error while fetching remote config");
                 return defaultValue;
             }
         });
@@ -554,7 +554,7 @@ public class KptFirebaseRemoteConfig {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            Timber.h(e, "FirebaseRemoteConfig",
+            Timber.e(e, "FirebaseRemoteConfig",
                     "Caught exception while parsing XML resource. " + "Skipping setDefaults.");
         }
     }
@@ -565,11 +565,11 @@ public class KptFirebaseRemoteConfig {
     void init() {
         // Firebase is used only when a Firebase app has been initialized. Otherwise
         // mFirebaseRemoteConfig stays null and callers fall back to XML defaults.
-        if (!AppUtils.getApps(context).isEmpty()) {
+        if (!FirebaseApp.getApps(context).isEmpty()) {
             try {
                 mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             } catch (Exception e) {
-                Timber.h(e, "Firebase initialization exception");
+                Timber.e(e, "Firebase initialization exception");
                 // If getInstance fails, the persisted config file is deleted and initialization is
                 // retried once. A second failure propagates to the caller.
                 context.deleteFile("persisted_config");
@@ -655,7 +655,7 @@ public class KptFirebaseRemoteConfig {
             // Both callbacks update lastCallbackTime, so the 15-minute APP_THROTTLE window
             // restarts after every completed fetch, whether it succeeded or failed.
             lastCallbackTime = lastSuccessTime;
-            Timber.f("Successfully updated firebase remote config, activation status is %s", isLastFetchActivated);
+            Timber.e("Successfully updated firebase remote config, activation status is %s", isLastFetchActivated);
         }
     };
 
@@ -672,7 +672,7 @@ public class KptFirebaseRemoteConfig {
             lastException = e;
             lastFailureTime = System.currentTimeMillis();
             lastCallbackTime = lastFailureTime;
-            Timber.h(e, "Exception while fetching remote config defaulting to cached value");
+            Timber.e(e, "Exception while fetching remote config defaulting to cached value");
         }
     };
 

@@ -55,7 +55,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             try {
                 mainContext.startActivity(intent);
             } catch (Exception e) {
-                Timber.h(e, "ActivityNotFoundException in launchWebsite ");
+                Timber.e(e, "ActivityNotFoundException in launchWebsite ");
             }
 
         }
@@ -84,7 +84,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Timber.h(e, "ActivityNotFoundException in startACall ");
+                        Timber.e(e, "ActivityNotFoundException in startACall ");
                     }
                 }
                 break;
@@ -100,7 +100,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Timber.h(e, "ActivityNotFoundException in startACall ");
+                        Timber.e(e, "ActivityNotFoundException in startACall ");
                     }
                 }
                 break;

@@ -94,8 +94,8 @@ public class AddonDownloadManager {
         }
         if (compositeDownloadClips == null) {
             compositeDownloadClips = new CompositeDisposable();
-            compositeDownloadClips.b(registerClipsDownload(context));
-            compositeDownloadClips.b(registerShareFolderClear(context));
+            compositeDownloadClips.add(registerClipsDownload(context));
+            compositeDownloadClips.add(registerShareFolderClear(context));
         }
     }
 
@@ -113,11 +113,11 @@ public class AddonDownloadManager {
     }
 
     private void registerSubscriptions(Context context) {
-        compositeSubscription.b(registerAddonDownload(context));
+        compositeSubscription.add(registerAddonDownload(context));
     }
     private Disposable registerClipsDownload(Context context) {
         return RxEventBus.observableForEvent(St_ShareDownloadEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<St_ShareDownloadEvent>() {
                     @Override
                     public void accept(St_ShareDownloadEvent st_shareDownloadEvent) throws Exception {
@@ -133,7 +133,7 @@ public class AddonDownloadManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable , "exception occurred in Clips Share Download");
+                        Timber.e(throwable , "exception occurred in Clips Share Download");
                         registerClipsDownload(context);
                     }
                 });
@@ -144,7 +144,7 @@ public class AddonDownloadManager {
      */
     private Disposable registerAddonDownload(Context context) {
         return RxEventBus.observableForEvent(AddonDownloadStartEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<AddonDownloadStartEvent>() {
                     @Override
                     public void accept(AddonDownloadStartEvent addonDownloadStartEvent) throws Exception {
@@ -157,7 +157,7 @@ public class AddonDownloadManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable, "exception occurred in AddonDownloadStartEvent");
+                        Timber.e(throwable, "exception occurred in AddonDownloadStartEvent");
                         registerAddonDownload(context);
                     }
                 });
@@ -180,13 +180,13 @@ public class AddonDownloadManager {
                     return resultCode;
                 }
             })
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onNext(Boolean resultCode) {
                     Timber.d("processAddonDownload resultCode %b", resultCode);
                     try {
-                        Timber.f("Downloaded Addon URL--->" + url);
+                        Timber.e("Downloaded Addon URL--->" + url);
                         EventPublisher.publishAddonDownloadCompleteEvent(addonItem, isLanguageSelected);
                         AddonNotificationManager.getInstance(context).removeNotification(AddonNotificationManager.getNotificationId(addonItem));
 
@@ -195,7 +195,7 @@ public class AddonDownloadManager {
                         AddonManagementHelper.installAddon(context, addonItem, isTransAutoDownloadDict, isLanguageSelected);
                         setAsInstalling(context, addonItem);
                     } catch (Exception e) {
-                        Timber.h(e, "exception occurred in processAddonDownload while sending notification or installing :%s",addonItem.getZipFileName());
+                        Timber.e(e, "exception occurred in processAddonDownload while sending notification or installing :%s",addonItem.getZipFileName());
                         handleErrorScenario(context, addonItem);
                         dispose();
                     }
@@ -207,7 +207,7 @@ public class AddonDownloadManager {
                         Timber.d("processAddonDownload onError() received with ErrorCode.CANCEL for %s:", addonItem.getDisplayName());
                         handleCancelScenario(context, addonItem);
                     }else {
-                        Timber.h(e, "exception occurred in onError of processAddonDownload while downloading : ");
+                        Timber.e(e, "exception occurred in onError of processAddonDownload while downloading : ");
                         handleErrorScenario(context, addonItem);
                     }
                     dispose();
@@ -267,10 +267,10 @@ public class AddonDownloadManager {
             try {
                 didUnzip = AddonManagementHelper.unzipAddonFile(context, addonItem);
             } catch(IOException ioe) {
-                Timber.h(ioe, "IOException in handleAddonFileResultCode: while unzipping the file :%s:", addonItem.getZipFileName());
+                Timber.e(ioe, "IOException in handleAddonFileResultCode: while unzipping the file :%s:", addonItem.getZipFileName());
                 handleErrorScenario(context,addonItem);
             } catch(SecurityException se){
-                Timber.h(se, "SecurityException in handleAddonFileResultCode: while unzipping the file :%s:", addonItem.getZipFileName());
+                Timber.e(se, "SecurityException in handleAddonFileResultCode: while unzipping the file :%s:", addonItem.getZipFileName());
                 handleErrorScenario(context, addonItem);
             }
         }
@@ -279,7 +279,7 @@ public class AddonDownloadManager {
             handleCancelScenario(context, addonItem);
         } else{
             handleErrorScenario(context, addonItem);
-            Timber.g(new Throwable("handleAddonFileResultCode received with ErrorCode :" + resultCode + ": for :" + addonItem.getDisplayName()));
+            Timber.e(new Throwable("handleAddonFileResultCode received with ErrorCode :" + resultCode + ": for :" + addonItem.getDisplayName()));
         }
         return didUnzip;
     }
@@ -307,14 +307,14 @@ public class AddonDownloadManager {
         } catch(SocketException e) {
             if(SOCKET_CLOSED_ERROR_MSG.equals(e.getMessage())) {
                 resultCode = ErrorCode.CANCEL.ordinal();
-                Timber.h(e, "SocketException in writeAddonZipFileToDisk:%s:", addonItem.getZipFileName());
+                Timber.e(e, "SocketException in writeAddonZipFileToDisk:%s:", addonItem.getZipFileName());
             } else {
                 resultCode = ErrorCode.INTERNAL_ERROR.ordinal();
-                Timber.h(e, "Exception in writeAddonZipFileToDisk: while writing the file content and unzipping the file :%s:", addonItem.getZipFileName());
+                Timber.e(e, "Exception in writeAddonZipFileToDisk: while writing the file content and unzipping the file :%s:", addonItem.getZipFileName());
             }
         } catch (Throwable e) {
             resultCode = ErrorCode.INTERNAL_ERROR.ordinal();
-            Timber.h(e, "Exception in writeAddonZipFileToDisk: while writing the file content and unzipping the file :%s:", addonItem.getZipFileName());
+            Timber.e(e, "Exception in writeAddonZipFileToDisk: while writing the file content and unzipping the file :%s:", addonItem.getZipFileName());
         } finally {
             Util.closeQuietly(saveFileSink);
             Util.closeQuietly(body);
@@ -334,7 +334,7 @@ public class AddonDownloadManager {
             isAddonValid = true;
         }
         if(!isAddonValid) {
-            Timber.f("%s integrity failed for checksum type %s. addonDownloadedChecksum is %s and addonServerChecksum is %s", addonItem.getZipFileName(), addonItem.getChecksumType(), addonDownloadedChecksum, addonServerChecksum);
+            Timber.e("%s integrity failed for checksum type %s. addonDownloadedChecksum is %s and addonServerChecksum is %s", addonItem.getZipFileName(), addonItem.getChecksumType(), addonDownloadedChecksum, addonServerChecksum);
         } else {
             Timber.d("%s checksum is valid with checksum type %s", addonItem.getZipFileName(), addonItem.getChecksumType());
         }
@@ -378,7 +378,7 @@ public class AddonDownloadManager {
 
             } catch (IllegalArgumentException e) {
                 // this exception might occur when the checksum type in S3 is different that the values exposed from enum.
-                Timber.h(e, "exception while accessing type of checksum from enum. So, returning the curent S3 returning MD5 checksum.");
+                Timber.e(e, "exception while accessing type of checksum from enum. So, returning the curent S3 returning MD5 checksum.");
                 addonDownloadedChecksum = addonByteString.p().m();
             }
         }
@@ -504,7 +504,7 @@ public class AddonDownloadManager {
     }
     private Disposable registerShareFolderClear(Context context) {
         return RxEventBus.observableForEvent(St_ClearShareFolderEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<St_ClearShareFolderEvent>() {
                     @Override
                     public void accept(St_ClearShareFolderEvent clearShareFolderEvent) throws Exception {
@@ -520,7 +520,7 @@ public class AddonDownloadManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.f(context.getResources().getString(R.string.st_failed_deleting_folder)+throwable.getMessage());
+                        Timber.e(context.getResources().getString(R.string.st_failed_deleting_folder)+throwable.getMessage());
                         registerShareFolderClear(context);
                     }
                 });

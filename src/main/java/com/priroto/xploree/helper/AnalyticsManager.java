@@ -158,7 +158,7 @@ public class AnalyticsManager{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Exception with analytics event");
+                Timber.e(throwable, "Exception with analytics event");
                 //Something wrong happened, however we re-subscribe
                 registerObservers();
             }

@@ -32,7 +32,7 @@ public class BrandCampaignProvider {
             try {
                 return dateFormat.parse(dateString);
             } catch (ParseException e) {
-                Timber.h(e, "error occured while parsing the brand campaign end date");
+                Timber.e(e, "error occured while parsing the brand campaign end date");
                 return campaignEndDate;
             }
         }
@@ -116,7 +116,7 @@ public class BrandCampaignProvider {
             Date currentDate = new Date();
             return currentDate.equals(campaignEndDate) || currentDate.before(campaignEndDate);
         } catch (Exception e) {
-            Timber.h(e, "error occurred while validating the campaign");
+            Timber.e(e, "error occurred while validating the campaign");
             return false;
         }
     }

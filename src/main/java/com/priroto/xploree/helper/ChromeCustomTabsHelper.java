@@ -176,7 +176,7 @@ public class ChromeCustomTabsHelper {
         try {
             return CustomTabsClient.getPackageName(context, packagesSupportingCustomTabs);
         } catch (Exception e) {
-            Timber.h(e, "Error while getting package name from custom tab client");
+            Timber.e(e, "Error while getting package name from custom tab client");
             return null;
         }
     }

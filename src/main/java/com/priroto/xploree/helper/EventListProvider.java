@@ -7,13 +7,13 @@ import com.priroto.api.utils.JsonUtils;
 import com.priroto.xploree.model.IxtelinEventCategoryList;
 import com.priroto.xploree.model.IxtelinEventType;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Loads the event tree from the bundled asset once and keeps it in a static field for every later
@@ -25,7 +25,7 @@ public class EventListProvider {
 
   private static IxtelinEventCategoryList eventCategoryList;
 
-  public static p<ArrayList<IxtelinEventType>> getEventCategories(Context context) {
+  public static Observable<ArrayList<IxtelinEventType>> getEventCategories(Context context) {
     // No locking, so two threads arriving while the field is null can each parse the file; the
     // last assignment wins.
     if (eventCategoryList == null) {
@@ -33,7 +33,7 @@ public class EventListProvider {
     }
     // Can emit null when the JSON has no "values" array or loading failed, since the fallback
     // object leaves the list unset.
-    return p.just(eventCategoryList.getEventCategoryList());
+    return Observable.just(eventCategoryList.getEventCategoryList());
   }
 
   private static IxtelinEventCategoryList getEventCategoryList(Context context) {
@@ -53,14 +53,14 @@ public class EventListProvider {
       String json = new String(buffer, "UTF-8");
       return JsonUtils.getDefaultGson().k(json, IxtelinEventCategoryList.class);
     } catch (IOException | JsonParseException e ) {
-      a.h(e, "Exception while parsing event list json file");
+      Timber.e(e, "Exception while parsing event list json file");
       // Any read or parse failure yields an empty object, which is then cached, so the file is not
       // retried.
       return new IxtelinEventCategoryList();
 
     } catch (Exception e)
       {
-        a.h(e, "Exception while parsing event list json file");
+        Timber.e(e, "Exception while parsing event list json file");
         return new IxtelinEventCategoryList();
       }
 

@@ -34,7 +34,7 @@ public class FontfileProvider {
                 mFontTypeface = Typeface.createFromAsset(context.getAssets(),
                         "fonts/xploree-intenticons.ttf");
             } catch (Exception e){
-                Timber.h(e, "Error while trying to load the intenticons font from assets");
+                Timber.e(e, "Error while trying to load the intenticons font from assets");
                 return Typeface.DEFAULT;
             }
         }
@@ -53,7 +53,7 @@ public class FontfileProvider {
             try {
                 mFontTypeface = Typeface.createFromFile(filePath);
             } catch (Exception e) {
-                Timber.f("Exception occured while getting the updated font file" + e);
+                Timber.e("Exception occured while getting the updated font file" + e);
                 return getDefaultFont();
             }
         }
@@ -118,7 +118,7 @@ public class FontfileProvider {
             Typeface.createFromFile(filepath);
             return true;
         } catch (Exception e) {
-            Timber.f("Exception occured while getting the updated font file from the path" + filepath + "exception: "+e);
+            Timber.e("Exception occured while getting the updated font file from the path" + filepath + "exception: "+e);
             return false;
         }
     }

@@ -77,11 +77,11 @@ public class HomeScreenComponentProvider {
 
             return componentsWrapper;
         } catch (IOException ex) {
-            Timber.h(ex, "Exception while parsing home screen components file");
+            Timber.e(ex, "Exception while parsing home screen components file");
         } catch (JsonParseException ex) {
-            Timber.h(ex, "Exception while parsing home screen components file");
+            Timber.e(ex, "Exception while parsing home screen components file");
         } catch (Exception ex) {
-            Timber.h(ex, "Exception while parsing home screen file");
+            Timber.e(ex, "Exception while parsing home screen file");
         }
         // Any failure gives an empty wrapper rather than null.
         return new HomeScreenComponentsWrapper();

@@ -61,7 +61,7 @@ public class HomeScreenResponseHelper {
             return DiscoveryEngine.getLatestDiscoveries(DEFAULT_VALUE, null,
                     intenticonId,DEFAULT_VALUE, DEFAULT_VALUE, false,
                     DeviceInfoProvider.getDeviceInfo(context), true, shouldResponseBeCached)
-                    .subscribeOn(Schedulers.c()).map(new Function<List<Thing>, Map<String, List<Thing>>>() {
+                    .subscribeOn(Schedulers.io()).map(new Function<List<Thing>, Map<String, List<Thing>>>() {
                 @Override
                 public Map<String, List<Thing>> apply(List<Thing> things) throws Exception {
                     Map<String, List<Thing>> thingsMap = new HashMap<>();
@@ -87,7 +87,7 @@ public class HomeScreenResponseHelper {
             return DiscoveryEngine.getDiscoveries(DEFAULT_VALUE, null,
                     intenticonId, DEFAULT_VALUE, DEFAULT_VALUE, false,
                     DeviceInfoProvider.getDeviceInfo(context), true, shouldResponseBeCached)
-                    .subscribeOn(Schedulers.c()).map(new Function<List<Thing>, Map<String, List<Thing>>>() {
+                    .subscribeOn(Schedulers.io()).map(new Function<List<Thing>, Map<String, List<Thing>>>() {
                 @Override
                 public Map<String, List<Thing>> apply(List<Thing> things) throws Exception {
                     Map<String, List<Thing>> thingsMap = new HashMap<>();
@@ -118,7 +118,7 @@ public class HomeScreenResponseHelper {
                                                             final boolean useLatestApi,
                                                             final Map<String, List<Thing>> savedFeeds) {
         return getDiscoveries(context, intenticonId, useLatestApi, true)
-                .subscribeOn(Schedulers.c()).flatMap(new Function<Map<String, List<Thing>>, ObservableSource<Map<String, List<Thing>>>>() {
+                .subscribeOn(Schedulers.io()).flatMap(new Function<Map<String, List<Thing>>, ObservableSource<Map<String, List<Thing>>>>() {
                     @Override
                     public ObservableSource<Map<String, List<Thing>>> apply(Map<String, List<Thing>> map) {
 

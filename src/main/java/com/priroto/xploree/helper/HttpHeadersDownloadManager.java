@@ -41,7 +41,7 @@ public class HttpHeadersDownloadManager {
                 httpHeadersList = JsonUtils.getDefaultGson().fromJson(httpHeaders, new TypeToken<ArrayList<HttpHeadersInfo.HttpHeaders>>() {}.getType());
             }
         }catch(Exception e){
-            Timber.f("Some thing went wrong in the http headers file");
+            Timber.e("Some thing went wrong in the http headers file");
         }
         return httpHeadersList;
     }

@@ -43,9 +43,9 @@ public class MeetPrestoHelper {
                                                                 TrendingCategoryRecyclerViewAdapter.ItemListener trendingIntentItemListener,
                                                                 AVLoadingIndicatorView mTrendingLoadingView){
             return HomeScreenComponentProvider.getHomeScreenComponents(context)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(HomeScreenResponseHelper::getTrendingScreenResponse)
-                    .observeOn(AndroidSchedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(trendingIntents -> {
                         if (!trendingIntents.isEmpty()) {
                             mTrendingCategoryRecyclerView.setAdapter(
@@ -56,7 +56,7 @@ public class MeetPrestoHelper {
                             mTrendingCategoryRecyclerView.invalidate();
                         }
                     }, throwable -> {
-                        Timber.h(throwable, "exception while showing trending intents");
+                        Timber.e(throwable, "exception while showing trending intents");
                         // On any error the whole subscription is started again with no limit or
                         // delay, and the Disposable from this retry is not returned, so the caller
                         // cannot cancel it.

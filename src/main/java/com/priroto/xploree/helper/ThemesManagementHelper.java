@@ -186,7 +186,7 @@ public class ThemesManagementHelper {
             // Fallback source, bundled with the app. Failures are logged and give null.
             themeItemsWrapper = parseFromInputStream(context.getAssets().open("themes.json"));
         } catch (Exception e) {
-            Timber.h(e, "Exception while parsing assets/themes file");
+            Timber.e(e, "Exception while parsing assets/themes file");
         }
         return themeItemsWrapper;
     }
@@ -206,9 +206,9 @@ public class ThemesManagementHelper {
             Gson gson = new GsonBuilder().registerTypeAdapter(ThemeModel.class, new ThemesDeserializer()).create();
             themeItemsWrapper = gson.fromJson(jsonString, ThemeItemsWrapper.class);
         } catch (JsonSyntaxException ex) {
-            Timber.h(ex, "JsonSyntaxException while parsing json of wrong format");
+            Timber.e(ex, "JsonSyntaxException while parsing json of wrong format");
         } catch (Exception e) {
-            Timber.h(e, "Exception parsing json");
+            Timber.e(e, "Exception parsing json");
         }
         return themeItemsWrapper;
     }
@@ -234,7 +234,7 @@ public class ThemesManagementHelper {
                 themeItemsWrapper = parseAssetsThemesJsonFile(context);//Parse from assets
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception while parsing themes file");
+            Timber.e(e, "Exception while parsing themes file");
             themeItemsWrapper = parseAssetsThemesJsonFile(context);  //Parse from assets
         }
         // Throws NullPointerException if both the file and the assets parse fail.
@@ -261,9 +261,9 @@ public class ThemesManagementHelper {
             // The stream is not closed if read throws.
             json = new String(buffer, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Timber.h(e, "Exception while converting byte array to string");
+            Timber.e(e, "Exception while converting byte array to string");
         } catch (IOException e) {
-            Timber.h(e, "Exception while reading from input stream");
+            Timber.e(e, "Exception while reading from input stream");
         }
         return json;
     }
@@ -310,7 +310,7 @@ public class ThemesManagementHelper {
      */
     public static void resetCategoryStates(Context context) {
         ThemesManagementHelper.getThemeItemWrapper(context, true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new DisposableObserver<ThemeItemsWrapper>() {
                     @Override
                     public void onComplete() {
@@ -319,7 +319,7 @@ public class ThemesManagementHelper {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Timber.h(throwable, "Exception while parsing themes file");
+                        Timber.e(throwable, "Exception while parsing themes file");
                         this.dispose();
                     }
 

@@ -63,7 +63,7 @@ public class TrackingLinearLayoutManager extends LinearLayoutManager {
         } catch (Exception e) {
             // Any failure in tracking is swallowed so it can never break the layout pass, which
             // already finished above.
-            Timber.h(e, "Error while tracking impression for cards");
+            Timber.e(e, "Error while tracking impression for cards");
         }
     }
 

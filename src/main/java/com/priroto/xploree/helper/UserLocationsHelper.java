@@ -82,7 +82,7 @@ public class UserLocationsHelper {
                                     url,
                                     path,
                                     LOCATIONS_FILE);
-                    Timber.f("Locations json download status: %s", downloadState);
+                    Timber.e("Locations json download status: %s", downloadState);
                     // A successful download whose file fails to parse still reports true, but the
                     // cached list keeps its previous content.
                     boolean downloadStatus = (downloadState == FileStateAndInfo.DownloadState.DOWNLOAD_SUCCESS);
@@ -93,7 +93,7 @@ public class UserLocationsHelper {
                             // Only when there is corrupted file and unable to parse, we should remove
                             // its download entry
                             OkHttpFileDownloadManager.getInstance().removeTagEntry(context, LOCATIONS_FILE);
-                            Timber.h(e, "Locations json parse failed");
+                            Timber.e(e, "Locations json parse failed");
                         }
                     }
                     if (!emitter.isDisposed()) {
@@ -101,7 +101,7 @@ public class UserLocationsHelper {
                         emitter.onComplete();
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "Locations json download failed");
+                    Timber.e(e, "Locations json download failed");
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
@@ -170,7 +170,7 @@ public class UserLocationsHelper {
 
     private static void registerObservables() {
         RxEventBus.observableForEvent(UserLocationFileDownloadEvent.class)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userLocationFileDownloadEventAction, ObservableUtils.GENERIC_ERROR_ACTION);
     }
@@ -180,7 +180,7 @@ public class UserLocationsHelper {
                 @Override
                 public void accept(UserLocationFileDownloadEvent updateEvent) throws Exception {
                     downloadLocationsFile(updateEvent, mContext)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DisposableObserver<Boolean>() {
                                 @Override

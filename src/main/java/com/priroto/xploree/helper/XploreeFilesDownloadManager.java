@@ -73,7 +73,7 @@ public class XploreeFilesDownloadManager {
   public static Observable<Boolean> downloadXplFile(Context context) {
 
     if (!NetworkUtils.isConnectedToNetwork(context)) {
-      Timber.f("no network to download the xpl files...");
+      Timber.e("no network to download the xpl files...");
       return Observable.just(false);
     }
 
@@ -116,7 +116,7 @@ public class XploreeFilesDownloadManager {
     // Until an info file has been written to internal storage, the bundled asset copy serves as
     // the baseline. On a first run, every URL that differs from the asset copy is downloaded.
     if (null == localJsonString) {
-      Timber.f("File not present in the filepath, so getting data from assets file");
+      Timber.e("File not present in the filepath, so getting data from assets file");
       localJsonString = FSUtils.getStringBufferFromAssetsFile(context, "xpl_files_info.json");
     }
 
@@ -130,7 +130,7 @@ public class XploreeFilesDownloadManager {
     // is updated. Text that matches ignoring case also counts as unchanged.
     if (localJsonString == null || remoteJsonString == null
         || localJsonString.equalsIgnoreCase(remoteJsonString)) {
-      Timber.f("remote json string or local json is null or both are equal..");
+      Timber.e("remote json string or local json is null or both are equal..");
       return Observable.just(false);
     }
 
@@ -287,7 +287,7 @@ public class XploreeFilesDownloadManager {
       outputStream.close();
 
     } catch (Exception e) {
-      Timber.h(e, "error : failed while writing xpl info into file:");
+      Timber.e(e, "error : failed while writing xpl info into file:");
       return false;
     }
     return true;
@@ -372,7 +372,7 @@ public class XploreeFilesDownloadManager {
       }
 
     } else {
-      Timber.f("some thing went wrong.. files info is null");
+      Timber.e("some thing went wrong.. files info is null");
     }
 
     return fileNameAndUrlMap;
@@ -389,7 +389,7 @@ public class XploreeFilesDownloadManager {
         boolean wasFileDownloaded = false;
 
         if (!NetworkUtils.isConnectedToNetwork(context)) {
-          Timber.f("no network to download the themes json files in updateThemesJsonIfRequired.");
+          Timber.e("no network to download the themes json files in updateThemesJsonIfRequired.");
         } else {
           String filePath = context.getFilesDir().getAbsolutePath() + File.separator
               + "xpl_files_info.json";
@@ -402,7 +402,7 @@ public class XploreeFilesDownloadManager {
           if (TextUtils.isEmpty(localJsonString) || TextUtils.isEmpty(remoteJsonString)
               || localJsonString.equalsIgnoreCase(remoteJsonString)) {
 
-            Timber.f("local and remote json strings are null or equal in updateThemesJsonIfRequired. "
+            Timber.e("local and remote json strings are null or equal in updateThemesJsonIfRequired. "
                     + "localJsonString is %s and remoteJsonString is %s",
                 localJsonString, remoteJsonString);
 
@@ -414,7 +414,7 @@ public class XploreeFilesDownloadManager {
             final XploreeFilesInfo remoteFilesInfo = gson.fromJson(remoteJsonString, XploreeFilesInfo.class);
 
             if (localFilesInfo == null || remoteFilesInfo == null) {
-              Timber.f("some thing went wrong in updateThemesJsonIfRequired."
+              Timber.e("some thing went wrong in updateThemesJsonIfRequired."
                   + "localFilesInfo is %s and remoteFilesInfo is %s", localFilesInfo, remoteFilesInfo);
             } else {
 
@@ -422,7 +422,7 @@ public class XploreeFilesDownloadManager {
               XploreeThemesFileInfo themesRemoteFileInfo = remoteFilesInfo.getThemesFileInfo();
 
               if (themesLocalFileInfo == null || themesRemoteFileInfo == null) {
-                Timber.f("some thing went wrong in updateThemesJsonIfRequired."
+                Timber.e("some thing went wrong in updateThemesJsonIfRequired."
                         + "themesLocalFileInfo is %s and themesRemoteFileInfo is %s",
                     themesLocalFileInfo, themesRemoteFileInfo);
               } else {
@@ -433,7 +433,7 @@ public class XploreeFilesDownloadManager {
                 if (TextUtils.isEmpty(localFileUrl) || TextUtils.isEmpty(remoteFileUrl)
                     || localFileUrl.equalsIgnoreCase(remoteFileUrl)) {
 
-                  Timber.f("local and remote file urls are null or equal in updateThemesJsonIfRequired. "
+                  Timber.e("local and remote file urls are null or equal in updateThemesJsonIfRequired. "
                           + "localFileUrl is %s and remoteFileUrl is %s",
                       localFileUrl, remoteFileUrl);
 
@@ -477,8 +477,8 @@ public class XploreeFilesDownloadManager {
     Observable<Map<String, String>> fileObservable = xploreeHttpFileDownloader
         .downloadFile(fileDownloadInfo);
     fileObservable
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(new Function<Map<String, String>, Boolean>() {
           @Override
           public Boolean apply(Map<String, String> stringStringMap) throws Exception {
@@ -539,7 +539,7 @@ public class XploreeFilesDownloadManager {
     // Unlike processDownloadedXplFileInfo, an empty file here also falls back to the bundled asset
     // copy, not only a missing one.
     if (TextUtils.isEmpty(localJsonString)) {
-      Timber.f("%s file not present in the filepath, so getting data from assets file in getLocalJsonString",
+      Timber.e("%s file not present in the filepath, so getting data from assets file in getLocalJsonString",
           "xpl_files_info.json");
       localJsonString = FSUtils.getStringBufferFromAssetsFile(context, "xpl_files_info.json");
     }
@@ -570,7 +570,7 @@ public class XploreeFilesDownloadManager {
         break;
 
       case DOWNLOAD_FAILED:
-        Timber.f("failed while downloading %s in getRemoteJsonString", "xpl_files_info.json");
+        Timber.e("failed while downloading %s in getRemoteJsonString", "xpl_files_info.json");
         break;
 
       default:

@@ -58,7 +58,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
      */
     private Observable<Map<String, String>> downloadJsonFileObservable(FileDownloadInfo fileDownloadInfo) {
         Observable observable = Observable.just(fileDownloadInfo).
-                observeOn(Schedulers.c()).
+                observeOn(Schedulers.io()).
                 flatMap(new Function<FileDownloadInfo, ObservableSource<Map<String, String>>>() {
 
                     @Override
@@ -73,12 +73,12 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
 
                         // When there is no network, this returns before any etag entry is removed.
                         if (!NetworkUtils.isConnectedToNetwork(context)) {
-                            Timber.f("no network to download file %s", fileDownloadInfo.fileName);
+                            Timber.e("no network to download file %s", fileDownloadInfo.fileName);
                             return Observable.just(fontFileMap);
                         }
 
                         if (TextUtils.isEmpty(fileDownloadInfo.fileUrl)) {
-                            Timber.f("No need to download the file " + fileDownloadInfo.fileName + " as file url is " + fileDownloadInfo.fileUrl);
+                            Timber.e("No need to download the file " + fileDownloadInfo.fileName + " as file url is " + fileDownloadInfo.fileUrl);
                             return Observable.just(fontFileMap);
                         }
 
@@ -148,9 +148,9 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                     fileDownloadInfo.fileUrl,
                     fileDownloadInfo.tempPath,
                     fileDownloadInfo.fileName);
-            Timber.f("File urls json download status: %s", downloadState);
+            Timber.e("File urls json download status: %s", downloadState);
         } catch (Exception e) {
-            Timber.h(e, "Failed while downloading/writing content of file : %s", fileDownloadInfo.fileName);
+            Timber.e(e, "Failed while downloading/writing content of file : %s", fileDownloadInfo.fileName);
             // On an exception, tempPath (the directory path passed in) is deleted, not just the
             // single file.
             FSUtils.deleteTempFile(fileDownloadInfo.tempPath);
@@ -185,14 +185,14 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                 } else
                     object = JsonUtils.getGson().fromJson(text, fileDownloadInfo.parseObjClass);
             } catch (Exception e) {
-                Timber.h(e, "error while parsing json file : ");
+                Timber.e(e, "error while parsing json file : ");
                 return false;
             }
             // Gson can return null for input such as a bare "null". That case counts as invalid.
             isValidJson = !(object == null);
         } else {
             isValidJson = false;
-            Timber.f("error while parsing json file at path: %s", path);
+            Timber.e("error while parsing json file at path: %s", path);
         }
 
         // filter the animated packs and publish the parsed stickers
@@ -431,7 +431,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                 }).onErrorReturn(new Function<Throwable, Map<String, String>>() {
             @Override
             public Map<String, String> apply(Throwable fontFileDownloadInfoThrowable) throws Exception {
-                Timber.h(fontFileDownloadInfoThrowable, "Error with font/atx file update");
+                Timber.e(fontFileDownloadInfoThrowable, "Error with font/atx file update");
                 return new HashMap<>();
             }
         });
@@ -450,7 +450,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
 
     private Observable<FileStateAndInfo> checkAnDownloadFile(FileDownloadInfo fileDownloadInfo, FileStateAndInfo fileStateAndInfo) {
         return Observable.just(fileDownloadInfo).
-                observeOn(Schedulers.c()).
+                observeOn(Schedulers.io()).
                 flatMap(new Function<FileDownloadInfo, ObservableSource<FileStateAndInfo>>() {
                     /**
                      * here we will check for each for file where they need to be updated
@@ -463,7 +463,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                         // then skips the update, and the DOWNLOAD_FAILED cleanup branches are not
                         // triggered.
                         if (!NetworkUtils.isConnectedToNetwork(context)) {
-                            Timber.f("no network to download the rules/atx file");
+                            Timber.e("no network to download the rules/atx file");
                             fileStateAndInfo.downloadState = FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED;
                             return Observable.just(fileStateAndInfo);
                         }
@@ -472,7 +472,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                         if (!TextUtils.isEmpty(fileStateAndInfo.fileUrl) && fileStateAndInfo.downloadState != FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED) {
                             try {
                                 String fileUrl = fileStateAndInfo.fileUrl;
-                                Timber.f("url presented in json........%s", fileUrl);
+                                Timber.e("url presented in json........%s", fileUrl);
                                 String filetTempDir = context.getFilesDir().getAbsolutePath() + fileDownloadInfo.tempPath;
                                 FileDownloadInfo downloadInfo = new FileDownloadInfo().fileUrl(fileDownloadInfo.fileUrl).
                                         tempPath(filetTempDir).
@@ -483,13 +483,13 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                                 fileStateAndInfo.downloadState = downloadFromUrl(downloadInfo);
                             } catch (Exception e) {
                                 fileStateAndInfo.downloadState = FileStateAndInfo.DownloadState.DOWNLOAD_FAILED;
-                                Timber.h(e, "****Failed, While downloading/writing content of atx file *** ");
+                                Timber.e(e, "****Failed, While downloading/writing content of atx file *** ");
                                 e.printStackTrace();
                             }
                             return Observable.just(fileStateAndInfo);
 
                         } else {
-                            Timber.f("No need to download the file");
+                            Timber.e("No need to download the file");
                             fileStateAndInfo.downloadState = FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED;
                             return Observable.just(fileStateAndInfo);
                         }
@@ -584,7 +584,7 @@ public class XploreeHttpFileDownloader implements FileDownloader<FileDownloadInf
                 }).onErrorReturn(new Function<Throwable, Map<String, String>>() {
             @Override
             public Map<String, String> apply(Throwable fontFileDownloadInfoThrowable) throws Exception {
-                Timber.h(fontFileDownloadInfoThrowable, "Error with font/boe file update");
+                Timber.e(fontFileDownloadInfoThrowable, "Error with font/boe file update");
                 return new HashMap<>();
             }
         });

@@ -110,7 +110,7 @@ public class RateLimiter {
                 try {
                     retryAfterSec = Long.parseLong(retryAfter);
                 } catch (NumberFormatException e) {
-                    Timber.h(e, "Exception while parsing retry after header");
+                    Timber.e(e, "Exception while parsing retry after header");
                 }
             }
             // A missing or non-numeric header falls back to the remote retry_frequency, also in

@@ -119,7 +119,7 @@ public class AddonNotificationActionReceiver extends BroadcastReceiver {
     }
 
     private void setInstalledLanguageAsCurrent(final Context context, final AddonItem addon) {
-        RxKptEngine.getInstalledAddons().observeOn(Schedulers.c()).subscribe(new DisposableObserver<KPTParamDictionary[]>() {
+        RxKptEngine.getInstalledAddons().observeOn(Schedulers.io()).subscribe(new DisposableObserver<KPTParamDictionary[]>() {
             @Override
             public void onNext(KPTParamDictionary[] installedAddons) {
                 // The previous language is read before setCurrentLanguage so the event reports
@@ -138,7 +138,7 @@ public class AddonNotificationActionReceiver extends BroadcastReceiver {
 
             @Override
             public void onError(Throwable t) {
-                Timber.h(t, "exception-occurred-while-getting-installed-addons");
+                Timber.e(t, "exception-occurred-while-getting-installed-addons");
                 dispose();
             }
 

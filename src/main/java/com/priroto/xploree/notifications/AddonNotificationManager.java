@@ -128,7 +128,7 @@ public class AddonNotificationManager {
             try {
                 stored_id = Integer.parseInt(addonItem.addonId);
             } catch (NumberFormatException nfe) {
-                Timber.h(nfe, "NumberFormatException occurred while parsing addonId");
+                Timber.e(nfe, "NumberFormatException occurred while parsing addonId");
                 stored_id = -1;
             }
         }
@@ -235,7 +235,7 @@ public class AddonNotificationManager {
                     }
                 }
             } catch (Exception e) {
-                Timber.h(e, "Exception in sendAddonNotification");
+                Timber.e(e, "Exception in sendAddonNotification");
             }
         }
     }

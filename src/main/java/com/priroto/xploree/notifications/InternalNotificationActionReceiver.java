@@ -75,7 +75,7 @@ public class InternalNotificationActionReceiver extends BroadcastReceiver {
                 // per-type duration key.
                 final int finalPushId = pushId;
                 kptFirebaseRemoteConfig.getRemoteConfigValueForLong(duration)
-                                       .observeOn(Schedulers.a())
+                                       .observeOn(Schedulers.computation())
                                        .subscribe(duration1 ->
                                                XploreeWorkManager.addWorker(InternalNotificationWorker.getWorkRequest(finalPushId, duration1))
                                        , ObservableUtils.GENERIC_ERROR_ACTION);

@@ -102,7 +102,7 @@ public class InternalNotificationManager {
         } catch (Exception e) {
             // Any failure, including the rethrown PendingIntent error, is logged and the
             // notification is skipped.
-            Timber.h(e, "Exception in InternalDefaultNofication");
+            Timber.e(e, "Exception in InternalDefaultNofication");
         }
     }
 

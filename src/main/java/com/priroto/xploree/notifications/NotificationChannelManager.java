@@ -54,7 +54,7 @@ public class NotificationChannelManager {
 
         // Channel creation runs on a background scheduler; errors are only logged.
         Observable.just(true)
-                  .subscribeOn(Schedulers.c())
+                  .subscribeOn(Schedulers.io())
                   .subscribe(new DisposableObserver<Boolean>() {
                       @Override
                       public void onNext(Boolean status) {
@@ -69,7 +69,7 @@ public class NotificationChannelManager {
 
                       @Override
                       public void onError(Throwable e) {
-                          Timber.h(e, "Exception while creating notification channels");
+                          Timber.e(e, "Exception while creating notification channels");
                       }
 
                       @Override

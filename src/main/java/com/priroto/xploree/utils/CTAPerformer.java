@@ -359,7 +359,7 @@ public class CTAPerformer {
         }
 
         if (!isLaunched) {
-            Timber.f("Unable to launch cta for name %s ", thing.getName());
+            Timber.e("Unable to launch cta for name %s ", thing.getName());
         }
 
     }
@@ -565,7 +565,7 @@ public class CTAPerformer {
             // Any exception from starting the activity is logged and reported as false.
             return true;
         } catch (Exception exception) {
-            Timber.h(exception, "Exception in launchWebsite ");
+            Timber.e(exception, "Exception in launchWebsite ");
         }
         return false;
     }
@@ -622,7 +622,7 @@ public class CTAPerformer {
 
             }
         } catch (Exception exception) {
-            Timber.h(exception,  "exception occurred in launchImmerseView");
+            Timber.e(exception,  "exception occurred in launchImmerseView");
         }
     }
 
@@ -642,7 +642,7 @@ public class CTAPerformer {
             }
             context.startActivity(immersivePortraitIntent);
         } catch (Exception exception) {
-            Timber.h(exception, "Exception in launchWebsite in WebView ");
+            Timber.e(exception, "Exception in launchWebsite in WebView ");
         }
 
     }

@@ -40,7 +40,7 @@ public class CacheClearUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e,"exception occurred in CacheClearUtils");
+                        Timber.e(e,"exception occurred in CacheClearUtils");
                     }
 
                     @Override

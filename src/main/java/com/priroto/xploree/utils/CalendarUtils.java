@@ -67,7 +67,7 @@ public class CalendarUtils {
                             }
 
                         } catch (Exception e) {
-                            Timber.h(e, "exception while adding event to calendar");
+                            Timber.e(e, "exception while adding event to calendar");
                         }
 
                         break;
@@ -123,7 +123,7 @@ public class CalendarUtils {
                 }
 
             } catch (Exception e) {
-                Timber.h(e, "exception while checking the end time of calendar event");
+                Timber.e(e, "exception while checking the end time of calendar event");
             }
 
         }

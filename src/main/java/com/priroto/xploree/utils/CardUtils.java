@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import timber.log.Timber;
-import binding.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class CardUtils {
 
@@ -78,7 +78,7 @@ public class CardUtils {
         Button yes = (Button) checkBoxLayout.findViewById(R.id.event_yes);
         // Tapping "No" only records the analytics event and closes the dialog; nothing is added to
         // the calendar.
-        Disposable d1 = ViewClicks.clicks(no).subscribe(new Consumer<Object>() {
+        Disposable d1 = RxView.clicks(no).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -88,13 +88,13 @@ public class CardUtils {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "error  : no : ");
+                Timber.e(throwable, "error  : no : ");
             }
         });
 
         // Tapping "Yes" publishes the calendar event before the analytics call and the dismiss, so
         // the event goes out even if the dialog closes first.
-        Disposable d2 = ViewClicks.clicks(yes).subscribe(new Consumer<Object>() {
+        Disposable d2 = RxView.clicks(yes).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventPublisher.publishCalendarEvent(model);
@@ -104,7 +104,7 @@ public class CardUtils {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "error : yes : ");
+                Timber.e(throwable, "error : yes : ");
             }
         });
         // Every way of closing, whether a button, back press or outside tap, ends here, so the
@@ -119,8 +119,8 @@ public class CardUtils {
         });
         // Subscriptions are added before show() so they are already held when the user can first
         // interact with the dialog.
-        compSubscription.b(d2);
-        compSubscription.b(d1);
+        compSubscription.add(d2);
+        compSubscription.add(d1);
         builder.show();
     }
 

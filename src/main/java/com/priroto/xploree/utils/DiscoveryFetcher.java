@@ -42,7 +42,7 @@ public class DiscoveryFetcher {
             thing.setCategory(broadcastEvent.getCategory());
             thing.setIntenticonId(broadcastEvent.getIntenticonId());
         } catch (Exception e) {
-            Timber.f("Exception while fetching cricket data", e);
+            Timber.e("Exception while fetching cricket data", e);
         }
         return thing;
 
@@ -54,7 +54,7 @@ public class DiscoveryFetcher {
      */
     public static Observable<String> fetchDataFromShortenUrl(final Context context, final String shortenUrl) {
         return Observable.just(shortenUrl)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String text) throws Exception {
@@ -63,7 +63,7 @@ public class DiscoveryFetcher {
                             Response response = makeRequestForUpdatedContent(context, shortenUrl);
                             updatedShareText = NetworkUtils.getText(response);
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching data from given shorten url", e);
+                            Timber.e("Exception while fetching data from given shorten url", e);
                         }
 
                         return updatedShareText;
@@ -79,14 +79,14 @@ public class DiscoveryFetcher {
      */
     public static Observable<Thing> fetchSharedCricketData(final Context context, String extra) {
         return Observable.just(extra)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, Thing>() {
                     @Override
                     public Thing apply(String text) throws Exception {
                         return fetchCricketThing(context, text);
 
                     }
-                }).observeOn(AndroidSchedulers.b());
+                }).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -96,7 +96,7 @@ public class DiscoveryFetcher {
      */
     public static Observable<Thing> fetchUpdatedContentForLikeAction(final Context context, Thing thing, final int fwkType) {
         return Observable.just(thing)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Thing, Thing>() {
                     @Override
                     public Thing apply(Thing thing) throws Exception {
@@ -114,7 +114,7 @@ public class DiscoveryFetcher {
                             response.setCategory(thing.getCategory());
                             response.setIntenticonId(thing.getIntenticonId());
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching updated data", e);
+                            Timber.e("Exception while fetching updated data", e);
                             // This toast is shown from the map callback, on whichever thread runs
                             // it.
                             ToastUtils.displayToast(context, context.getResources().getString(R.string.error_generic));
@@ -128,7 +128,7 @@ public class DiscoveryFetcher {
 
     public static Observable<String> fetchUpdatedContentForShareAction(final Context context, final String shareUrl) {
         return Observable.just(shareUrl)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String text) throws Exception {
@@ -147,12 +147,12 @@ public class DiscoveryFetcher {
 
                             }
                         } catch (Exception e) {
-                            Timber.f("Exception while fetching updated data", e);
+                            Timber.e("Exception while fetching updated data", e);
                         }
 
                         return updatedShareText;
                     }
-                }).observeOn(AndroidSchedulers.b());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -166,7 +166,7 @@ public class DiscoveryFetcher {
             Request request = new Request.Builder().url(url).build();
             return FirebasePerfOkHttpClient.execute(client.newCall(request));
         } catch (Exception e) {
-            Timber.f("Exception while fetching updated content for url:" + url, e);
+            Timber.e("Exception while fetching updated content for url:" + url, e);
         }
         return null;
     }

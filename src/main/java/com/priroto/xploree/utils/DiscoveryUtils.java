@@ -841,7 +841,7 @@ public class DiscoveryUtils
         try {
             return StringEscapeUtils.unescapeJava(prefix + unicode);
         } catch (Exception e) {
-            Timber.h(e,"DiscoveryUtils Incorrect Intenticon---"+ unicode);
+            Timber.e(e,"DiscoveryUtils Incorrect Intenticon---"+ unicode);
             return StringEscapeUtils.unescapeJava("\\u" + Integer.toHexString(0x3001));
         }
     }

@@ -29,7 +29,7 @@ public class EncoderUtility {
         try {
           value = URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-          Timber.h(e, "Exception in encoding string" + value);
+          Timber.e(e, "Exception in encoding string" + value);
           value = null;
         }
       }
@@ -56,7 +56,7 @@ public class EncoderUtility {
             String encodedName = URLEncoder.encode(name, "UTF-8");
             name = encodedName;
           } catch (UnsupportedEncodingException e) {
-            Timber.h(e, "Exception in encoding categories" + name);
+            Timber.e(e, "Exception in encoding categories" + name);
             name = null;
           }
         }
@@ -82,7 +82,7 @@ public class EncoderUtility {
       try {
         escapedString = URLEncoder.encode(value, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        Timber.h(e, "Exception in encoding string" + value);
+        Timber.e(e, "Exception in encoding string" + value);
       }
     }
 

@@ -21,7 +21,7 @@ public class EulaPPUtils {
     try {
       mContext.startActivity(uriIntent);
     } catch (ActivityNotFoundException ex) {
-      Timber.h(ex, "ActivityNotFoundException in EulaPPUtils called from " + mContext
+      Timber.e(ex, "ActivityNotFoundException in EulaPPUtils called from " + mContext
           .getClass().getSimpleName());
     }
   }

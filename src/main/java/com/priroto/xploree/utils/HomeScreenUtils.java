@@ -526,7 +526,7 @@ public class HomeScreenUtils {
 
             @Override
             public void onError(Throwable e) {
-                Timber.h(e, "Error while sharing the card in feed");
+                Timber.e(e, "Error while sharing the card in feed");
                 dispose();
             }
 

@@ -120,7 +120,7 @@ public class KPTShorteningServices {
 
                 return "";
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public class GoogleURLShortenResponse {
@@ -259,7 +259,7 @@ public class KPTShorteningServices {
      * no body. It is "" when an IOException occurs or when another service is used.
      */
     private Observable<String> getShortUrl(final Thing model, final URLShortenService commonPrefs) {
-        return generateAuth(commonPrefs).observeOn(Schedulers.c()).map(new Function<String, String>() {
+        return generateAuth(commonPrefs).observeOn(Schedulers.io()).map(new Function<String, String>() {
             @Override
             public String apply(String shortenServiceAuth) throws Exception{
                 String result = "";
@@ -332,7 +332,7 @@ public class KPTShorteningServices {
                 try {
                     return getShortUrl(model, type);
                 } catch (Exception e){
-                    Timber.f("Unable to shorten",e);
+                    Timber.e("Unable to shorten",e);
                     return null;
                 }
             }});

@@ -55,7 +55,7 @@ public class PreservedConfigurations {
     }
 
     public static void setIfBetaBuild(Context context){
-        Timber.f("set beta build prod");
+        Timber.e("set beta build prod");
         // Always stores false, whatever the name suggests; isBetaBuild then reads false.
         putValue(context, PREF_IS_BETA, false);
     }

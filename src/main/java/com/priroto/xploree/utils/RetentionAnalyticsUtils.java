@@ -43,7 +43,7 @@ public class RetentionAnalyticsUtils {
     public static void performAppOpenedRetentionAnalytics(Context context) {
         // Runs the preference I/O off the calling thread on the given scheduler.
         Observable.just(context)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new DisposableObserver<Context>() {
                     @Override
                     public void onNext(Context context) {
@@ -102,7 +102,7 @@ public class RetentionAnalyticsUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "error while sending the FB rentention event..");
+                        Timber.e(e, "error while sending the FB rentention event..");
                         dispose();
                     }
 
@@ -174,7 +174,7 @@ public class RetentionAnalyticsUtils {
                 }
 
             } catch (ParseException e) {
-                Timber.h(e, "exception while checking the date ranges for retention events");
+                Timber.e(e, "exception while checking the date ranges for retention events");
             }
         }
 

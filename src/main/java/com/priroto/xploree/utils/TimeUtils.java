@@ -60,9 +60,9 @@ public class TimeUtils {
         try {
             expiryTime = DateTime.parse(expiryDate);
         } catch (IllegalStateException e) {
-            Timber.h(e, "Exception, date is not valid: " + expiryDate);
+            Timber.e(e, "Exception, date is not valid: " + expiryDate);
         } catch (UnsupportedOperationException e) {
-            Timber.h(e, "Exception, parsing is not supported for : " + expiryDate);
+            Timber.e(e, "Exception, parsing is not supported for : " + expiryDate);
         }
         return expiryTime.getMillis() - DateTime.now().getMillis();
     }
@@ -96,7 +96,7 @@ public class TimeUtils {
                 mills = timeInMilliseconds;
 
             } catch (ParseException e) {
-                Timber.h(e, "time parsing exception");
+                Timber.e(e, "time parsing exception");
             }
 
         }
@@ -208,7 +208,7 @@ public class TimeUtils {
                 endDate = formatter.parse(endDateString);
 
             } catch (ParseException e) {
-                Timber.f("Parsing Exception with Start Date : " + startDateString + "End date:" + endDateString);
+                Timber.e("Parsing Exception with Start Date : " + startDateString + "End date:" + endDateString);
             }
 
             calender.setTime(startDate);
@@ -303,7 +303,7 @@ public class TimeUtils {
                 baseFormat = getDateFormatObject(DATE_TIME_FORMAT_DD_MM_YYYY_HH_MM);
                 dateBuilder.append(baseFormat.format(d));
             } catch (ParseException e1) {
-                Timber.f("Date parsing Error" + dateString);
+                Timber.e("Date parsing Error" + dateString);
             }
         }
         return dateBuilder.toString();
@@ -361,7 +361,7 @@ public class TimeUtils {
             baseFormat = getDateFormatObject(DATE_TIME_FORMAT_E_MMM_DD);
             dateBuilder.append(baseFormat.format(d));
         } catch (ParseException e) {
-            Timber.f("unable to parse time date for weather");
+            Timber.e("unable to parse time date for weather");
         }
         return dateBuilder.toString();
     }
@@ -386,7 +386,7 @@ public class TimeUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.f(e + "validating market model for time stamp failed");
+            Timber.e(e + "validating market model for time stamp failed");
         }
         return isValid;
     }
@@ -400,7 +400,7 @@ public class TimeUtils {
         try {
             date = simpleDateFormat.parse(stringDate);
         } catch (ParseException e) {
-            Timber.f("Error while parsing Date");
+            Timber.e("Error while parsing Date");
         }
         return date;
     }

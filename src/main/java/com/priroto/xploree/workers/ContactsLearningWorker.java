@@ -125,9 +125,9 @@ public class ContactsLearningWorker extends Worker {
             // commit writes synchronously; a null set removes the key.
             sharedPrefs.edit().putStringSet("pref_contacts_set", contactSet).commit();
         } catch (CursorIndexOutOfBoundsException ce) {
-            Timber.h(ce, "Unable to find the contact info for the contact");
+            Timber.e(ce, "Unable to find the contact info for the contact");
         } catch (Exception e) {
-            Timber.h(e, "Unable to learn all contacts");
+            Timber.e(e, "Unable to learn all contacts");
         }
     }
 }

@@ -69,7 +69,7 @@ public class EventAggregatorWorker extends Worker {
             }
 
         } catch (Exception e) {
-            Timber.h(e,"Error while aggregating event");
+            Timber.e(e,"Error while aggregating event");
             return Result.retry();
         }
 

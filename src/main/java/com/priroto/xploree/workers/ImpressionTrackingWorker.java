@@ -92,7 +92,7 @@ public class ImpressionTrackingWorker extends Worker{
 
         } catch (Exception e) {
 
-            Timber.h(e,"Error while tracking impression");
+            Timber.e(e,"Error while tracking impression");
             // Failure rather than retry, so a failed impression is never sent again.
             return Result.failure();
         }

@@ -63,7 +63,7 @@ public class KeyboardChangeWorker extends Worker {
             // Get interval configured in remote config to show internal notification if default keyboard is
             // changed from Xploree
             KptFirebaseRemoteConfig.getInstance().getRemoteConfigValueForLong("kb_change_update_duration")
-                    .observeOn( Schedulers.d() )
+                    .observeOn( Schedulers.newThread() )
                     .subscribe( new Consumer<Long>() {
                         // Runs on the chosen scheduler once remote config emits the interval;
                         // errors go to the shared generic error action instead of escaping doWork.

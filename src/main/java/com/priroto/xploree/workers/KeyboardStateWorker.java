@@ -76,7 +76,7 @@ public class KeyboardStateWorker extends Worker {
              */
 
         } catch (Exception e) {
-            Timber.h( e, "Error while updating keyboard state to server" );
+            Timber.e( e, "Error while updating keyboard state to server" );
             // Every exception, including one from the preference write, leads to this same result.
             return Result.b();
         }

@@ -87,7 +87,7 @@ public class PromotionalImageWorker extends Worker {
                 Timber.i( "Promotional image downloaded" );
             }
         } catch (Exception e) {
-            Timber.h( e, "Error downloading Promotional Bar Image" );
+            Timber.e( e, "Error downloading Promotional Bar Image" );
             return Result.b();
         }
 

@@ -73,7 +73,7 @@ public class PushIdRegistrationWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error during PushID registration" );
+            Timber.e( e, "Error during PushID registration" );
             return Result.b();
         }
         return Result.c();

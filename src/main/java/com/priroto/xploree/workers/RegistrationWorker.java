@@ -84,7 +84,7 @@ public class RegistrationWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while registering user" );
+            Timber.e( e, "Error while registering user" );
             return Result.b();
         }
         return Result.c();

@@ -71,7 +71,7 @@ public class SessionAggregatorWorker extends Worker {
              * Work manager will retry the work.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while handling session aggregation event" );
+            Timber.e( e, "Error while handling session aggregation event" );
             return Result.b();
         }
         return Result.c();

@@ -74,7 +74,7 @@ public class SignInWorker extends Worker {
             }
 
         } catch (Exception e) {
-            Timber.h( e, "Error while registering sigin token" );
+            Timber.e( e, "Error while registering sigin token" );
             return Result.b();
         }
         return Result.c();

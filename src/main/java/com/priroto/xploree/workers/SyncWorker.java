@@ -92,7 +92,7 @@ public class SyncWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while doing profile data sync" );
+            Timber.e( e, "Error while doing profile data sync" );
             return Result.b();
         }
         return Result.c();

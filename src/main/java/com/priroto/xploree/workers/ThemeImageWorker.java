@@ -98,7 +98,7 @@ public class ThemeImageWorker extends Worker {
              * Work manager will retry until the service is available.
              */
         } catch (Exception e) {
-            Timber.h( e, "Error while downloading theme image" );
+            Timber.e( e, "Error while downloading theme image" );
             return Result.b();
         }
         return Result.c();

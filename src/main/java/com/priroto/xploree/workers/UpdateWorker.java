@@ -68,7 +68,7 @@ public class UpdateWorker extends Worker {
              */
             Timber.d( "Successfully updated user details" );
         } catch (Exception e) {
-            Timber.h( e, "Error while registering on app Update" );
+            Timber.e( e, "Error while registering on app Update" );
             return Result.b();
         }
         return Result.c();

@@ -87,7 +87,7 @@ public class KptServiceProvider {
         // Runs once when the class loads; every remote config update after that rechecks the
         // server URLs.
         RxEventBus.observableForEvent(KptFirebaseRemoteConfig.RemoteConfigUpdateEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<KptFirebaseRemoteConfig.RemoteConfigUpdateEvent>() {
                     @Override
                     public void accept(KptFirebaseRemoteConfig.RemoteConfigUpdateEvent remoteConfigUpdateEvent) throws Exception {
@@ -156,7 +156,7 @@ public class KptServiceProvider {
                         }
                     }
                 } catch (Exception e) {
-                    Timber.h(e, "something went wrong while injecting request headers");
+                    Timber.e(e, "something went wrong while injecting request headers");
                 }
 
                 return chain.proceed(requestBuilder.build());
@@ -220,7 +220,7 @@ public class KptServiceProvider {
                 xploreeService = null;
             }
         } catch (Exception e) {
-            Timber.h(e, "Exception while updating server urls");
+            Timber.e(e, "Exception while updating server urls");
         }
     }
 
@@ -229,7 +229,7 @@ public class KptServiceProvider {
         try {
             builder.cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)));
         } catch (Exception e) {
-            Timber.h(e, "Error while initialzing persistent cookie jar");
+            Timber.e(e, "Error while initialzing persistent cookie jar");
         }
         ServiceInterceptors.addInterceptors(builder);
         // Connections are limited to HTTP/1.1.
@@ -346,7 +346,7 @@ public class KptServiceProvider {
                 // call.
                 socketFactory.setUseSessionTickets(socketFactory.createSocket(), true);
             } catch (IOException e) {
-                Timber.h(e, "Exception while setting use session tickets");
+                Timber.e(e, "Exception while setting use session tickets");
             }
             builder.sslSocketFactory(socketFactory, systemDefaultTrustManager());
         }

@@ -121,7 +121,7 @@ public class OkHttpFileDownloadManager {
                     FirebasePerfOkHttpClient.enqueue(call, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            Timber.h(e, "downloadAddonCDNFile onFailure() triggered while downloading the file. Requst is:%s:",
+                            Timber.e(e, "downloadAddonCDNFile onFailure() triggered while downloading the file. Requst is:%s:",
                                     call.request());
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
@@ -147,7 +147,7 @@ public class OkHttpFileDownloadManager {
                         }
                     });
                 } catch (Exception e) {
-                    Timber.h(e, "Exception in downloadAddonCDNFile(): failed while downloading the ATP file. Url is :%s:", fileUrl);
+                    Timber.e(e, "Exception in downloadAddonCDNFile(): failed while downloading the ATP file. Url is :%s:", fileUrl);
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
@@ -169,10 +169,10 @@ public class OkHttpFileDownloadManager {
             // Indicates that Google Play services is out of date, disabled,
             // etc.
             ToastUtils.displayToast(context, "Google Play services is out of date or disabled");
-            Timber.h(e, "downloadAddonCDNFile GooglePlayServicesRepairableException triggered");
+            Timber.e(e, "downloadAddonCDNFile GooglePlayServicesRepairableException triggered");
             return e;
         } catch (Exception e) {
-            Timber.h(e, "downloadAddonCDNFile GooglePlayServices exception triggered");
+            Timber.e(e, "downloadAddonCDNFile GooglePlayServices exception triggered");
             return e;
         }
     }
@@ -203,9 +203,9 @@ public class OkHttpFileDownloadManager {
             os.close();
             fileWriteSuccess = true;
         } catch (FileNotFoundException FNFE) {
-            Timber.f("FileNotFoundException: failed while writing content into file:" + fileName);
+            Timber.e("FileNotFoundException: failed while writing content into file:" + fileName);
         } catch (IOException IOE) {
-            Timber.f("IOException: failed while writing content into file:" + fileName);
+            Timber.e("IOException: failed while writing content into file:" + fileName);
         }
         return fileWriteSuccess;
     }
@@ -260,11 +260,11 @@ public class OkHttpFileDownloadManager {
                     Timber.d("File %s is not modified & Response:%s", fileName, response);
                     result = FileStateAndInfo.DownloadState.DOWNLOAD_NOT_REQUIRED;
                 } else {
-                    Timber.f("Failed to download file: " + fileName + " & Response: " + response);
+                    Timber.e("Failed to download file: " + fileName + " & Response: " + response);
                 }
             }
         } catch (IOException e) {
-            Timber.h(e, "failed while downloading the file from url:" + fileUrl + " message :" + e.getMessage());
+            Timber.e(e, "failed while downloading the file from url:" + fileUrl + " message :" + e.getMessage());
         } finally {
             if (responseBody != null) {
                 Util.closeQuietly(responseBody);
