@@ -118,7 +118,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
 
         // Behavior-type subscriptions deliver the latest event right away, so a view attached
         // after a theme or list update still gets the current state.
-        compositeDisposable.b(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ThemeUpdateEvent>() {
 
@@ -164,7 +164,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                     }
                 }));
 
-        compositeDisposable.b(RxEventBus.observableForEvent(StickersListUpdateEvent.class, RxEventBus.Type.Behavior)
+        compositeDisposable.add(RxEventBus.observableForEvent(StickersListUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StickersListUpdateEvent>() {
                     @Override
@@ -181,7 +181,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Timber.h(throwable , "some exception while updating UI with the list");
+                        Timber.e(throwable , "some exception while updating UI with the list");
                     }
                 }));
     }
@@ -266,11 +266,11 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
     private void loadCustomStickers() {
         // Without storage write permission no custom stickers are loaded and the pane keeps
         // whatever files it had.
-        if (androidx.core.content.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Timber.f("No permission");
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Timber.e("No permission");
         }
         else {
-            compositeDisposable.b(
+            compositeDisposable.add(
                     PhotoEditUtils.getCustomStickersObservable(getContext())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ArrayList<File>>() {
@@ -279,7 +279,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
 
                                     // An empty result leaves the custom pane's files unchanged.
                                     if (customStickersFiles.isEmpty()) {
-                                        Timber.f("no custom stickers");
+                                        Timber.e("no custom stickers");
                                     } else {
                                         customStickersPane.setFiles(customStickersFiles);
                                     }
@@ -287,7 +287,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    Timber.h(throwable , "error while loading custom sticker pics into the screen");
+                                    Timber.e(throwable , "error while loading custom sticker pics into the screen");
                                 }
                             }));
         }
@@ -574,7 +574,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
             super.onDetachedFromWindow();
             // Subscriptions are dropped on detach and recreated in onAttachedToWindow, so each
             // attach holds a single set of observers.
-            compositeDisposable.d();
+            compositeDisposable.clear();
             analyticsStickerCategory = "";
         }
 

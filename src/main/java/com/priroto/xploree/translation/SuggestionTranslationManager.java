@@ -17,7 +17,7 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import ib.n_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -66,9 +66,9 @@ public class SuggestionTranslationManager {
         if (!transferLocation.exists()) {
             transferLocation.createNewFile();
         } else {
-            DatabaseDefinition database = FlowManager.d(TransDatabase.class);
-            database.z();
-            database.g();
+            DatabaseDefinition database = FlowManager.getDatabase(TransDatabase.class);
+            database.close();
+            database.destroy();
 
             initDBFlow(context);
 
@@ -104,7 +104,7 @@ public class SuggestionTranslationManager {
                 }
 
             }
-        }, e -> Timber.h(e, "Exception while getting mapping from old string"));
+        }, e -> Timber.e(e, "Exception while getting mapping from old string"));
         // Returns whatever is cached now; setPrefCurrentMap inside the subscription may only run
         // later.
         return currentMapping;
@@ -133,7 +133,7 @@ public class SuggestionTranslationManager {
 
     private Disposable subscribeToLanguageChange(final Context context) {
         return RxEventBus.observableForEvent(ImeLanguageChangeEvent.class)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe(event -> {
                     // On a language change, the stored mapping for the new language key is copied
                     // over TransDatabase.db; nothing is copied if the language has no mapping.
@@ -142,7 +142,7 @@ public class SuggestionTranslationManager {
                         File transferLocation = new File(context.getDatabasePath(DB_FILE_NAME).getPath());
                         FSUtils.copyFile(new File(context.getDatabasePath(getDbFileName(currentMapping)).getPath()), transferLocation);
                     }
-                }, e -> Timber.h(e, "exception while handling language change with translations"));
+                }, e -> Timber.e(e, "exception while handling language change with translations"));
     }
 
     private void updateSelectionStateOfMappings(Context context, TranslationsInfo info) {
@@ -201,7 +201,7 @@ public class SuggestionTranslationManager {
     }
 
     void downLoadMapping(Context context, TranslationMapping mapping) {
-        Timber.f("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
+        Timber.e("downloadMapping filename %s version %s ", mapping.getZipFileName(), mapping.getVersion());
         transDBDownloadManager.downloadMappingDBFile(context, mapping)
                 .subscribe(copySuccess -> {
                     if (copySuccess) {
@@ -215,11 +215,11 @@ public class SuggestionTranslationManager {
                         try{
                             newVersion =Float.parseFloat(mapping.getVersion());
                         }catch (NumberFormatException nfe) {
-                            Timber.h(nfe,"exception while converting translation DB version to float during download");
+                            Timber.e(nfe,"exception while converting translation DB version to float during download");
                         }
                         setPrefDBVersion(context,mapping.getZipFileName(),newVersion);
                     }
-                }, e -> Timber.h(e, "Exception while downloading translation mapping file and copying to database"));
+                }, e -> Timber.e(e, "Exception while downloading translation mapping file and copying to database"));
     }
 
     Observable<AddonItem> getCurrentAddonItem(Context context) {
@@ -255,7 +255,7 @@ public class SuggestionTranslationManager {
                 currentLanguageKey = languageKey;
             }
         } catch (Exception e) {
-            Timber.h(e, "Error retreiving current translation mapping info");
+            Timber.e(e, "Error retreiving current translation mapping info");
             currentMapping = null;
             currentLanguageKey = "";
 
@@ -362,7 +362,7 @@ public class SuggestionTranslationManager {
 
                         }
                     }
-                }, e -> Timber.h(e, "Exception while getting current language info from addons list"));
+                }, e -> Timber.e(e, "Exception while getting current language info from addons list"));
     }
 
     public boolean lookForDBUpdate(Context context, final TranslationMapping mapping, float version) {
@@ -374,7 +374,7 @@ public class SuggestionTranslationManager {
         try{
             latestVersion = Float.parseFloat(latestVerionStr);
         }catch (NumberFormatException nfe) {
-            Timber.h(nfe,"exception while converting translation db latestVersion text to float during update check");
+            Timber.e(nfe,"exception while converting translation db latestVersion text to float during update check");
         }
 
         // The comparison is strict, so an equal version starts no download; parse failures fall
@@ -414,18 +414,18 @@ public class SuggestionTranslationManager {
             try {
                 // Each call with true adds another language-change subscription; turning the
                 // switch off clears them all.
-                disposables.b(subscribeToLanguageChange(context));
+                disposables.add(subscribeToLanguageChange(context));
                 reInitTransDatabase(context);
             } catch (IOException e) {
-                Timber.h(e, "exception while performing reInitTransDatabase");
+                Timber.e(e, "exception while performing reInitTransDatabase");
             }
         } else {
             // Turning off drops the language-change subscriptions and closes the translation
             // database.
-            disposables.d();
-            DatabaseDefinition database = FlowManager.d(TransDatabase.class);
-            database.z();
-            database.g();
+            disposables.clear();
+            DatabaseDefinition database = FlowManager.getDatabase(TransDatabase.class);
+            database.close();
+            database.destroy();
         }
         SharedPreferences sharedpreferences = context.getSharedPreferences(PREF_TRANSLATION_INFO, MODE_PRIVATE);
         // The flag is saved even if reinitialising failed.
@@ -459,12 +459,12 @@ public class SuggestionTranslationManager {
         Translations result = null;
         try {
             //Blocking call
-            result = n_2.b()
-                    .a(Translations.class)
-                    .t(Translations_Table.src.a(sourceText.toLowerCase()))
-                    .s();
+            result = SQLite.select()
+                    .from(Translations.class)
+                    .where(Translations_Table.src.eq(sourceText.toLowerCase()))
+                    .querySingle();
         } catch (Exception e) {
-            Timber.h(e, "exception while translate method");
+            Timber.e(e, "exception while translate method");
         }
         return result;
     }

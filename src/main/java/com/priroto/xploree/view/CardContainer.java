@@ -198,15 +198,15 @@ public class CardContainer extends AdapterView<ListAdapter> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        compositeSubscription.b(observeNetworkConnectedEvent());
-        compositeSubscription.b(observeManualVideoPauseEvent());
+        compositeSubscription.add(observeNetworkConnectedEvent());
+        compositeSubscription.add(observeManualVideoPauseEvent());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (compositeSubscription != null) {
-            compositeSubscription.d();
+            compositeSubscription.clear();
         }
     }
 
@@ -1109,7 +1109,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
     }
 
     private Disposable observeManualVideoPauseEvent() {
-        return RxEventBus.observableForEvent(VideoManualPauseEvent.class).observeOn(Schedulers.c()).subscribe(new Consumer<VideoManualPauseEvent>() {
+        return RxEventBus.observableForEvent(VideoManualPauseEvent.class).observeOn(Schedulers.io()).subscribe(new Consumer<VideoManualPauseEvent>() {
             @Override
             public void accept(VideoManualPauseEvent videoManualPauseEvent) {
                 Thing thing = getTopModel();
@@ -1122,7 +1122,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Timber.h(throwable, "Unable to listen video pause event, hence resubscribing");
+                Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
                 observeManualVideoPauseEvent();
 
             }

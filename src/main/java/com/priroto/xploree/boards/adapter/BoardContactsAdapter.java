@@ -146,7 +146,7 @@ public class BoardContactsAdapter extends RecyclerView.Adapter implements INamea
             if (mContactListener != null && getAdapterPosition() != -1) {
                 // Save the selected contact to the board off the main thread, then notify on the main thread.
                 Observable.just(true)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .map(bool -> BoardsJsonUtil.getInstance(view.getContext()).addContactDataToWrapper(
                                 mContactsDataList.get(getAdapterPosition()), mBoardName))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ public class BoardContactsAdapter extends RecyclerView.Adapter implements INamea
                             public void onError(Throwable e) {
                                 // A failed save is only logged, so the user gets no selection
                                 // callback.
-                                Timber.h(e, "Error while adding Contact thing");
+                                Timber.e(e, "Error while adding Contact thing");
                                 dispose();
                             }
 

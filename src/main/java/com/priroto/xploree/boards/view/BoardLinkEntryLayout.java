@@ -1,6 +1,6 @@
 package com.priroto.xploree.boards.view;
 
-import rxwidget.TextChangesObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 import timber.log.Timber;
-import rxview.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Layout for adding a link to a board or editing an existing one. It is in edit mode exactly when
@@ -102,8 +102,8 @@ public class BoardLinkEntryLayout extends LinearLayout {
 
         // throttleFirst passes only the first click within each 400 ms window, so a double tap
         // cannot fire back twice.
-        mCompositeDisposable.b(
-                ViewClicks.clicks(backArrow)
+        mCompositeDisposable.add(
+                RxView.clicks(backArrow)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
                                     if (mBoardLinkListener != null) {
@@ -112,18 +112,18 @@ public class BoardLinkEntryLayout extends LinearLayout {
                                         mBoardLinkListener.onBackPressedFromBoardLinkLayout(mEditLinkThing != null);
                                     }
                                 },
-                                e -> Timber.h(e, "Error while performing Back operation")));
+                                e -> Timber.e(e, "Error while performing Back operation")));
 
         final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
         // Throttled the same way, so a quick double tap cannot start two saves of the same link.
-        mCompositeDisposable.b(ViewClicks.clicks(doneAction)
+        mCompositeDisposable.add(RxView.clicks(doneAction)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                             handleDoneViewListener();
                         },
-                        e -> Timber.h(e, "Error while performing Done operation")));
+                        e -> Timber.e(e, "Error while performing Done operation")));
 
 
         mLinkTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
@@ -155,7 +155,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
         // Done is enabled only while the text holds something other than whitespace, and it is
         // dimmed to half alpha otherwise. This subscription also runs once for the initial text,
         // so Done starts disabled when the field is empty.
-        mCompositeDisposable.b(TextChangesObservable.textChanges(mLinkUrlEditText).subscribe(s -> {
+        mCompositeDisposable.add(RxTextView.textChanges(mLinkUrlEditText).subscribe(s -> {
             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                 doneAction.setEnabled(true);
                 doneAction.setClickable(true);
@@ -167,7 +167,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
             }
 
         }, e -> {
-            Timber.h(e, "error while observing text changes");
+            Timber.e(e, "error while observing text changes");
         }));
 
     }
@@ -242,7 +242,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
      * save already in flight.
      */
     private void performAddOrEditAction(String url) {
-        Observable.just(url).subscribeOn(Schedulers.c()).map(u -> {
+        Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
             boolean editLink = mEditLinkThing != null;
             BoardsJsonUtil jsonUtil = BoardsJsonUtil.getInstance(getContext());
             if (editLink) {
@@ -265,7 +265,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.h(e, "Error while handling new/edit Link thing save action");
+                        Timber.e(e, "Error while handling new/edit Link thing save action");
                         // The observer disposes itself on both terminal events. A failed save is
                         // only logged, and the listener is not notified.
                         dispose();

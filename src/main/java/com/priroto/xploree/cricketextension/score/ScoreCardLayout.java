@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * This class represents the view to which the BroadcastEvent data is bound to.
@@ -259,7 +259,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
                 }
             }
         } catch (Exception ex) {
-            Timber.h(ex, "exception when one of score card's action items is clicked");
+            Timber.e(ex, "exception when one of score card's action items is clicked");
         }
     }
 
@@ -273,7 +273,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
         brandImage = findViewById(R.id.brand_image);
         // throttleFirst takes the first click and drops any further ones for 400 ms, so a double
         // tap launches only one action.
-        ViewClicks.clicks(brandImage)
+        RxView.clicks(brandImage)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
                     String cricketCTA = EditableConfigurations.getBrandImageCricketCTA(getContext());
@@ -285,7 +285,7 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
                         actionListener.onBrandImageClicked();
                     }
                 }, t -> {
-                    Timber.h(t, "exception while processing brand image click");
+                    Timber.e(t, "exception while processing brand image click");
                 });
         matchInfo = findViewById(R.id.cricket_match_info_text);
         teamOneLogo = findViewById(R.id.team1_flag);

@@ -58,7 +58,7 @@ public class EffectsController {
         // Compression runs on subscription, not at call time, so no temp file exists until a
         // subscriber attaches.
         return Observable.just(srcFile)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map((Function<Uri, File>) file -> convertedFile = new Compresser().compressImage(file, context, Bitmap.CompressFormat.JPEG))
                 .flatMap(file -> {
                     RequestBody imageToCartoonify = RequestBody.create(MediaType.parse("image/*"), file);
@@ -66,13 +66,13 @@ public class EffectsController {
                     // downstream without passing through doOnError here; the temp file is still
                     // removed when the inner stream completes.
                     return alpesService.getCartoon(MultipartBody.Part.createFormData("data", file.getName(), imageToCartoonify), "Token YOUR_API_TOKEN")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .timeout(TIMEOUT, TimeUnit.SECONDS)
                             .doOnDispose(()->deleteTempFile())
                             .doOnError(e-> deleteTempFile())
                             .doOnComplete(()-> deleteTempFile())
                             .map(response -> {
-                                Timber.f("cartoon response code " + response.code());
+                                Timber.e("cartoon response code " + response.code());
                                 // 429 is singled out so callers can match the message against
                                 // ERROR_CODE_429 and tell rate limiting apart from other failures.
                                 if(response.code() == 429){
@@ -83,7 +83,7 @@ public class EffectsController {
                                 // that is null falls through to the lines below.
                                 return response.body();
                             })
-                            .doOnNext(alpesResponse -> Timber.f("cartoon response " + alpesResponse.getPicUrl() + " status code " + alpesResponse.getMessage()))
+                            .doOnNext(alpesResponse -> Timber.e("cartoon response " + alpesResponse.getPicUrl() + " status code " + alpesResponse.getMessage()))
                             .filter(response -> response.getPicUrl() != null)
                             .map(AlpesResponse::getPicUrl);
                 });
@@ -103,18 +103,18 @@ public class EffectsController {
         AlpesPhotoEffectsService alpesService = AlpesPhotoEffectsService.Creator.newService(
                 newOkClientInThreadPool, "https://effects.api.example/", Schedulers.from(executor));
         return Observable.just(srcFile)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map((Function<Uri, File>) file -> convertedFile = new Compresser().compressImage(file, context, Bitmap.CompressFormat.JPEG))
                 .flatMap(file -> {
                     RequestBody imageToCartoonify = RequestBody.create(MediaType.parse("image/*"), file);
                     return alpesService.removeBG(MultipartBody.Part.createFormData("data", file.getName(), imageToCartoonify), "Token YOUR_API_TOKEN")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .timeout(TIMEOUT, TimeUnit.SECONDS)
                             .doOnDispose(()->deleteTempFile())
                             .doOnError(e-> deleteTempFile())
                             .doOnComplete(()-> deleteTempFile())
                             .map(response -> {
-                                Timber.f("bg removal response code " + response.code());
+                                Timber.e("bg removal response code " + response.code());
                                 // Matched by callers through ERROR_CODE_429, the same as in
                                 // getCartoon.
                                 if(response.code() == 429){
