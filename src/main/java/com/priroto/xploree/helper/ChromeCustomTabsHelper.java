@@ -93,14 +93,14 @@ public class ChromeCustomTabsHelper {
 
     private CustomTabsIntent.Builder getCustomTabBuilder(Context context, boolean animation) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getSession());
-        builder.k(context.getResources().getColor(R.color.setup_pressed_state_color));
-        builder.f(context.getResources().getColor(R.color.setup_pressed_state_color));
+        builder.setToolbarColor(context.getResources().getColor(R.color.setup_pressed_state_color));
+        builder.setNavigationBarColor(context.getResources().getColor(R.color.setup_pressed_state_color));
         if (animation) {
-            builder.j(context, R.anim.slide_in_right, R.anim.slide_out_left);
-            builder.e(context, R.anim.slide_in_left, R.anim.slide_out_right);
+            builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+            builder.setExitAnimations(context, R.anim.slide_in_left, R.anim.slide_out_right);
         }
-        builder.b();
-        builder.i(true);
+        builder.addDefaultShareMenuItem();
+        builder.setShowTitle(true);
         return builder;
     }
 

@@ -51,7 +51,7 @@ public class EventListProvider {
       is.close();
 
       String json = new String(buffer, "UTF-8");
-      return JsonUtils.getDefaultGson().k(json, IxtelinEventCategoryList.class);
+      return JsonUtils.getDefaultGson().fromJson(json, IxtelinEventCategoryList.class);
     } catch (IOException | JsonParseException e ) {
       Timber.e(e, "Exception while parsing event list json file");
       // Any read or parse failure yields an empty object, which is then cached, so the file is not

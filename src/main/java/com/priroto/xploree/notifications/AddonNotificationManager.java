@@ -210,7 +210,7 @@ public class AddonNotificationManager {
                 if (id != -1) {
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // Posting again with the same id replaces the notification shown on screen.
-                    mNotificationManager.notify(id, buildNotification(addonItem, addonType, id).b());
+                    mNotificationManager.notify(id, buildNotification(addonItem, addonType, id).build());
                     SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
                     String notificationData = preference.getString(NOTIFICATION_ITEMS, null);
                     ArrayList<AddonItem> notificationItems;

@@ -18,9 +18,9 @@ public class NotificationUtil {
      * Sets the accent colour and the small icon on the given builder.
      */
     public static void setSmallIconForBuilder(Context context, NotificationCompat.Builder builder) {
-        builder.h(context.getResources().getColor(R.color.xploree_actionbar_color));
+        builder.setColor(context.getResources().getColor(R.color.xploree_actionbar_color));
 
         // setting semi transparent icon
-        builder.y(R.drawable.notification_transp);
+        builder.setSmallIcon(R.drawable.notification_transp);
     }
 }

@@ -334,7 +334,7 @@ public class DiscoveryAnalyticsUtils {
         AnalyticsEvent screenViewEvent = AnalyticsPublisher.getScreenViewEvent(getScreenNameForAnalytics(thing), "PrestoTile", "Error", DiscoveryUtils.getLabelForErrorCards(type, thing));
         screenViewEvent.addCustomDimension(14,
                 (intent.getIntentName() != null ? intent.getIntentName() : "") + "[" + intent.getCategoryName() + "]");
-        screenViewEvent.addCustomDimension(18, DiscoveryUtils.getGAKeywordForLayoutType(R.Id.layoutType));
+        screenViewEvent.addCustomDimension(18, DiscoveryUtils.getGAKeywordForLayoutType(R.id.layoutType));
         screenViewEvent.addCustomDimension(19, getUnviewedTimePeriod(model, thing));
         AnalyticsPublisher.publishEvent(screenViewEvent);
     }
