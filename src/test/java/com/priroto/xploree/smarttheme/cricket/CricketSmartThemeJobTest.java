@@ -1,0 +1,108 @@
+package com.priroto.xploree.smarttheme.cricket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.discoveryengine.model.BroadcastEvent;
+import com.priroto.ime.event.InputViewVisibilityEvent;
+import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.app.XploreeApp;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The cricket smart theme as the app starts it: the schedule read at start (the shipped asset, then the
+ * download from the servers stand-in), the live match found and its score polled, the notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CricketSmartThemeJobTest {
+
+    private StandInServer server;
+    private XploreeApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start().trustThisRun();
+        app = (XploreeApp) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void theLiveMatchOfTheDownloadedScheduleIsPolledAndNotified() throws Exception {
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        AtomicReference<Boolean> found = new AtomicReference<>();
+        cricket.updateScheduleAndProcess().subscribe(found::set);
+        waitFor(() -> found.get() != null);
+        assertTrue(found.get());
+
+        String match = CricketPreferenceManager.getMatchDetailsJson(app);
+        assertTrue(match, match.contains("/cricket/score/1"));
+        waitFor(() -> cricket.getRecentBroadcastEvent() != null);
+        BroadcastEvent score = cricket.getRecentBroadcastEvent();
+        assertEquals("Hyderabad", score.getTeam1Name());
+        assertNotNull(score.getRawScore1Array());
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void withTheShippedScheduleThereIsNoMatchToday() throws Exception {
+        CricketScheduleManager schedule = new CricketScheduleManager(app);
+        waitFor(() -> schedule.getScheduleWrapper() != null);
+        CricketScheduleWrapper wrapper = schedule.getScheduleWrapper();
+        assertTrue(wrapper.isTournamentStarted());
+        assertTrue(wrapper.getFirstTournament().getMatchDetailsList().isEmpty());
+
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        cricket.init();
+        InputViewVisibilityEvent shown = new InputViewVisibilityEvent();
+        shown.visibility = View.VISIBLE;
+        server.shutdown();
+        RxEventBus.publishEvent(shown);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(CricketPreferenceManager.getMatchDetailsJson(app));
+        assertFalse(cricket.isDeeplinkModeActive());
+    }
+
+    @Test
+    public void aFailedScoreFetchGivesAnErrorEventNotAScore() {
+        BroadcastEvent event = new ScoreFetcher().getScore(app, server.url() + "/cricket/score/404",
+                io.reactivex.schedulers.Schedulers.trampoline()).blockingFirst();
+        assertTrue(event.hasError());
+        assertNull(event.getBroadcastOfEvent());
+    }
+}
