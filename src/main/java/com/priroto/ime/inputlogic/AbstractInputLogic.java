@@ -493,7 +493,7 @@ public abstract class AbstractInputLogic {
      */
     private void setTextWithSelectedFont(String selectedText, String selectedFont) {
         RichInputConnection ic = getConnection();
-        int currentTextLangId = Settings.getInstance().getCurrent().getCurrentLanguageScript();
+        String currentTextLangId = Settings.getInstance().getCurrent().getCurrentLanguageScript();
         CharSequence convertedText = FancyFontManager.getInstance().getTextFromSelectedFont(selectedText, currentTextLangId, selectedFont);
         // Fancy-font characters may differ in length, e.g. 5 chars becoming 10 gives diff 5, which
         // extends the selection so it still covers the converted text.

@@ -1,0 +1,7 @@
+package com.priroto.ime.event;
+
+/**
+ * Asks the extension manager to create the emoji search extension.
+ */
+public class EmojiSearchCreationExtensionEvent {
+}

@@ -1,0 +1,7 @@
+package com.priroto.ime.event;
+
+/**
+ * A view of the keyboard was clicked.
+ */
+public class ViewClickedEvent {
+}

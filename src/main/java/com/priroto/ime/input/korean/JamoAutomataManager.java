@@ -1,0 +1,4 @@
+package com.priroto.ime.input.korean;
+
+public class JamoAutomataManager {
+}
