@@ -1,5 +1,6 @@
 package com.priroto.ime;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -12,6 +13,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.priroto.ime.common.StringUtils;
 import com.priroto.ime.event.InputTransaction;
+import com.priroto.ime.inputlogic.PrivateCommandPerformer;
 import com.priroto.ime.settings.SpacingAndPunctuations;
 import com.priroto.ime.utils.CapsModeUtils;
 import com.priroto.ime.utils.TextInsertInfo;
@@ -23,7 +25,7 @@ import com.priroto.xploree.app.KPTAdaptxtIME;
  * before the composing text, the composing text, and the expected selection. Every edit goes
  * through here, so the cache follows what the editor is told.
  */
-public final class RichInputConnection {
+public final class RichInputConnection implements PrivateCommandPerformer {
     private static final String TAG = "RichInputConnection";
     private static final int INVALID_CURSOR_POSITION = -1;
     private static final int LOOKBACK_CHARACTER_NUM = 48;
@@ -655,5 +657,11 @@ public final class RichInputConnection {
             sb.append(' ');
         }
         return sb.toString();
+    }
+
+    @Override
+    public boolean performPrivateCommand(final String action, final Bundle data) {
+        final InputConnection ic = connection();
+        return ic != null && ic.performPrivateCommand(action, data);
     }
 }

@@ -139,7 +139,7 @@ public final class WordComposer {
         for (int i = 0; i < length; ++i) {
             final int x = coordinates != null && coordinates.length > 2 * i + 1 ? coordinates[2 * i] : -1;
             final int y = coordinates != null && coordinates.length > 2 * i + 1 ? coordinates[2 * i + 1] : -1;
-            applyProcessedEvent(Event.createSoftwareKeypressEvent(codePoints[i], 0, x, y, false), false);
+            applyProcessedEvent(Event.createSoftwareKeypressEvent(codePoints[i], 0, x, y, false, false), false);
         }
     }
 

@@ -10,6 +10,7 @@ import com.priroto.ime.common.StringUtils;
  */
 public class Event {
     private static final int EVENT_TYPE_INPUT_KEYPRESS = 1;
+    private static final int EVENT_TYPE_GESTURE = 3;
     private static final int EVENT_TYPE_SUGGESTION_PICKED = 5;
     private static final int EVENT_TYPE_SOFTWARE_GENERATED_STRING = 6;
 
@@ -82,6 +83,15 @@ public class Event {
     /** A functional key: no code point, a negative key code (shift, delete, settings...). */
     public boolean isFunctionalKeyEvent() {
         return mCodePoint == NOT_A_CODE_POINT && mKeyCode < 0 && mEventType == EVENT_TYPE_INPUT_KEYPRESS;
+    }
+
+    /** A word picked in the suggestion strip. */
+    public boolean isSuggestionStripPress() {
+        return EVENT_TYPE_SUGGESTION_PICKED == mEventType;
+    }
+
+    public boolean isGesture() {
+        return EVENT_TYPE_GESTURE == mEventType;
     }
 
     public boolean isKeyRepeat() {

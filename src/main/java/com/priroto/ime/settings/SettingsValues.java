@@ -43,6 +43,7 @@ public class SettingsValues {
     public final boolean mIsSplitKeyboardEnabled;
     public final boolean mShowsVoiceInputKey;
     public final boolean mIncludesOtherImesInLanguageSwitchList;
+    private final int mHighlightKeyValue;
 
     // Key preview
     public final boolean mKeyPreviewPopupOn;
@@ -95,6 +96,7 @@ public class SettingsValues {
         mIsSplitKeyboardEnabled = false;
         mShowsVoiceInputKey = false;
         mIncludesOtherImesInLanguageSwitchList = false;
+        mHighlightKeyValue = Settings.readHighlightKeyValue(prefs);
 
         mKeyPreviewPopupOn = prefs.getBoolean(Settings.PREF_POPUP_ON, BuildConfig.DEFAULT_CHARACTER_POPUP);
         mKeyPreviewPopupDismissDelay = 70;
@@ -126,6 +128,15 @@ public class SettingsValues {
 
     public boolean isSuggestionsEnabledPerUserSettings() {
         return mSuggestionsEnabledPerUserSettings;
+    }
+
+    public int getHighlightKeyValue() {
+        return mHighlightKeyValue;
+    }
+
+    /** Whether the field is a search field that shows discoveries. */
+    public boolean showSearchDiscovery() {
+        return mInputAttributes.mShouldShowSearchDiscoveryView;
     }
 
     public boolean isApplicationSpecifiedCompletionsOn() {
