@@ -688,6 +688,23 @@ public class FSUtils {
         }
         return copyStatus;
     }
+    /**
+     * Deletes, in the folder and its sub-folders, the files whose name starts with the prefix.
+     */
+    public static void recursivelyDeleteDictionaryFiles(String dirPath, String namePrefix) {
+        File[] children = new File(dirPath).listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                recursivelyDeleteDictionaryFiles(child.getAbsolutePath(), namePrefix);
+            } else if (child.getName().startsWith(namePrefix)) {
+                child.delete();
+            }
+        }
+    }
+
     public static class FilesToExtractFromZip{
         private String fileToExtract;
         private String fileExtensionToExtract;
