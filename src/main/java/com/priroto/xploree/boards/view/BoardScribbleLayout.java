@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.jakewharton.rxbinding2.widget.RxSeekBar;
 import com.priroto.api.utils.ColorUtils;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.ThemeModel;
@@ -71,7 +72,7 @@ public class BoardScribbleLayout extends LinearLayout implements BoardScribbleEd
         }
         // Every seek bar value becomes a brush size. The try/catch keeps one failed update from
         // ending the subscription.
-        mCompositeDisposable.add(ab.a_2.a(seekBar)
+        mCompositeDisposable.add(RxSeekBar.changes(seekBar)
                 .subscribe(progress -> {
                     try {
                         mScribbleEditorController.setBrushSize(progress);
