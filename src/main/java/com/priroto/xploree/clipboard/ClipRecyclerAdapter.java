@@ -137,7 +137,7 @@ public class ClipRecyclerAdapter
         {
             super(itemView);
 
-            textView = itemView.findViewById(R.Id.clip_text);
+            textView = itemView.findViewById(R.id.clip_text);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

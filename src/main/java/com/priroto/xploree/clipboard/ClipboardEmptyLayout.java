@@ -27,9 +27,9 @@ public class ClipboardEmptyLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = findViewById(R.Id.clipboard_empty_image);
-        emptyTextView = findViewById(R.Id.clipboard_empty);
-        emptyCopyTextView = findViewById(R.Id.clipboard_empty_copy);
+        imageView = findViewById(R.id.clipboard_empty_image);
+        emptyTextView = findViewById(R.id.clipboard_empty);
+        emptyCopyTextView = findViewById(R.id.clipboard_empty_copy);
 
         // The same drawable serves as both the image and its placeholder.
         imageView.loadImageCenterCrop(R.drawable.clipboard_empty,R.drawable.clipboard_empty);

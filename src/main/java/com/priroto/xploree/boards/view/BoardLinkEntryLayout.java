@@ -91,13 +91,13 @@ public class BoardLinkEntryLayout extends LinearLayout {
         }
 
 
-        mLinkUrlEditText = (EditText) findViewById(R.Id.board_link_edit_text_view);
+        mLinkUrlEditText = (EditText) findViewById(R.id.board_link_edit_text_view);
         mLinkUrlEditText.setTextColor(primaryTextColor);
         mLinkUrlEditText.setHintTextColor(primaryTextColor);
         mLinkUrlEditText.requestFocus();
 
 
-        final TopbarArrowLayout backArrow = (TopbarArrowLayout) findViewById(R.Id.board_extended_top_bar_back_btn_view);
+        final TopbarArrowLayout backArrow = (TopbarArrowLayout) findViewById(R.id.board_extended_top_bar_back_btn_view);
         backArrow.updateTheme(themeModel);
 
         // throttleFirst passes only the first click within each 400 ms window, so a double tap
@@ -114,7 +114,7 @@ public class BoardLinkEntryLayout extends LinearLayout {
                                 },
                                 e -> Timber.e(e, "Error while performing Back operation")));
 
-        final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
+        final TextView doneAction = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
         // Throttled the same way, so a quick double tap cannot start two saves of the same link.
@@ -126,22 +126,22 @@ public class BoardLinkEntryLayout extends LinearLayout {
                         e -> Timber.e(e, "Error while performing Done operation")));
 
 
-        mLinkTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
+        mLinkTitleView = (TextView) findViewById(R.id.board_extended_top_bar_title_view);
         mLinkTitleView.setTextColor(primaryTextColor);
 
-        mTopBar = findViewById(R.Id.board_link_top_bar_view);
+        mTopBar = findViewById(R.id.board_link_top_bar_view);
         mTopBar.setBackgroundColor(backgroundColor);
 
         //Content
-        mContentLayout = findViewById(R.Id.board_link_content_view);
+        mContentLayout = findViewById(R.id.board_link_content_view);
 
-        final XploreeKeyboardFontTextView linkIcon = (XploreeKeyboardFontTextView) findViewById(R.Id.board_link_icon_view);
+        final XploreeKeyboardFontTextView linkIcon = (XploreeKeyboardFontTextView) findViewById(R.id.board_link_icon_view);
         linkIcon.setTextColor(primaryTextColor);
 
-        final TextView titleView = (TextView) findViewById(R.Id.board_link_desc_text_view);
+        final TextView titleView = (TextView) findViewById(R.id.board_link_desc_text_view);
         titleView.setTextColor(primaryTextColor);
 
-        final View editTextParent = findViewById(R.Id.board_link_edit_view_parent);
+        final View editTextParent = findViewById(R.id.board_link_edit_view_parent);
         final Drawable drawable = editTextParent.getBackground();
 
         if (drawable instanceof GradientDrawable) {

@@ -73,12 +73,12 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         final ThemeModel themeModel =  Themes.getInstance().getCurrentTheme();
         final int primaryTextColor = themeModel.getPrimaryTextColor();
         final int disabledColor = ColorUtils.adjustAlpha(primaryTextColor, 0.5f);
-        mBoardTitleEditText = (EditText) findViewById(R.Id.board_title_edit_text);
+        mBoardTitleEditText = (EditText) findViewById(R.id.board_title_edit_text);
         mBoardTitleEditText.requestFocus();
         mBoardTitleEditText.setHintTextColor(primaryTextColor);
         mBoardTitleEditText.setTextColor(primaryTextColor);
 
-        final TopbarArrowLayout backArrow = (TopbarArrowLayout) findViewById(R.Id.board_extended_top_bar_back_btn_view);
+        final TopbarArrowLayout backArrow = (TopbarArrowLayout) findViewById(R.id.board_extended_top_bar_back_btn_view);
         backArrow.updateTheme(themeModel);
 
         // throttleFirst passes only the first click within each 400 ms window. The launch origin
@@ -93,10 +93,10 @@ public class BoardNewBoardNameLayout extends LinearLayout {
                                 },
                                 e -> Timber.e(e, "Error while performing Back operation")));
 
-        mBoardTitleView = (TextView) findViewById(R.Id.board_extended_top_bar_title_view);
+        mBoardTitleView = (TextView) findViewById(R.id.board_extended_top_bar_title_view);
         mBoardTitleView.setTextColor(primaryTextColor);
 
-        final TextView doneAction = (TextView) findViewById(R.Id.board_extended_top_bar_done_view);
+        final TextView doneAction = (TextView) findViewById(R.id.board_extended_top_bar_done_view);
         doneAction.setTextColor(primaryTextColor);
 
         mCompositeDisposable.add(RxView.clicks(doneAction)
@@ -106,7 +106,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
                         },
                         e -> Timber.e(e, "Error while performing Done operation")));
 
-        final View topBar = findViewById(R.Id.board_name_top_bar_view);
+        final View topBar = findViewById(R.id.board_name_top_bar_view);
         int backgroundColor;
         // A menu item colour of -1 means the theme defines none, so the app's own menu box colour
         // is used instead.
@@ -117,7 +117,7 @@ public class BoardNewBoardNameLayout extends LinearLayout {
         }
         topBar.setBackgroundColor(backgroundColor);
 
-        final View adNewName = findViewById(R.Id.board_add_name_content_view);
+        final View adNewName = findViewById(R.id.board_add_name_content_view);
         final Drawable drawable = adNewName.getBackground();
 
         if (drawable instanceof GradientDrawable) {

@@ -79,10 +79,10 @@ public class BoardsEditContactsLayout extends LinearLayout {
         } else {
             menuColor = ContextCompat.c(getContext(), R.color.menu_box_color);
         }
-        mTopBar = findViewById(R.Id.board_edit_contacts_top_bar);
+        mTopBar = findViewById(R.id.board_edit_contacts_top_bar);
         mTopBar.setBackgroundColor(menuColor);
 
-        TopbarArrowLayout topbarArrowLayout = findViewById(R.Id.board_extended_top_bar_back_btn_view);
+        TopbarArrowLayout topbarArrowLayout = findViewById(R.id.board_extended_top_bar_back_btn_view);
         topbarArrowLayout.updateTheme(themeModel);
         // throttleFirst drops extra taps within 400 ms, so a quick double tap triggers back only
         // once.
@@ -94,21 +94,21 @@ public class BoardsEditContactsLayout extends LinearLayout {
                 },
                 throwable -> Timber.e(throwable, "Error while performing Back operation")));
 
-        TextView topBarTitle = findViewById(R.Id.board_extended_top_bar_title_view);
+        TextView topBarTitle = findViewById(R.id.board_extended_top_bar_title_view);
         topBarTitle.setTextColor(textColor);
         topBarTitle.setText(getResources().getString(R.string.edit));
 
-        mEditContentLayout = findViewById(R.Id.board_edit_content_view);
+        mEditContentLayout = findViewById(R.id.board_edit_content_view);
 
-        mContactNameEditText = findViewById(R.Id.board_edit_contact_name_edit_text);
+        mContactNameEditText = findViewById(R.id.board_edit_contact_name_edit_text);
         // The name field takes focus first, so getFocusedEditText() returns it until the number
         // field is focused.
         mContactNameEditText.requestFocus();
         mContactNameEditText.setTextColor(textColor);
-        mContactNumEditText = findViewById(R.Id.board_edit_contact_num_edit_text);
+        mContactNumEditText = findViewById(R.id.board_edit_contact_num_edit_text);
         mContactNumEditText.setTextColor(textColor);
 
-        View nameEditViewParentLayout = findViewById(R.Id.board_edit_contact_name_edit_view_parent);
+        View nameEditViewParentLayout = findViewById(R.id.board_edit_contact_name_edit_view_parent);
         Drawable nameEditViewParentBg = nameEditViewParentLayout.getBackground();
         // Only a GradientDrawable background can be recoloured here; any other background keeps
         // its own colour.
@@ -117,7 +117,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
             gradientDrawable.setColor(menuColor);
         }
 
-        View numEditViewParentLayout = findViewById(R.Id.board_edit_contact_num_edit_view_parent);
+        View numEditViewParentLayout = findViewById(R.id.board_edit_contact_num_edit_view_parent);
         Drawable numEditViewParentBg = numEditViewParentLayout.getBackground();
         if (numEditViewParentBg instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) numEditViewParentBg;
@@ -126,17 +126,17 @@ public class BoardsEditContactsLayout extends LinearLayout {
 
         setBackgroundColor(themeModel.getSuggBarBGColor());
 
-        TextView topBarDone = findViewById(R.Id.board_extended_top_bar_done_view);
+        TextView topBarDone = findViewById(R.id.board_extended_top_bar_done_view);
         topBarDone.setTextColor(textColor);
         // Same 400 ms throttle, so one burst of taps starts a single save.
         mCompositeDisposable.add(RxView.clicks(topBarDone).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(
                 (Object ignored) -> handleDoneViewListener(),
                 throwable -> Timber.e(throwable, "Error while performing Done operation")));
 
-        XploreeKeyboardFontTextView nameIcon = findViewById(R.Id.board_edit_contact_name_icon_view);
+        XploreeKeyboardFontTextView nameIcon = findViewById(R.id.board_edit_contact_name_icon_view);
         nameIcon.setTextColor(textColor);
 
-        XploreeKeyboardFontTextView numIcon = findViewById(R.Id.board_edit_contact_num_icon_view);
+        XploreeKeyboardFontTextView numIcon = findViewById(R.id.board_edit_contact_num_icon_view);
         numIcon.setTextColor(textColor);
     }
 
