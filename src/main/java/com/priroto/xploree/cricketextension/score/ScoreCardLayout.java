@@ -17,7 +17,7 @@ import com.priroto.discoveryengine.model.Competitor;
 import com.priroto.discoveryengine.model.Period;
 import com.priroto.discoveryengine.model.SportsMatch;
 import com.priroto.discoveryengine.model.Team;
-import com.priroto.ime.gifs.SpacesItemDecoration;
+import com.priroto.gifex.itemdecoration.SpacesItemDecoration;
 import com.priroto.ime.model.ThemeModel;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.XploreeApp;

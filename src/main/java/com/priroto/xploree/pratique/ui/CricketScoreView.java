@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priroto.api.view.UniversalImageView;
 import com.priroto.discoveryengine.model.BroadcastEvent;
 import com.priroto.gifex.utils.ResourceUtils;
-import com.priroto.ime.gifs.SpacesItemDecoration;
+import com.priroto.gifex.itemdecoration.SpacesItemDecoration;
 import com.priroto.xploree.R;
 import com.priroto.xploree.cricketextension.score.CurrentOverAdapter;
 import com.priroto.xploree.smarttheme.cricket.HighlightEvent;
