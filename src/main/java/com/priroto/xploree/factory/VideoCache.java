@@ -38,7 +38,7 @@ public class VideoCache {
      * Releases the shared cache and clears the instance.
      */
     public static void release() {
-        // Calls the cache's w() method and then clears the field, so the next getInstance builds a
+        // Releases the cache and then clears the field, so the next getInstance builds a
         // fresh cache.
         if (sDownloadCache != null) {
             sDownloadCache.release();
