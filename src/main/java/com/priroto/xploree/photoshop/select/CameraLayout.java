@@ -201,8 +201,8 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
         CameraSelector cameraSelector = new CameraSelector.Builder()
                 .setLensFacing(lensFacing)
                 .build();
-        final androidx.camera.core.m_2 config =
-                new androidx.camera.core.m_2.b_2().c();
+        final androidx.camera.core.ImageAnalysis config =
+                new androidx.camera.core.ImageAnalysis.Builder().build();
         final ImageCapture imageCapture = new ImageCapture.Builder()
                 .setTargetRotation(((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
                 .build();
