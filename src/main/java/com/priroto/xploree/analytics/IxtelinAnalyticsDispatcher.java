@@ -27,7 +27,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import log.util.Logger;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -126,7 +126,7 @@ public class IxtelinAnalyticsDispatcher implements AnalyticsDispatcher {
                     public void accept(Throwable throwable) throws Exception {
                         // An error ends an Rx subscription, so the handler subscribes again to
                         // keep receiving events.
-                        Logger.error(throwable, "exception in registerForInputView");
+                        Timber.e(throwable, "exception in registerForInputView");
                         registerForInputView();
                     }
                 });
@@ -151,7 +151,7 @@ public class IxtelinAnalyticsDispatcher implements AnalyticsDispatcher {
                     public void accept(Throwable throwable) throws Exception {
                         // An error ends the subscription, so the handler subscribes again and
                         // later key events are still recorded.
-                        Logger.error(throwable, "exception in registerKeyDetailsEvent");
+                        Timber.e(throwable, "exception in registerKeyDetailsEvent");
                         registerKeyDetailsEvent();
                     }
                 });
@@ -175,7 +175,7 @@ public class IxtelinAnalyticsDispatcher implements AnalyticsDispatcher {
         EventListProvider.getEventCategories(context).subscribe(new DisposableObserver<ArrayList<IxtelinEventType>>() {
             @Override
             public void onError(Throwable throwable) {
-                Logger.error(throwable, "exception while sending ixtelin event");
+                Timber.e(throwable, "exception while sending ixtelin event");
             }
 
             @Override
@@ -339,7 +339,7 @@ public class IxtelinAnalyticsDispatcher implements AnalyticsDispatcher {
                             String[] installedApps = ((String) jsonObject.get(EVENT_VALUE_INSTALLED_APPS)).split(APPS_SPLIT);
                             attributes.putAttribute(EVENT_VALUE_INSTALLED_APPS, installedApps);
                         } catch (Exception e) {
-                            Logger.error(e, "Exception occurred while getting obj from json");
+                            Timber.e(e, "Exception occurred while getting obj from json");
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.g_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +51,7 @@ class MemesFragment : ST_BaseFragment() {
     var onPauseViewed = 0
     private var isFirstLaunch: Boolean = true
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = g_2.a(this)
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     override fun initView() {
         // The saved offset comes from the last onPause. A new launch resumes reading from this

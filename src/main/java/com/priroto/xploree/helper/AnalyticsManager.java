@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-import oem.OemConfigFile;
+import com.priroto.xploree.utils.OemConfigFile;
 
 import timber.log.Timber;
 
@@ -110,7 +110,7 @@ public class AnalyticsManager{
 
 
 	    if(UpgradeHandlingUtils.isAppUpdate(mContext)) {
-		    String filePath = mContext.getFilesDir().getAbsolutePath() + "config.properties";
+		    String filePath = mContext.getFilesDir().getAbsolutePath() + File.separator + "config.properties";
 		    File oemFile = new File(filePath);
 
 		    if (oemFile.exists()) {

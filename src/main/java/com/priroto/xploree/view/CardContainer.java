@@ -25,7 +25,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import animation.CardInterpolator;
+import android.view.animation.DecelerateInterpolator;
 
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.discoveryengine.model.Thing;
@@ -127,7 +127,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
         cardCascadingHeights = new int[mMaxVisible];
         cardCascadingWidths = new int[mMaxVisible];
         scaleanimation = AnimationUtils.loadAnimation(getContext(), R.anim.topcard_animation);
-        interpolator=new CardInterpolator();
+        interpolator=new DecelerateInterpolator();
         setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         init();
     }
@@ -137,7 +137,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
         cardCascadingHeights = new int[mMaxVisible];
         cardCascadingWidths = new int[mMaxVisible];
         scaleanimation = AnimationUtils.loadAnimation(getContext(), R.anim.topcard_animation);
-        interpolator=new CardInterpolator();
+        interpolator=new DecelerateInterpolator();
         initFromXml(attrs);
         init();
     }
@@ -147,7 +147,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
         cardCascadingHeights = new int[mMaxVisible];
         cardCascadingWidths = new int[mMaxVisible];
         scaleanimation = AnimationUtils.loadAnimation(getContext(), R.anim.topcard_animation);
-        interpolator=new CardInterpolator();
+        interpolator=new DecelerateInterpolator();
         initFromXml(attrs);
         init();
     }

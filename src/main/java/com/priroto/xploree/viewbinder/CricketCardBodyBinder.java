@@ -15,7 +15,7 @@ import com.priroto.xploree.viewholder.CricketCardHolder;
 
 import java.util.List;
 
-import html.HtmlParser;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Fills the cricket card body from a BroadcastEvent: title, match state, team names and logos, and
@@ -99,8 +99,8 @@ public class CricketCardBodyBinder {
             }
 
             // Runs even when there is no period, which clears both score views to empty text.
-            holder.team1Text1.setText(new HtmlParser().parse(team1Score));
-            holder.team2Text1.setText(new HtmlParser().parse(team2Score));
+            holder.team1Text1.setText(HtmlCompat.fromHtml(team1Score, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            holder.team2Text1.setText(HtmlCompat.fromHtml(team2Score, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
         }

@@ -44,7 +44,7 @@ import com.priroto.xploree.boards.model.BoardItemAction;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import drawable.ArrowDrawable;
+import com.priroto.xploree.boards.view.ArrowDrawable;
 import timber.log.Timber;
 
 /**

@@ -194,12 +194,10 @@ public class ScoreCardLayout extends LinearLayout implements View.OnClickListene
                         if (competitors != null && competitors.size() > 1) {
                             Competitor competitor1 = competitors.get(0);
                             Team team1 = competitor1.getTeam();
-                            String image1 = team1.getImage();
-                            image1 = DiscoveryUtils.getAppropriateImage(image1, teamOneLogo.getLayoutParams().width, teamOneLogo.getLayoutParams().height);
+                            String image1 = DiscoveryUtils.getAppropriateImage(team1.getImage(), teamOneLogo.getLayoutParams().width, teamOneLogo.getLayoutParams().height);
                             Competitor competitor2 = competitors.get(1);
                             Team team2 = competitor2.getTeam();
-                            String image2 = team2.getImage();
-                            image2 = DiscoveryUtils.getAppropriateImage(image2, teamTwoLogo.getLayoutParams().width, teamTwoLogo.getLayoutParams().height);
+                            String image2 = DiscoveryUtils.getAppropriateImage(team2.getImage(), teamTwoLogo.getLayoutParams().width, teamTwoLogo.getLayoutParams().height);
                             teamOneLogo.loadImage(image1, ImageObjectUtils.getImageEncodingFormat(team1.getImage()), R.drawable.helmet_cricket_left);
                             teamTwoLogo.loadImage(image2, ImageObjectUtils.getImageEncodingFormat(team2.getImage()), R.drawable.helmet_cricket_right);
                             // The resized URLs are written back into the event, so a later bind of

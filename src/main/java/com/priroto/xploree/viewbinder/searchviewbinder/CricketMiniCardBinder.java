@@ -18,7 +18,7 @@ import com.priroto.xploree.viewholder.searchholder.CricketMiniCardHolder;
 
 import java.util.List;
 
-import htmlformat.HtmlFormatter;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Binds a BroadcastEvent for a cricket match to a mini card showing status, flags, names and
@@ -65,7 +65,7 @@ public class CricketMiniCardBinder {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // These score texts are overwritten further down by the
                                     // formatted version, so what the user finally sees comes from
-                                    // the HtmlFormatter call.
+                                    // the HtmlCompat call.
                                     holder.teamOneScore.setText(Html.fromHtml(competitor.getScore(), Html.FROM_HTML_MODE_LEGACY));
                                     holder.teamTwoScore.setText(Html.fromHtml(competitorTwo.getScore(), Html.FROM_HTML_MODE_LEGACY));
                                 } else {
@@ -119,8 +119,8 @@ public class CricketMiniCardBinder {
                                     }
                                 }
 
-                                holder.teamOneScore.setText(new HtmlFormatter().format(teamOneScoreText));
-                                holder.teamTwoScore.setText(new HtmlFormatter().format(teamTwoScoreText));
+                                holder.teamOneScore.setText(HtmlCompat.fromHtml(teamOneScoreText, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                holder.teamTwoScore.setText(HtmlCompat.fromHtml(teamTwoScoreText, HtmlCompat.FROM_HTML_MODE_LEGACY));
                             }
                         }
                     }
