@@ -12,7 +12,13 @@ import com.priroto.discoveryengine.model.DiscoveryResponse;
 import com.priroto.discoveryengine.model.OttMovie;
 import com.priroto.discoveryengine.transport.DiscoveryService;
 
+import com.google.gson.GsonBuilder;
+import com.priroto.xploree.model.LoginResponse;
+import com.priroto.xploree.model.UserProfile;
+import com.priroto.xploree.net.services.KptApiService;
+
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Collections;
 
 import okhttp3.MediaType;
@@ -21,6 +27,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.tls.HandshakeCertificates;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,18 +88,22 @@ public class StandInServerTest {
     assertTrue(response.getGraph().get(0) instanceof OttMovie);
   }
 
-  /** Sign-in stand-in, then KptApiService: /token for its id token, PUT the profile, and /token reads it back. */
+  /** Sign-in stand-in, then the app's KptApiService (built as KptServiceProvider builds it): /token, PUT the profile, /token reads it back. */
   @Test public void profileIsStoredAndReadBackAtSignIn() throws IOException {
     String idToken = post(server.url() + "/standin/signin", "{\"email\":\"asha@example.org\"}").get("id_token").getAsString();
-    JsonObject login = post(server.url() + "/token", "{\"id_token\":\"" + idToken + "\"}");
-    String userId = login.get("userid").getAsString();
-    Request put = new Request.Builder().url(server.url() + "/users/" + userId + "/profile")
-        .header("Authorization", "bearer " + login.get("access_token").getAsString())
-        .put(RequestBody.create(JSON, "{\"theme\":\"ocean\",\"layoutType\":2}")).build();
-    assertEquals("ocean", call(put, 200).get("theme").getAsString());
-    JsonObject again = post(server.url() + "/token", "{\"id_token\":\"" + idToken + "\"}");
-    assertEquals(2, again.getAsJsonObject("userprofile").get("layoutType").getAsInt());
-    call(new Request.Builder().url(server.url() + "/token").post(RequestBody.create(JSON, "{\"id_token\":\"x.y.z\"}")).build(), 401);
+    KptApiService api = new Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
+        .baseUrl(server.url()).build().create(KptApiService.class);
+    HashMap<String, String> body = new HashMap<>();
+    body.put("id_token", idToken);
+    LoginResponse login = api.loginBlocking(body).execute().body();
+    UserProfile profile = new UserProfile();
+    profile.setThemeID("ocean");
+    profile.setLayoutType(2);
+    assertEquals("ocean", api.syncBlocking(login.getUserId(), "bearer " + login.getAccessToken(), profile).execute().body().getThemeID());
+    assertEquals(2, api.login(body).blockingFirst().getUserProfile().getLayoutType());
+    body.put("id_token", "x.y.z");
+    assertEquals(401, api.loginBlocking(body).execute().code());
   }
 
   /** A profile PUT for another user's id is refused, and nothing is stored for it. */
