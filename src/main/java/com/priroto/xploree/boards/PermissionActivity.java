@@ -1,6 +1,5 @@
 package com.priroto.xploree.boards;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -29,7 +29,7 @@ import timber.log.Timber;
  * Refer DRAWABLE_RES_ID_KEY, TITLE_KEY, MESSAGE_KEY, PERMISSION_ALERT_TITLE_KEY, PERMISSION_ALERT_MESSAGE_KEY
  */
 
-public class PermissionActivity extends Activity {
+public class PermissionActivity extends FragmentActivity {
 
     public static final String PERMISSION_NAME = "permission_name";
     private static final String PERMISSION_PREFERENCE_FILE_NAME = "permission_preference_file_name";

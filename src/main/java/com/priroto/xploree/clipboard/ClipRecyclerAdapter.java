@@ -44,7 +44,7 @@ public class ClipRecyclerAdapter
         if (themeModel.getKbMenuItemBgColor() != -1) {
             menuColor = themeModel.getKbMenuItemBgColor();
         } else {
-            menuColor = ContextCompat.c(itemView.getContext(), R.color.menu_box_color);
+            menuColor = ContextCompat.getColor(itemView.getContext(), R.color.menu_box_color);
         }
         // A selected card uses the theme's key-pressed colour instead of the menu colour.
         if (isSelected) {

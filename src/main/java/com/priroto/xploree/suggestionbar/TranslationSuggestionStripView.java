@@ -197,6 +197,13 @@ public final class TranslationSuggestionStripView extends RelativeLayout impleme
         return true;
     }
 
+    /**
+     * The strip shows only when suggestions are shown and translation is on; otherwise it is GONE.
+     */
+    public void updateVisibility(boolean shouldShowSuggestions, boolean isTranslationEnabled) {
+        setVisibility(shouldShowSuggestions && isTranslationEnabled ? VISIBLE : GONE);
+    }
+
 
     /**
      * A connection back to the input method.

@@ -77,7 +77,7 @@ public class BoardsEditContactsLayout extends LinearLayout {
         if (themeModel.getKbMenuItemBgColor() != -1) {
             menuColor = themeModel.getKbMenuItemBgColor();
         } else {
-            menuColor = ContextCompat.c(getContext(), R.color.menu_box_color);
+            menuColor = ContextCompat.getColor(getContext(), R.color.menu_box_color);
         }
         mTopBar = findViewById(R.id.board_edit_contacts_top_bar);
         mTopBar.setBackgroundColor(menuColor);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.priroto.api.utils.ToastUtils;
 import com.priroto.discoveryengine.model.BoardThing;
+import com.priroto.discoveryengine.model.Thing;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.ThemeModel;
 import com.priroto.ime.utils.ResourceUtils;
@@ -373,7 +374,7 @@ public class BoardsLayout extends LinearLayout implements
     private void showAddBoardKeysAdapter() {
         BoardsJsonUtil boardsJsonUtil = BoardsJsonUtil.getInstance(getContext());
         AddBoardKeysWrapper addBoardKeysWrapper = boardsJsonUtil.getUpdatedBoardKeyItems(getContext());
-        ArrayList<String> addBoardKeysList;
+        List<Thing> addBoardKeysList;
         // If there is no key list, the recycler is left empty, with no decoration or adapter.
         if (addBoardKeysWrapper != null && addBoardKeysWrapper.getGraph() != null) {
             addBoardKeysList = addBoardKeysWrapper.getGraph();
