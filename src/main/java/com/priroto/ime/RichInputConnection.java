@@ -641,7 +641,8 @@ public final class RichInputConnection implements PrivateCommandPerformer {
         finishComposingText();
         commitText(text, 1);
         endBatchEdit();
-        return new TextInsertInfo(text);
+        final CharSequence after = getTextBeforeCursor(1024, 0);
+        return new TextInsertInfo(text, after == null ? null : after.toString());
     }
 
     /** The text with a space before it and after it where the text around the cursor has none. */
