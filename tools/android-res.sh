@@ -13,7 +13,8 @@ for f in "$T"/aar/all/*.aar; do
   [ -f "$f" ] || continue
   n=$(basename "$f" .aar); d=$EX/$n; mkdir -p "$d"; unzip -qo "$f" -d "$d"
   if [ -f "$T/aar/main/$n.aar" ]; then out=$T/classes; else out=$T/test-classes; fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; fi; done
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true
+    unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; fi; done  # kotlinc finds top-level functions through these
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -exec sed -i '/<attr name="android:lStar"[[:space:]]*\/>/d' {} +
     find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +

@@ -527,7 +527,7 @@ class St_New_Settings_MainActivity : BaseAppCompatActivity(), NavigationView.OnN
         try {
             val versionName = this.packageManager.getPackageInfo(this.packageName, 0).versionName
             version = versionName.subSequence(0, versionName.length) as String
-            version = version.toLowerCase(Locale.getDefault())
+            version = version.lowercase(Locale.getDefault())
         } catch (e: Exception) {
             version = ""
         }

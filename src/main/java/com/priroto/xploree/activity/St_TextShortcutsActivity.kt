@@ -115,7 +115,7 @@ class St_TextShortcutsActivity : AppCompatActivity() {
 
                     // Shortcuts are stored lowercased with the device locale, so "AB" and "ab" map
                     // to the same entry.
-                    mShortcut = mShortcut.toLowerCase(Locale.getDefault())
+                    mShortcut = mShortcut.lowercase(Locale.getDefault())
 
                     val mSubstitutionString = substitutionEditText.getText().toString()
                     st = 0

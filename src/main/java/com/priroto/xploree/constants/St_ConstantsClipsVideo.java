@@ -4,24 +4,24 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the category paths and offset key names for clips, memes and jokes behind a single
- * instance, with read-only getters.
+ * instance, with read-only getters; the fields are read directly by the Kotlin screens.
  */
 public final class St_ConstantsClipsVideo
 {
     @NotNull
     public static final St_ConstantsClipsVideo INSTANCE = new St_ConstantsClipsVideo();
     @NotNull
-    private static final String CATEGORIES_REELS = "xpl/homescreen/reels";
+    public static final String CATEGORIES_REELS = "xpl/homescreen/reels";
     @NotNull
-    private static final String CATEGORIES_MEMES = "xpl/homescreen/memes";
+    public static final String CATEGORIES_MEMES = "xpl/homescreen/memes";
     @NotNull
-    private static final String CATEGORIES_JOKES = "xpl/homescreen/jokes";
+    public static final String CATEGORIES_JOKES = "xpl/homescreen/jokes";
     @NotNull
-    private static final String CLIPS_OFFSET = "clipsOffset";
+    public static final String CLIPS_OFFSET = "clipsOffset";
     @NotNull
-    private static final String MEMES_OFFSET = "memesOffset";
+    public static final String MEMES_OFFSET = "memesOffset";
     @NotNull
-    private static final String JOKES_OFFSET = "jokesOffset";
+    public static final String JOKES_OFFSET = "jokesOffset";
 
     @NotNull
     public final String getCATEGORIES_JOKES() {

@@ -119,7 +119,7 @@ class St_ClipsShareBottomSheet(
         instStory.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         // Nothing happens when no activity handles the story intent, so an app without Instagram
         // gets no feedback.
-        val activity = lifecycleActivity
+        val activity = this.activity
         if (activity?.packageManager?.resolveActivity(instStory, 0) != null) {
             activity.startActivityForResult(instStory, 0)
         }

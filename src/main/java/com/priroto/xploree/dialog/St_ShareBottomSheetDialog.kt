@@ -47,7 +47,7 @@ class St_ShareBottomSheetDialog(private val imageToShare: Uri) : BottomSheetDial
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 setDataAndType(imageToShare, St_ClipsConstants.imageShareType)
             }
-            lifecycleActivity?.let { bottomsheetactivity ->
+            activity?.let { bottomsheetactivity ->
                 val activityList = bottomsheetactivity.packageManager.queryIntentActivities(setIntent, 0)
                 // A fresh list is made on each load, so a repeated load replaces the entries
                 // instead of adding to them.
@@ -80,7 +80,7 @@ class St_ShareBottomSheetDialog(private val imageToShare: Uri) : BottomSheetDial
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 type = St_ClipsConstants.imageShareType
             }
-            lifecycleActivity?.let { bottomsheetactivity ->
+            activity?.let { bottomsheetactivity ->
                 val activityList = bottomsheetactivity.packageManager.queryIntentActivities(sendIntent, 0)
                 availableShareWrapper.clipsShareList = ArrayList()
                 bottomsheetactivity.packageManager?.apply {
@@ -110,7 +110,7 @@ class St_ShareBottomSheetDialog(private val imageToShare: Uri) : BottomSheetDial
             setRecyclerView?.apply {
                 visibility = View.VISIBLE
                 // Both lists scroll sideways in a single row.
-                layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+                layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 adapter = adapterSetBottomSheet
             }
         }
@@ -124,7 +124,7 @@ class St_ShareBottomSheetDialog(private val imageToShare: Uri) : BottomSheetDial
             shareTextTittle?.visibility = View.VISIBLE
             shareRecyclerview?.apply {
                 visibility = View.VISIBLE
-                layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+                layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 adapter = adapterShareBottomSheet
             }
         }

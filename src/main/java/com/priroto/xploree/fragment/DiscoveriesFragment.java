@@ -28,11 +28,11 @@ public class DiscoveriesFragment extends BaseCardsFragment {
         // The controller and launch source are set before super.onCreate so the base class sees
         // them during its own setup.
         controller = getController();
-        if ("Search".equals(getLifecycleActivity().getIntent().getStringExtra("source"))) {
+        if ("Search".equals(getActivity().getIntent().getStringExtra("source"))) {
             controller.setLaunchSource(CTAPerformer.Source.SEARCH);
         }
 
-        String underlyingApPkg = getLifecycleActivity().getIntent().getStringExtra("underlying_app_pkg");
+        String underlyingApPkg = getActivity().getIntent().getStringExtra("underlying_app_pkg");
         // A null extra is passed through unchanged when the intent carries no underlying app
         // package.
         getController().setUnderlyingAppPackageName(underlyingApPkg);
@@ -42,15 +42,15 @@ public class DiscoveriesFragment extends BaseCardsFragment {
 
     @Override
     public void initState1() {
-        if (null == getLifecycleActivity()) return;
-        ((DiscoveriesController) controller).checkForSharedDiscovery(getLifecycleActivity().getIntent(),
-                getLifecycleActivity().getApplicationContext())
+        if (null == getActivity()) return;
+        ((DiscoveriesController) controller).checkForSharedDiscovery(getActivity().getIntent(),
+                getActivity().getApplicationContext())
                 .subscribe(new Consumer<BasePrestoController.ActionCode>() {
                     @Override
                     public void accept(BasePrestoController.ActionCode actionCode) throws Exception {
                         // The shared-discovery check completes asynchronously, so the fragment may
                         // have been detached by the time it reports.
-                        if (null == getLifecycleActivity()) return;
+                        if (null == getActivity()) return;
                         boolean isSharedDiscoveryAdded = ActionCode.SHARE_ADDED_SUCCESSFULLY == actionCode;
                         // NEED_NO_ACTION and a successfully added share both fall through to the
                         // normal card loading below. Every other code is handled here and skips
@@ -61,7 +61,7 @@ public class DiscoveriesFragment extends BaseCardsFragment {
                         } else if (isSharedDiscoveryAdded) {
                             // Marking the launch as "Share" lets later code that reads the
                             // "source" extra treat this screen as opened from a shared link.
-                            getLifecycleActivity().getIntent().putExtra("source", "Share");
+                            getActivity().getIntent().putExtra("source", "Share");
                         }
 
                         // The qualified super call is needed because a plain super inside the
@@ -113,15 +113,15 @@ public class DiscoveriesFragment extends BaseCardsFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (null == getLifecycleActivity()) return;
+        if (null == getActivity()) return;
 
         // Store the launch source in the controller.
-        String sourceIntent = getLifecycleActivity().getIntent().getStringExtra("source");
+        String sourceIntent = getActivity().getIntent().getStringExtra("source");
         if ("Search".equals(sourceIntent)) {
             getController().setLaunchSource(CTAPerformer.Source.SEARCH);
         }
 
-        String underlyingApPkg = getLifecycleActivity().getIntent().getStringExtra("underlying_app_pkg");
+        String underlyingApPkg = getActivity().getIntent().getStringExtra("underlying_app_pkg");
         getController().setUnderlyingAppPackageName(underlyingApPkg);
     }
 
@@ -157,7 +157,7 @@ public class DiscoveriesFragment extends BaseCardsFragment {
 
     @Override
     protected String getFetchingText() {
-        return getLifecycleActivity().getResources().getString(R.string.discoveries_loading);
+        return getActivity().getResources().getString(R.string.discoveries_loading);
     }
 
     @Override
@@ -179,21 +179,21 @@ public class DiscoveriesFragment extends BaseCardsFragment {
     }
 
     private void launchSinglePrestoCardActivity() {
-        if (null == getLifecycleActivity()) return;
-        Intent intent = new Intent(getLifecycleActivity(), SinglePrestoCardActvity.class);
+        if (null == getActivity()) return;
+        Intent intent = new Intent(getActivity(), SinglePrestoCardActvity.class);
         // The original intent's data URI is forwarded so the single-card screen can resolve the
         // same shared link.
-        intent.setData(getLifecycleActivity().getIntent().getData());
+        intent.setData(getActivity().getIntent().getData());
         startActivity(intent);
         // The current activity is finished so the single-card screen replaces it rather than
         // stacking on top of it.
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void showShareLinkFailMsg() {
-        if (null == getLifecycleActivity()) return;
-        Toast.makeText(getLifecycleActivity(), "Unable to open the link", Toast.LENGTH_SHORT).show();
-        getLifecycleActivity().finish();
+        if (null == getActivity()) return;
+        Toast.makeText(getActivity(), "Unable to open the link", Toast.LENGTH_SHORT).show();
+        getActivity().finish();
     }
 
     @Override

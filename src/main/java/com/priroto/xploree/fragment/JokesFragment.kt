@@ -19,7 +19,7 @@ import com.priroto.xploree.clipsVideo.clipsDownload.St_ClipsShortsDownloadHelper
 import com.priroto.xploree.clipsVideo.helper.ErrorHandlerHelper
 import com.priroto.xploree.constants.St_ConstantsClipsVideo
 import com.priroto.xploree.dialog.St_ShareBottomSheetDialog
-import com.priroto.xploree.photoshop.edit.BitmapUtils
+import com.priroto.api.utils.BitmapUtils
 import com.priroto.xploree.utils.CTAPerformer
 import com.priroto.xploree.utils.ItemHeading
 import com.priroto.xploree.utils.NetworkUtils
@@ -57,7 +57,7 @@ class JokesFragment : ST_BaseFragment() {
         }
 
         btnReturnHome.setOnClickListener {
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
 
     }
@@ -295,7 +295,7 @@ class JokesFragment : ST_BaseFragment() {
 
 
     private fun getJokeUri(context: Context, mBitmap: Bitmap, memesUrl:String):Uri? {
-        val imageFile: Uri?
+        var imageFile: Uri?
         try{
             val file: File = makeJokesDirectoryAndCreateFile(memesUrl)
             BitmapUtils.saveBitmapToFile(mBitmap, file)

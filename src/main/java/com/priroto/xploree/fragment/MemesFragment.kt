@@ -22,7 +22,7 @@ import com.priroto.xploree.constants.St_ConstantsClipsVideo
 import com.priroto.xploree.constants.St_ConstantsClipsVideo.CATEGORIES_MEMES
 import com.priroto.xploree.constants.St_ConstantsClipsVideo.MEMES_OFFSET
 import com.priroto.xploree.dialog.St_ShareBottomSheetDialog
-import com.priroto.xploree.photoshop.edit.BitmapUtils
+import com.priroto.api.utils.BitmapUtils
 import com.priroto.xploree.utils.CTAPerformer
 import com.priroto.xploree.utils.ItemHeading
 import com.priroto.xploree.utils.NetworkUtils

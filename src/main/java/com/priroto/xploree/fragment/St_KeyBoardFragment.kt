@@ -167,11 +167,11 @@ class St_KeyBoardFragment : Fragment(),
      */
     private fun checkDenyForContactsPermission() {
         if (mSharedPref.getBoolean("contacts_never_write_permission", false)) {
-            XploreeUtils.startInstalledAppDetailsActivity(lifecycleActivity)
+            XploreeUtils.startInstalledAppDetailsActivity(activity)
         } else {
             RxPermissions(requireActivity())
                 .shouldShowRequestPermissionRationale(
-                    lifecycleActivity,
+                    activity,
                     Manifest.permission.READ_CONTACTS
                 )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -684,9 +684,9 @@ class St_KeyBoardFragment : Fragment(),
                 // BlobManager, which is also where updatePreferenceStates reads it back.
                 item.itemStatePreference = !item.itemStatePreference
                 isBlobEnabled = !isBlobEnabled
-                val lifecycleActivity = lifecycleActivity
-                BlobManager.getInstance(lifecycleActivity?.applicationContext)
-                    .setDiscoveriesEnabled(lifecycleActivity,isBlobEnabled)
+                val activity = activity
+                BlobManager.getInstance(activity?.applicationContext)
+                    .setDiscoveriesEnabled(activity,isBlobEnabled)
             }
             "learn_contacts" -> {
                 // From API 23 (M) on, contacts access is a runtime permission, so an explanation
@@ -823,7 +823,7 @@ class St_KeyBoardFragment : Fragment(),
         isAutoSpaceEnabledBefore = isAutoSpaceEnabled
         isAccentsEnabled = mSharedPref.getBoolean("Display_Accents", true)
         isAccentsEnabledBefore = isAccentsEnabled
-        isBlobEnabled = BlobManager.isEnabled(lifecycleActivity,BlobManager.BlobType.DISCOVERIES)
+        isBlobEnabled = BlobManager.isEnabled(activity,BlobManager.BlobType.DISCOVERIES)
         isBlobEnabledBefore = isBlobEnabled
         isNumberRowEnabled = mSharedPref.getBoolean("number_row", false)
         isNumberRowEnabledBefore = isNumberRowEnabled
@@ -967,7 +967,7 @@ class St_KeyBoardFragment : Fragment(),
 
         // The launching activity's intent extra "source" wins over the "Source" fragment argument.
         // The screen name is prefixed with whichever is found.
-        val intent = lifecycleActivity?.intent
+        val intent = activity?.intent
         intent?.getStringExtra("source")?.also {
             source = it
             screenName = "${source}Settings.main"

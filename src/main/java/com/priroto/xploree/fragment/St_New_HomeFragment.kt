@@ -119,15 +119,15 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
     ): View? {
         // Captured before any loading starts, because registerConnectivityReceiver and the click
         // handlers read it.
-        context = lifecycleActivity
+        context = activity
         val view: View? =
             inflater!!.inflate(R.layout.fragment_st__new__home, container, false)
 
-        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(lifecycleActivity)
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         homeContainerRecyclerView = view!!.findViewById(com.priroto.xploree.R.id.container_list)
         progressBar = view.findViewById(com.priroto.xploree.R.id.progress_bar)
         progressBar.visibility = View.VISIBLE
-        val layoutManager = PreCachingLayoutManager(lifecycleActivity)
+        val layoutManager = PreCachingLayoutManager(activity)
         layoutManager.orientation = RecyclerView.VERTICAL
         // Lays out extra content, half the screen height beyond the viewport, so rows below the
         // fold are built ahead of scrolling.
@@ -278,7 +278,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
     }
 
     private fun askPermission() {
-        lifecycleActivity?.let {
+        activity?.let {
             // Request code 1001 identifies this request in the activity's permission result.
             ActivityCompat.requestPermissions(
                 it,
@@ -294,7 +294,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
      * case it returns the stored "asked" flag, which is false until set.
      */
     private fun checkIfPermissionGranted(): Boolean {
-        return if (lifecycleActivity?.checkSelfPermission(
+        return if (activity?.checkSelfPermission(
                 Manifest.permission.POST_NOTIFICATIONS)
             == PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
@@ -542,7 +542,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
         // defaulting to "AppLauncher", or "" when there are no arguments at all. The result is
         // sent as custom dimension 17.
         var source =
-            lifecycleActivity?.intent?.getStringExtra(
+            activity?.intent?.getStringExtra(
                 "source"
             )
         if (source == null) {
@@ -731,8 +731,8 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
         }
 
     private fun launchViewMoreActivity(homeScreenViewModel: HomeScreenViewModel) {
-        if (lifecycleActivity != null) {
-            val appContext: Context? = lifecycleActivity
+        if (activity != null) {
+            val appContext: Context? = activity
             // Uses the application context, so the launch does not hold on to the activity.
             HomeScreenUtils.launchViewMoreActivity(
                 appContext?.applicationContext, homeScreenViewModel

@@ -41,23 +41,23 @@ class St_XploreeFragment : Fragment() {
         //this for frame layout
         frameLayout = v.findViewById(R.id.frameLayout)
 
-        tabLayout.e(tabLayout.newTab().t("Home"))
-        tabLayout.e(tabLayout.newTab().t("Sticker"))
-        tabLayout.e(tabLayout.newTab().t("Cul fit"))
-        tabLayout.e(tabLayout.newTab().t("Moments"))
-    tabLayout.e(tabLayout.newTab().t("Home"))
-        tabLayout.e(tabLayout.newTab().t("Sticker"))
-        tabLayout.e(tabLayout.newTab().t("Cul fit"))
-        tabLayout.e(tabLayout.newTab().t("Moments"))
+        tabLayout.addTab(tabLayout.newTab().setText("Home"))
+        tabLayout.addTab(tabLayout.newTab().setText("Sticker"))
+        tabLayout.addTab(tabLayout.newTab().setText("Cul fit"))
+        tabLayout.addTab(tabLayout.newTab().setText("Moments"))
+    tabLayout.addTab(tabLayout.newTab().setText("Home"))
+        tabLayout.addTab(tabLayout.newTab().setText("Sticker"))
+        tabLayout.addTab(tabLayout.newTab().setText("Cul fit"))
+        tabLayout.addTab(tabLayout.newTab().setText("Moments"))
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
         // Only positions 0 and 1 swap the content; choosing any other tab leaves the current child
         // fragment in place.
-        tabLayout.d(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab gives a null position, which matches neither branch, so nothing is
                 // replaced.
-                val tabposition:Int? = tab?.g()
+                val tabposition:Int? = tab?.getPosition()
                 if (tabposition == 0)
                     replaceFragment(St_New_HomeFragment())
                 else if (tabposition == 1)

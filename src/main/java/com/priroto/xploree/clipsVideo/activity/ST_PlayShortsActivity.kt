@@ -393,12 +393,12 @@ class ST_PlayShortsActivity : AppCompatActivity(), ConnectivityChangeListener {
         // Playback is paused while offline and resumed on reconnection. A full refresh pushes the
         // play state to the bound views.
         if (isNetworkAvailable.not()) {
-            stClipsVideoAdapter?.playStatus = false
+            stClipsVideoAdapter?.setPlayStatus(false)
             stClipsVideoAdapter?.notifyDataSetChanged()
             showConnectionVisibility(false)
         } else {
             showConnectionVisibility(true)
-            stClipsVideoAdapter?.playStatus = true
+            stClipsVideoAdapter?.setPlayStatus(true)
             stClipsVideoAdapter?.notifyDataSetChanged()
         }
     }
