@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.smarttheme.SmartThemeType;
 import com.priroto.xploree.smarttheme.SmartThemesManager;
 
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -20,20 +25,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The fitness smart theme enabled from the settings; Google Fit (the stand-in) has no data, so the step
- * stats read zero against the default goal.
+ * The fitness smart theme enabled from the settings: activity recognition is asked for until allowed,
+ * the theme is on with a Google sign-in holding the Fit permission, and Google Fit (the stand-in) has no
+ * data, so the step stats read zero against the default goal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessSmartThemeJobTest {
 
     @Test
-    public void enabledFromTheSettingsItShowsNoStepsAgainstTheDefaultGoal() throws Exception {
+    public void enabledWithTheFitPermissionItShowsNoStepsAgainstTheDefaultGoal() throws Exception {
         XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
-        assertFalse(SmartThemesManager.isSmartThemeEnabled(app, SmartThemeType.FITNESS));
+        FitManager fit = app.getSmartThemesManager().getFitManager();
+        assertFalse("activity recognition not allowed yet", fit.hasActivityRecognitionPermission());
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        assertTrue(fit.hasActivityRecognitionPermission());
+
+        // signed in with the Fit scopes granted (the served sign-in library's own account factory)
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "asha@example.org", "Asha", null, null, null,
+                Long.MAX_VALUE / 1000, "1", new HashSet<>(fit.getFitnessSignInOptions().getImpliedScopes()));
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
         FitnessPreferenceManager.setSmartThemeFitnessStatus(app, true);
         assertTrue(SmartThemesManager.isSmartThemeEnabled(app, SmartThemeType.FITNESS));
 
-        FitManager fit = app.getSmartThemesManager().getFitManager();
         AtomicReference<FitnessStatsUpdate> stats = new AtomicReference<>();
         fit.getFitnessStats(fit.getStartTimeOfDay()).subscribe(stats::set, Throwable::printStackTrace);
         for (int i = 0; i < 100 && stats.get() == null; i++) {
