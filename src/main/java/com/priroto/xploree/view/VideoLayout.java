@@ -595,7 +595,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
 
         if (exoPlayer != null && muteUnmuteAudioView != null) {
 
-            exoPlayer.x0();
+            exoPlayer.getVolume();
 
             if (muteAudio) {
                 exoPlayer.setVolume(0f);
@@ -715,7 +715,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
                 exoPlayer.seekTo(playerPosition);
             }
 
-            exoPlayer.D(2);
+            exoPlayer.setRepeatMode(2);
             exoPlayer.setPlayWhenReady(playWhenReady);
             muteUnmuteAudio();
             updateFullScreenIcons();
@@ -892,7 +892,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
     public void setMediaControllerVisibilityListener (VisibilityChangeListener listener) {
         visibilityChangeListener = listener;
 
-        controlView.D(new PlayerControlView.VisibilityListener() {
+        controlView.addVisibilityListener(new PlayerControlView.VisibilityListener() {
 
             @Override
             public void onVisibilityChange (int visibility) {

@@ -29,7 +29,7 @@ public class AdorbitCardBodyBinder {
                     holder.bodyImage.getLayoutParams().width, holder.bodyImage.getLayoutParams().height);
             // The encoding format comes from the logo even though the URL comes from the body
             // image.
-            int encodingFormat = ImageObjectUtils.getImageEncodingFormat(model.getLogo());
+            String encodingFormat = ImageObjectUtils.getImageEncodingFormat(model.getLogo());
             holder.bodyImage.loadImageCenterCrop(imageUrl, encodingFormat, R.drawable.adview_bg);
         }
 

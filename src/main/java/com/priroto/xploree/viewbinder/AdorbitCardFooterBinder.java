@@ -38,7 +38,7 @@ public class AdorbitCardFooterBinder {
     private static void bindAdorbitData(AdOrbitCardHolder holder,Thing model, View rootView){
         Product product = (Product) model;
         String imageUrl;
-        int encodingFormat;
+        String encodingFormat;
         int tenDp = ResourceUtils.dpToPx(rootView.getContext(), 10);
 
         String communicateActionText = getCommunicateActionText(rootView.getContext(), product);
@@ -87,7 +87,7 @@ public class AdorbitCardFooterBinder {
     private static void bindSurveyData(AdOrbitCardHolder holder,Thing model, View rootView){
         Product product = (Product) model;
         String imageUrl;
-        int encodingFormat;
+        String encodingFormat;
         imageUrl = DiscoveryUtils.getAppropriateImage(product.getLogo(),
                 holder.productLogo.getLayoutParams().width, holder.productLogo.getLayoutParams().height);
         if (imageUrl == null || imageUrl.equals("")) {

@@ -52,7 +52,7 @@ class ArticleCardBodyBinder {
             }
 
             if (holder.headerImage != null) {
-                int encodingFormat;
+                String encodingFormat;
                 String headerImgUrl = DiscoveryUtils.getAppropriateImage(model.getLogo(),
                         holder.headerImage.getLayoutParams().width, holder.headerImage.getLayoutParams().height);
                 encodingFormat = ImageObjectUtils.getImageEncodingFormat(model.getLogo());
@@ -63,7 +63,7 @@ class ArticleCardBodyBinder {
                     holder.articleBackgroundImage.getLayoutParams().width, holder.articleBackgroundImage.getLayoutParams().height);
             // The background image is decoded using the logo's encoding format, not the background
             // image's.
-            int encodingFormat = ImageObjectUtils.getImageEncodingFormat(model.getLogo());
+            String encodingFormat = ImageObjectUtils.getImageEncodingFormat(model.getLogo());
             holder.articleBackgroundImage.loadImageCenterCrop(articleBgUrl, encodingFormat, R.drawable.adview_bg);
         }
 
