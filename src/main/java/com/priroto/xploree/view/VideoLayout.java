@@ -715,7 +715,7 @@ public class VideoLayout extends FrameLayout implements Player.EventListener {
                 exoPlayer.seekTo(playerPosition);
             }
 
-            exoPlayer.setRepeatMode(2);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             exoPlayer.setPlayWhenReady(playWhenReady);
             muteUnmuteAudio();
             updateFullScreenIcons();
