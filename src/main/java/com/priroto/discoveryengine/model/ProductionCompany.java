@@ -1,7 +1,7 @@
 package com.priroto.discoveryengine.model;
 
 /**
- * The production company of a movie. No field of it is read by the app.
+ * The production company of a movie, an organisation: the OTT row reads its name, description and logo.
  */
-public class ProductionCompany {
+public class ProductionCompany extends Organization {
 }

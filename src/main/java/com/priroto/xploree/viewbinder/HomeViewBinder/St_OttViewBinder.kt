@@ -49,7 +49,7 @@ class St_OttViewBinder {
                     context,
                     LinearLayoutManager.HORIZONTAL, false
                 )
-                val adapter = St_OttAdapter(object1, object : St_OttAdapter.OnItemClickListener {
+                val adapter = St_OttAdapter(object1 as ArrayList<OttMovie>, object : St_OttAdapter.OnItemClickListener {
                     override fun onItemClick(pos: Int, ottThing: OttMovie) {
                         if (NetworkUtils.isConnectedToNetwork(context)) {
                             showBottomSheetForMovie(context, ottThing)
@@ -107,7 +107,7 @@ class St_OttViewBinder {
                 // The view-action URL is also the source of the video id. If no id can be
                 // extracted, the player is set up but no video is loaded.
                 val viewActionURL = CTAPerformer.getViewActionURL(ottThing,null,context)
-                activity.lifecycle.a(videoPlayer)
+                activity.lifecycle.addObserver(videoPlayer)
                 loadYoutubeVideo(videoPlayer,viewActionURL)
                 imgBack.setOnClickListener {
                     mBottomSheetDialog?.dismiss()
