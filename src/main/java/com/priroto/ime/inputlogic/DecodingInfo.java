@@ -3,7 +3,7 @@ package com.priroto.ime.inputlogic;
 import android.text.TextUtils;
 
 import com.priroto.kptengine.core.RxKptEngine;
-import com.priroto.kptengine.core.info.KPTChineseInputInfo;
+import com.priroto.kptengine.core.info.ComposeWindowInputInfo;
 import com.priroto.xploree.app.KPTAdaptxtIME;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ class DecodingInfo {
      * Returns an empty string when there are no text details, but may return null when the details
      * carry a null user text.
      */
-    private String getCWUserText(KPTChineseInputInfo kptChineseInputInfo) {
+    private String getCWUserText(ComposeWindowInputInfo kptChineseInputInfo) {
         String cwText = "";
         if (kptChineseInputInfo.composeWindowTextDetails != null) {
             cwText = kptChineseInputInfo.composeWindowTextDetails.cwUserText;
@@ -59,7 +59,7 @@ class DecodingInfo {
         mCursorPos = 0;
     }
 
-    void setCursor(int cursorPositions, final KPTChineseInputInfo kptChineseInputInfo, final int inputStyle, final KPTAdaptxtIME.UIHandler handler) {
+    void setCursor(int cursorPositions, final ComposeWindowInputInfo kptChineseInputInfo, final int inputStyle, final KPTAdaptxtIME.UIHandler handler) {
         // Clamps the cursor to the text length; a length of 4 with a request of 7 gives 4.
         // Negative values are not clamped.
         if (getComposeStringLength() <= cursorPositions) {

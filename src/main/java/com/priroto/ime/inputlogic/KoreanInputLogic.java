@@ -495,6 +495,10 @@ public class KoreanInputLogic extends AbstractInputLogic {
         doubleSpacePeriodCountdownStart = 0;
     }
 
+    public void startDoubleSpacePeriodCountdown() {
+        doubleSpacePeriodCountdownStart = SystemClock.uptimeMillis();
+    }
+
     @Override
     public void finishInput() {
         koreanInputLogicHandler.reset();

@@ -23,6 +23,7 @@ import com.priroto.ime.event.FontFileUpdatedEvent;
 import com.priroto.ime.publish.IMEWindowEvent;
 import com.priroto.ime.publish.LifeCycleEvent;
 import com.priroto.xploree.BuildConfig;
+import com.priroto.xploree.R;
 import com.priroto.xploree.activity.MeetPrestoActivity;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.constants.BlobConstants;

@@ -75,9 +75,9 @@ public class EngineWrapper implements SuggestionProvider {
 
 
             RxKptEngine.getGlideSuggestions(xCoords, yCoords, 1)
-                    .subscribe(new Consumer<List<KPTSuggestion>>() {
+                    .subscribe(new Consumer<List>() {
                         @Override
-                        public void accept(List<KPTSuggestion> suggestions) throws Exception {
+                        public void accept(List suggestions) throws Exception {
                             handleAndPost(suggestions, callback, inputStyle, sequenceNumber, fromSC);
                         }
                     }, new Consumer<Throwable>() {
@@ -94,9 +94,9 @@ public class EngineWrapper implements SuggestionProvider {
 
     private void handleNonBatchMode(WordComposer wordComposer, NgramContext ngramContext, Keyboard keyboard, final SettingsValuesForSuggestion settingsValuesForSuggestion, boolean isCorrectionEnabled, final int inputStyle, final int sequenceNumber, final Suggest.OnGetSuggestedWordsCallback callback, final boolean fromSC) {
         RxKptEngine.getSuggestions()
-                .subscribe(new Consumer<List<KPTSuggestion>>() {
+                .subscribe(new Consumer<List>() {
                     @Override
-                    public void accept(List<KPTSuggestion> suggestions) throws Exception {
+                    public void accept(List suggestions) throws Exception {
                         handleAndPost(suggestions, callback, inputStyle, sequenceNumber, fromSC);
                     }
                 }, new Consumer<Throwable>() {

@@ -51,6 +51,7 @@ import com.priroto.kptengine.core.utils.DataMarshaller;
 import com.priroto.kptengine.event.CoreEngineInitialized;
 import com.priroto.kptengine.event.DictListChangeEvent;
 import com.priroto.xploree.BuildConfig;
+import com.priroto.xploree.R;
 import com.priroto.xploree.clipboard.EasyClipboardManager;
 import com.priroto.xploree.fancyfont.StickerText;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
