@@ -54,6 +54,12 @@ public final class AudioAndHapticFeedbackManager {
         }
     }
 
+    public void performHapticAndAudioFeedback(final int code,
+                                              final View viewToPerformHapticFeedbackOn) {
+        performHapticFeedback(viewToPerformHapticFeedbackOn);
+        performAudioFeedback(code);
+    }
+
     public void performAudioFeedback(final int code) {
         if (mAudioManager == null || mKeypressSoundVolume <= 0) {
             return;
