@@ -518,12 +518,43 @@ public class StandInDispatcher extends Dispatcher {
     JsonArray periods = new JsonArray();
     periods.add(period);
     sportsMatch.add("period", periods);
+    sportsMatch.add("commentary", commentary(balls, bowled));
+    sportsMatch.add("current_over", currentOver(balls, bowled));
     JsonObject event = new JsonObject();
     event.addProperty("@context", "http://schema.org");
     event.addProperty("@type", "BroadcastEvent");
     event.addProperty("startDate", str(match, "startDate"));
     event.add("broadcastOfEvent", sportsMatch);
     return ok(event);
+  }
+
+  /** The balls bowled so far as the app reads the commentary: newest first, with runs, four/six and wicket. */
+  private static JsonArray commentary(JsonArray balls, int bowled) {
+    JsonArray commentary = new JsonArray();
+    for (int i = bowled - 1; i >= 0; i--) {
+      String ball = balls.get(i).getAsString();
+      boolean wicket = ball.equals("W");
+      JsonObject entry = new JsonObject();
+      entry.addProperty("id", String.valueOf(i + 1));
+      entry.addProperty("over", (i / 6) + "." + (i % 6 + 1));
+      entry.addProperty("runs", wicket ? "0" : ball);
+      entry.addProperty("is_ball", true);
+      entry.addProperty("is_boundary", ball.equals("4") || ball.equals("6"));
+      entry.addProperty("is_wicket", wicket);
+      entry.addProperty("commentary", wicket ? "Out!" : ball.equals("0") ? "No run." : ball + (ball.equals("1") ? " run." : " runs."));
+      commentary.add(entry);
+    }
+    return commentary;
+  }
+
+  /** The balls of the over in progress, as shown in the score card: "1", "4", "w" ... */
+  private static JsonArray currentOver(JsonArray balls, int bowled) {
+    JsonArray over = new JsonArray();
+    int start = bowled == 0 ? 0 : ((bowled - 1) / 6) * 6;
+    for (int i = start; i < bowled; i++) {
+      over.add(balls.get(i).getAsString().toLowerCase());
+    }
+    return over;
   }
 
   /** One innings as the app reads a competitor's scores: [{"score": "45/2", "overs": "5.3"}]. */
