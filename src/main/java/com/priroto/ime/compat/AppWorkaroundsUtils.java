@@ -25,4 +25,14 @@ public final class AppWorkaroundsUtils {
             return false;
         }
     }
+
+    /** True when the package is installed (a share target of the clips screen). */
+    public static boolean isApplicationInstalled(final Context context, final String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

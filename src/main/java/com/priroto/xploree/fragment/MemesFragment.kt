@@ -51,12 +51,12 @@ class MemesFragment : ST_BaseFragment() {
     var onPauseViewed = 0
     private var isFirstLaunch: Boolean = true
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun initView() {
         // The saved offset comes from the last onPause. A new launch resumes reading from this
         // point.
-        lastSeenItem = getMSharedPrefs().getInt(MEMES_OFFSET, 0)
+        lastSeenItem = mSharedPrefs.getInt(MEMES_OFFSET, 0)
         stBaseAdapter = St_BaseAdapter(
             ArrayList(),
             memesCurrentPosition,
@@ -377,7 +377,7 @@ class MemesFragment : ST_BaseFragment() {
         // so the stored offset resets to 0 and the next launch starts from the beginning.
         if (findCurrentPositionRecycler == memesThingList.size) {
             //exit
-            getMSharedPrefs().edit().putInt(MEMES_OFFSET, 0).commit()
+            mSharedPrefs.edit().putInt(MEMES_OFFSET, 0).commit()
         } else if (lastViewedAdapterPosition > 0 && findCurrentPositionRecycler != memesThingList.size) {
             numberOfAdds = St_ClipsShortsDownloadHelper.checkNumberOfAdds(
                 memesThingList,
@@ -389,7 +389,7 @@ class MemesFragment : ST_BaseFragment() {
             val currentPosition = lastViewedAdapterPosition - numberOfAdds
 
             if ((currentPosition - onPauseViewed) == memesThingList.size) {
-                getMSharedPrefs().edit().putInt(MEMES_OFFSET, 0).commit()
+                mSharedPrefs.edit().putInt(MEMES_OFFSET, 0).commit()
             } else {
                 // Only the memes seen since the previous pause are added. onPauseViewed is the
                 // position saved at that pause, so repeated pauses in one session do not count the
@@ -397,9 +397,9 @@ class MemesFragment : ST_BaseFragment() {
                 val commonPosition =
                     (lastViewedAdapterPosition - numberOfAdds) - onPauseViewed
                 var offset =
-                    getMSharedPrefs().getInt(MEMES_OFFSET, 0)
+                    mSharedPrefs.getInt(MEMES_OFFSET, 0)
                 offset = offset.plus(commonPosition)
-                getMSharedPrefs().edit().putInt(MEMES_OFFSET, offset).commit()
+                mSharedPrefs.edit().putInt(MEMES_OFFSET, offset).commit()
                 // This position becomes the baseline for the next pause, so the next delta starts
                 // from here.
                 onPauseViewed = lastViewedAdapterPosition

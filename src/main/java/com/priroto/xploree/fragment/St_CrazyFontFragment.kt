@@ -56,7 +56,7 @@ class St_CrazyFontFragment:Fragment() {
         customModel = customizationModel.getModel(CustomizationModel.CustomizationType.QWERTYFONT)
         customizationFontStyleAdapter = CustomizationFontStyleAdapter(
             requireContext(),
-            customModel.modelList,"")
+            @Suppress("UNCHECKED_CAST") (customModel.modelList as ArrayList<String>),"")
         crazyFontRecyclerview.adapter = customizationFontStyleAdapter
         // Runs each time the user acts on a font; it flags syncChanges so the sync runs once, on
         // destroy, instead of after every pick.

@@ -271,9 +271,9 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
         )
         // The permission check runs once per activity session. The activity flag is cleared right
         // after the first resume that sees it set.
-        if ((requireActivity() as St_New_Settings_MainActivity).isFirstTimeRequestTestMain){
+        if ((requireActivity() as St_New_Settings_MainActivity).isFirstTimeRequestTestMain()){
         checkNotificationPermissionSDK();
-            (requireActivity() as St_New_Settings_MainActivity).isFirstTimeRequestTestMain=false;
+            (requireActivity() as St_New_Settings_MainActivity).setFirstTimeRequestTestMain(false);
         }
     }
 

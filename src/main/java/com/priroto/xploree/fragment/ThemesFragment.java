@@ -718,12 +718,12 @@ public class ThemesFragment extends LeakFinderFragment implements ThemeOptionsLa
                                     }
                                 }
                             }
-                        }).k(mContext.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(mContext.getResources().getString(R.string.alert_dialog_cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).a();
+                        }).create();
             }
             themeDeleteDialog.show();
         }

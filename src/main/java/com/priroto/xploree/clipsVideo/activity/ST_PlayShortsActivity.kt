@@ -269,7 +269,7 @@ class ST_PlayShortsActivity : AppCompatActivity(), ConnectivityChangeListener {
 
         //adapter binding
         stClipsVideoAdapter =
-            ST_ClipsVideoAdapter(thingsVideoClips.toList(), st_ClipsVideoInterface).apply {
+            ST_ClipsVideoAdapter(thingsVideoClips.toMutableList(), st_ClipsVideoInterface).apply {
                 videosViewPager.adapter = this
             }
         videosViewPager.currentItem = defaultViewPosition
@@ -366,9 +366,9 @@ class ST_PlayShortsActivity : AppCompatActivity(), ConnectivityChangeListener {
             wrapper.clipsShareList?.apply {
                 // When the only target is the share more entry, the system share sheet is opened
                 // directly instead of a one-item bottom sheet.
-                if (this.size == 1 && this[0].applicationName.contains(
+                if (this.size == 1 && this[0].applicationName?.contains(
                         St_ClipsConstants.SHARE_MORE
-                    )
+                    ) == true
                 ) {
                     St_ClipsShortsDownloadHelper.systemShareVideo(
                         this@ST_PlayShortsActivity,
