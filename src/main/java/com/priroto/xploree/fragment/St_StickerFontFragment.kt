@@ -48,7 +48,7 @@ class St_StickerFontFragment : Fragment() {
 
         //for selected effect (Font)
         mFontActionListener = object : StickerFontStyleAdapter.StickerFontListener {
-            override fun onStickerFontItemSelected(textStickerModel: TextStickerModel?) {
+            override fun onStickerFontSelected(textStickerModel: TextStickerModel?) {
                 // A null model leaves the stored font unchanged, but the event is still published
                 // and a sync is still marked as needed.
                 if (textStickerModel != null) {

@@ -428,7 +428,7 @@ class ST_PlayShortsActivity : AppCompatActivity(), ConnectivityChangeListener {
      * update the adapter with list of clips video
      * */
     private fun updateClipsAdapterThings(things: List<Thing>) {
-        stClipsVideoAdapter?.things = things
+        stClipsVideoAdapter?.setThings(things)
     }
 
     /**

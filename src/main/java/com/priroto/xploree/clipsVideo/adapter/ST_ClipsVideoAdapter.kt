@@ -45,15 +45,6 @@ class ST_ClipsVideoAdapter(
 
     private var playStatus = true
 
-    /** The clips shown; setting a page appends it (the activity sends each new page and the end marker). */
-    var things: List<Thing>
-        get() = thingsVideoClips
-        set(value) {
-            val start = thingsVideoClips.size
-            thingsVideoClips.addAll(value)
-            notifyItemRangeInserted(start, value.size)
-        }
-
     override fun getItemCount(): Int {
         return thingsVideoClips.size
     }
