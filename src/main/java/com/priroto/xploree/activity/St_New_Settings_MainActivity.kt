@@ -95,7 +95,7 @@ class St_New_Settings_MainActivity : BaseAppCompatActivity(), NavigationView.OnN
     lateinit var frameLayout: FrameLayout
     private lateinit var navigationView: NavigationView
     private lateinit var menuImage: ImageView
-    private lateinit var activateImedialog: Dialog
+    internal lateinit var activateImedialog: Dialog
     private lateinit var rateDialog: android.app.Dialog
     private lateinit var rateNowButton : Button
     private lateinit var star1View: TextView
@@ -204,7 +204,7 @@ class St_New_Settings_MainActivity : BaseAppCompatActivity(), NavigationView.OnN
 
     }
 
-    private fun forceSetHomeFragment() {
+    internal fun forceSetHomeFragment() {
         // Only runs while resumed, so clearBackStack is never entered with saved state and its
         // loop cannot hang.
         if (activityState == BaseAppCompatActivity.ActivityState.RESUMED) {
