@@ -1,5 +1,6 @@
 package com.priroto.xploree.cricketextension;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priroto.discoveryengine.model.BroadcastEvent;
+import com.priroto.discoveryengine.model.SportsMatch;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
@@ -46,7 +48,7 @@ public class CricketExtensionJobTest {
     }
 
     @Test
-    public void theTournamentThenTheScoreCardAndAnErrorAreShown() {
+    public void theTournamentThenTheScoreCardWhichAFailedPollLeavesInPlace() {
         XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
         CricketPreferenceManager.updateAllCricketSettings(app, true);
         CricketExtension extension = new CricketExtension(app, XploreeExtensionManager.getInstance());
@@ -54,7 +56,10 @@ public class CricketExtensionJobTest {
         send(extension, new TournamentInfoUpdate("Stand-in Cup", System.currentTimeMillis() + 86_400_000L));
         assertTrue(texts(extension.getView()), texts(extension.getView()).contains("Stand-in Cup"));
 
+        SportsMatch match = new SportsMatch();
+        match.setLiveMatch(true);
         BroadcastEvent score = new BroadcastEvent();
+        score.setBroadcastOfEvent(match);
         score.setTeam1Name("Hyderabad");
         score.setTeam2Name("Chennai");
         score.setRawOvers1("2.0");
@@ -63,7 +68,9 @@ public class CricketExtensionJobTest {
         String shown = texts(extension.getView());
         assertTrue(shown, shown.contains("Hyderabad") && shown.contains("12/2 (2.0)"));
 
+        // a failed poll does not replace the score on show
         send(extension, new ErrorUpdate());
-        assertTrue(extension.getView().findViewById(R.id.error_text).isShown());
+        assertNull(extension.getView().findViewById(R.id.error_text));
+        assertTrue(texts(extension.getView()).contains("Hyderabad"));
     }
 }
