@@ -521,8 +521,8 @@ public class KptLocationObserver {
 
   public AlertDialog.Builder locationAlertDialog(Context context) {
     return new AlertDialog.Builder(context)
-        .p(R.string.runtime_permission_header)
-        .h(R.string.runtime_permission_message);
+        .setTitle(R.string.runtime_permission_header)
+        .setMessage(R.string.runtime_permission_message);
   }
 
   /**
