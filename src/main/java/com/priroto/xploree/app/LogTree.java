@@ -106,7 +106,7 @@ public class LogTree extends Timber.Tree implements Handler.Callback {
         com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics =
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
         if (!IncognitoModeHelper.isInCognitoMode()) {
-            crashlytics.c(String.format(Locale.US, LOG_WITH_TAG, tag, logs.message));
+            crashlytics.log(String.format(Locale.US, LOG_WITH_TAG, tag, logs.message));
         }
 
         AppConsole.writeTagAndLine(tag, logs.message, null);
@@ -144,7 +144,7 @@ public class LogTree extends Timber.Tree implements Handler.Callback {
         // not sent alongside it.
         if(t == null) {
             // Every level that reaches here is labelled "E", including WARN and ASSERT.
-            crashlytics.c("E" + "/" + tag + ": " +message);
+            crashlytics.log("E" + "/" + tag + ": " +message);
         } else {
             crashlytics.recordException(t);
         }

@@ -9,7 +9,7 @@ import com.priroto.discoveryengine.model.Thing;
 import com.priroto.xploree.BuildConfig;
 import com.priroto.xploree.R;
 import com.priroto.xploree.adapter.HomeScreenListAdapter;
-import com.priroto.xploree.model.HomeScreenComponentData;
+import com.priroto.xploree.model.HomeScreenViewModel;
 import com.priroto.xploree.utils.DiscoveryUtils;
 import com.priroto.xploree.utils.VisiblityChecker;
 import com.priroto.xploree.view.VideoLayout;
@@ -60,7 +60,7 @@ public class HomeScreenVideoBannerHelper {
                     // 1001 is the banner view type; only HomeScreenListAdapter rows are handled.
                     if (adapter.getItemViewType(i) == 1001 && adapter instanceof HomeScreenListAdapter) {
                         HomeScreenListAdapter homeScreenListAdapter = (HomeScreenListAdapter) adapter;
-                        HomeScreenComponentData homeScreenComponentModel = homeScreenListAdapter.getComponentModel(i);
+                        HomeScreenViewModel homeScreenComponentModel = homeScreenListAdapter.getComponentModel(i);
                         ArrayList<Thing> things = homeScreenComponentModel.getThings();
                         if (things != null && !things.isEmpty()) {
                             BannerHomeHolder bannerHomeHolder = (BannerHomeHolder) listItemView.getTag(R.id.list_container_view);

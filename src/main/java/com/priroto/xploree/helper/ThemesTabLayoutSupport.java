@@ -35,7 +35,7 @@ public class ThemesTabLayoutSupport extends TabLayoutSupport {
             tab = tabLayout.newTab();
 
             View custom = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.themes_tab_item, (ViewGroup) tabLayout.getParent(), false);
-            TextView tv = (TextView) custom.findViewById(R.Id.themes_category_name);
+            TextView tv = (TextView) custom.findViewById(R.id.themes_category_name);
             tv.setText(adapter.getPageTitle(i));
 
             int accentColor = context.getResources().getColor(R.color.selected_tabs_text);
@@ -46,7 +46,7 @@ public class ThemesTabLayoutSupport extends TabLayoutSupport {
 
             tab.setTag(tv);
 
-            View newThemesIndicator = custom.findViewById(R.Id.new_themes_category_indicator);
+            View newThemesIndicator = custom.findViewById(R.id.new_themes_category_indicator);
 
             ThemesConstants.Tab tabCategory = adapter.getThemePageId(i);
             boolean visibility = false;
@@ -67,7 +67,7 @@ public class ThemesTabLayoutSupport extends TabLayoutSupport {
         }
 
         // setup observe/update TabLayout
-        final a_2 recyclerPagerTabStripOnScrollListener = new a_2(tabLayout, viewPager);
+        final TabLayoutOnPageChangeListener recyclerPagerTabStripOnScrollListener = new TabLayoutOnPageChangeListener(tabLayout, viewPager);
         viewPager.addOnScrollListener(recyclerPagerTabStripOnScrollListener);
         viewPager.addOnPageChangedListener(recyclerPagerTabStripOnScrollListener);
 
@@ -143,7 +143,7 @@ public class ThemesTabLayoutSupport extends TabLayoutSupport {
                     // later rebuild of the tabs reads it.
                     editor.commit();
                     View tabView = tab.getCustomView();
-                    View newThemesIndicator = tabView.findViewById(R.Id.new_themes_category_indicator);
+                    View newThemesIndicator = tabView.findViewById(R.id.new_themes_category_indicator);
                     newThemesIndicator.setVisibility(View.GONE);
                     tabView.invalidate();
                 }

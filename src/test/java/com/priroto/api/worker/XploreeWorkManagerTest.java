@@ -46,7 +46,11 @@ public class XploreeWorkManagerTest {
     public void addWorkerAndAddWorkersRunTheWork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ExecutorService bg = Executors.newSingleThreadExecutor();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(bg).setTaskExecutor(bg).build());
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(bg).setTaskExecutor(bg).build());
+        } catch (IllegalStateException madeByAnEarlierTest) {
+            // one WorkManager for the test run
+        }
         XploreeWorkManager.init(app);
 
         OneTimeWorkRequest one = new OneTimeWorkRequest.Builder(CountingWorker.class).build();
@@ -60,7 +64,6 @@ public class XploreeWorkManagerTest {
             assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(WorkManager.getInstance(app), r));
         }
         assertEquals(3, CountingWorker.runs);
-        bg.shutdown();
     }
 
     private static WorkInfo.State awaitFinished(WorkManager wm, WorkRequest r) throws Exception {
