@@ -9,11 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.api.bus.RxEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,10 +34,11 @@ public class KptFirebaseRemoteConfigTest {
         assertEquals(Long.valueOf(1276), config.getLongValueForKey("base_update"));
         assertNull(config.getValueForKey("discovery_url"));
 
+        // Started as Android starts the manifest's providers (Robolectric installs none by itself).
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build());
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
+        assertEquals("xploree-standin", FirebaseApp.getInstance().getOptions().getProjectId());
         TestObserver<KptFirebaseRemoteConfig.RemoteConfigUpdateEvent> updates =
                 RxEventBus.observableForEvent(KptFirebaseRemoteConfig.RemoteConfigUpdateEvent.class).test();
         // The first read creates Firebase Remote Config with the same defaults and starts a fetch.
