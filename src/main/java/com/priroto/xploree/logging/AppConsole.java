@@ -1,14 +1,23 @@
 package com.priroto.xploree.logging;
 
-import android.util.Log;
+import java.util.ArrayDeque;
 
 /**
- * The app console that pro logging writes to (LogTree, on its "logging_scheduler" thread): each
- * entry goes to the system log under its own tag, with the throwable when there is one.
+ * The in-app console of pro logging: the LogTree writes every entry here from its logging thread,
+ * and the console keeps the latest lines.
  */
 public class AppConsole {
 
-    public static void writeTagAndLine(String tag, String line, Throwable throwable) {
-        Log.println(Log.INFO, tag, throwable == null ? line : line + '\n' + Log.getStackTraceString(throwable));
+    private static final int MAX_LINES = 500;
+    private static final ArrayDeque<CharSequence> LINES = new ArrayDeque<>();
+
+    public static void writeTagAndLine(String tag, String line, CharSequence styled) {
+        CharSequence entry = styled != null ? styled : tag + " : " + line;
+        synchronized (LINES) {
+            if (LINES.size() == MAX_LINES) {
+                LINES.removeFirst();
+            }
+            LINES.addLast(entry);
+        }
     }
 }

@@ -8,68 +8,77 @@ import com.google.gson.JsonObject;
 import com.priroto.discoveryengine.model.Thing;
 import com.priroto.ime.model.Sticker;
 import com.priroto.ime.publish.EventPublisher;
-import com.priroto.xploree.constants.ShareConstants;
 import com.priroto.xploree.net.services.KptServiceProvider;
-import com.priroto.xploree.utils.ShareActionConstants;
+import com.priroto.xploree.utils.KPTShorteningServices;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
-import timber.log.Timber;
 
 /**
- * Sharing from the cards, notifications and smart themes. A card is registered with the share service of the
- * discovery server (POST /shares); the link it answers in its Location header goes out with the card's name
- * through the system's share chooser. The observables emit true once the chooser is started and false when
- * there is nothing to share or the link could not be had.
+ * Shares what the app shows: a card as a short link (through KPTShorteningServices) and a campaign link
+ * (through the share server) in the system chooser, and a score snapshot as a sticker into the editor.
  */
 public class KPTShare {
 
+    /**
+     * Emits true once the chooser for the card's short link is started.
+     */
     public static Observable<Boolean> getSharePTCardObservable(final Thing thing, final Context context) {
-        return Observable.fromCallable(() -> {
-            JsonObject card = new JsonObject();
-            card.addProperty("@type", thing.getType());
-            card.addProperty("id", thing.getId());
-            card.addProperty("name", thing.getName());
-            card.addProperty("description", thing.getDescription());
-            card.addProperty(ShareActionConstants.INTENTICON_CATEGORY, thing.getCategory());
-            card.addProperty(ShareActionConstants.INTENTICON_ID, thing.getIntenticonId());
-            card.addProperty(ShareActionConstants.CATEGORY_ID, thing.getCategoryId());
-            Response<Void> response = KptServiceProvider.shareAPIService(context).getShortenShareURL(card).execute();
-            String link = response.isSuccessful() ? response.headers().get(ShareConstants.LOCATION_HEADER) : null;
-            if (TextUtils.isEmpty(link)) {
-                Timber.e("No share link for %s, status %s", thing.getName(), response.code());
-                return false;
-            }
-            return startChooser(context, thing.getName(), link);
-        }).onErrorReturn(throwable -> {
-            Timber.e(throwable, "Error while getting the share link");
-            return false;
-        }).subscribeOn(Schedulers.io());
-    }
-
-    public static Observable<Boolean> getSharePTCardForURLObservable(final String url, final String text, final Context context) {
-        return Observable.fromCallable(() -> startChooser(context, text, url));
+        return new KPTShorteningServices().getShortUrlObserver(thing, KPTShorteningServices.service)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String shortUrl) throws Exception {
+                        return share(context, thing.getName(), shortUrl);
+                    }
+                });
     }
 
     /**
-     * The snapshot (a smart theme's score card, saved in the sticker's file) is sent into the app being typed in,
-     * as stickers are, with the event's name as its text.
+     * The share server answers the link with its short form in the Location header; without one the
+     * link is shared as it is.
      */
-    public static void shareSnapshotView(Context context, Thing thing, Sticker sticker) {
-        sticker.setShareContent(thing.getName());
+    public static Observable<Boolean> getSharePTCardForURLObservable(final String shareUrl, final String shareText,
+                                                                     final Context context) {
+        return Observable.just(shareUrl)
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String url) throws Exception {
+                        JsonObject body = new JsonObject();
+                        body.addProperty("url", url);
+                        Response<Void> response = KptServiceProvider.shareAPIService(context).getShortenShareURL(body).execute();
+                        String shortUrl = response.headers().get("Location");
+                        return response.isSuccessful() && shortUrl != null ? shortUrl : url;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String url) throws Exception {
+                        return share(context, shareText, url);
+                    }
+                });
+    }
+
+    public static void shareSnapshotView(Context context, Thing broadcastEvent, Sticker sticker) {
         EventPublisher.publishStickerShareEvent(sticker);
     }
 
-    private static boolean startChooser(Context context, String text, String link) {
-        String message = TextUtils.isEmpty(text) ? link : TextUtils.isEmpty(link) ? text : text + "\n" + link;
-        if (TextUtils.isEmpty(message)) {
+    /**
+     * An empty link shares nothing and gives false.
+     */
+    private static boolean share(Context context, String text, String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, message);
-        Intent chooser = Intent.createChooser(send, null);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) ? url : text + "\n" + url);
+        Intent chooser = Intent.createChooser(sendIntent, null);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
         return true;
