@@ -49,14 +49,14 @@ public class AggregatorWorkersTest {
         typed.aggregateType = AnalyticsEvent.AggregateType.EVERY_DAY;
         EventAggregator.aggregateEvent(app, com.priroto.api.utils.JsonUtils.string(typed));
         typed.value = 4;
-        assertEquals(WorkInfo.State.SUCCEEDED, run(EventAggregatorWorker.getWorkRequest(typed)));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(wm, EventAggregatorWorker.getWorkRequest(typed)));
 
         published.assertValueCount(1);
         assertEquals(7, published.values().get(0).value);
         assertFalse(published.values().get(0).isAggregate);
         // A request without its event fails inside and is retried.
         OneTimeWorkRequest empty = new OneTimeWorkRequest.Builder(EventAggregatorWorker.class).setInputData(Data.EMPTY).build();
-        assertEquals(WorkInfo.State.ENQUEUED, run(empty));
+        assertEquals(WorkInfo.State.ENQUEUED, run(wm, empty));
         published.dispose();
         AnalyticsEvent session = AnalyticsPublisher.getEvent("Session", "Time", "keyboard", 40);
         EventAggregator.aggregateSessionEvent(app, session);
@@ -64,7 +64,7 @@ public class AggregatorWorkersTest {
         AnalyticsEvent total = EventAggregator.aggregateSessionEvent(app, session);
         assertEquals(60, total.value);
         published = RxEventBus.observableForEvent(AnalyticsEvent.class).test();
-        assertEquals(WorkInfo.State.SUCCEEDED, run(SessionAggregatorWorker.getWorkRequest(total, "SessionTimekeyboard")));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(wm, SessionAggregatorWorker.getWorkRequest(total, "SessionTimekeyboard")));
 
         published.assertValueCount(1);
         assertEquals(60, published.values().get(0).value);
@@ -85,7 +85,7 @@ public class AggregatorWorkersTest {
     }
 
     /** Runs the request; its state once it has finished, or ENQUEUED once a failed run waits for its retry. */
-    private WorkInfo.State run(WorkRequest request) throws Exception {
+    static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
         wm.enqueue(request).getResult().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
