@@ -71,6 +71,14 @@ public class GifSourcesStandInTest {
     }
 
     @Test
+    public void searchAnsweredByThePrimary() {
+        ArrayList<ImageObject> gifs = GifFetcher.getGifs(kulfyThenTenor("praise", "hindi", GifRequest.ResultType.GIFS)).blockingFirst();
+
+        assertFalse(gifs.isEmpty());
+        assertEquals(GifSource.KULFY, gifs.get(0).getSource());
+    }
+
+    @Test
     public void stickerSearchOfAnExternalSource() {
         ArrayList<ImageObject> stickers = GifFetcher.getGifs(request(GifSource.GIFSKEY, GifSource.TENOR, "cat", "en", GifRequest.ResultType.WEBP_STICKERS)).blockingFirst();
 
