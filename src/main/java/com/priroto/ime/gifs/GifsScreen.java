@@ -22,6 +22,7 @@ import com.priroto.api.event.ThemeUpdateEvent;
 import com.priroto.api.event.XploreeFileDownloadSuccessEvent;
 import com.priroto.api.view.UniversalImageView;
 import com.priroto.gifex.adapter.GalleryAdapter;
+import com.priroto.gifex.itemdecoration.SpacesItemDecoration;
 import com.priroto.gifex.constants.GifSource;
 import com.priroto.gifex.model.GifRequest;
 import com.priroto.gifex.model.ImageObject;

@@ -18,7 +18,7 @@ import com.priroto.gifex.utils.ResourceUtils;
 import com.priroto.gifex.view.GifGalleryView;
 import com.priroto.ime.R;
 import com.priroto.ime.gifs.GifUtils;
-import com.priroto.ime.gifs.SpacesItemDecoration;
+import com.priroto.gifex.itemdecoration.SpacesItemDecoration;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.Sticker;
 import com.priroto.ime.model.StickersModel;
