@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.priroto.ime.R;
-import com.priroto.ime.R.IdResources;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.ThemeModel;
 
@@ -39,7 +38,7 @@ public class PixturesToastLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        infoTextView = findViewById(IdResources.pixture_toast_info_text);
+        infoTextView = findViewById(R.id.pixture_toast_info_text);
         updateTheme(Themes.getInstance().getCurrentTheme());
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priroto.gifex.itemdecoration.SpacesItemDecoration;
 import com.priroto.gifex.utils.ResourceUtils;
 import com.priroto.ime.R;
-import com.priroto.ime.R.IdResources;
 import com.priroto.ime.model.ThemeModel;
 import com.priroto.ime.view.XploreeKeyboardFontTextView;
 import com.priroto.kptengine.core.utils.FSUtils;
@@ -99,10 +98,10 @@ public class RecentEditsLayout extends LinearLayout implements RecentsAdapter.On
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = findViewById(IdResources.photo_edits_title);
-        topBar = findViewById(IdResources.photo_edits_top_bar);
-        noRecentsTextView = findViewById(IdResources.no_recents_text);
-        backIcon = findViewById(IdResources.photo_edits_back_btn);
+        titleView = findViewById(R.id.photo_edits_title);
+        topBar = findViewById(R.id.photo_edits_top_bar);
+        noRecentsTextView = findViewById(R.id.no_recents_text);
+        backIcon = findViewById(R.id.photo_edits_back_btn);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,9 +111,9 @@ public class RecentEditsLayout extends LinearLayout implements RecentsAdapter.On
             }
         });
 
-        contentLayout = findViewById(IdResources.photo_edits_content_layout);
+        contentLayout = findViewById(R.id.photo_edits_content_layout);
 
-        recyclerView = findViewById(IdResources.recent_edits_recycler_view);
+        recyclerView = findViewById(R.id.recent_edits_recycler_view);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

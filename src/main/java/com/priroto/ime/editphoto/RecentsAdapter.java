@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.api.view.UniversalImageView;
 import com.priroto.ime.R;
-import com.priroto.ime.R.IdResources;
 import com.priroto.ime.keyboard.Themes;
 
 import java.io.File;
@@ -99,8 +98,8 @@ public class RecentsAdapter extends RecyclerView.Adapter {
 
         private ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdResources.edited_pic_image_view);
-            deleteView = itemView.findViewById(IdResources.remove_edited_photo_btn);
+            imageView = itemView.findViewById(R.id.edited_pic_image_view);
+            deleteView = itemView.findViewById(R.id.remove_edited_photo_btn);
 
             itemView.setOnClickListener(this);
 

@@ -7,8 +7,15 @@ public class StickerAppInfo {
     @SerializedName("app_name")
     @Expose
     private String appName;
+    @SerializedName("position")
+    @Expose
+    private int position;
 
     public String getAppName() {
         return appName;
+    }
+
+    public int getPosition() {
+        return position;
     }
 }

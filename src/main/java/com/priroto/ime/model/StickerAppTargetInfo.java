@@ -9,8 +9,15 @@ public class StickerAppTargetInfo {
     @SerializedName("app_info")
     @Expose
     private ArrayList<StickerAppInfo> appInfo;
+    @SerializedName("display_only_here")
+    @Expose
+    private boolean displayOnlyHere;
 
     public ArrayList<StickerAppInfo> getAppInfo() {
         return appInfo;
+    }
+
+    public boolean isDisplayOnlyHere() {
+        return displayOnlyHere;
     }
 }

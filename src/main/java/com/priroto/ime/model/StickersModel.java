@@ -5,12 +5,19 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A sticker pack (a tab): its stickers are listed in the file when info_embedded is true, else
- * the pack name is searched in the external sources.
+ * the pack name is searched in the external sources. Its tab shows the bundled drawable
+ * pack_res_name, else the image at pack_url, else the pack name.
  */
 public class StickersModel {
     @SerializedName("pack_name")
     @Expose
     public String stickerPackName;
+    @SerializedName("pack_res_name")
+    @Expose
+    private String stickerPackResName;
+    @SerializedName("pack_url")
+    @Expose
+    private String stickerPackUrl;
     @SerializedName("animated")
     @Expose
     private boolean animated;
@@ -30,6 +37,14 @@ public class StickersModel {
 
     public void setStickerPackName(String stickerPackName) {
         this.stickerPackName = stickerPackName;
+    }
+
+    public String getStickerPackResName() {
+        return stickerPackResName;
+    }
+
+    public String getStickerPackUrl() {
+        return stickerPackUrl;
     }
 
     public boolean isAnimated() {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.api.view.UniversalImageView;
 import com.priroto.ime.R;
-import com.priroto.ime.R.IdResources;
 import com.priroto.ime.model.Sticker;
 import com.priroto.ime.model.StickersModel;
 import com.priroto.ime.utils.ResourceUtils;
@@ -96,7 +95,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
 
         // The position is stored on the view so the shared click listener can find which item was
         // tapped.
-        holder.stickerImage.setTag(IdResources.stickers_recycler_view, position);
+        holder.stickerImage.setTag(R.id.stickers_recycler_view, position);
         holder.stickerImage.setOnClickListener(clickListener);
 
     }
@@ -123,7 +122,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
 
                 // The tag is always set before the listener is attached in onBindViewHolder, so it
                 // is present when a click arrives.
-                int position = (int) v.getTag(IdResources.stickers_recycler_view);
+                int position = (int) v.getTag(R.id.stickers_recycler_view);
                 Sticker stickerItem = items.get(position);
                 selectionListener.onStickerSelected(stickerItem);
             }
@@ -136,7 +135,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
 
         public StickerViewHolder(View parent) {
             super(parent);
-            stickerImage = (UniversalImageView) parent.findViewById(IdResources.sticker_item);
+            stickerImage = (UniversalImageView) parent.findViewById(R.id.sticker_item);
 
             // Sizes are set again here from the orientation: landscape uses a sixth of the width
             // and half the height, portrait a quarter and a third.

@@ -58,8 +58,8 @@ public class BottomOptionsLayout extends LinearLayout {
         super.onFinishInflate();
         // Both child lookups must succeed here, since onMeasure and addContentView use them
         // without null checks.
-        contentLayout = findViewById(R.Id.bottom_options_top_content_layout);
-        recyclerView = findViewById(R.Id.bottom_options_recycler_view);
+        contentLayout = findViewById(R.id.bottom_options_top_content_layout);
+        recyclerView = findViewById(R.id.bottom_options_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
     }

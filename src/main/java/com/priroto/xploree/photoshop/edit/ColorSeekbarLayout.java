@@ -37,8 +37,8 @@ public class ColorSeekbarLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View backBtn = findViewById(R.Id.color_seekbar_back_btn);
-        colorSeekBar = findViewById(R.Id.seekbar_color_slider);
+        View backBtn = findViewById(R.id.color_seekbar_back_btn);
+        colorSeekBar = findViewById(R.id.seekbar_color_slider);
         // Back clicks within 400 ms of the previous one are ignored, so one tap cannot trigger the
         // callback twice.
         RxView.clicks(backBtn).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(unit -> {

@@ -52,9 +52,9 @@ public class PhotoEditorContentLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        topBar = findViewById(R.Id.photo_editor_top_bar);
-        editorView = findViewById(R.Id.photo_editor_layout);
-        bottomLayout = findViewById(R.Id.photo_editor_bottom_layout);
+        topBar = findViewById(R.id.photo_editor_top_bar);
+        editorView = findViewById(R.id.photo_editor_layout);
+        bottomLayout = findViewById(R.id.photo_editor_bottom_layout);
     }
 
     @Override

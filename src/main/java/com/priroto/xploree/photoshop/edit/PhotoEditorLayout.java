@@ -330,14 +330,14 @@ public class PhotoEditorLayout extends FrameLayout implements
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        FrameLayout canvasView = findViewById(R.Id.photo_editor_layout);
+        FrameLayout canvasView = findViewById(R.id.photo_editor_layout);
 
-        View backButton = findViewById(R.Id.photo_editor_back_btn);
-        undoButton = findViewById(R.Id.photo_editor_undo_btn);
-        sendButton = findViewById(R.Id.photo_editor_send);
-        contentLayout = findViewById(R.Id.photo_editor_content_layout);
-        bottomOptionsLayout = findViewById(R.Id.photo_editor_bottom_layout);
-        overlayContainer = findViewById(R.Id.photo_editor_overlay_container);
+        View backButton = findViewById(R.id.photo_editor_back_btn);
+        undoButton = findViewById(R.id.photo_editor_undo_btn);
+        sendButton = findViewById(R.id.photo_editor_send);
+        contentLayout = findViewById(R.id.photo_editor_content_layout);
+        bottomOptionsLayout = findViewById(R.id.photo_editor_bottom_layout);
+        overlayContainer = findViewById(R.id.photo_editor_overlay_container);
 
         controller = new PhotoEditController(canvasView, this);
         optionsFactory = new OptionsFactory();
