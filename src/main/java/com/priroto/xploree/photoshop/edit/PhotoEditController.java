@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.priroto.api.utils.ToastUtils;
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.api.glide.ImageLoadingHelper;
@@ -246,7 +247,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
         photoEditorLayout.addView(photoEditorView, layoutParams);
         photoEditorView.setBackgroundColor(Color.BLACK);
         photoEditor = (new PhotoEditor.Builder(photoEditorView.getContext(), photoEditorView))
-                .b(true)
+                .setPinchTextScalable(true)
                 .build();
         photoEditor.setOnPhotoEditorListener(this);
         initShapeBuilder();
@@ -506,7 +507,7 @@ public class PhotoEditController implements OnPhotoEditorListener {
                             // null for the folder.
                             String folderName = sourcePoint == SourcePoint.CUSTOM_STICKERS ?
                                     "/CustomStickers/" : null;
-                            String fileUri = askShareWhatsApp ?
+                            File fileUri = askShareWhatsApp ?
                                     SaveUtils.saveEditedPhotoBitmapToFileAsWhatsAppSticker(photoEditorView.getContext(), bmp, folderName) :
                                     SaveUtils.saveEditedPhotoBitmapToFile(photoEditorView.getContext(), bmp);
 
@@ -536,11 +537,11 @@ public class PhotoEditController implements OnPhotoEditorListener {
                             if (!isDeviceStorageSufficient) {
                                 Timber.e(e, "Storage not sufficient for sending Pixture");
 
-                                ToastUtils.showToast(photoEditorView.getResources().getString(R.string.space_running_out_dialog_description), photoEditorView.getContext());
+                                ToastUtils.displayToast(photoEditorView.getContext(), photoEditorView.getResources().getString(R.string.space_running_out_dialog_description));
                             } else {
                                 Timber.e(e, "failed to send pixture as a file");
 
-                                ToastUtils.showToast(photoEditorView.getResources().getString(R.string.pixture_saving_failed), photoEditorView.getContext());
+                                ToastUtils.displayToast(photoEditorView.getContext(), photoEditorView.getResources().getString(R.string.pixture_saving_failed));
                             }
 
                             try {

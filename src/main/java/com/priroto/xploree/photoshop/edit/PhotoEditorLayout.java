@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.priroto.api.utils.ToastUtils;
 import com.priroto.api.utils.ObservableUtils;
 import com.priroto.ime.editphoto.DimensionsImageFile;
 import com.priroto.ime.editphoto.PhotoEditUtils;
@@ -393,7 +394,7 @@ public class PhotoEditorLayout extends FrameLayout implements
                 showCropLayout();
                 break;
             default:
-                ToastUtils.showToast("nothing", getContext());
+                ToastUtils.displayToast(getContext(), "nothing");
                 break;
         }
     }

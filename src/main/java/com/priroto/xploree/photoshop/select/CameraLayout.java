@@ -199,7 +199,7 @@ public class CameraLayout extends FrameLayout implements LifecycleOwner, CameraC
     void bindPreview() {
         androidx.camera.core.Preview previewConfig = new androidx.camera.core.Preview.Builder().build();
         CameraSelector cameraSelector = new CameraSelector.Builder()
-                .setLensFacing(lensFacing)
+                .requireLensFacing(lensFacing)
                 .build();
         final androidx.camera.core.ImageAnalysis config =
                 new androidx.camera.core.ImageAnalysis.Builder().build();

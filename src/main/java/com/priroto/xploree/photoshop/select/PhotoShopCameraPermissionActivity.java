@@ -1,7 +1,7 @@
 package com.priroto.xploree.photoshop.select;
 
 import android.Manifest;
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -32,7 +32,7 @@ import com.jakewharton.rxbinding2.view.RxView;
  * Activity whose only job is to obtain the camera permission; every path ends in finish(), either
  * directly or through a dialog button, so callers just wait for it to close.
  */
-public class PhotoShopCameraPermissionActivity extends Activity {
+public class PhotoShopCameraPermissionActivity extends FragmentActivity {
     public static final String PREF_FIRST_TIME_TO_CAMERA_PERMISSIONS = "pref_first_time_to_camera_permissions";
     public final static String SOURCE_KEY = "cam_permission_source_key";
     public final static String DESCRIPTION_KEY = "cam_permission_desc_key";
