@@ -54,7 +54,7 @@ final class DynamicGridKeyboard extends Keyboard {
     Key makeEmojiKey(final String emoji, final String[] skinTones, final int index) {
         final int x = mParams.mLeftPadding + (index % mColumnsNum) * mKeyWidth;
         final int y = mParams.mTopPadding + (index / mColumnsNum) * mKeyHeight;
-        return new Key(emoji, 0, -4, emoji, null, 0, 1, x, y, mKeyWidth, mKeyHeight,
+        return new Key(emoji, 0, -4, emoji, null, 0, Key.BACKGROUND_TYPE_EMPTY, x, y, mKeyWidth, mKeyHeight,
                 mParams.mHorizontalGap, mParams.mVerticalGap, skinTones, true);
     }
 
@@ -91,18 +91,10 @@ final class DynamicGridKeyboard extends Keyboard {
             final GridKey key = new GridKey(usedKey, usedKey.getMoreKeys(true));
             key.setLabel(usedKey.getLabel());
             key.setmIsEmoji(true);
-            // An emoji used again moves to the front instead of showing twice.
+            // An emoji used again moves to the front instead of showing twice (keys are equal by
+            // label and code).
             while (mGridKeys.remove(key)) {
                 // Remove duplicated keys.
-            }
-            GridKey sameLabel = null;
-            for (final GridKey gridKey : mGridKeys) {
-                if (TextUtils.equals(gridKey.getLabel(), key.getLabel())) {
-                    sameLabel = gridKey;
-                }
-            }
-            if (sameLabel != null) {
-                mGridKeys.remove(sameLabel);
             }
             if (addFirst) {
                 mGridKeys.addFirst(key);
