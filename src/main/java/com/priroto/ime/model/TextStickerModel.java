@@ -43,6 +43,10 @@ public class TextStickerModel {
     @Expose
     private boolean defaultOff;
 
+    public String getFontText() {
+        return font_text;
+    }
+
     public String getFont_path() {
         return font_path;
     }
