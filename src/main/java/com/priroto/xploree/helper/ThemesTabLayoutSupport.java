@@ -67,7 +67,7 @@ public class ThemesTabLayoutSupport extends TabLayoutSupport {
         }
 
         // setup observe/update TabLayout
-        final a_2 recyclerPagerTabStripOnScrollListener = new a_2(tabLayout, viewPager);
+        final TabLayoutOnPageChangeListener recyclerPagerTabStripOnScrollListener = new TabLayoutOnPageChangeListener(tabLayout, viewPager);
         viewPager.addOnScrollListener(recyclerPagerTabStripOnScrollListener);
         viewPager.addOnPageChangedListener(recyclerPagerTabStripOnScrollListener);
 
