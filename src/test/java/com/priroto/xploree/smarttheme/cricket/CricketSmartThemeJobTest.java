@@ -18,6 +18,7 @@ import com.priroto.ime.event.InputViewVisibilityEvent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.app.XploreeApp;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +43,10 @@ public class CricketSmartThemeJobTest {
     public void setUp() throws Exception {
         server = new StandInServer().start().trustThisRun();
         app = (XploreeApp) RuntimeEnvironment.getApplication();
+        // the notification manager is a process-wide singleton: drop the one an earlier test made with its app
+        Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

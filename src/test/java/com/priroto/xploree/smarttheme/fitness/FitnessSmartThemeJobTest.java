@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.priroto.xploree.R;
 import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.fitnessextension.FitnessExtension;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.smarttheme.SmartThemeType;
 import com.priroto.xploree.smarttheme.SmartThemesManager;
 
@@ -27,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The fitness smart theme enabled from the settings: activity recognition is asked for until allowed,
  * the theme is on with a Google sign-in holding the Fit permission, and Google Fit (the stand-in) has no
- * data, so the step stats read zero against the default goal.
+ * data, so the step stats read zero against the default goal, in the theme and in the keyboard's extension.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessSmartThemeJobTest {
@@ -57,5 +61,14 @@ public class FitnessSmartThemeJobTest {
         assertEquals(0, stats.get().getSteps());
         assertEquals(Metric.STEPS, stats.get().getGoalMetric());
         assertEquals(5000f, stats.get().getGoalValue(), 0f);
+
+        // the fitness extension in the keyboard shows the same stats
+        FitnessExtension extension = new FitnessExtension(app, XploreeExtensionManager.getInstance());
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        TextView goal = extension.getView().findViewById(R.id.goal_text);
+        assertEquals(app.getString(R.string.steps_menu_desc, 5000), goal.getText().toString());
     }
 }
