@@ -88,7 +88,7 @@ final class DynamicGridKeyboard extends Keyboard {
         }
         synchronized (mLock) {
             mCachedGridKeys = null;
-            final GridKey key = new GridKey(usedKey, usedKey.getMoreKeys(true));
+            final GridKey key = new GridKey(usedKey);
             key.setLabel(usedKey.getLabel());
             key.setmIsEmoji(true);
             // An emoji used again moves to the front instead of showing twice (keys are equal by
@@ -195,6 +195,13 @@ final class DynamicGridKeyboard extends Keyboard {
 
         GridKey(final Key originalKey, final MoreKeySpec[] moreKeys) {
             super(originalKey, moreKeys);
+            mCurrentX = originalKey.getX();
+            mCurrentY = originalKey.getY();
+        }
+
+        /** A copy with the key's own skin tones, read without the settings' more keys. */
+        GridKey(final Key originalKey) {
+            super(originalKey);
             mCurrentX = originalKey.getX();
             mCurrentY = originalKey.getY();
         }
