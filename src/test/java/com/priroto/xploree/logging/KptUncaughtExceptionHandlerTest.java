@@ -3,15 +3,28 @@ package com.priroto.xploree.logging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.priroto.api.helper.IncognitoModeHelper;
+import com.priroto.xploree.app.LogTree;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import timber.log.Timber;
 
@@ -21,28 +34,50 @@ public class KptUncaughtExceptionHandlerTest {
     @After
     public void tearDown() {
         Timber.uprootAll();
+        IncognitoModeHelper.setIncognitoMode(false);
     }
 
     @Test
-    public void aCrashIsLoggedThenHandedToThePreviousHandler() throws Exception {
-        Timber.plant(new Timber.DebugTree());
+    public void aCrashIsLoggedToCrashlyticsThenHandedToThePreviousHandler() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
+        }
+        // As XploreeApp.initializeLogging sets it up.
         List<Throwable> handedOn = new ArrayList<>();
-        KptUncaughtExceptionHandler handler = new KptUncaughtExceptionHandler(RuntimeEnvironment.getApplication());
+        KptUncaughtExceptionHandler handler = new KptUncaughtExceptionHandler(app);
         handler.setPreviousHandler((thread, throwable) -> handedOn.add(throwable));
-        RuntimeException crash = new IllegalStateException("boom");
+        Timber.plant(new LogTree(app));
+        File reports = FirebaseApp.getInstance().getApplicationContext().getFilesDir();
+        int before = crashlyticsEventsNaming("boom-1", reports).size();
 
+        RuntimeException crash = new IllegalStateException("boom-1");
         crashIn("worker-1", handler, crash);
 
         assertEquals(1, handedOn.size());
         assertEquals(crash, handedOn.get(0));
-        ShadowLog.LogItem logged = ShadowLog.getLogsForTag("KptUncaughtExceptionHandler").get(0);
-        assertTrue(logged.msg, logged.msg.contains("worker-1") && logged.msg.contains("boom"));
+        for (int i = 0; i < 100 && crashlyticsEventsNaming("boom-1", reports).size() == before; i++) Thread.sleep(50);
+        assertEquals(before + 1, crashlyticsEventsNaming("boom-1", reports).size());
 
-        // With no handler before it (none was installed), the crash is only logged.
-        handler.setPreviousHandler(null);
-        crashIn("worker-2", handler, crash);
-        assertEquals(1, handedOn.size());
-        assertEquals(2, ShadowLog.getLogsForTag("KptUncaughtExceptionHandler").size());
+        // In incognito mode Crashlytics hears nothing; the crash still goes on.
+        IncognitoModeHelper.setIncognitoMode(true);
+        crashIn("worker-2", handler, new IllegalStateException("boom-2"));
+        Thread.sleep(1000);
+        assertEquals(2, handedOn.size());
+        assertTrue(crashlyticsEventsNaming("boom-2", reports).isEmpty());
+    }
+
+    /** Crashlytics keeps each recorded exception as an event file of its session (nothing is sent: collection is off). */
+    private static List<Path> crashlyticsEventsNaming(String message, File filesDir) throws Exception {
+        try (Stream<Path> files = Files.walk(filesDir.toPath())) {
+            return files.filter(p -> p.getFileName().toString().startsWith("event")).filter(p -> {
+                try {
+                    return new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1).contains(message);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).collect(Collectors.toList());
+        }
     }
 
     private static void crashIn(String name, Thread.UncaughtExceptionHandler handler, RuntimeException crash) throws InterruptedException {
