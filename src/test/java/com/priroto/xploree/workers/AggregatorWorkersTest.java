@@ -74,7 +74,7 @@ public class AggregatorWorkersTest {
     }
 
     /** The test run's one WorkManager (it stays with the application it was first made for). */
-    static WorkManager workManager() {
+    public static WorkManager workManager() {
         Context app = RuntimeEnvironment.getApplication();
         try {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
@@ -85,7 +85,7 @@ public class AggregatorWorkersTest {
     }
 
     /** Runs the request; its state once it has finished, or ENQUEUED once a failed run waits for its retry. */
-    static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
+    public static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
         wm.enqueue(request).getResult().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
