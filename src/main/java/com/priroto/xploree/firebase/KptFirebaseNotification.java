@@ -171,7 +171,7 @@ public class KptFirebaseNotification {
                                 android.util.Log.v("Exception","Exception:"+e);
                             }
                             String ntfImageUrl = bundle.getString(KptFirebaseConstants.NOTIFICATION_IMAGE_URL);
-                            if (ntfImageUrl != "")
+                            if (!"".equals(ntfImageUrl))
                                 notification.bigContentView = remoteViews;
 
                             if (isCta) {
