@@ -260,6 +260,10 @@ public class StandInDispatcher extends Dispatcher {
     return ok(reply);
   }
 
+  JsonObject device(String uniqueId) {
+    return devices.get(uniqueId);
+  }
+
   private MockResponse registerPushId(JsonObject body) {
     JsonObject device = devices.get(str(body, "uniqueId"));
     if (device == null || str(body, "gcmid") == null) {

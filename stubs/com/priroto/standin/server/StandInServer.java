@@ -127,6 +127,11 @@ public final class StandInServer {
     return root;
   }
 
+  /** What the misc server holds for a device (its registrations and push id), or null (tests). */
+  public com.google.gson.JsonObject device(String uniqueId) {
+    return dispatcher.device(uniqueId);
+  }
+
   public void shutdown() throws IOException {
     plain.shutdown();
     tunnel.shutdown();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import io.reactivex.observers.TestObserver;
@@ -87,9 +88,13 @@ public class AggregatorWorkersTest {
     /** Runs the request; its state once it has finished, or ENQUEUED once a failed run waits for its retry. */
     static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
         wm.enqueue(request).getResult().get();
+        return await(wm, request.getId());
+    }
+
+    static WorkInfo.State await(WorkManager wm, UUID id) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            WorkInfo info = wm.getWorkInfoById(request.getId()).get();
+            WorkInfo info = wm.getWorkInfoById(id).get();
             if (info.getState().isFinished() || info.getRunAttemptCount() > 0 && info.getState() == WorkInfo.State.ENQUEUED) {
                 return info.getState();
             }

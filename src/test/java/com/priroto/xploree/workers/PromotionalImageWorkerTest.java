@@ -3,12 +3,9 @@ package com.priroto.xploree.workers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 
 import androidx.work.WorkInfo;
@@ -20,7 +17,6 @@ import com.priroto.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,12 +29,7 @@ public class PromotionalImageWorkerTest {
     public void theBannerImagesAreStoredByOrientation() throws Exception {
         WorkManager wm = AggregatorWorkersTest.workManager();
         Context app = ((WorkManagerImpl) wm).getApplicationContext();
-        // The device is on a validated network (what WorkManager's "connected" asks for since API 26).
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        RegistrationWorkersTest.validatedNetwork(app);
         StandInServer server = new StandInServer().start();
         try {
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm,
