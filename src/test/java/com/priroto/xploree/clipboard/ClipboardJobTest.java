@@ -9,9 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,15 +44,6 @@ public class ClipboardJobTest {
         return all;
     }
 
-    private static String shown(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     @Test
     public void copiedTextsAreListedPinnedDeletedRestoredAndExpire() {
         TestScheduler clock = new TestScheduler();
@@ -75,10 +64,9 @@ public class ClipboardJobTest {
         ClipboardLayout panel = (ClipboardLayout) LayoutInflater.from(app).inflate(R.layout.clipboard_layout, null, false);
         panel.init(info, null, ClipboardLayout.Panel.CONTENT);
         RecyclerView list = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.clipboard_panel)).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        assertTrue(shown(list), shown(list).contains("Call Ravi|") && shown(list).contains("Meet at 5|"));
+        PanelsHost.layOut(list);
+        String shown = PanelsHost.shown(list);
+        assertTrue(shown, shown.contains("Call Ravi|") && shown.contains("Meet at 5|"));
 
         Clip meet = info.getRecentClips().get(1);
         manager.pinClip(meet);
