@@ -108,6 +108,7 @@ public class StandInDispatcher extends Dispatcher {
       if (first.equals("user_locations")) return file("files/user_locations.json");
       if (first.equals("smart_themes")) return file("cricket_schedule.json");
       if (first.equals("addons") && seg.size() == 3) return addon(seg.get(1), seg.get(2));
+      if (first.equals("addons") && seg.size() == 4 && seg.get(1).equals("translation")) return translation(seg.get(3));
       if (first.equals("effects") && seg.size() == 2) return effectResult(seg.get(1));
       if (first.equals("s") && seg.size() == 2) return expand(seg.get(1));
       if (path.startsWith("/cricket/score/")) return score(seg.get(2));
@@ -316,6 +317,25 @@ public class StandInDispatcher extends Dispatcher {
       }
     }
     return notFound();
+  }
+
+  /** A word-to-word translation database, zipped as the add-ons CDN keeps it; its MD5 in the ETag, as S3 gives it. */
+  private MockResponse translation(String zipName) {
+    String dbName = zipName.split("\\.")[0] + ".db";
+    byte[] content = StandInServer.readData("translation/" + dbName);
+    if (content == null) {
+      return notFound();
+    }
+    Buffer zip = new Buffer();
+    try (ZipOutputStream out = new ZipOutputStream(zip.outputStream())) {
+      out.putNextEntry(new ZipEntry(dbName));
+      out.write(content);
+      out.closeEntry();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return new MockResponse().setHeader("Content-Type", "application/zip")
+        .setHeader("ETag", "\"" + zip.md5().hex() + "\"").setBody(zip);
   }
 
   // ---- GIF and sticker sources: each filters its own data by the query and the page asked for
