@@ -25,7 +25,8 @@ public class NotificationChannelManagerTest {
     public void channelsAreCreatedOnceAndATurnedOffChannelIsReported() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // A channel the user already has keeps its settings.
+        // From none, as before XploreeApp.onCreate made them; a channel the user already has keeps its settings.
+        for (NotificationChannel made : nm.getNotificationChannels()) nm.deleteNotificationChannel(made.getId());
         nm.createNotificationChannel(new NotificationChannel("XPL_INFO", "mine", NotificationManager.IMPORTANCE_HIGH));
 
         NotificationChannelManager.createNotificationChannels(app);

@@ -15,6 +15,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.bus.RxEventBus;
@@ -76,11 +77,10 @@ public class AggregatorWorkersTest {
     /** The test run's one WorkManager (it stays with the application it was first made for). */
     static WorkManager workManager() {
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // made by an earlier test
-        }
+        // One for this test's Application, as a process start makes (Robolectric keeps the static one
+        // XploreeApp.onCreate made in an earlier test, with that test's network state).
+        Configuration configuration = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         return WorkManager.getInstance(app);
     }
 

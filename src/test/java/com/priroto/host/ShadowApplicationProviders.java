@@ -1,0 +1,38 @@
+package com.priroto.host;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Arrays;
+
+/**
+ * On a device the content providers of the manifest are created before Application.onCreate
+ * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
+ * none. Here they are created, highest initOrder first, when the Application's onCreate begins.
+ */
+@Implements(Application.class)
+public class ShadowApplicationProviders extends ShadowApplication {
+    @RealObject
+    private Application application;
+
+    @Implementation
+    protected void onCreate() throws Exception {
+        ProviderInfo[] providers = application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        if (providers == null) {
+            return;
+        }
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+}
