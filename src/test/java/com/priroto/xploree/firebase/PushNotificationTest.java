@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.xploree.R;
+import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.notifications.NotificationChannelManager;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
@@ -52,10 +53,12 @@ public class PushNotificationTest {
         Notification plain = shown.get(0);
         assertEquals("New themes", plain.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(NotificationChannelManager.INFO_CHANNEL_ID, plain.getChannelId());
+        assertEquals(St_New_Settings_MainActivity.class.getName(),
+                shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEvent(events, "Displayed", "cmp-1");
         // Dismissed: the receiver reports it for the campaign.
-        Intent dismissed = shadowOf(plain.deleteIntent).getSavedIntent();
-        assertEquals(NotificationActionReceiver.class.getName(), dismissed.getComponent().getClassName());
-        new NotificationActionReceiver().onReceive(app, dismissed);
+        plain.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEvent(events, "Dismiss", "cmp-1");
 
         // A custom template with a call to action that opens a web page.
@@ -67,7 +70,8 @@ public class PushNotificationTest {
         assertEquals(2, shown.size());
         Notification custom = shown.get(0) == plain ? shown.get(1) : shown.get(0);
         assertEquals("Cricket", custom.extras.getString(Notification.EXTRA_TITLE));
-        new NotificationActionReceiver().onReceive(app, shadowOf(custom.contentIntent).getSavedIntent());
+        custom.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEvent(events, "Click", "cmp-2");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://www.keyboard.example/live", web.getDataString());
