@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.xploree.firebase.KptFirebaseMessagingService;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
+import com.priroto.xploree.net.services.KptServiceProvider;
 import com.priroto.xploree.utils.EditableConfigurations;
 
 import org.junit.After;
@@ -56,8 +57,14 @@ public class RegistrationWorkersTest {
         StandInServer server = new StandInServer().start();
         try {
             // First start (UpgradeHandlingUtils: not registered yet): the registration waits for the network.
-            EditableConfigurations.setMiscServerUrl(app, server.url() + "/");
+            // Online first: the registrations that earlier tests' app starts left in their WorkManager run now
+            // (against the build's server, which fails: they wait for their retry), then the setting is read afresh.
             online(app);
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            miscServerAt(app, server.url() + "/");
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm, RegistrationWorker.getWorkRequest()));
             assertTrue(sp.getBoolean(RegistrationWorker.PREF_USER_REGISTER, false));
             assertTrue(sent("--> POST " + server.url() + "/moments/1.8/register/user", "<-- 200"));
@@ -89,6 +96,17 @@ public class RegistrationWorkersTest {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
         KptFirebaseRemoteConfig.getInstance().getRemoteConfigValue("emoticon_feature").blockingFirst();
+    }
+
+    /**
+     * The misc server setting, read as a new process reads it: KptServiceProvider keeps the service it made first
+     * in a static, which Robolectric carries from an earlier test (an app start's registration) into this one.
+     */
+    public static void miscServerAt(Context app, String url) throws Exception {
+        EditableConfigurations.setMiscServerUrl(app, url);
+        java.lang.reflect.Field cached = KptServiceProvider.class.getDeclaredField("xploreeService");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     /** The device is on a validated network (what WorkManager's "connected" asks for since API 26). */
