@@ -5,6 +5,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.google.firebase.FirebaseApp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,10 +15,14 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
+import timber.log.Timber;
+
 /**
  * On a device the content providers of the manifest are created before Application.onCreate
  * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
- * none. Here they are created, highest initOrder first, when the Application's onCreate begins.
+ * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
+ * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
+ * trees) is let go first.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -30,6 +36,8 @@ public class ShadowApplicationProviders extends ShadowApplication {
         if (providers == null) {
             return;
         }
+        Timber.uprootAll();
+        FirebaseApp.clearInstancesForTest();
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.api.helper.IncognitoModeHelper;
-import com.priroto.xploree.app.LogTree;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,7 +47,6 @@ public class KptUncaughtExceptionHandlerTest {
         List<Throwable> handedOn = new ArrayList<>();
         KptUncaughtExceptionHandler handler = new KptUncaughtExceptionHandler(app);
         handler.setPreviousHandler((thread, throwable) -> handedOn.add(throwable));
-        Timber.plant(new LogTree(app));
         File reports = FirebaseApp.getInstance().getApplicationContext().getFilesDir();
         int before = crashlyticsEventsNaming("boom-1", reports).size();
 
@@ -77,6 +76,9 @@ public class KptUncaughtExceptionHandlerTest {
                     return false;
                 }
             }).collect(Collectors.toList());
+        } catch (UncheckedIOException moved) {
+            // Crashlytics' worker moved a file while the walk passed (it is still busy with earlier tests' sessions)
+            return crashlyticsEventsNaming(message, filesDir);
         }
     }
 
