@@ -75,7 +75,7 @@ public class AggregatorWorkersTest {
     }
 
     /** The test run's one WorkManager (it stays with the application it was first made for). */
-    static WorkManager workManager() {
+    public static WorkManager workManager() {
         Context app = RuntimeEnvironment.getApplication();
         try {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
