@@ -29,7 +29,7 @@ public class PromotionalImageWorkerTest {
     public void theBannerImagesAreStoredByOrientation() throws Exception {
         WorkManager wm = AggregatorWorkersTest.workManager();
         Context app = ((WorkManagerImpl) wm).getApplicationContext();
-        RegistrationWorkersTest.validatedNetwork(app);
+        RegistrationWorkersTest.online(app);
         StandInServer server = new StandInServer().start();
         try {
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm,
