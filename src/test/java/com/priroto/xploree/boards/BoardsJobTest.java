@@ -33,7 +33,6 @@ public class BoardsJobTest {
     @Test
     public void savedThingsAreListedInsertedHandedOverAndRemoved() {
         Application app = RuntimeEnvironment.getApplication();
-        PanelsHost.setUp(app);
         BoardsJsonUtil boards = BoardsJsonUtil.getInstance(app);
         String board = boards.getDefaultBoardName();
         boards.addTextDataToWrapper("Address", "12 Lake Road", board);

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.priroto.xploree.R;
+import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.imeextensions.PanelsHost;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -28,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The clipboard panel's history as the system clipboard feeds it: copy, show, pin, delete, undo, expiry. */
+/** The keyboard's clipboard panel fed by the system clipboard: copy, show, pin, delete, undo, expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardJobTest {
 
@@ -44,36 +42,37 @@ public class ClipboardJobTest {
         return all;
     }
 
+    private static String panel(ClipboardExtension extension) {
+        PanelsHost.layOut(extension.getView());
+        return PanelsHost.shown(extension.getView());
+    }
+
     @Test
     public void copiedTextsAreListedPinnedDeletedRestoredAndExpire() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        Application app = RuntimeEnvironment.getApplication();
-        PanelsHost.setUp(app);
-        EasyClipboardManager manager = new EasyClipboardManager();
-        manager.init(app);
+        XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
+        EasyClipboardManager manager = app.getClipboardManager();
+        XploreeExtensionManager.getInstance().showClipboardExtension("keyboard");
+        ClipboardExtension extension = (ClipboardExtension) XploreeExtensionManager.getInstance().getCurrentExtension();
+        extension.viewedIntroduction(app);
         ClipboardManager system = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         system.setPrimaryClip(ClipData.newPlainText("a", "Meet at 5"));
         system.setPrimaryClip(ClipData.newPlainText("empty", ""));      // nothing copied: ignored
         system.setPrimaryClip(ClipData.newPlainText("b", "Call Ravi"));
-        ClipsInfo info = manager.getValidClipsInfo();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String shown = panel(extension);
+        assertTrue(shown, shown.contains("Call Ravi|Meet at 5|"));
+        ClipsInfo info = manager.getClipsInfo();
         assertEquals(List.of("Call Ravi", "Meet at 5"), texts(info.getRecentClips()));
         assertEquals(2, info.getTips().size());
 
-        ClipboardLayout panel = (ClipboardLayout) LayoutInflater.from(app).inflate(R.layout.clipboard_layout, null, false);
-        panel.init(info, null, ClipboardLayout.Panel.CONTENT);
-        RecyclerView list = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.clipboard_panel)).getChildAt(0);
-        PanelsHost.layOut(list);
-        String shown = PanelsHost.shown(list);
-        assertTrue(shown, shown.contains("Call Ravi|") && shown.contains("Meet at 5|"));
-
-        Clip meet = info.getRecentClips().get(1);
-        manager.pinClip(meet);
-        manager.deleteClip(info.getRecentClips().get(0));
-        manager.deleteClip(info.getTips().get(0));
+        extension.pinClips(List.of(info.getRecentClips().get(1)));
+        extension.deleteClips(List.of(info.getRecentClips().get(0), info.getTips().get(0)));
         assertEquals(List.of("Meet at 5"), texts(manager.getClipsInfo().getPinnedClips()));
         assertTrue(manager.getClipsInfo().getRecentClips().isEmpty());
+        assertTrue(panel(extension), !panel(extension).contains("Call Ravi"));
         manager.undoDelete();
         assertEquals(List.of("Call Ravi"), texts(manager.getClipsInfo().getRecentClips()));
         assertEquals(2, manager.getClipsInfo().getTips().size());
@@ -85,9 +84,10 @@ public class ClipboardJobTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertNull(manager.getLatestClip());
 
-        // a recent clip an hour old is dropped; the pinned one stays
+        // a recent clip an hour old is dropped when the panel opens again; the pinned one stays
         manager.getClipsInfo().getRecentClips().get(0).setTimeStampMillis(System.currentTimeMillis() - 3_600_000L);
-        assertTrue(manager.getValidClipsInfo().getRecentClips().isEmpty());
+        extension.refresh();
+        assertTrue(manager.getClipsInfo().getRecentClips().isEmpty());
         EasyClipboardManager reopened = new EasyClipboardManager();
         reopened.init(app);
         assertEquals(List.of("Meet at 5"), texts(reopened.getClipsInfo().getPinnedClips()));

@@ -30,7 +30,6 @@ public class FancyFontJobTest {
     @Test
     public void aChosenFontStylesTypedTextAndIsKept() {
         Application app = RuntimeEnvironment.getApplication();
-        PanelsHost.setUp(app);
         boolean[] closed = {false};
         FancyFontExtension extension = new FancyFontExtension(null, app, "keyboard", false, FancyFontExtension.SHOW_CRAZY_FONT) {
             @Override

@@ -13,7 +13,6 @@ import com.priroto.standin.server.StandInServer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
-import com.priroto.xploree.imeextensions.PanelsHost;
 import com.priroto.xploree.utils.EditableConfigurations;
 
 import org.junit.After;
@@ -46,8 +45,7 @@ public class TranslationJobTest {
     @Test
     public void theCheckedDatabaseIsLoadedAndTranslatesWords() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PanelsHost.setUp(app);
-        // as the app start does: Firebase up, the first Remote Config read (the CDN requests carry its auth_token)
+        // Firebase up and Remote Config read once, as the app start does (the CDN requests carry its auth_token)
         if (FirebaseApp.getApps(app).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
