@@ -53,8 +53,10 @@ public class ClipboardJobTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
         EasyClipboardManager manager = app.getClipboardManager();
-        XploreeExtensionManager.getInstance().showClipboardExtension("keyboard");
-        ClipboardExtension extension = (ClipboardExtension) XploreeExtensionManager.getInstance().getCurrentExtension();
+        // what showClipboardExtension does, with this test's app: the manager is a static singleton that
+        // keeps the application of the first test run in this sandbox
+        ClipboardExtension extension = new ClipboardExtension(XploreeExtensionManager.getInstance(), app, "keyboard");
+        XploreeExtensionManager.getInstance().setCurrentExtension(extension);
         extension.viewedIntroduction(app);
         ClipboardManager system = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
