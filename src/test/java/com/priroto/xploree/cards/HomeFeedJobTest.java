@@ -10,12 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priroto.discoveryengine.DiscoveryEngine;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
-import com.priroto.xploree.helper.FontfileProvider;
-import com.priroto.xploree.utils.EditableConfigurations;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +26,8 @@ import org.robolectric.annotation.Config;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.xploree.helper.HomeScreenComponentProvider;
 import com.priroto.xploree.workers.ImpressionTrackingWorker;
 
@@ -40,13 +35,10 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import okhttp3.OkHttpClient;
 
 /** The launcher's home feed: components from home_screen.json, their cards from the discovery stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,20 +50,8 @@ public class HomeFeedJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start();
         app = RuntimeEnvironment.getApplication();
-        FontfileProvider.init(app); // as XploreeApp.onCreate
-        ExecutorService bg = Executors.newSingleThreadExecutor();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(bg).setTaskExecutor(bg).build());
-        } catch (IllegalStateException madeByAnEarlierTest) {
-            // one WorkManager for the test run
-        }
-        XploreeWorkManager.init(app);
-        EditableConfigurations.setDiscoveryServerUrl(app, server.url() + "/");
-        DiscoveryEngine.init(app, new DiscoveryEngine.Configuration().appVersion("V5.2.1").serverVersion("v2.0.0")
-                .environment("testing").userId("user-1").okHttpClient(new OkHttpClient())
-                .baseUrl(EditableConfigurations.getDiscoveryServerUrl(app)));
+        server = CardsStandIn.start(app);
         HomeScreenComponentProvider.clearData();
     }
 
@@ -100,6 +80,10 @@ public class HomeFeedJobTest {
         return launcher;
     }
 
+    private int impressionWork() throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosByTag(ImpressionTrackingWorker.class.getName()).get().size();
+    }
+
     private static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
@@ -112,6 +96,7 @@ public class HomeFeedJobTest {
     @Test
     public void theLauncherShowsTheFeedCardsTracksTheirImpressionsAndACardOpensItsLink() throws Exception {
         homeScreenFile(null);
+        int tracked = impressionWork(); // WorkManager's database outlives a test
         St_New_Settings_MainActivity launcher = launch();
         RecyclerView list = launcher.findViewById(R.id.container_list);
         assertNotNull(rowWithText(list, "Watch tonight"));
@@ -121,7 +106,7 @@ public class HomeFeedJobTest {
 
         Thread.sleep(400); // the first impression count waits for the layout to settle
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(ImpressionTrackingWorker.class.getName()).get().size());
+        assertEquals(tracked + 1, impressionWork());
 
         news.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();

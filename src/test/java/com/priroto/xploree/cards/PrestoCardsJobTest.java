@@ -1,0 +1,117 @@
+package com.priroto.xploree.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.priroto.adaptxt.core.coreapi.KPTIntent;
+import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.R;
+import com.priroto.xploree.activity.PrestoCardsActivity;
+import com.priroto.xploree.app.DiscoveryCategoryStore;
+import com.priroto.xploree.view.PrestoCardLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The intenticon's cards: the action com.priroto.xploree.prestocards opens the card pager on the categories found while typing. */
+@RunWith(RobolectricTestRunner.class)
+public class PrestoCardsJobTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = CardsStandIn.start(app);
+        DiscoveryCategoryStore.clear();
+        DiscoveryCategoryStore.init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static KPTIntent found(int intenticonId, String category) {
+        KPTIntent intent = new KPTIntent();
+        intent.setIntenticonId(intenticonId);
+        intent.setCategoryName(category);
+        intent.setCategoryDisplayName(category);
+        intent.setIntentName(category);
+        return intent;
+    }
+
+    private PrestoCardsActivity open(int intenticonId) throws Exception {
+        Intent intent = new Intent(app.getPackageName() + ".prestocards").setPackage(app.getPackageName());
+        intent.putExtra("intenticon_id_extra", intenticonId);
+        intent.putExtra("max_intents_to_show", DiscoveryCategoryStore.getMaxCategoriesToShow());
+        assertEquals(PrestoCardsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        PrestoCardsActivity activity = Robolectric.buildActivity(PrestoCardsActivity.class, intent).setup().get();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void theIntenticonOpensTheCardPagerOnItsCategoryAndACardOpensItsLink() throws Exception {
+        DiscoveryCategoryStore.addMenuIntentCategory(found(103, "xpl/homescreen/memes"));
+        DiscoveryCategoryStore.addMenuIntentCategory(found(102, "news"));
+        PrestoCardsActivity activity = open(102);
+        TabLayout tabs = activity.findViewById(R.id.cards_tabs);
+        assertEquals(2, tabs.getTabCount());
+        PrestoCardLayout card = find(activity.findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Monsoon arrives early"));
+
+        card.getChildAt(0).performClick(); // the card's body
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://news.example/monsoon", started.getData() != null ? started.getData().toString()
+                : started.getStringExtra("uri"));
+    }
+
+    @Test
+    public void aCategoryTheServerHasNothingForShowsTheNoDiscoveryCard() throws Exception {
+        DiscoveryCategoryStore.addMenuIntentCategory(found(109, "no/such/category"));
+        PrestoCardsActivity activity = open(109);
+        View pager = activity.findViewById(R.id.cards_pager);
+        PrestoCardLayout card = find(pager, PrestoCardLayout.class);
+        assertEquals("Exception", card.getModel().getType()); // the controller's no-discovery card
+        assertTrue(shows(card, "No Discovery"));
+    }
+}
