@@ -15,6 +15,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.priroto.api.Analytics.AnalyticsPublisher;
 import com.priroto.api.bus.RxEventBus;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import io.reactivex.observers.TestObserver;
@@ -74,22 +76,25 @@ public class AggregatorWorkersTest {
     }
 
     /** The test run's one WorkManager (it stays with the application it was first made for). */
-    static WorkManager workManager() {
+    public static WorkManager workManager() {
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // made by an earlier test
-        }
+        // One for this test's Application, as a process start makes (Robolectric keeps the static one
+        // XploreeApp.onCreate made in an earlier test, with that test's network state).
+        Configuration configuration = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         return WorkManager.getInstance(app);
     }
 
     /** Runs the request; its state once it has finished, or ENQUEUED once a failed run waits for its retry. */
-    static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
+    public static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
         wm.enqueue(request).getResult().get();
+        return await(wm, request.getId());
+    }
+
+    static WorkInfo.State await(WorkManager wm, UUID id) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            WorkInfo info = wm.getWorkInfoById(request.getId()).get();
+            WorkInfo info = wm.getWorkInfoById(id).get();
             if (info.getState().isFinished() || info.getRunAttemptCount() > 0 && info.getState() == WorkInfo.State.ENQUEUED) {
                 return info.getState();
             }
