@@ -47,6 +47,13 @@ public class FitnessSmartThemeJobTest {
         // signed in with the Fit scopes granted (the served sign-in library's own account factory)
         GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "asha@example.org", "Asha", null, null, null,
                 Long.MAX_VALUE / 1000, "1", new HashSet<>(fit.getFitnessSignInOptions().getImpliedScopes()));
+        // the sign-in library keeps its account store for the process: an earlier test's app would hold it
+        for (String[] kept : new String[][] {{Storage.class.getName(), "zab"},
+                {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
+            java.lang.reflect.Field field = Class.forName(kept[0]).getDeclaredField(kept[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
         FitnessPreferenceManager.setSmartThemeFitnessStatus(app, true);
         assertTrue(SmartThemesManager.isSmartThemeEnabled(app, SmartThemeType.FITNESS));
