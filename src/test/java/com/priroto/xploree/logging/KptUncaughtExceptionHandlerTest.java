@@ -40,7 +40,8 @@ public class KptUncaughtExceptionHandlerTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
-        // As XploreeApp.initializeLogging sets it up.
+        // As XploreeApp.initializeLogging sets it up (alone: trees other tests' starts planted are let go).
+        Timber.uprootAll();
         List<Throwable> handedOn = new ArrayList<>();
         KptUncaughtExceptionHandler handler = new KptUncaughtExceptionHandler(app);
         handler.setPreviousHandler((thread, throwable) -> handedOn.add(throwable));
@@ -53,7 +54,9 @@ public class KptUncaughtExceptionHandlerTest {
 
         assertEquals(1, handedOn.size());
         assertEquals(crash, handedOn.get(0));
-        for (int i = 0; i < 100 && crashlyticsEventsNaming("boom-1", reports).size() == before; i++) Thread.sleep(50);
+        // Crashlytics writes on its own thread, after what other tests' work has logged, and keeps a session's
+        // latest few events only: watched closely.
+        for (int i = 0; i < 1500 && crashlyticsEventsNaming("boom-1", reports).size() <= before; i++) Thread.sleep(20);
         assertTrue(crashlyticsEventsNaming("boom-1", reports).size() > before);
 
         // In incognito mode Crashlytics hears nothing; the crash still goes on.

@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.xploree.firebase.KptFirebaseMessagingService;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
+import com.priroto.xploree.net.services.KptServiceProvider;
 import com.priroto.xploree.utils.EditableConfigurations;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -82,13 +85,29 @@ public class RegistrationWorkersTest {
     }
 
     /** What XploreeApp's start does for these jobs: the work manager, Firebase and Remote Config (the request headers). */
-    public static void appStarted(Context app) {
+    public static void appStarted(Context app) throws Exception {
+        newProcess();
         XploreeWorkManager.init(app);
         KptFirebaseRemoteConfig.init(app);
         if (FirebaseApp.getApps(app).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
         KptFirebaseRemoteConfig.getInstance().getRemoteConfigValue("emoticon_feature").blockingFirst();
+    }
+
+    /**
+     * KptServiceProvider keeps its clients and services for the life of the process, built with the server
+     * addresses of their first use (a changed address takes effect at the next start). The tests share one JVM:
+     * this drops them as a new process would, so the addresses a test sets are the ones used.
+     */
+    static void newProcess() throws Exception {
+        for (Field field : KptServiceProvider.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
     }
 
     /** The device is on a validated network (what WorkManager's "connected" asks for since API 26). */
