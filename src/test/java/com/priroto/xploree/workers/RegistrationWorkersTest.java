@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -64,7 +66,8 @@ public class RegistrationWorkersTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            miscServerAt(app, server.url() + "/");
+            EditableConfigurations.setMiscServerUrl(app, server.url() + "/");
+            newProcess();
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm, RegistrationWorker.getWorkRequest()));
             assertTrue(sp.getBoolean(RegistrationWorker.PREF_USER_REGISTER, false));
             assertTrue(sent("--> POST " + server.url() + "/moments/1.8/register/user", "<-- 200"));
@@ -89,7 +92,8 @@ public class RegistrationWorkersTest {
     }
 
     /** What XploreeApp's start does for these jobs: the work manager, Firebase and Remote Config (the request headers). */
-    public static void appStarted(Context app) {
+    public static void appStarted(Context app) throws Exception {
+        newProcess();
         XploreeWorkManager.init(app);
         KptFirebaseRemoteConfig.init(app);
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -99,14 +103,18 @@ public class RegistrationWorkersTest {
     }
 
     /**
-     * The misc server setting, read as a new process reads it: KptServiceProvider keeps the service it made first
-     * in a static, which Robolectric carries from an earlier test (an app start's registration) into this one.
+     * KptServiceProvider keeps its clients and services for the life of the process, built with the server
+     * addresses of their first use (a changed address takes effect at the next start). The tests share one JVM:
+     * this drops them as a new process would, so the addresses a test sets are the ones used.
      */
-    public static void miscServerAt(Context app, String url) throws Exception {
-        EditableConfigurations.setMiscServerUrl(app, url);
-        java.lang.reflect.Field cached = KptServiceProvider.class.getDeclaredField("xploreeService");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    static void newProcess() throws Exception {
+        for (Field field : KptServiceProvider.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
     }
 
     /** The device is on a validated network (what WorkManager's "connected" asks for since API 26). */
