@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import io.reactivex.observers.TestObserver;
@@ -75,7 +76,7 @@ public class AggregatorWorkersTest {
     }
 
     /** The test run's one WorkManager (it stays with the application it was first made for). */
-    static WorkManager workManager() {
+    public static WorkManager workManager() {
         Context app = RuntimeEnvironment.getApplication();
         // One for this test's Application, as a process start makes (Robolectric keeps the static one
         // XploreeApp.onCreate made in an earlier test, with that test's network state).
@@ -85,11 +86,15 @@ public class AggregatorWorkersTest {
     }
 
     /** Runs the request; its state once it has finished, or ENQUEUED once a failed run waits for its retry. */
-    static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
+    public static WorkInfo.State run(WorkManager wm, WorkRequest request) throws Exception {
         wm.enqueue(request).getResult().get();
+        return await(wm, request.getId());
+    }
+
+    static WorkInfo.State await(WorkManager wm, UUID id) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            WorkInfo info = wm.getWorkInfoById(request.getId()).get();
+            WorkInfo info = wm.getWorkInfoById(id).get();
             if (info.getState().isFinished() || info.getRunAttemptCount() > 0 && info.getState() == WorkInfo.State.ENQUEUED) {
                 return info.getState();
             }
