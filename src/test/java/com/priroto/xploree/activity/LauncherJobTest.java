@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.priroto.xploree.R;
 import com.priroto.xploree.fragment.HelpListFragment;
+import com.priroto.xploree.fragment.KeyboardSettingsJobTest;
 import com.priroto.xploree.fragment.InviteFragment;
 import com.priroto.xploree.fragment.St_KeyBoardFragment;
 import com.priroto.xploree.fragment.St_New_HomeFragment;
@@ -48,7 +48,7 @@ public class LauncherJobTest {
     }
 
     /** The next screen of the program it started (the permission requests of the system pass by). */
-    static Intent startedScreen(android.app.Activity activity) {
+    public static Intent startedScreen(android.app.Activity activity) {
         Intent started;
         do {
             started = shadowOf(activity).getNextStartedActivity();
@@ -87,8 +87,7 @@ public class LauncherJobTest {
         }
 
         // The keyboard tab stays up when this keyboard is the current one (else the launcher brings home back on resume).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.DEFAULT_INPUT_METHOD, "com.priroto.xploree.app/com.priroto.xploree.app.KPTAdaptxtIME");
+        KeyboardSettingsJobTest.startWhatTheAppStarts();
         for (String action : new String[]{"settings", "com.priroto.xploree.settings"}) {
             St_New_Settings_MainActivity activity = launch(action);
             assertEquals(action, 1, activity.mTabs.getSelectedTabPosition());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.api.worker.XploreeWorkManager;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The keyboard settings list, reached from the launcher's keyboard tab: a tap on a toggle saves it, the keyboard's
@@ -47,17 +51,33 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardSettingsJobTest {
 
-    private Application app;
+    private static Application app;
     private final List<PreferenceUpdateEvent> updates = new ArrayList<>();
     private Disposable subscription;
 
     @Before
-    public void startWhatTheAppStarts() {
+    public void listen() {
+        startWhatTheAppStarts();
+        subscription = RxEventBus.observableForEvent(PreferenceUpdateEvent.class).subscribe(updates::add);
+    }
+
+    /** What XploreeApp starts for the settings screens, on a device that is online with this keyboard current. */
+    public static void startWhatTheAppStarts() {
         app = RuntimeEnvironment.getApplication();
         try {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         } catch (IllegalStateException madeByAnEarlierTest) {
             // one WorkManager for the test run
+        }
+        // The device is online (a validated network, as WorkManager's context sees it), so the sync runs once queued.
+        ConnectivityManager cm = ((WorkManagerImpl) WorkManager.getInstance(app)).getApplicationContext()
+                .getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback watching : shadowOf(cm).getNetworkCallbacks()) {
+            watching.onCapabilitiesChanged(cm.getActiveNetwork(), caps);   // WorkManager may watch it already
         }
         // What XploreeApp.onCreate starts for this screen.
         com.priroto.ime.settings.Settings.init(app);
@@ -65,7 +85,6 @@ public class KeyboardSettingsJobTest {
         StickerText.getInstance().init(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.priroto.xploree.app/com.priroto.xploree.app.KPTAdaptxtIME");
-        subscription = RxEventBus.observableForEvent(PreferenceUpdateEvent.class).subscribe(updates::add);
     }
 
     @After
@@ -74,7 +93,7 @@ public class KeyboardSettingsJobTest {
     }
 
     /** Taps the row of this setting in the list as shown. */
-    private static void tap(St_KeyBoardFragment fragment, String uniqueId) {
+    static void tap(St_KeyBoardFragment fragment, String uniqueId) {
         ArrayList<KeyboardSettingsSection> rows = StickerText.getInstance().getKeyboardSettingsSectionModel();
         int position = -1;
         for (int i = 0; i < rows.size(); i++) {
@@ -87,15 +106,21 @@ public class KeyboardSettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int syncsEnqueued() throws Exception {
+    /** The syncs queued; each one ends (signed out, it has no profile to send). */
+    private int syncsRun() throws Exception {
         int n = 0;
         for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker.class.getName()).get()) {
-            if (info.getState() == WorkInfo.State.ENQUEUED) n++;
+            for (int i = 0; i < 100 && !info.getState().isFinished(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                info = WorkManager.getInstance(app).getWorkInfoById(info.getId()).get();
+            }
+            if (info.getState() == WorkInfo.State.SUCCEEDED) n++;
         }
         return n;
     }
 
-    private ActivityController<St_New_Settings_MainActivity> openKeyboardTab() {
+    static ActivityController<St_New_Settings_MainActivity> openKeyboardTab() {
         Intent intent = new Intent(app, St_New_Settings_MainActivity.class).setAction("settings");
         ActivityController<St_New_Settings_MainActivity> launcher =
                 Robolectric.buildActivity(St_New_Settings_MainActivity.class, intent).setup();
@@ -103,7 +128,7 @@ public class KeyboardSettingsJobTest {
         return launcher;
     }
 
-    private static St_KeyBoardFragment shown(ActivityController<St_New_Settings_MainActivity> launcher) {
+    static St_KeyBoardFragment shown(ActivityController<St_New_Settings_MainActivity> launcher) {
         return (St_KeyBoardFragment) launcher.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
@@ -120,7 +145,7 @@ public class KeyboardSettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, updates.size());
         assertTrue(updates.get(0).hasNumbersRowSettingChanged);
-        assertTrue(syncsEnqueued() >= 1);
+        assertTrue(syncsRun() >= 1);
     }
 
     @Test
