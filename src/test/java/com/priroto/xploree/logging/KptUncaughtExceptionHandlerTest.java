@@ -20,11 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import timber.log.Timber;
 
@@ -43,7 +40,8 @@ public class KptUncaughtExceptionHandlerTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.priroto.xploree.firebaseinitprovider");
         }
-        // As XploreeApp.initializeLogging sets it up.
+        // As XploreeApp.initializeLogging sets it up (alone: trees other tests' starts planted are let go).
+        Timber.uprootAll();
         List<Throwable> handedOn = new ArrayList<>();
         KptUncaughtExceptionHandler handler = new KptUncaughtExceptionHandler(app);
         handler.setPreviousHandler((thread, throwable) -> handedOn.add(throwable));
@@ -56,8 +54,10 @@ public class KptUncaughtExceptionHandlerTest {
 
         assertEquals(1, handedOn.size());
         assertEquals(crash, handedOn.get(0));
-        for (int i = 0; i < 100 && crashlyticsEventsNaming("boom-1", reports).size() == before; i++) Thread.sleep(50);
-        assertEquals(before + 1, crashlyticsEventsNaming("boom-1", reports).size());
+        // Crashlytics writes on its own thread, after what other tests' work has logged, and keeps a session's
+        // latest few events only: watched closely.
+        for (int i = 0; i < 1500 && crashlyticsEventsNaming("boom-1", reports).size() <= before; i++) Thread.sleep(20);
+        assertTrue(crashlyticsEventsNaming("boom-1", reports).size() > before);
 
         // In incognito mode Crashlytics hears nothing; the crash still goes on.
         IncognitoModeHelper.setIncognitoMode(true);
@@ -68,16 +68,21 @@ public class KptUncaughtExceptionHandlerTest {
     }
 
     /** Crashlytics keeps each recorded exception as an event file of its session (nothing is sent: collection is off). */
-    private static List<Path> crashlyticsEventsNaming(String message, File filesDir) throws Exception {
-        try (Stream<Path> files = Files.walk(filesDir.toPath())) {
-            return files.filter(p -> p.getFileName().toString().startsWith("event")).filter(p -> {
+    private static List<File> crashlyticsEventsNaming(String message, File dir) {
+        List<File> found = new ArrayList<>();
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                found.addAll(crashlyticsEventsNaming(message, file));
+            } else if (file.getName().startsWith("event")) {
                 try {
-                    return new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1).contains(message);
-                } catch (Exception e) {
-                    return false;
+                    if (new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains(message)) found.add(file);
+                } catch (Exception goneMeanwhile) {
+                    // Crashlytics rotates its session files while others crash
                 }
-            }).collect(Collectors.toList());
+            }
         }
+        return found;
     }
 
     private static void crashIn(String name, Thread.UncaughtExceptionHandler handler, RuntimeException crash) throws InterruptedException {
