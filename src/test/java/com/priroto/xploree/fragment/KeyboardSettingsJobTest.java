@@ -64,11 +64,8 @@ public class KeyboardSettingsJobTest {
     /** What XploreeApp starts for the settings screens, on a device that is online with this keyboard current. */
     public static void startWhatTheAppStarts() {
         app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException madeByAnEarlierTest) {
-            // one WorkManager for the test run
-        }
+        // a WorkManager for this test's app, as a process start makes (an earlier test's keeps its own network state)
+        com.priroto.xploree.workers.AggregatorWorkersTest.workManager();
         // The device is online (a validated network, as WorkManager's context sees it), so the sync runs once queued.
         ConnectivityManager cm = ((WorkManagerImpl) WorkManager.getInstance(app)).getApplicationContext()
                 .getSystemService(ConnectivityManager.class);
