@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.discoveryengine.model.BroadcastEvent;
 import com.priroto.ime.event.InputViewVisibilityEvent;
+import com.priroto.ime.keyboard.Themes;
 import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.R;
 import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.notifications.SmartThemeCricketNotificationReceiver;
+import com.priroto.xploree.utils.TextToSpeechUtils;
+import com.priroto.xploree.workers.AggregatorWorkersTest;
+import com.priroto.xploree.workers.RegistrationWorkersTest;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cricket smart theme as the app starts it: the schedule read at start (the shipped asset, then the
- * download from the servers stand-in), the live match found and its score polled, the notification.
+ * download from the servers stand-in), the live match found and its score polled, the notification,
+ * the team theme and the notification's speech and dismiss actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CricketSmartThemeJobTest {
@@ -52,10 +63,11 @@ public class CricketSmartThemeJobTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        Themes.getInstance().setSpecialTheme(null, false); // the process-wide theme holder outlives this app
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -64,6 +76,10 @@ public class CricketSmartThemeJobTest {
 
     @Test
     public void theLiveMatchOfTheDownloadedScheduleIsPolledAndNotified() throws Exception {
+        // this process's WorkManager, as XploreeApp's start takes it, not the one an earlier test's app made
+        AggregatorWorkersTest.workManager();
+        XploreeWorkManager.init(app);
+        RegistrationWorkersTest.online(app); // a validated network, which the workers' constraint asks for
         SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
         AtomicReference<Boolean> found = new AtomicReference<>();
         cricket.updateScheduleAndProcess().subscribe(found::set);
@@ -79,6 +95,23 @@ public class CricketSmartThemeJobTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // the match's team theme: ThemeImageWorker downloads its images, a later poll applies it
+        waitFor(() -> Themes.getInstance().getSpecialTheme() != null);
+        assertEquals(1, Themes.getInstance().getSpecialTheme().getThemeId());
+
+        // the notification's speech action turns the commentary on: the next ball is spoken
+        app.sendBroadcast(new Intent(app, SmartThemeCricketNotificationReceiver.class)
+                .setAction("action_cricket_text_to_speech_commentary"));
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
+        assertEquals(app.getString(R.string.mic_enaabled_desc), ShadowToast.getTextOfLatestToast());
+
+        // its dismiss action takes the notification away and stops the speech
+        app.sendBroadcast(new Intent(app, SmartThemeCricketNotificationReceiver.class)
+                .setAction("smart_theme_dismiss").putExtra("smart_theme_notification_id", 1));
+        waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
+        assertFalse(TextToSpeechUtils.getCricketCommentarySpeechStatus(app));
     }
 
     @Test
