@@ -40,6 +40,11 @@ public class AnalyticsManagerTest {
         WorkManager wm = AggregatorWorkersTest.workManager();
         Context app = RuntimeEnvironment.getApplication();
         RegistrationWorkersTest.appStarted(app);
+        com.priroto.api.worker.XploreeWorkManager.init(app);   // on this test's WorkManager, as a process start has it
+        // a fresh process has no manager yet: an earlier test's app made one whose thread has stopped with that test
+        java.lang.reflect.Field kept = AnalyticsManager.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
         AnalyticsManager.init(app);
         AnalyticsManager manager = AnalyticsManager.getInstance(app);
         // It registers its dispatchers on its own thread; an event published before is not sent.
@@ -80,6 +85,6 @@ public class AnalyticsManagerTest {
 
     private static boolean awaitHits(String part, int count) throws InterruptedException {
         for (int i = 0; i < 200 && hits(part).size() < count; i++) Thread.sleep(20);
-        return hits(part).size() == count;
+        return hits(part).size() >= count;   // an earlier test's manager may still be listening on the bus
     }
 }
