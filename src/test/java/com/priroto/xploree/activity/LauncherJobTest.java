@@ -87,7 +87,7 @@ public class LauncherJobTest {
         }
 
         // The keyboard tab stays up when this keyboard is the current one (else the launcher brings home back on resume).
-        KeyboardSettingsJobTest.startWhatTheAppStarts();
+        KeyboardSettingsJobTest.onlineWithThisKeyboard();
         for (String action : new String[]{"settings", "com.priroto.xploree.settings"}) {
             St_New_Settings_MainActivity activity = launch(action);
             assertEquals(action, 1, activity.mTabs.getSelectedTabPosition());

@@ -7,30 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.priroto.api.bus.RxEventBus;
-import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.ime.event.PreferenceUpdateEvent;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 import com.priroto.xploree.fancyfont.StickerText;
 import com.priroto.xploree.keyboardmodel.KeyboardSettingsSection;
+import com.priroto.xploree.workers.AggregatorWorkersTest;
+import com.priroto.xploree.workers.RegistrationWorkersTest;
 import com.priroto.xploree.workers.SyncWorker;
+import com.priroto.api.worker.XploreeWorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import io.reactivex.disposables.Disposable;
 
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The keyboard settings list, reached from the launcher's keyboard tab: a tap on a toggle saves it, the keyboard's
@@ -57,32 +53,17 @@ public class KeyboardSettingsJobTest {
 
     @Before
     public void listen() {
-        startWhatTheAppStarts();
+        onlineWithThisKeyboard();
         subscription = RxEventBus.observableForEvent(PreferenceUpdateEvent.class).subscribe(updates::add);
     }
 
-    /** What XploreeApp starts for the settings screens, on a device that is online with this keyboard current. */
-    public static void startWhatTheAppStarts() {
+    /** A device that is online, with this keyboard current. */
+    public static void onlineWithThisKeyboard() {
         app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException madeByAnEarlierTest) {
-            // one WorkManager for the test run
-        }
-        // The device is online (a validated network, as WorkManager's context sees it), so the sync runs once queued.
-        ConnectivityManager cm = ((WorkManagerImpl) WorkManager.getInstance(app)).getApplicationContext()
-                .getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback watching : shadowOf(cm).getNetworkCallbacks()) {
-            watching.onCapabilitiesChanged(cm.getActiveNetwork(), caps);   // WorkManager may watch it already
-        }
-        // What XploreeApp.onCreate starts for this screen.
-        com.priroto.ime.settings.Settings.init(app);
+        // This app's own WorkManager, as a process start makes, on a device that is online.
+        AggregatorWorkersTest.workManager();
         XploreeWorkManager.init(app);
-        StickerText.getInstance().init(app);
+        RegistrationWorkersTest.online(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.priroto.xploree.app/com.priroto.xploree.app.KPTAdaptxtIME");
     }

@@ -43,9 +43,9 @@ public class TextShortcutsJobTest {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        RxKptEngine.init(RuntimeEnvironment.getApplication());   // the keyboard's engine, as the app starts it
+        RxKptEngine.init(RuntimeEnvironment.getApplication());   // a fresh engine for this app, as a new process has
 
-        KeyboardSettingsJobTest.startWhatTheAppStarts();
+        KeyboardSettingsJobTest.onlineWithThisKeyboard();
         St_KeyBoardFragment list = KeyboardSettingsJobTest.shown(KeyboardSettingsJobTest.openKeyboardTab());
         KeyboardSettingsJobTest.tap(list, "text_short_cuts");
         Intent started = LauncherJobTest.startedScreen(list.requireActivity());
