@@ -59,8 +59,15 @@ public class RegistrationWorkersTest {
         StandInServer server = new StandInServer().start();
         try {
             // First start (UpgradeHandlingUtils: not registered yet): the registration waits for the network.
-            EditableConfigurations.setMiscServerUrl(app, server.url() + "/");
+            // Online first: the registrations that earlier tests' app starts left in their WorkManager run now
+            // (against the build's server, which fails: they wait for their retry), then the setting is read afresh.
             online(app);
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            EditableConfigurations.setMiscServerUrl(app, server.url() + "/");
+            newProcess();
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm, RegistrationWorker.getWorkRequest()));
             assertTrue(sp.getBoolean(RegistrationWorker.PREF_USER_REGISTER, false));
             assertTrue(sent("--> POST " + server.url() + "/moments/1.8/register/user", "<-- 200"));
