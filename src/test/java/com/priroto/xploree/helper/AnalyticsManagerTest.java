@@ -45,6 +45,10 @@ public class AnalyticsManagerTest {
         java.lang.reflect.Field kept = AnalyticsManager.class.getDeclaredField("sInstance");
         kept.setAccessible(true);
         kept.set(null, null);
+        // nor a bus with an earlier manager still subscribed (it would enqueue a second aggregator request)
+        java.lang.reflect.Field bus = com.priroto.api.bus.RxEventBus.class.getDeclaredField("classPipelineMap");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(null)).remove(com.priroto.api.event.AnalyticsEvent.class);
         AnalyticsManager.init(app);
         AnalyticsManager manager = AnalyticsManager.getInstance(app);
         // It registers its dispatchers on its own thread; an event published before is not sent.
@@ -85,6 +89,6 @@ public class AnalyticsManagerTest {
 
     private static boolean awaitHits(String part, int count) throws InterruptedException {
         for (int i = 0; i < 200 && hits(part).size() < count; i++) Thread.sleep(20);
-        return hits(part).size() >= count;   // an earlier test's manager may still be listening on the bus
+        return hits(part).size() >= count;
     }
 }
