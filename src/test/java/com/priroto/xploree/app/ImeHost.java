@@ -1,0 +1,93 @@
+package com.priroto.xploree.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.priroto.ime.R;
+import com.priroto.ime.keyboard.Key;
+import com.priroto.ime.keyboard.MainKeyboardView;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The keyboard as the system runs it: KPTAdaptxtIME created, its input view made and set, and started on a text
+ * field of an activity (startInput through the input method interface, then onStartInputView), laid out at the
+ * screen's width. Touches go to the keyboard view at a key's place.
+ */
+public class ImeHost {
+    public final Activity activity;
+    public final EditText field;
+    public final KPTAdaptxtIME ime;
+    public final View inputView;
+    public final MainKeyboardView keyboardView;
+
+    public ImeHost(int inputType) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(activity);
+        activity.setContentView(field);
+        field.requestFocus();
+        idle();
+        ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
+        inputView = ime.onCreateInputView();
+        ime.setInputView(inputView);
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.inputType = inputType;
+        editorInfo.packageName = activity.getPackageName();
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
+        ime.onStartInputView(editorInfo, false);
+        keyboardView = inputView.findViewById(R.id.keyboard_view);
+        layout();
+    }
+
+    public ImeHost() {
+        this(InputType.TYPE_CLASS_TEXT);
+    }
+
+    public void layout() {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.layout(0, 0, width, inputView.getMeasuredHeight());
+        idle();
+    }
+
+    /** The key of this code on the current keyboard, or null. */
+    public Key key(int code) {
+        for (Key key : keyboardView.getKeyboard().getSortedKeys()) {
+            if (key.getCode() == code) return key;
+        }
+        return null;
+    }
+
+    /** A tap at the middle of the key of this code. */
+    public void tap(int code) {
+        Key key = key(code);
+        if (key == null) throw new AssertionError("no key " + code + " on " + keyboardView.getKeyboard());
+        int x = key.getX() + key.getWidth() / 2, y = key.getY() + key.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps each letter of the text in turn. */
+    public void type(String text) {
+        for (int i = 0; i < text.length(); i++) tap(text.charAt(i));
+    }
+
+    public String text() {
+        return field.getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
