@@ -55,6 +55,7 @@ final class KptFrameworkState {
     static final Map<String, String> atr = new LinkedHashMap<>();
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
+    static final List<KPTKeymapKey> keymap = new ArrayList<>();
 
     private KptFrameworkState() {
     }
@@ -161,6 +162,70 @@ final class KptFrameworkState {
             }
         }
         return lastSuggestions;
+    }
+
+    /** The first letter of the keymap's key at this point, or 0. */
+    static char keyAt(float x, float y) {
+        for (KPTKeymapKey key : keymap) {
+            char[] codes = key.getKeyCodes();
+            if (codes != null && codes.length > 0 && Character.isLetter(codes[0]) && x >= key.getLeft()
+                    && x < key.getRight() && y >= key.getTop() && y < key.getBottom()) {
+                return Character.toLowerCase(codes[0]);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A gesture: the letters of the keys its points pass over, and the words held whose letters lie along that
+     * path in order, beginning at its first key and ending at its last; those that use more of the path first.
+     */
+    static List<String> glideSuggestions(float[] xs, float[] ys) {
+        lastSuggestions.clear();
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < Math.min(xs.length, ys.length); i++) {
+            char c = keyAt(xs[i], ys[i]);
+            if (c != 0 && (path.length() == 0 || path.charAt(path.length() - 1) != c)) {
+                path.append(c);
+            }
+        }
+        if (path.length() < 2) {
+            return lastSuggestions;
+        }
+        List<String> pool = new ArrayList<>(userWords);
+        pool.addAll(learnedWords);
+        for (Dict dict : dicts) {
+            if (dict.loaded) {
+                pool.addAll(dict.words);
+            }
+        }
+        List<String> found = new ArrayList<>();
+        for (String word : pool) {
+            String w = word.toLowerCase();
+            if (w.length() > 1 && w.charAt(0) == path.charAt(0) && w.charAt(w.length() - 1) == path.charAt(path.length() - 1)
+                    && alongPath(w, path) && !found.contains(word)) {
+                found.add(word);
+            }
+        }
+        found.sort((a, b) -> Integer.compare(b.length(), a.length()));
+        lastSuggestions.addAll(found.subList(0, Math.min(found.size(), 20)));
+        return lastSuggestions;
+    }
+
+    private static boolean alongPath(String word, CharSequence path) {
+        int p = 0;
+        for (int i = 0; i < word.length(); i++) {
+            if (i > 0 && word.charAt(i) == word.charAt(i - 1)) {
+                continue;
+            }
+            while (p < path.length() && path.charAt(p) != word.charAt(i)) {
+                p++;
+            }
+            if (p == path.length()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A little-endian reply buffer as the dispatchers read it. */

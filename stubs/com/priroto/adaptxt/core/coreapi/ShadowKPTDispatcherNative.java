@@ -279,7 +279,7 @@ public class ShadowKPTDispatcherNative {
     @Implementation
     protected int KPTRunCmdSuggestionsGetSuggestionsNative(int type, float[] xs, float[] ys, int page, int tag,
             int numEmoji, int suggestionId, int executeNgrams, int[] offsets) {
-        List<String> words = suggestions();
+        List<String> words = xs != null && ys != null ? glideSuggestions(xs, ys) : suggestions();
         KPTSuggEntry[] entries = new KPTSuggEntry[words.size()];
         for (int i = 0; i < entries.length; i++) {
             entries[i] = new KPTSuggEntry();
@@ -312,6 +312,18 @@ public class ShadowKPTDispatcherNative {
         }
         return new Reply().i(OK).i(0).i(removed).i(0).i(removed).i(0).i(0)
                 .i(replacement.length()).chars(replacement).i(0).done();
+    }
+
+    // Keymap: the keys' letters and places, which a gesture's points are read against
+
+    @Implementation
+    protected int KPTRunCmdKeyMapSetLayoutInfoNative(Object keymapId, Object language, int count, Object[] keys,
+            int height, int width) {
+        keymap.clear();
+        for (int i = 0; i < count; i++) {
+            keymap.add((KPTKeymapKey) keys[i]);
+        }
+        return OK;
     }
 
     // Compose window: the word being composed before the cursor

@@ -127,6 +127,7 @@ class InputLogicHandler implements Handler.Callback {
                 return;
             }
             mInputLogic.mWordComposer.getInputPointers().set(batchPointers);
+            mInputLogic.setBatchMode(true);
             getSuggestedWords(isTailBatchInput ? SuggestedWords.INPUT_STYLE_TAIL_BATCH
                     : SuggestedWords.INPUT_STYLE_UPDATE_BATCH, sequenceNumber,
                     new Suggest.OnGetSuggestedWordsCallback() {

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.priroto.adaptxt.core.coreapi.KPTCommands.KPTCmd;
 import com.priroto.adaptxt.core.coreapi.KPTCore;
 import com.priroto.adaptxt.core.coreapi.KPTFrameWork;
+import com.priroto.adaptxt.core.coreapi.KPTGlideSuggRequest;
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.adaptxt.core.coreapi.KPTKeymapKeyInfo;
 import com.priroto.adaptxt.core.coreapi.KPTParamBase;
@@ -163,6 +164,10 @@ public class KPTCoreEngineWrapper {
     public SuggestionsInfo getSuggestions(int pageId, boolean restorePrevEcAmbigSuggs) {
         KPTParamSuggestion param = new KPTParamSuggestion(1);
         param.SetPageRequestID(pageId);
+        return getSuggestions(param);
+    }
+
+    private SuggestionsInfo getSuggestions(KPTParamSuggestion param) {
         List<KPTSuggestion> suggestions = new ArrayList<>();
         byte eop = 1;
         if (forwardCommand(KPTCmd.KPTCMD_SUGGS_GETSUGGESTIONS, param) == KPTStatusCode.KPT_SC_SUCCESS
@@ -338,8 +343,12 @@ public class KPTCoreEngineWrapper {
         return new String[0];
     }
 
+    /** The words a gesture's path may be, from its points on the keymap set by setCoreKeymapLayout. */
     public List<KPTSuggestion> getGlideSuggestions(float[] xCoordinates, float[] yCoordinates, int option) {
-        return new ArrayList<>();
+        KPTParamSuggestion param = new KPTParamSuggestion(1);
+        param.setGlideSuggRequest(new KPTGlideSuggRequest(xCoordinates, yCoordinates, option,
+                KPTGlideSuggRequest.KPT_GLIDE_SESSION_STATE_STARTANDEND));
+        return getSuggestions(param).getmSuggestions();
     }
 
     public void setLayoutForGlide(int width, int height, float threshold, KPTKeymapKeyInfo[] keymapInfoArray) {

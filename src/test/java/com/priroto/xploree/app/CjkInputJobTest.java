@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CjkInputJobTest {
     @Test
     public void koreanJamoTappedComposeSyllablesAndDeleteTakesTheLastJamoOff() throws Exception {
-        ImeLanguages.freshEngine();
+        ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         ImeLanguages.use(h, "Korean", "ko_KR", "Hang");
         assertTrue(h.ime.mInputLogic instanceof KoreanInputLogic);
@@ -32,7 +32,7 @@ public class CjkInputJobTest {
 
     @Test
     public void chineseAndJapaneseScriptsGetTheirLogicAndAnUnknownScriptTheLatinOne() throws Exception {
-        ImeLanguages.freshEngine();
+        ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         ImeLanguages.use(h, "Chinese (Simplified)", "zh_CN", "Hans");
         assertTrue(h.ime.mInputLogic instanceof ChineseInputLogic);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.priroto.api.utils.JsonUtils;
+import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.model.InstalledLanguage;
 import com.priroto.ime.settings.Settings;
 import com.priroto.kptengine.core.RxKptEngine;
@@ -24,12 +25,16 @@ final class ImeLanguages {
     private ImeLanguages() {
     }
 
-    /** The engine as a new process has it: none yet, the app's own start makes it (an earlier test's is dropped). */
-    static void freshEngine() throws Exception {
+    /**
+     * The keyboard's statics as a new process has them: the engine not yet started (the app's start makes it, the
+     * keyboard's start starts it) and no input logic cached (an earlier test's are bound to its own keyboard).
+     */
+    static void newProcess() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         RxKptEngine.init(RuntimeEnvironment.getApplication());
+        InputLogicFactory.reset();
     }
 
     /** Adds the language to the stored ones, makes it current and starts the keyboard's view on the field again. */
@@ -44,6 +49,11 @@ final class ImeLanguages {
         languages.add(language);
         prefs.edit().putString("installed_languages", JsonUtils.string(languages))
                 .putInt("current_language", languages.size() - 1).commit();
+        restart(h);
+    }
+
+    /** The keyboard's view started on the field again, as when the field is focused anew (settings read again). */
+    static void restart(ImeHost h) {
         h.ime.onFinishInputView(false);
         h.ime.onStartInputView(h.ime.getCurrentInputEditorInfo(), false);
         h.layout();
