@@ -107,7 +107,7 @@ public class RegistrationWorkersTest {
      * addresses of their first use (a changed address takes effect at the next start). The tests share one JVM:
      * this drops them as a new process would, so the addresses a test sets are the ones used.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (Field field : KptServiceProvider.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                     && !field.getType().isPrimitive()) {
