@@ -278,6 +278,10 @@ public class StandInDispatcher extends Dispatcher {
     return ok(reply);
   }
 
+  synchronized List<JsonObject> feedback() {
+    return new ArrayList<>(feedback);
+  }
+
   private synchronized MockResponse feedback(JsonObject model) {
     feedback.add(model);
     JsonObject reply = new JsonObject();

@@ -132,6 +132,11 @@ public final class StandInServer {
     return dispatcher.device(uniqueId);
   }
 
+  /** The feedback the misc server received, oldest first (tests). */
+  public List<com.google.gson.JsonObject> feedback() {
+    return dispatcher.feedback();
+  }
+
   public void shutdown() throws IOException {
     plain.shutdown();
     tunnel.shutdown();
