@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobTest {
 
-    static St_New_Settings_MainActivity launch(String action) {
+    public static St_New_Settings_MainActivity launch(String action) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), St_New_Settings_MainActivity.class);
         if (action != null) intent.setAction(action);
         St_New_Settings_MainActivity activity =
@@ -39,7 +39,7 @@ public class LauncherJobTest {
     }
 
     /** Follows the screen the launcher started: St_HoldingActivity built from that intent, its fragment. */
-    static Fragment heldScreen(FragmentActivity launcher) {
+    public static Fragment heldScreen(FragmentActivity launcher) {
         Intent started = startedScreen(launcher);
         assertEquals(St_HoldingActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity held = Robolectric.buildActivity(St_HoldingActivity.class, started).setup().get();

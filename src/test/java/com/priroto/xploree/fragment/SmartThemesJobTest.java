@@ -1,0 +1,95 @@
+package com.priroto.xploree.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.xploree.R;
+import com.priroto.xploree.activity.LauncherJobTest;
+import com.priroto.xploree.activity.SmartThemesCricketActivity;
+import com.priroto.xploree.activity.SmartThemesFitnessActivity;
+import com.priroto.xploree.smarttheme.cricket.CricketPreferenceManager;
+import com.priroto.xploree.smarttheme.fitness.FitManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The smart themes screen of the settings: the fitness tracker's screen and its daily goal; the cricket theme's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartThemesJobTest {
+
+    private static void tapFitness(Fragment list) {
+        RecyclerView items = list.requireView().findViewById(R.id.smart_themes_main_recycler_view);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 2000);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    @Test
+    public void theFitnessTrackerOpensItsScreenWhereTheDailyGoalIsSet() {
+        KeyboardSettingsJobTest.onlineWithThisKeyboard();
+        Fragment list = LauncherJobTest.heldScreen(LauncherJobTest.launch("smart_themes"));
+        tapFitness(list);
+        Intent started = LauncherJobTest.startedScreen(list.requireActivity());
+        assertEquals(SmartThemesFitnessActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity fitness = Robolectric.buildActivity(SmartThemesFitnessActivity.class, started).setup().get();
+        EditText goal = fitness.findViewById(R.id.fitness_goal_value);
+        assertEquals("5000", goal.getText().toString());   // the default goal of the steps
+        goal.setText("0");
+        fitness.findViewById(R.id.fitness_goal_save).performClick();
+        assertEquals(fitness.getString(R.string.fitness_goal_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(fitness).contains(FitManager.PREF_FITNESS_GOAL_VALUE));
+
+        fitness.findViewById(R.id.fitness_metric_distance).performClick();
+        goal.setText("3.5");
+        fitness.findViewById(R.id.fitness_goal_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3.5f, PreferenceManager.getDefaultSharedPreferences(fitness).getFloat(FitManager.PREF_FITNESS_GOAL_VALUE, 0), 0f);
+    }
+
+    @Test
+    public void offlineWithoutGoogleFitTheFitnessScreenStaysShut() {
+        KeyboardSettingsJobTest.onlineWithThisKeyboard();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Fragment list = LauncherJobTest.heldScreen(LauncherJobTest.launch("smart_themes"));
+        tapFitness(list);
+        assertNull(LauncherJobTest.startedScreen(list.requireActivity()));
+        assertEquals(list.getString(R.string.no_net_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCricketScreenOffersLiveScoresOnlyWhileTheThemeIsOn() {
+        // As the keyboard's score card opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartThemesCricketActivity.class).putExtra("source", "Keyboard");
+        Activity cricket = Robolectric.buildActivity(SmartThemesCricketActivity.class, intent).setup().get();
+        SwitchCompat main = cricket.findViewById(R.id.cricket_main_switch);
+        SwitchCompat live = cricket.findViewById(R.id.cricket_live_theme_switch);
+
+        if (main.isChecked()) main.performClick();
+        assertFalse(live.isEnabled());
+        main.performClick();
+        assertTrue(CricketPreferenceManager.isCricketMainSettingOn(cricket));
+        assertTrue(live.isEnabled());
+        live.performClick();
+        assertEquals(live.isChecked(), CricketPreferenceManager.isLiveThemeSettingON(cricket));
+    }
+}

@@ -1,0 +1,185 @@
+package com.priroto.xploree.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.priroto.api.helper.ThemeImageLoadingHelper;
+import com.priroto.ime.keyboard.Themes;
+import com.priroto.ime.model.ThemeModel;
+import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.R;
+import com.priroto.xploree.activity.ImageSelectionAndCropActivity;
+import com.priroto.xploree.activity.LauncherJobTest;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
+import com.priroto.xploree.view.ThemeOptionsLayout;
+import com.priroto.xploree.workers.RegistrationWorkersTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Coloured themes, reached from the keyboard settings list: an image theme chosen and applied, a custom background cropped. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemesJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshThemes() throws Exception {
+        // The keyboard's theme holder is process-wide: empty, as a new process has it.
+        for (String name : new String[]{"currentTheme", "appliedTheme", "customThemeHolder", "specialTheme", "incognitoTheme"}) {
+            Field field = Themes.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(Themes.getInstance(), null);
+        }
+        KeyboardSettingsJobTest.onlineWithThisKeyboard();
+        RegistrationWorkersTest.appStarted(app);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The themes file as the files download leaves it: the shipped one with an image theme at the server. */
+    private void themesFileWithAnImageTheme(String server) throws Exception {
+        JsonObject themes = JsonParser.parseReader(new InputStreamReader(app.getAssets().open("themes.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject mountain = themes.getAsJsonArray("allThemes").get(0).getAsJsonObject().deepCopy();
+        mountain.addProperty("theme_id", 5);
+        mountain.addProperty("theme_name", "Mountain");
+        mountain.addProperty("theme_type", 1);
+        mountain.addProperty("time_stamp", "2019-01-01 00:00:00");
+        mountain.addProperty("theme_port_image_url", server + "/images/theme_port.png");
+        mountain.addProperty("theme_land_image_url", server + "/images/theme_land.png");
+        mountain.addProperty("theme_preview_image_url", server + "/images/card.png");
+        themes.getAsJsonArray("allThemes").add(mountain);
+        Files.write(new File(app.getFilesDir(), "themes.json").toPath(), themes.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The row of the "All" page whose tile shows this name. */
+    private static View tile(ThemesFragment themes, String name) {
+        RecyclerView pager = themes.requireView().findViewById(R.id.themes_viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 2000);
+        RecyclerView page = (RecyclerView) pager.getLayoutManager().findViewByPosition(0);
+        for (int i = 1; i < page.getChildCount(); i++) {
+            View row = page.getChildAt(i);
+            TextView label = row.findViewById(R.id.theme_name) != null ? row.findViewById(R.id.theme_name) : row.findViewById(R.id.placeholder_name);
+            if (name.contentEquals(label.getText())) return row;
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    private static ThemesFragment openThemes() throws Exception {
+        St_KeyBoardFragment list = KeyboardSettingsJobTest.shown(KeyboardSettingsJobTest.openKeyboardTab());
+        KeyboardSettingsJobTest.tap(list, "themes");
+        ThemesFragment themes = (ThemesFragment) LauncherJobTest.heldScreen(list.requireActivity());
+        waitFor(() -> themes.requireView().<RecyclerView>findViewById(R.id.themes_viewpager).getAdapter() != null);
+        return themes;
+    }
+
+    @Test
+    public void anImageThemeIsChosenOnceItsImagesAreStoredAndTheKeyboardReadsIt() throws Exception {
+        StandInServer server = new StandInServer().start();
+        try {
+            themesFileWithAnImageTheme(server.url());
+            ThemesFragment themes = openThemes();
+            String port = server.url() + "/images/theme_port.png";
+
+            // Its images are not here yet: the tile asks for them, and a tap is refused meanwhile.
+            tile(themes, "Mountain").performClick();
+            assertEquals(app.getString(R.string.theme_not_available), ShadowToast.getTextOfLatestToast());
+            waitFor(() -> ThemeImageLoadingHelper.getLoadedThemeImagePath(app, port) != null);
+
+            Thread.sleep(500);   // the screen takes a tap only half a second after the last one
+            tile(themes, "Mountain").performClick();
+            assertEquals("Mountain", Themes.getInstance().getCurrentTheme().getThemeName());
+            assertEquals("White", Themes.getInstance().getAppliedTheme().getThemeName());
+
+            // The apply button is on the theme options bar the keyboard shows above its keys.
+            ThemeOptionsLayout options = XploreeExtensionManager.getInstance().setThemeOptionsClickHandler(themes);
+            if (options.getParent() != null) ((ViewGroup) options.getParent()).removeView(options);
+            themes.requireActivity().addContentView(options, new ViewGroup.LayoutParams(1080, 200));
+            options.findViewById(R.id.apply_button).performClick();
+
+            assertEquals("Mountain", Themes.getInstance().getAppliedTheme().getThemeName());
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString(Themes.THEME_MODEL, "").contains("Mountain"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aCustomBackgroundIsCroppedIntoANewThemeAndAGalleryLeftEmptyMakesNone() throws Exception {
+        ThemesFragment themes = openThemes();
+        Activity held = themes.requireActivity();
+
+        // Back from the gallery with no picture: no theme.
+        tile(themes, "My Theme").performClick();
+        Intent crop = LauncherJobTest.startedScreen(held);
+        assertEquals(ImageSelectionAndCropActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(ImageSelectionAndCropActivity.class, crop).setup().get();
+        Intent gallery = shadowOf(cropScreen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(cropScreen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertTrue(cropScreen.isFinishing());
+        assertEquals(0, Themes.getInstance().getUserThemesList(app).size());
+
+        Thread.sleep(500);
+        tile(themes, "My Theme").performClick();
+        crop = LauncherJobTest.startedScreen(held);
+        cropScreen = Robolectric.buildActivity(ImageSelectionAndCropActivity.class, crop).setup().visible().get();
+        File picture = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        gallery = shadowOf(cropScreen).getNextStartedActivityForResult().intent;
+        shadowOf(cropScreen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        cropScreen.findViewById(R.id.theme_crop_done).performClick();
+        Activity finished = cropScreen;
+        waitFor(finished::isFinishing);
+        assertEquals(ImageSelectionAndCropActivity.RESULT_THEME_CREATED, shadowOf(finished).getResultCode());
+
+        ThemeModel custom = Themes.getInstance().getAppliedTheme();
+        assertEquals(Themes.THEME_TYPE_CUSTOM, custom.getThemeType());
+        assertTrue(new File(custom.getThemePortImageUrl()).length() > 0);
+        assertEquals(1, Themes.getInstance().getUserThemesList(app).size());
+        // Back on the themes screen, its new tile is listed.
+        shadowOf(held).receiveResult(crop, ImageSelectionAndCropActivity.RESULT_THEME_CREATED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tile(themes, custom.getThemeName()));
+    }
+}
