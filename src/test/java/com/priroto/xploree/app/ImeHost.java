@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.priroto.ime.R;
+import com.priroto.ime.RichInputMethodManager;
+import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
 
@@ -35,6 +37,7 @@ public class ImeHost {
         activity.setContentView(field);
         field.requestFocus();
         idle();
+        newProcess();
         ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
@@ -45,6 +48,21 @@ public class ImeHost {
         ime.onStartInputView(editorInfo, false);
         keyboardView = inputView.findViewById(R.id.keyboard_view);
         layout();
+    }
+
+    /**
+     * The keyboard's statics as a new process has them: no subtype until the service's start makes the default, and
+     * no input logic kept from an earlier service (its onDestroy would drop them).
+     */
+    private static void newProcess() {
+        InputLogicFactory.reset();
+        try {
+            java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
+            subtype.setAccessible(true);
+            subtype.set(RichInputMethodManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public ImeHost() {

@@ -33,6 +33,9 @@ public class UserLocationsHelperTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field bus = RxEventBus.class.getDeclaredField("classPipelineMap"); // nor earlier apps' subscriptions
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(null)).remove(com.priroto.xploree.event.UserLocationFileDownloadEvent.class);
         UserLocationsHelper.init(app);
         assertEquals("India", UserLocationsHelper.getUserLocations().get(0).getCountry());
         assertEquals(1, UserLocationsHelper.getUserLocations().size());
@@ -52,7 +55,6 @@ public class UserLocationsHelperTest {
     private static boolean downloaded() throws InterruptedException {
         TestObserver<UserLocationFileUpdateEvent> updates = RxEventBus.observableForEvent(UserLocationFileUpdateEvent.class).test();
         EventPublisher.publishLocationsFileDownloadEvent();
-        // each app start of the run subscribed the helper once: the first answer, once the others are in too
         for (int i = 0, quiet = 0; i < 250 && quiet < 25; i++, quiet += updates.values().isEmpty() ? 0 : 1) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
