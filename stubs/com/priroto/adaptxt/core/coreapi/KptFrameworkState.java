@@ -55,7 +55,14 @@ final class KptFrameworkState {
     static final Map<String, String> atr = new LinkedHashMap<>();
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
+    static final List<Integer> lastTypes = new ArrayList<>();
     static final List<KPTKeymapKey> keymap = new ArrayList<>();
+    /** The profile's emoji dictionary (Dictionaries/default.emj, lines "word=emoji"): words that predict an emoji. */
+    static final Map<String, String> emoji = new LinkedHashMap<>();
+    static boolean emoticons;
+    static boolean transliteration;
+    static final int TYPE_TRANSLITERATION = 0x23;
+    static final int TYPE_EMOTICON = 0x24;
 
     private KptFrameworkState() {
     }
@@ -80,6 +87,8 @@ final class KptFrameworkState {
         learnedWords.clear();
         atr.clear();
         incognito = false;
+        transliteration = false;
+        readEmoji(new File(dictionaries, "default.emj"));
         for (File file : files) {
             Dict dict = readDictionary(file);
             if (dict != null) {
@@ -116,6 +125,21 @@ final class KptFrameworkState {
         }
     }
 
+    static void readEmoji(File file) {
+        emoji.clear();
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    emoji.put(line.substring(0, eq).trim().toLowerCase(), line.substring(eq + 1).trim());
+                }
+            }
+        } catch (IOException e) {
+            // no emoji dictionary in the profile: no emoji predictions
+        }
+    }
+
     static Dict dict(int componentId) {
         for (Dict dict : dicts) {
             if (dict.componentId == componentId) {
@@ -139,12 +163,26 @@ final class KptFrameworkState {
         cursor += s.length();
     }
 
-    /** Completes the current word from the words held: user words, learned words, then loaded dictionaries. */
+    /**
+     * Completes the current word from the words held: user words, learned words, then loaded dictionaries; with
+     * transliteration on, the Latin word written in Devanagari comes first, and with emoticons on, a word the emoji
+     * dictionary holds adds its emoji.
+     */
     static List<String> suggestions() {
         lastSuggestions.clear();
+        lastTypes.clear();
         String prefix = currentWord();
         if (prefix.isEmpty()) {
             return lastSuggestions;
+        }
+        if (transliteration && prefix.matches("[A-Za-z]+")) {
+            lastSuggestions.add(Transliteration.toDevanagari(prefix));
+            lastTypes.add(TYPE_TRANSLITERATION);
+        }
+        String predicted = emoticons ? emoji.get(prefix.toLowerCase()) : null;
+        if (predicted != null) {
+            lastSuggestions.add(predicted);
+            lastTypes.add(TYPE_EMOTICON);
         }
         List<String> pool = new ArrayList<>(userWords);
         pool.addAll(learnedWords);
@@ -159,6 +197,7 @@ final class KptFrameworkState {
         for (String word : pool) {
             if (word.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
                 lastSuggestions.add(word);
+                lastTypes.add(0);
             }
         }
         return lastSuggestions;
@@ -182,6 +221,7 @@ final class KptFrameworkState {
      */
     static List<String> glideSuggestions(float[] xs, float[] ys) {
         lastSuggestions.clear();
+        lastTypes.clear();
         StringBuilder path = new StringBuilder();
         for (int i = 0; i < Math.min(xs.length, ys.length); i++) {
             char c = keyAt(xs[i], ys[i]);
@@ -208,7 +248,10 @@ final class KptFrameworkState {
             }
         }
         found.sort((a, b) -> Integer.compare(b.length(), a.length()));
-        lastSuggestions.addAll(found.subList(0, Math.min(found.size(), 20)));
+        for (String word : found.subList(0, Math.min(found.size(), 20))) {
+            lastSuggestions.add(word);
+            lastTypes.add(0);
+        }
         return lastSuggestions;
     }
 

@@ -52,11 +52,19 @@ public class ShadowKPTDispatcherNative {
 
     @Implementation
     protected int KPTRunCmdInputMgrSetConfigNative(Object subject, Object values) {
+        KPTParamInputConfig config = (KPTParamInputConfig) subject;
+        if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_TRANSLITERATION) != 0) {
+            transliteration = Boolean.TRUE.equals(config.getTransliterationStatus());
+        }
         return OK;
     }
 
     @Implementation
     protected int KPTRunCmdSuggestionsSetConfigNative(Object subject, Object values) {
+        KPTParamSuggestionConfig config = (KPTParamSuggestionConfig) subject;
+        if ((config.getFieldMasktemp() & KPTParamSuggestionConfig.KPT_SUGGS_CONFIG_EMOTICON) != 0) {
+            emoticons = Boolean.TRUE.equals(config.getEmoticonOn());
+        }
         return OK;
     }
 
@@ -286,7 +294,7 @@ public class ShadowKPTDispatcherNative {
             entries[i].setSuggestionId(i);
             entries[i].setSuggestionString(words.get(i));
             entries[i].setSuggestionLength(words.get(i).length());
-            entries[i].setSuggestionType(0);
+            entries[i].setSuggestionType(lastTypes.get(i));
             entries[i].setIsPersonalDictWord((byte) (userWords.contains(words.get(i)) ? 1 : 0));
         }
         ((KPTSuggestionEngineDispatcher) realDispatcher).mSuggestionEntries = entries;

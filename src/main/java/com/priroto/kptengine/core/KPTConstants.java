@@ -1,6 +1,7 @@
 package com.priroto.kptengine.core;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -14,8 +15,13 @@ public class KPTConstants {
     public static final String PREFERENCE_ADDON_STEP_COMPLETED = "addon_step_completed";
     public static final String PREFERENCE_SIGNUP_STEP_COMPLETED = "signup_step_completed";
     public static final String PREFERENCE_SETUP_PROFILE_COMPLETED = "setup_profile_completed";
-    /** Display names of the installed dictionaries that transliterate; none is known here. */
-    public static final List<String> TRANS_DICT_DISPLAY_NAMES = new ArrayList<>();
+    /**
+     * Display names of the installed dictionaries that transliterate: the languages the transliteration settings
+     * screen lists (St_TransLangsRecyclerViewAdapter, each title's first word).
+     */
+    public static final List<String> TRANS_DICT_DISPLAY_NAMES = new ArrayList<>(Arrays.asList("Assamenglish",
+            "Banglish", "Gujaratinglish", "Hinglish", "Kanglish", "Manglish", "Marathinglish", "Odinglish", "Punglish",
+            "Tanglish", "Tenglish"));
     /** Set while the Chinese compose window moves its cursor backwards. */
     public static boolean mIsNavigationBackwar;
 }

@@ -1,18 +1,26 @@
 package com.priroto.xploree.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.TransliterationPreferencesEvent;
 import com.priroto.api.utils.JsonUtils;
-import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.model.InstalledLanguage;
 import com.priroto.ime.settings.Settings;
 import com.priroto.kptengine.core.RxKptEngine;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,15 +34,20 @@ final class ImeLanguages {
     }
 
     /**
-     * The keyboard's statics as a new process has them: the engine not yet started (the app's start makes it, the
-     * keyboard's start starts it) and no input logic cached (an earlier test's are bound to its own keyboard).
+     * The engine as a new process has it: not yet started (the app's start makes it, the keyboard's start starts
+     * it), no earlier engine's bus subscriptions, no transliteration setting kept on the bus from an earlier test.
      */
     static void newProcess() throws Exception {
+        Field subscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
+        subscriptions.setAccessible(true);
+        if (subscriptions.get(null) != null) ((Disposable) subscriptions.get(null)).dispose();
+        Field bus = RxEventBus.class.getDeclaredField("classPipelineMap");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(null)).remove(TransliterationPreferencesEvent.class);
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         RxKptEngine.init(RuntimeEnvironment.getApplication());
-        InputLogicFactory.reset();
     }
 
     /** Adds the language to the stored ones, makes it current and starts the keyboard's view on the field again. */
@@ -59,7 +72,10 @@ final class ImeLanguages {
         h.layout();
     }
 
-    /** Runs the main looper until the condition holds (work on the engine's thread lands there), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (work on the engine's thread lands there, the keyboard's delayed
+     * messages come due as its clock moves on), at most 10 s.
+     */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         ImeHost.idle();
@@ -70,7 +86,7 @@ final class ImeLanguages {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            ImeHost.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }
