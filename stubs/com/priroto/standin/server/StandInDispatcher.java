@@ -299,25 +299,29 @@ public class StandInDispatcher extends Dispatcher {
     return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(data));
   }
 
-  /** The add-on's zip, built from the compatibility matrix entry of that zip name and version. */
+  /**
+   * The add-on's zip, built from the compatibility matrix entry of that zip name and version: the package the app
+   * installs (FILENAME_Android_KPT_smartphone.atp, a word list as the engine stand-in reads it), its MD5 in the ETag.
+   */
   private MockResponse addon(String version, String zipName) {
     JsonArray addons = dataJson("files/addon_compatibility_matrix.json").getAsJsonObject().getAsJsonArray("addons");
     for (JsonElement each : addons) {
       JsonObject addon = each.getAsJsonObject();
-      if (zipName.equals(str(addon, "zipfilename")) && version.equals(str(addon, "currentver"))) {
-        byte[] content = StandInServer.readData("addons/" + str(addon, "filename"));
+      if (zipName.equals(str(addon, "zipfilename")) && version.equals(str(addon.getAsJsonObject("currentver"), "no"))) {
+        byte[] content = StandInServer.readData("addons/" + str(addon, "filename") + ".txt");
         if (content == null) {
           return notFound();
         }
         Buffer zip = new Buffer();
         try (ZipOutputStream out = new ZipOutputStream(zip.outputStream())) {
-          out.putNextEntry(new ZipEntry(str(addon, "filename")));
+          out.putNextEntry(new ZipEntry(str(addon, "filename").toUpperCase(Locale.ROOT) + "_Android_KPT_smartphone.atp"));
           out.write(content);
           out.closeEntry();
         } catch (IOException e) {
           throw new IllegalStateException(e);
         }
-        return new MockResponse().setHeader("Content-Type", "application/zip").setBody(zip);
+        return new MockResponse().setHeader("Content-Type", "application/zip")
+            .setHeader("ETag", "\"" + zip.md5().hex() + "\"").setBody(zip);
       }
     }
     return notFound();

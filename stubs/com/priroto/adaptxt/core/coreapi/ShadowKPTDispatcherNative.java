@@ -147,6 +147,8 @@ public class ShadowKPTDispatcherNative {
         if (d == null) {
             return ERROR;
         }
+        // A package's dictionary is named by its language file: HI_IN_Android_KPT_smartphone.atp holds hi_in
+        d.fileName = d.fileName.replaceFirst("_Android_KPT_smartphone$", "").toLowerCase(java.util.Locale.ROOT);
         for (Dict existing : dicts) {
             if (existing.fileName.equalsIgnoreCase(d.fileName)) {
                 return ALREADYEXISTS;
