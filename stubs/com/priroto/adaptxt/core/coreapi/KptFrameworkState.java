@@ -55,6 +55,10 @@ final class KptFrameworkState {
     static final Map<String, String> atr = new LinkedHashMap<>();
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
+    /** Error correction on (the input manager's config); then a typed word one slip from a known word gets it. */
+    static boolean errorCorrection;
+    /** The auto-correction at the head of lastSuggestions, or null. */
+    static String correction;
 
     private KptFrameworkState() {
     }
@@ -155,12 +159,41 @@ final class KptFrameworkState {
             }
         }
         String lower = prefix.toLowerCase();
+        boolean known = false;
         for (String word : pool) {
+            known |= word.equalsIgnoreCase(prefix);
             if (word.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
                 lastSuggestions.add(word);
             }
         }
+        correction = null;
+        for (String word : pool) {
+            if (errorCorrection && !known && lower.length() > 1 && oneSlipApart(lower, word.toLowerCase())) {
+                correction = word;
+                lastSuggestions.remove(word);
+                lastSuggestions.add(0, word);
+                break;
+            }
+        }
         return lastSuggestions;
+    }
+
+    /** One letter changed, added, dropped, or two neighbours swapped. */
+    static boolean oneSlipApart(String a, String b) {
+        if (Math.abs(a.length() - b.length()) > 1 || a.equals(b)) {
+            return false;
+        }
+        int i = 0;
+        while (i < a.length() && i < b.length() && a.charAt(i) == b.charAt(i)) {
+            i++;
+        }
+        if (a.length() != b.length()) {
+            String longer = a.length() > b.length() ? a : b, shorter = longer == a ? b : a;
+            return longer.substring(i + 1).equals(shorter.substring(i));
+        }
+        return a.substring(i + 1).equals(b.substring(i + 1))
+                || i + 1 < a.length() && a.charAt(i) == b.charAt(i + 1) && a.charAt(i + 1) == b.charAt(i)
+                && a.substring(i + 2).equals(b.substring(i + 2));
     }
 
     /** A little-endian reply buffer as the dispatchers read it. */

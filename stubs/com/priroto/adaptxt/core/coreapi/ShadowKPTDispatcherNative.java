@@ -2,6 +2,8 @@ package com.priroto.adaptxt.core.coreapi;
 
 import static com.priroto.adaptxt.core.coreapi.KptFrameworkState.*;
 
+import com.priroto.api.suggestion.KPTSuggestion;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -52,6 +54,10 @@ public class ShadowKPTDispatcherNative {
 
     @Implementation
     protected int KPTRunCmdInputMgrSetConfigNative(Object subject, Object values) {
+        KPTParamInputConfig config = (KPTParamInputConfig) subject;
+        if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_ERROR_CORRECT) != 0) {
+            errorCorrection = config.getErrorCorrectionSuggestionsOn();
+        }
         return OK;
     }
 
@@ -286,7 +292,7 @@ public class ShadowKPTDispatcherNative {
             entries[i].setSuggestionId(i);
             entries[i].setSuggestionString(words.get(i));
             entries[i].setSuggestionLength(words.get(i).length());
-            entries[i].setSuggestionType(0);
+            entries[i].setSuggestionType(i == 0 && words.get(i).equals(correction) ? KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION : 0);
             entries[i].setIsPersonalDictWord((byte) (userWords.contains(words.get(i)) ? 1 : 0));
         }
         ((KPTSuggestionEngineDispatcher) realDispatcher).mSuggestionEntries = entries;

@@ -47,7 +47,7 @@ public class KPTCoreEngineWrapper {
     /** User reference given with licence commands. */
     public static final byte[] UserRef = "XploreeUser".getBytes();
     /** Suggestion type of an auto-correction candidate. */
-    private static final int SUGG_TYPE_AUTOCORRECTION = 1;
+    private static final int SUGG_TYPE_AUTOCORRECTION = KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION;
 
     private KPTCore mCore;
     private Context mContext;

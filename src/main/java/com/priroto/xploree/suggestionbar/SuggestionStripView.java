@@ -306,7 +306,7 @@ public class SuggestionStripView extends RelativeLayout implements View.OnClickL
             }
             KPTSuggestion suggestion = mSuggestedWords.getInfo(index);
             if (mSuggestionActionListener != null) {
-                mSuggestionActionListener.onSuggestionPicked(suggestion, true, "Main");
+                mSuggestionActionListener.onSuggestionPicked(suggestion, false, "Main");
             }
         }
     }

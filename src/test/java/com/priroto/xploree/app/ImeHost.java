@@ -8,14 +8,24 @@ import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.priroto.ime.R;
+import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
+import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The keyboard as the system runs it: KPTAdaptxtIME created, its input view made and set, and started on a text
@@ -30,8 +40,10 @@ public class ImeHost {
     public final MainKeyboardView keyboardView;
 
     public ImeHost(int inputType) {
+        InputLogicFactory.reset(); // the input logics an earlier test's keyboard made (a new process has none)
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
+        field.setInputType(inputType);
         activity.setContentView(field);
         field.requestFocus();
         idle();
@@ -85,6 +97,68 @@ public class ImeHost {
 
     public String text() {
         return field.getText().toString();
+    }
+
+    /** The words the suggestion strip shows now, in order. */
+    public List<String> suggestions() {
+        List<String> words = new ArrayList<>();
+        for (TextView view : suggestionViews()) words.add(view.getText().toString());
+        return words;
+    }
+
+    /** Taps the word in the suggestion strip. */
+    public void pick(String word) {
+        for (TextView view : suggestionViews()) {
+            if (view.getText().toString().equals(word)) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + word + " in the strip " + suggestions());
+    }
+
+    private List<TextView> suggestionViews() {
+        List<TextView> views = new ArrayList<>();
+        SuggestionStripView strip = find(inputView, SuggestionStripView.class);
+        for (int i = 0; strip != null && i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i) instanceof LinearLayout && strip.getChildAt(i).getVisibility() == View.VISIBLE) {
+                LinearLayout words = (LinearLayout) strip.getChildAt(i);
+                for (int j = 0; j < words.getChildCount(); j++) {
+                    View word = words.getChildAt(j);
+                    if (word instanceof TextView && word.getVisibility() == View.VISIBLE
+                            && ((TextView) word).getText().length() > 0) views.add((TextView) word);
+                }
+            }
+        }
+        return views;
+    }
+
+    /** The first view of this class under the root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Lets the keyboard's delayed messages and the engine's threads run until the condition holds (at most 5 s of
+     * real time); fails if it never does.
+     */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the keyboard never got there");
     }
 
     public static void idle() {

@@ -3,11 +3,17 @@ package com.priroto.xploree.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.preference.PreferenceManager;
 import android.text.InputType;
+
+import com.priroto.ime.publish.EventPublisher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Typing on the keyboard: taps on the keys' places reach the text field through KPTAdaptxtIME. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +35,40 @@ public class TypingJobTest {
         h.tap('\n');
         h.type("ok");
         assertEquals("hi yAb\nok", h.text());
+    }
+
+    private static final int CORRECTED_TEXT = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
+
+    @Test
+    public void theStripSuggestsCompletionsAndAPickedOneReplacesTheWord() {
+        ImeHost h = new ImeHost(CORRECTED_TEXT);
+        h.type("hel");
+        ImeHost.await(() -> h.suggestions().equals(Arrays.asList("hello", "help")));
+        h.pick("help");
+        assertEquals("help", h.text());
+        h.tap(' ');
+        h.type("teh"); // a slip, with autocorrection off in the settings (its default): it stays
+        h.tap(' ');
+        assertEquals("help teh ", h.text());
+    }
+
+    @Test
+    public void autocorrectionOnSpaceWhereItIsOn() {
+        // Turned on as the keyboard settings screen does it: the preference, and the engine told.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("autocorrection", true).commit();
+        EventPublisher.publishEngineAutoSpaceEvent(true, false);
+        try {
+            ImeHost h = new ImeHost(CORRECTED_TEXT);
+            h.type("teh");
+            ImeHost.await(() -> h.suggestions().equals(Arrays.asList("the")));
+            h.tap(' ');
+            h.type("good"); // a known word stays as typed
+            ImeHost.await(() -> h.suggestions().contains("good"));
+            h.tap(' ');
+            assertEquals("the good ", h.text());
+        } finally {
+            EventPublisher.publishEngineAutoSpaceEvent(false, false);
+        }
     }
 }
