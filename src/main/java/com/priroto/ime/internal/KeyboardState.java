@@ -229,6 +229,8 @@ public class KeyboardState {
             }
         } else if (code == -14) {
             setAlphabetKeyboard(autoCapsFlags, recapitalizeMode);
+        } else if (code == -11) {
+            setExpressionsKeyboard(ExpressionsScreen.Screen.EMOJIS, null, null);
         }
     }
 

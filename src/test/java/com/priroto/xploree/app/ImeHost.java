@@ -3,6 +3,8 @@ package com.priroto.xploree.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
@@ -16,6 +18,8 @@ import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The keyboard as the system runs it: KPTAdaptxtIME created, its input view made and set, and started on a text
@@ -89,5 +93,20 @@ public class ImeHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The keyboard's window shown as the system shows it (with the window token it gives), so its views are attached. */
+    public void showWindow() {
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        ime.showWindow(true);
+        layout();
+    }
+
+    /** A tap on a view at this place (down, then up 40 ms later). */
+    public static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }
