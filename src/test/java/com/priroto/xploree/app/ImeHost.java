@@ -3,6 +3,8 @@ package com.priroto.xploree.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -13,11 +15,14 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import com.priroto.ime.R;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -108,5 +113,25 @@ public class ImeHost {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The display's frames for this long: the clock moves on a frame at a time, and the window is laid out and drawn. */
+    public void frames(long millis) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16); // the background work and timers on real time
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout();
+            inputView.draw(canvas);
+        }
+    }
+
+    /** The keyboard started anew on the field with its attributes now, as when the user comes back to it. */
+    public void startInputAgain() {
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = activity.getPackageName();
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
+        ime.onStartInputView(editorInfo, false);
+        layout();
     }
 }

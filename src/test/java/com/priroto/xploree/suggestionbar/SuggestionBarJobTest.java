@@ -1,0 +1,132 @@
+package com.priroto.xploree.suggestionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.adaptxt.core.coreapi.KPTIntent;
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.kptengine.event.UpdateIntentEvent;
+import com.priroto.xploree.R;
+import com.priroto.xploree.app.DiscoveryCategoryStore;
+import com.priroto.xploree.app.ImeHost;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The suggestion bar over the keys: the intenticons of what was typed, and incognito as the field asks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionBarJobTest {
+
+    private ImeHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        // the categories found are process-wide: a new process has none
+        for (String name : new String[]{"discoveryCategories", "categoryMap"}) {
+            Field field = DiscoveryCategoryStore.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
+        }
+        host = new ImeHost();
+        host.showWindow();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the engine reports of the text typed: the intents it found in it. */
+    private static void engineFinds(int... intenticonIds) {
+        UpdateIntentEvent found = new UpdateIntentEvent();
+        found.intents = new KPTIntent[intenticonIds.length];
+        for (int i = 0; i < intenticonIds.length; i++) {
+            KPTIntent intent = new KPTIntent();
+            intent.setIntenticonId(intenticonIds[i]);
+            intent.setCategoryName("category" + intenticonIds[i]);
+            intent.setIntentName("category" + intenticonIds[i]);
+            intent.setLatest(true);
+            found.intents[i] = intent;
+        }
+        RxEventBus.publishEvent(found);
+    }
+
+    /** A swipe to the left from the slider's handle. */
+    private void swipeHandle(KPTSliderView slider) throws InterruptedException {
+        View handle = slider.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 20, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 20, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, -60, 20, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, -150, 20, 0));
+        host.frames(600);
+    }
+
+    @Test
+    public void theIntenticonsOfTheTypedTextSlideOutAndOneOpensItsCards() throws Exception {
+        host.type("news");
+        host.frames(1000);
+        engineFinds(103, 102);
+        host.frames(300);
+        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        swipeHandle(slider);
+        RecyclerView intenticons = (RecyclerView) slider.getChildAt(1);
+        assertEquals(2, intenticons.getChildCount());
+
+        intenticons.getChildAt(1).performClick();
+        host.frames(100);
+        Intent cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
+        assertEquals(host.ime.getPackageName() + ".prestocards", cards.getAction());
+        assertEquals(102, cards.getIntExtra("intenticon_id_extra", 0));
+    }
+
+    @Test
+    public void aFieldAskingForIncognitoShowsItInTheBarWhoseIconExplainsItUntilANormalFieldTurnsItOff() throws Exception {
+        host.field.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
+        host.startInputAgain();
+        host.frames(300);
+        View incognitoIcon = host.inputView.findViewById(R.id.incognito_icon);
+        assertEquals(View.VISIBLE, incognitoIcon.getVisibility());
+
+        // the slider does not open in incognito, even with intents about
+        engineFinds(102);
+        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        swipeHandle(slider);
+        assertEquals(0, ((RecyclerView) slider.getChildAt(1)).getChildCount());
+
+        find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
+        host.frames(100);
+        View overlay = host.inputView.findViewById(R.id.overlay_keyboard);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        overlay.findViewById(R.id.ok_button).performClick();
+        host.frames(100);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        host.field.setImeOptions(EditorInfo.IME_NULL);
+        host.startInputAgain();
+        host.frames(300);
+        assertEquals(View.GONE, incognitoIcon.getVisibility());
+    }
+}
