@@ -3,6 +3,10 @@ package com.priroto.xploree.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
@@ -14,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import com.priroto.ime.R;
 import com.priroto.ime.RichInputMethodManager;
 import com.priroto.ime.inputlogic.InputLogicFactory;
@@ -22,6 +28,9 @@ import com.priroto.ime.keyboard.MainKeyboardView;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,5 +189,40 @@ public class ImeHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The keyboard's window shown as the system shows it (with the window token it gives), so its views are attached. */
+    public void showWindow() {
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        ime.showWindow(true);
+        layout();
+    }
+
+    /** A tap on a view at this place (down, then up 40 ms later). */
+    public static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The display's frames for this long: the clock moves on a frame at a time, and the window is laid out and drawn. */
+    public void frames(long millis) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16); // the background work and timers on real time
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout();
+            inputView.draw(canvas);
+        }
+    }
+
+    /** The keyboard started anew on the field with its attributes now, as when the user comes back to it. */
+    public void startInputAgain() {
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = activity.getPackageName();
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
+        ime.onStartInputView(editorInfo, false);
+        layout();
     }
 }
