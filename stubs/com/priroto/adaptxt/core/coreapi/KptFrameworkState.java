@@ -56,6 +56,10 @@ final class KptFrameworkState {
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
     static final List<Integer> lastTypes = new ArrayList<>();
+    /** Error correction on (the input manager's config); then a typed word one slip from a known word gets it. */
+    static boolean errorCorrection;
+    /** The auto-correction at the head of lastSuggestions, or null. */
+    static String correction;
     static final List<KPTKeymapKey> keymap = new ArrayList<>();
     /** The profile's emoji dictionary (Dictionaries/default.emj, lines "word=emoji"): words that predict an emoji. */
     static final Map<String, String> emoji = new LinkedHashMap<>();
@@ -194,13 +198,47 @@ final class KptFrameworkState {
             }
         }
         String lower = prefix.toLowerCase();
+        boolean known = false;
         for (String word : pool) {
+            known |= word.equalsIgnoreCase(prefix);
             if (word.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
                 lastSuggestions.add(word);
                 lastTypes.add(0);
             }
         }
+        correction = null;
+        for (String word : pool) {
+            if (errorCorrection && !known && lower.length() > 1 && oneSlipApart(lower, word.toLowerCase())) {
+                correction = word;
+                int at = lastSuggestions.indexOf(word);
+                if (at >= 0) {
+                    lastSuggestions.remove(at);
+                    lastTypes.remove(at);
+                }
+                lastSuggestions.add(0, word);
+                lastTypes.add(0, 0);
+                break;
+            }
+        }
         return lastSuggestions;
+    }
+
+    /** One letter changed, added, dropped, or two neighbours swapped. */
+    static boolean oneSlipApart(String a, String b) {
+        if (Math.abs(a.length() - b.length()) > 1 || a.equals(b)) {
+            return false;
+        }
+        int i = 0;
+        while (i < a.length() && i < b.length() && a.charAt(i) == b.charAt(i)) {
+            i++;
+        }
+        if (a.length() != b.length()) {
+            String longer = a.length() > b.length() ? a : b, shorter = longer == a ? b : a;
+            return longer.substring(i + 1).equals(shorter.substring(i));
+        }
+        return a.substring(i + 1).equals(b.substring(i + 1))
+                || i + 1 < a.length() && a.charAt(i) == b.charAt(i + 1) && a.charAt(i + 1) == b.charAt(i)
+                && a.substring(i + 2).equals(b.substring(i + 2));
     }
 
     /** The first letter of the keymap's key at this point, or 0. */
@@ -222,6 +260,7 @@ final class KptFrameworkState {
     static List<String> glideSuggestions(float[] xs, float[] ys) {
         lastSuggestions.clear();
         lastTypes.clear();
+        correction = null;
         StringBuilder path = new StringBuilder();
         for (int i = 0; i < Math.min(xs.length, ys.length); i++) {
             char c = keyAt(xs[i], ys[i]);

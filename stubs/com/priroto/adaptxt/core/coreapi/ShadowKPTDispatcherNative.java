@@ -2,6 +2,8 @@ package com.priroto.adaptxt.core.coreapi;
 
 import static com.priroto.adaptxt.core.coreapi.KptFrameworkState.*;
 
+import com.priroto.api.suggestion.KPTSuggestion;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -53,6 +55,9 @@ public class ShadowKPTDispatcherNative {
     @Implementation
     protected int KPTRunCmdInputMgrSetConfigNative(Object subject, Object values) {
         KPTParamInputConfig config = (KPTParamInputConfig) subject;
+        if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_ERROR_CORRECT) != 0) {
+            errorCorrection = config.getErrorCorrectionSuggestionsOn();
+        }
         if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_TRANSLITERATION) != 0) {
             transliteration = Boolean.TRUE.equals(config.getTransliterationStatus());
         }
@@ -155,6 +160,8 @@ public class ShadowKPTDispatcherNative {
         if (d == null) {
             return ERROR;
         }
+        // A package's dictionary is named by its language file: HI_IN_Android_KPT_smartphone.atp holds hi_in
+        d.fileName = d.fileName.replaceFirst("_Android_KPT_smartphone$", "").toLowerCase(java.util.Locale.ROOT);
         for (Dict existing : dicts) {
             if (existing.fileName.equalsIgnoreCase(d.fileName)) {
                 return ALREADYEXISTS;
@@ -294,7 +301,7 @@ public class ShadowKPTDispatcherNative {
             entries[i].setSuggestionId(i);
             entries[i].setSuggestionString(words.get(i));
             entries[i].setSuggestionLength(words.get(i).length());
-            entries[i].setSuggestionType(lastTypes.get(i));
+            entries[i].setSuggestionType(i == 0 && words.get(i).equals(correction) ? KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION : lastTypes.get(i));
             entries[i].setIsPersonalDictWord((byte) (userWords.contains(words.get(i)) ? 1 : 0));
         }
         ((KPTSuggestionEngineDispatcher) realDispatcher).mSuggestionEntries = entries;
