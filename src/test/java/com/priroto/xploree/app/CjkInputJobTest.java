@@ -23,11 +23,11 @@ public class CjkInputJobTest {
         ImeLanguages.use(h, "Korean", "ko_KR", "Hang");
         assertTrue(h.ime.mInputLogic instanceof KoreanInputLogic);
         h.type("ㅎㅏㄴㄱㅡㄹ");
-        ImeLanguages.await(() -> h.text().equals("한글"));
+        ImeHost.await(() -> h.text().equals("한글"));
         h.tap(-5);
-        ImeLanguages.await(() -> h.text().equals("한그"));
+        ImeHost.await(() -> h.text().equals("한그"));
         h.tap(' ');
-        ImeLanguages.await(() -> h.text().equals("한그 "));
+        ImeHost.await(() -> h.text().equals("한그 "));
     }
 
     @Test

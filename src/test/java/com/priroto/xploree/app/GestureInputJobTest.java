@@ -42,17 +42,17 @@ public class GestureInputJobTest {
         ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         swipe(h, "word");
-        ImeLanguages.await(() -> h.text().equals("word"));
+        ImeHost.await(() -> h.text().equals("word"));
         h.tap(' ');
         swipe(h, "the");
-        ImeLanguages.await(() -> h.text().equals("word the"));
+        ImeHost.await(() -> h.text().equals("word the"));
         swipe(h, "qaz"); // no word runs along q-a-z: nothing is committed
         assertEquals("word the", h.text());
 
         PreferenceManager.getDefaultSharedPreferences(h.ime).edit().putBoolean("glide", false).commit();
-        ImeLanguages.restart(h);
+        h.startInputAgain();
         swipe(h, "word"); // gesture input off: the key under the lift is typed
-        ImeLanguages.await(() -> !h.text().equals("word the"));
+        ImeHost.await(() -> !h.text().equals("word the"));
         assertEquals("word thed", h.text());
     }
 }

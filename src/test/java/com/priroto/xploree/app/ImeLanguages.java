@@ -1,9 +1,6 @@
 package com.priroto.xploree.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.priroto.api.bus.RxEventBus;
@@ -18,10 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The keyboard's languages as the app stores them: XploreeApp.updateInstalledLanguages writes the engine's loaded
@@ -53,7 +48,7 @@ final class ImeLanguages {
     /** Adds the language to the stored ones, makes it current and starts the keyboard's view on the field again. */
     static void use(ImeHost h, String displayName, String locale, String script) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h.ime);
-        await(() -> !prefs.getString("installed_languages", "").isEmpty());
+        ImeHost.await(() -> !prefs.getString("installed_languages", "").isEmpty());
         List<InstalledLanguage> languages = Settings.readInstalledLanguages(prefs, h.ime.getResources());
         InstalledLanguage language = new InstalledLanguage();
         language.displayaName = displayName;
@@ -62,31 +57,6 @@ final class ImeLanguages {
         languages.add(language);
         prefs.edit().putString("installed_languages", JsonUtils.string(languages))
                 .putInt("current_language", languages.size() - 1).commit();
-        restart(h);
-    }
-
-    /** The keyboard's view started on the field again, as when the field is focused anew (settings read again). */
-    static void restart(ImeHost h) {
-        h.ime.onFinishInputView(false);
-        h.ime.onStartInputView(h.ime.getCurrentInputEditorInfo(), false);
-        h.layout();
-    }
-
-    /**
-     * Runs the main looper until the condition holds (work on the engine's thread lands there, the keyboard's delayed
-     * messages come due as its clock moves on), at most 10 s.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        ImeHost.idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        h.startInputAgain();
     }
 }

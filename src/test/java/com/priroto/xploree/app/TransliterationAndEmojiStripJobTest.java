@@ -2,7 +2,6 @@ package com.priroto.xploree.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,12 +11,13 @@ import android.widget.TextView;
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.api.event.TransFlagUpdateEvent;
 import com.priroto.xploree.R;
-import com.priroto.xploree.suggestionbar.SuggestionStripView;
 import com.priroto.xploree.suggestionbar.TransliterationSuggestionStripView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * The strips above the keyboard: for an Indian language typed in Latin letters, the transliteration strip shows the
@@ -62,9 +62,9 @@ public class TransliterationAndEmojiStripJobTest {
         ImeLanguages.use(h, "Hinglish", "hi_IN", "Deva");
         transliterate(h, "Hinglish");
         h.type("namaste");
-        ImeLanguages.await(() -> word(h, TransliterationSuggestionStripView.class, "नमस्ते") != null);
+        ImeHost.await(() -> word(h, TransliterationSuggestionStripView.class, "नमस्ते") != null);
         word(h, TransliterationSuggestionStripView.class, "नमस्ते").performClick();
-        ImeLanguages.await(() -> h.text().trim().equals("नमस्ते"));
+        ImeHost.await(() -> h.text().trim().equals("नमस्ते"));
     }
 
     @Test
@@ -72,13 +72,12 @@ public class TransliterationAndEmojiStripJobTest {
         ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         h.type("hello");
-        ImeLanguages.await(() -> word(h, SuggestionStripView.class, "hello") != null);
-        assertNull(word(h, SuggestionStripView.class, "👋"));
+        ImeHost.await(() -> h.suggestions().contains("hello"));
+        assertEquals(Collections.singletonList("hello"), h.suggestions()); // a word without an emoji
         h.tap(' ');
         h.type("pizza");
-        ImeLanguages.await(() -> word(h, SuggestionStripView.class, "🍕") != null);
-        word(h, SuggestionStripView.class, "🍕").performClick();
-        ImeLanguages.await(() -> h.text().startsWith("hello 🍕"));
-        assertEquals("hello 🍕", h.text().trim());
+        ImeHost.await(() -> h.suggestions().contains("🍕"));
+        h.pick("🍕");
+        ImeHost.await(() -> h.text().trim().equals("hello 🍕"));
     }
 }
