@@ -8,19 +8,24 @@ import com.priroto.ime.inputlogic.ChineseInputLogic;
 import com.priroto.ime.inputlogic.InputLogic;
 import com.priroto.ime.inputlogic.JapaneseInputLogic;
 import com.priroto.ime.inputlogic.KoreanInputLogic;
+import com.priroto.kptengine.core.RxKptEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Chinese, Japanese and Korean input: the current language's script picks the input logic. */
 @RunWith(RobolectricTestRunner.class)
 public class CjkInputJobTest {
     @Test
-    public void koreanJamoTappedComposeSyllablesAndDeleteTakesTheLastJamoOff() throws Exception {
+    public void koreanJamoTappedComposeSyllablesDeleteTakesTheLastJamoOffAndTheStripOffersWords() throws Exception {
         ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         ImeLanguages.use(h, "Korean", "ko_KR", "Hang");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10)); // a device up for a while: no space counts as a double space
         assertTrue(h.ime.mInputLogic instanceof KoreanInputLogic);
         h.type("ㅎㅏㄴㄱㅡㄹ");
         ImeHost.await(() -> h.text().equals("한글"));
@@ -28,6 +33,12 @@ public class CjkInputJobTest {
         ImeHost.await(() -> h.text().equals("한그"));
         h.tap(' ');
         ImeHost.await(() -> h.text().equals("한그 "));
+
+        assertTrue(RxKptEngine.addUserWords(new String[]{"한국어"}).blockingFirst()); // a word of the user's own
+        h.type("ㅎㅏㄴ");
+        ImeHost.await(() -> h.suggestions().contains("한국어"));
+        h.pick("한국어");
+        ImeHost.await(() -> h.text().trim().equals("한그 한국어"));
     }
 
     @Test
