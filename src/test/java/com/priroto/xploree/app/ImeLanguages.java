@@ -4,15 +4,24 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.DestoryCoreEngine;
+import com.priroto.api.event.EngineAutoAndSpacePreferencesEvent;
+import com.priroto.api.event.EngineErrorCorrPrefEvent;
+import com.priroto.api.event.ImeInteractionEvent;
+import com.priroto.api.event.ImeSelectionEvent;
+import com.priroto.api.event.ImeShiftStateChangeEvent;
+import com.priroto.api.event.ImeTextAndCursorUpdateEvent;
+import com.priroto.api.event.ImeTextUpdateEvent;
+import com.priroto.api.event.LearnEmailsEvent;
+import com.priroto.api.event.SessionEvent;
 import com.priroto.api.event.TransliterationPreferencesEvent;
 import com.priroto.api.utils.JsonUtils;
 import com.priroto.ime.model.InstalledLanguage;
 import com.priroto.ime.settings.Settings;
 import com.priroto.kptengine.core.RxKptEngine;
+import com.priroto.kptengine.event.EmoticonEvent;
 
 import org.robolectric.RuntimeEnvironment;
-
-import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -30,15 +39,22 @@ final class ImeLanguages {
 
     /**
      * The engine as a new process has it: not yet started (the app's start makes it, the keyboard's start starts
-     * it), no earlier engine's bus subscriptions, no transliteration setting kept on the bus from an earlier test.
+     * it), and no earlier test's engine still subscribed to the bus, where it would work the one native state too
+     * (the pipelines of the events only the engine takes are dropped, with the last selection and transliteration
+     * setting an earlier test left there).
      */
     static void newProcess() throws Exception {
-        Field subscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
-        subscriptions.setAccessible(true);
-        if (subscriptions.get(null) != null) ((Disposable) subscriptions.get(null)).dispose();
         Field bus = RxEventBus.class.getDeclaredField("classPipelineMap");
         bus.setAccessible(true);
-        ((Map<?, ?>) bus.get(null)).remove(TransliterationPreferencesEvent.class);
+        Map<?, ?> pipelines = (Map<?, ?>) bus.get(null);
+        for (Class<?> event : new Class<?>[]{ImeInteractionEvent.class, ImeTextUpdateEvent.class,
+                ImeTextAndCursorUpdateEvent.class, ImeShiftStateChangeEvent.class, EngineErrorCorrPrefEvent.class,
+                EngineAutoAndSpacePreferencesEvent.class, LearnEmailsEvent.class, SessionEvent.class,
+                EmoticonEvent.class, DestoryCoreEngine.class}) {
+            if (pipelines.get(event) != null) ((Map<?, ?>) pipelines.get(event)).remove(RxEventBus.Type.Publish);
+        }
+        pipelines.remove(ImeSelectionEvent.class);
+        pipelines.remove(TransliterationPreferencesEvent.class);
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
         instance.set(null, null);
