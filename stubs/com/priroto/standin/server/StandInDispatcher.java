@@ -303,25 +303,34 @@ public class StandInDispatcher extends Dispatcher {
     return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(data));
   }
 
-  /** The add-on's zip, built from the compatibility matrix entry of that zip name and version. */
+  /**
+   * The add-on's zip, built from the compatibility matrix entry of that zip name and version, as the app unpacks it:
+   * the package (the word list of data/addons) and its licence file (a placeholder, which the engine refuses); the
+   * zip's MD5 in the ETag, as S3 gives it.
+   */
   private MockResponse addon(String version, String zipName) {
     JsonArray addons = dataJson("files/addon_compatibility_matrix.json").getAsJsonObject().getAsJsonArray("addons");
     for (JsonElement each : addons) {
       JsonObject addon = each.getAsJsonObject();
-      if (zipName.equals(str(addon, "zipfilename")) && version.equals(str(addon, "currentver"))) {
-        byte[] content = StandInServer.readData("addons/" + str(addon, "filename"));
+      if (zipName.equals(str(addon, "zipfilename")) && version.equals(str(addon.getAsJsonObject("currentver"), "no"))) {
+        String name = str(addon, "filename");
+        byte[] content = StandInServer.readData("addons/" + name + ".txt");
         if (content == null) {
           return notFound();
         }
         Buffer zip = new Buffer();
         try (ZipOutputStream out = new ZipOutputStream(zip.outputStream())) {
-          out.putNextEntry(new ZipEntry(str(addon, "filename")));
+          out.putNextEntry(new ZipEntry(name.toUpperCase() + "_Android_KPT_smartphone.atp"));
           out.write(content);
+          out.closeEntry();
+          out.putNextEntry(new ZipEntry(name + "_licence.txt"));
+          out.write("no licence: a placeholder\n".getBytes(StandardCharsets.UTF_8));
           out.closeEntry();
         } catch (IOException e) {
           throw new IllegalStateException(e);
         }
-        return new MockResponse().setHeader("Content-Type", "application/zip").setBody(zip);
+        return new MockResponse().setHeader("Content-Type", "application/zip")
+            .setHeader("ETag", "\"" + zip.md5().hex() + "\"").setBody(zip);
       }
     }
     return notFound();

@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * State of the stand-in for the native engine library kptframeworkv2 (not available): the
  * framework, its dictionaries (read from the profile's Dictionaries folder, one "*.asd" word list
- * each, first line "display name|language|script|version"), add-on packages, the text buffer with
+ * each, first line "display name|language|script|version", a package's with its dictionary's file name
+ * after a further "|"), add-on packages, the text buffer with
  * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words and
  * incognito. Its licence commands always refuse.
  */
@@ -98,7 +99,8 @@ final class KptFrameworkState {
             Dict dict = new Dict();
             dict.componentId = nextComponentId++;
             String name = file.getName();
-            dict.fileName = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+            dict.fileName = header.length > 4 ? header[4].trim()
+                    : name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
             dict.displayName = header[0];
             dict.language = header[1];
             dict.script = header[2];

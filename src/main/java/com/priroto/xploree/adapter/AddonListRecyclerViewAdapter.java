@@ -237,9 +237,7 @@ public class AddonListRecyclerViewAdapter extends SectionedRecyclerViewAdapter<A
             holder.mAddonStatusTextView.setText(holder.mItem.isDownloading ? R.string.addon_status_downloading : (holder.mItem.isInstalling ? R.string.addon_status_installing : R.string.addon_status_default));
             holder.mDownloadProgressView.setVisibility(holder.mItem.isDownloading ? View.VISIBLE : View.GONE);
             holder.mAddonStatusTextView.setVisibility(View.VISIBLE);
-            // The description is always read from availableAddons, even for indic-section rows, at
-            // the same itemPosition.
-            holder.mAddonNameTextView.setContentDescription("install_" + availableAddons.get(itemPosition).getDisplayName());
+            holder.mAddonNameTextView.setContentDescription("install_" + holder.mItem.getDisplayName());
         }
         holder.mAddonLayoutSelectionImgView.setVisibility(View.GONE);
 

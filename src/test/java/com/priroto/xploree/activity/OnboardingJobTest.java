@@ -29,6 +29,7 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.app.KPTAdaptxtIME;
 import com.priroto.xploree.fragment.AddonListFragment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -57,12 +58,12 @@ public class OnboardingJobTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.other/.OtherIme");
     }
 
-    /** Idles the main looper until the condition holds (the code's timers run on their own threads). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    /** Lets time pass on the main looper (and in real time, for the code's timers on their threads) until the condition holds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return false;
     }
@@ -117,7 +118,7 @@ public class OnboardingJobTest {
 
     /** The prompt the keyboard raises when the device's language changed (the keyboard publishes it, the app shows it). */
     private Activity localePrompt() throws Exception {
-        // The keyboard's language as its settings read it (nothing in the keyboard writes this list yet).
+        // The keyboard's language, as the app keeps it from the engine's latest dictionary list.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("installed_languages",
                 "[{displayaName:'English',locale:'en_IN',script:'Latn',gaLocale:'en-IN'}]").commit();
         Robolectric.buildService(KPTAdaptxtIME.class).get().publishLocaleChangeDialogEvent("hi_IN", "en_IN", "com.example.chat");

@@ -38,13 +38,17 @@ public class TextShortcutsJobTest {
 
     private St_TextShortcutsActivity screen;
 
-    @Before
-    public void openShortcuts() throws Exception {
+    /** A fresh engine for this app, as a new process has. */
+    public static void newEngine() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        RxKptEngine.init(RuntimeEnvironment.getApplication());   // a fresh engine for this app, as a new process has
+        RxKptEngine.init(RuntimeEnvironment.getApplication());
+    }
 
+    @Before
+    public void openShortcuts() throws Exception {
+        newEngine();
         KeyboardSettingsJobTest.onlineWithThisKeyboard();
         St_KeyBoardFragment list = KeyboardSettingsJobTest.shown(KeyboardSettingsJobTest.openKeyboardTab());
         KeyboardSettingsJobTest.tap(list, "text_short_cuts");
