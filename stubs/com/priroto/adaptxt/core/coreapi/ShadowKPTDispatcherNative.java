@@ -2,6 +2,8 @@ package com.priroto.adaptxt.core.coreapi;
 
 import static com.priroto.adaptxt.core.coreapi.KptFrameworkState.*;
 
+import com.priroto.api.suggestion.KPTSuggestion;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -52,6 +54,10 @@ public class ShadowKPTDispatcherNative {
 
     @Implementation
     protected int KPTRunCmdInputMgrSetConfigNative(Object subject, Object values) {
+        KPTParamInputConfig config = (KPTParamInputConfig) subject;
+        if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_ERROR_CORRECT) != 0) {
+            errorCorrection = config.getErrorCorrectionSuggestionsOn();
+        }
         return OK;
     }
 
@@ -147,6 +153,8 @@ public class ShadowKPTDispatcherNative {
         if (d == null) {
             return ERROR;
         }
+        // A package's dictionary is named by its language file: HI_IN_Android_KPT_smartphone.atp holds hi_in
+        d.fileName = d.fileName.replaceFirst("_Android_KPT_smartphone$", "").toLowerCase(java.util.Locale.ROOT);
         for (Dict existing : dicts) {
             if (existing.fileName.equalsIgnoreCase(d.fileName)) {
                 return ALREADYEXISTS;
@@ -279,14 +287,14 @@ public class ShadowKPTDispatcherNative {
     @Implementation
     protected int KPTRunCmdSuggestionsGetSuggestionsNative(int type, float[] xs, float[] ys, int page, int tag,
             int numEmoji, int suggestionId, int executeNgrams, int[] offsets) {
-        List<String> words = suggestions();
+        List<String> words = xs != null && ys != null ? glideSuggestions(xs, ys) : suggestions();
         KPTSuggEntry[] entries = new KPTSuggEntry[words.size()];
         for (int i = 0; i < entries.length; i++) {
             entries[i] = new KPTSuggEntry();
             entries[i].setSuggestionId(i);
             entries[i].setSuggestionString(words.get(i));
             entries[i].setSuggestionLength(words.get(i).length());
-            entries[i].setSuggestionType(0);
+            entries[i].setSuggestionType(i == 0 && words.get(i).equals(correction) ? KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION : 0);
             entries[i].setIsPersonalDictWord((byte) (userWords.contains(words.get(i)) ? 1 : 0));
         }
         ((KPTSuggestionEngineDispatcher) realDispatcher).mSuggestionEntries = entries;
@@ -312,6 +320,18 @@ public class ShadowKPTDispatcherNative {
         }
         return new Reply().i(OK).i(0).i(removed).i(0).i(removed).i(0).i(0)
                 .i(replacement.length()).chars(replacement).i(0).done();
+    }
+
+    // Keymap: the keys' letters and places, which a gesture's points are read against
+
+    @Implementation
+    protected int KPTRunCmdKeyMapSetLayoutInfoNative(Object keymapId, Object language, int count, Object[] keys,
+            int height, int width) {
+        keymap.clear();
+        for (int i = 0; i < count; i++) {
+            keymap.add((KPTKeymapKey) keys[i]);
+        }
+        return OK;
     }
 
     // Compose window: the word being composed before the cursor

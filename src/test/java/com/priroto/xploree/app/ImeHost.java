@@ -3,19 +3,39 @@ package com.priroto.xploree.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import com.priroto.ime.R;
+import com.priroto.ime.RichInputMethodManager;
+import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
+import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The keyboard as the system runs it: KPTAdaptxtIME created, its input view made and set, and started on a text
@@ -30,11 +50,14 @@ public class ImeHost {
     public final MainKeyboardView keyboardView;
 
     public ImeHost(int inputType) {
+        InputLogicFactory.reset(); // the input logics an earlier test's keyboard made (a new process has none)
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
+        field.setInputType(inputType);
         activity.setContentView(field);
         field.requestFocus();
         idle();
+        newProcess();
         ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
@@ -45,6 +68,21 @@ public class ImeHost {
         ime.onStartInputView(editorInfo, false);
         keyboardView = inputView.findViewById(R.id.keyboard_view);
         layout();
+    }
+
+    /**
+     * The keyboard's statics as a new process has them: no subtype until the service's start makes the default, and
+     * no input logic kept from an earlier service (its onDestroy would drop them).
+     */
+    private static void newProcess() {
+        InputLogicFactory.reset();
+        try {
+            java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
+            subtype.setAccessible(true);
+            subtype.set(RichInputMethodManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public ImeHost() {
@@ -87,7 +125,104 @@ public class ImeHost {
         return field.getText().toString();
     }
 
+    /** The words the suggestion strip shows now, in order. */
+    public List<String> suggestions() {
+        List<String> words = new ArrayList<>();
+        for (TextView view : suggestionViews()) words.add(view.getText().toString());
+        return words;
+    }
+
+    /** Taps the word in the suggestion strip. */
+    public void pick(String word) {
+        for (TextView view : suggestionViews()) {
+            if (view.getText().toString().equals(word)) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + word + " in the strip " + suggestions());
+    }
+
+    private List<TextView> suggestionViews() {
+        List<TextView> views = new ArrayList<>();
+        SuggestionStripView strip = find(inputView, SuggestionStripView.class);
+        for (int i = 0; strip != null && i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i) instanceof LinearLayout && strip.getChildAt(i).getVisibility() == View.VISIBLE) {
+                LinearLayout words = (LinearLayout) strip.getChildAt(i);
+                for (int j = 0; j < words.getChildCount(); j++) {
+                    View word = words.getChildAt(j);
+                    if (word instanceof TextView && word.getVisibility() == View.VISIBLE
+                            && ((TextView) word).getText().length() > 0) views.add((TextView) word);
+                }
+            }
+        }
+        return views;
+    }
+
+    /** The first view of this class under the root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Lets the keyboard's delayed messages and the engine's threads run until the condition holds (at most 5 s of
+     * real time); fails if it never does.
+     */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the keyboard never got there");
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The keyboard's window shown as the system shows it (with the window token it gives), so its views are attached. */
+    public void showWindow() {
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
+        ime.showWindow(true);
+        layout();
+    }
+
+    /** A tap on a view at this place (down, then up 40 ms later). */
+    public static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The display's frames for this long: the clock moves on a frame at a time, and the window is laid out and drawn. */
+    public void frames(long millis) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16); // the background work and timers on real time
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout();
+            inputView.draw(canvas);
+        }
+    }
+
+    /** The keyboard started anew on the field with its attributes now, as when the user comes back to it. */
+    public void startInputAgain() {
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = activity.getPackageName();
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
+        ime.onStartInputView(editorInfo, false);
+        layout();
     }
 }

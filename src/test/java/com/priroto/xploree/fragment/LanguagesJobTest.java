@@ -142,20 +142,20 @@ public class LanguagesJobTest {
 
         // Downloaded and installed: the engine holds it, unlicensed and so not loaded; the list shows it installed.
         row("Hindi").performClick();
-        assertTrue(OnboardingJobTest.await(() -> installed("Hindi") != null && status(row("Hindi")).isEmpty()));
-        assertFalse(installed("Hindi").isDictLoaded());
+        assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") != null && status(row("Hindi")).isEmpty()));
+        assertFalse(installed("Hindi (IN)").isDictLoaded());
 
         // Set as current: the engine does not load an unlicensed dictionary.
         choose(R.id.set_current_lang);
         assertEquals("Set as current language : Hindi", ShadowToast.getTextOfLatestToast());
         OnboardingJobTest.await(() -> false);
-        assertFalse(installed("Hindi").isDictLoaded());
+        assertFalse(installed("Hindi (IN)").isDictLoaded());
         assertTrue(installed("English (IN)").isDictLoaded());
 
         // Uninstalled: back among the languages to get, where it shows as installing still: under the refused
         // licence the install never completed, so its entry stays in progress.
         choose(R.id.uninstall_addon);
-        assertTrue(OnboardingJobTest.await(() -> installed("Hindi") == null
+        assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") == null
                 && app.getString(R.string.addon_status_installing).equals(status(row("Hindi")))));
     }
 }

@@ -111,13 +111,14 @@ public class TransliterationJobTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Hinglish_trans", false));
 
         // Back on the list: the flag turns on, then off, each published to the keyboard.
-        subscription = RxEventBus.observableForEvent(TransFlagUpdateEvent.class).subscribe(updates::add);
+        subscription = RxEventBus.observableForEvent(TransFlagUpdateEvent.class)
+                .filter(event -> "Hinglish".equals(event.mDisplayName)).subscribe(updates::add);
         screen = open();
         tap(screen, "Hinglish");
         assertTrue(OnboardingJobTest.await(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Hinglish_trans", false)));
+        assertEquals(1, updates.size());
         tap(screen, "Hinglish");
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Hinglish_trans", true));
         assertEquals(2, updates.size());
-        assertEquals("Hinglish", updates.get(0).mDisplayName);
     }
 }
