@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.adaptxt.core.coreapi.KPTParamDictionary;
 import com.priroto.host.ShadowProviderInstaller;
+import com.priroto.api.bus.RxEventBus;
 import com.priroto.kptengine.core.RxKptEngine;
+import com.priroto.kptengine.event.DictListChangeEvent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.LauncherJobTest;
@@ -30,6 +32,7 @@ import com.priroto.xploree.utils.EditableConfigurations;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.disposables.Disposable;
 
@@ -145,10 +148,15 @@ public class LanguagesJobTest {
         assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") != null && status(row("Hindi")).isEmpty()));
         assertFalse(installed("Hindi (IN)").isDictLoaded());
 
-        // Set as current: the engine does not load an unlicensed dictionary.
+        // Set as current: the engine answers (it loads no unlicensed dictionary) and the list shows it not current.
+        AtomicBoolean answered = new AtomicBoolean();
+        Disposable answer = RxEventBus.observableForEvent(DictListChangeEvent.class)
+                .filter(change -> "Hindi (IN)".equals(change.mDictDisplayName)).subscribe(change -> answered.set(true));
         choose(R.id.set_current_lang);
         assertEquals("Set as current language : Hindi", ShadowToast.getTextOfLatestToast());
-        OnboardingJobTest.await(() -> false);
+        assertTrue(OnboardingJobTest.await(answered::get));
+        answer.dispose();
+        assertTrue(OnboardingJobTest.await(() -> status(row("Hindi")).isEmpty()));
         assertFalse(installed("Hindi (IN)").isDictLoaded());
         assertTrue(installed("English (IN)").isDictLoaded());
 

@@ -68,7 +68,7 @@ public class TransliterationJobTest {
         return Robolectric.buildActivity(St_IndicTransliterationActivity.class, started).setup().get();
     }
 
-    private static View tap(St_IndicTransliterationActivity screen, String title) {
+    private static void tap(St_IndicTransliterationActivity screen, String title) {
         RecyclerView list = screen.findViewById(R.id.list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
@@ -77,7 +77,7 @@ public class TransliterationJobTest {
             if (title.contentEquals(((TextView) row.findViewById(R.id.pref_title)).getText())) {
                 row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                return row;
+                return;
             }
         }
         throw new AssertionError(title);
@@ -108,6 +108,7 @@ public class TransliterationJobTest {
         assertEquals("Hinglish", languages.getStringExtra("trans_download_displayname"));
         Robolectric.buildActivity(St_HoldingActivity.class, languages).setup();
         assertTrue(OnboardingJobTest.await(() -> LanguagesJobTest.installed("Hinglish") != null));
+        // Installed unlicensed, the install names no dictionary, so the flag is not turned on with it.
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Hinglish_trans", false));
 
         // Back on the list: the flag turns on, then off, each published to the keyboard.
