@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -28,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.KPTAdaptxtIME;
 import com.priroto.xploree.fragment.AddonListFragment;
+import com.priroto.xploree.fragment.St_New_HomeFragment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +89,10 @@ public class OnboardingJobTest {
 
     @Test
     public void theEulaOptInGatesEnablingThenTheSystemScreensEnableAndSwitch() throws Exception {
-        St_New_Settings_MainActivity launcher = LauncherJobTest.launch(null);
+        ActivityController<St_New_Settings_MainActivity> controller = Robolectric.buildActivity(
+                St_New_Settings_MainActivity.class, new Intent(app, St_New_Settings_MainActivity.class)).setup();
+        St_New_Settings_MainActivity launcher = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(launcher).getNextStartedActivity() != null) ;   // the permission requests of its start
 
         // Backed out of the opt-in: nothing accepted, no system screen opened.
@@ -114,6 +120,15 @@ public class OnboardingJobTest {
         assertTrue(await(() -> ShadowToast.getLatestToast() != null
                 && ShadowToast.getLatestToast().getGravity() == Gravity.BOTTOM));
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+
+        // Picked there: back on the home screen, the activate banner is gone.
+        St_New_HomeFragment home = (St_New_HomeFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(View.VISIBLE, home.getActivateXploreeView().getVisibility());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                "com.priroto.xploree.app/com.priroto.xploree.app.KPTAdaptxtIME");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.getActivateXploreeView().getVisibility());
     }
 
     /** The prompt the keyboard raises when the device's language changed (the keyboard publishes it, the app shows it). */
