@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.kptengine.core.RxKptEngine;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -13,7 +16,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -22,7 +27,8 @@ import timber.log.Timber;
  * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
- * trees) is let go first.
+ * trees, the events that the bus keeps for later subscribers, the extension manager and the text engine) is let
+ * go first.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -30,6 +36,7 @@ public class ShadowApplicationProviders extends ShadowApplication {
     private Application application;
 
     @Implementation
+    @SuppressWarnings("unchecked")
     protected void onCreate() throws Exception {
         ProviderInfo[] providers = application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
@@ -38,6 +45,16 @@ public class ShadowApplicationProviders extends ShadowApplication {
         }
         Timber.uprootAll();
         FirebaseApp.clearInstancesForTest();
+        Field bus = RxEventBus.class.getDeclaredField("classPipelineMap");
+        bus.setAccessible(true);
+        for (Map<?, ?> pipelines : ((Map<?, Map<?, ?>>) bus.get(null)).values()) {
+            pipelines.keySet().removeIf(type -> type != RxEventBus.Type.Publish);
+        }
+        for (Field subscribed : new Field[]{XploreeExtensionManager.class.getDeclaredField("INSTANCE"),
+                RxKptEngine.class.getDeclaredField("rxEngineInstance")}) { // they subscribed to those
+            subscribed.setAccessible(true);
+            subscribed.set(null, null);
+        }
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);

@@ -48,6 +48,7 @@ public class ImeHost {
     public final KPTAdaptxtIME ime;
     public final View inputView;
     public final MainKeyboardView keyboardView;
+    private static KPTAdaptxtIME running;
 
     public ImeHost(int inputType) {
         InputLogicFactory.reset(); // the input logics an earlier test's keyboard made (a new process has none)
@@ -58,7 +59,7 @@ public class ImeHost {
         field.requestFocus();
         idle();
         newProcess();
-        ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
+        ime = running = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
         EditorInfo editorInfo = new EditorInfo();
@@ -75,6 +76,10 @@ public class ImeHost {
      * no input logic kept from an earlier service (its onDestroy would drop them).
      */
     private static void newProcess() {
+        if (running != null) {
+            running.onDestroy(); // the earlier test's keyboard, as its process's end would take it
+            running = null;
+        }
         InputLogicFactory.reset();
         try {
             java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
