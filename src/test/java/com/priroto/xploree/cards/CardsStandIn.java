@@ -9,9 +9,9 @@ import com.priroto.xploree.utils.EditableConfigurations;
 import okhttp3.OkHttpClient;
 
 /** The servers stand-in started and the discovery engine pointed at it, as the next app start would take the setting. */
-final class CardsStandIn {
+public final class CardsStandIn {
 
-    static StandInServer start(Application app) throws Exception {
+    public static StandInServer start(Application app) throws Exception {
         StandInServer server = new StandInServer().start();
         EditableConfigurations.setDiscoveryServerUrl(app, server.url() + "/");
         DiscoveryEngine.init(app, new DiscoveryEngine.Configuration().appVersion("V5.2.1").serverVersion("v2.0.0")
