@@ -55,6 +55,11 @@ final class KptFrameworkState {
     static final Map<String, String> atr = new LinkedHashMap<>();
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
+    /** Error correction on (the input manager's config); then a typed word one slip from a known word gets it. */
+    static boolean errorCorrection;
+    /** The auto-correction at the head of lastSuggestions, or null. */
+    static String correction;
+    static final List<KPTKeymapKey> keymap = new ArrayList<>();
 
     private KptFrameworkState() {
     }
@@ -155,12 +160,105 @@ final class KptFrameworkState {
             }
         }
         String lower = prefix.toLowerCase();
+        boolean known = false;
         for (String word : pool) {
+            known |= word.equalsIgnoreCase(prefix);
             if (word.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
                 lastSuggestions.add(word);
             }
         }
+        correction = null;
+        for (String word : pool) {
+            if (errorCorrection && !known && lower.length() > 1 && oneSlipApart(lower, word.toLowerCase())) {
+                correction = word;
+                lastSuggestions.remove(word);
+                lastSuggestions.add(0, word);
+                break;
+            }
+        }
         return lastSuggestions;
+    }
+
+    /** One letter changed, added, dropped, or two neighbours swapped. */
+    static boolean oneSlipApart(String a, String b) {
+        if (Math.abs(a.length() - b.length()) > 1 || a.equals(b)) {
+            return false;
+        }
+        int i = 0;
+        while (i < a.length() && i < b.length() && a.charAt(i) == b.charAt(i)) {
+            i++;
+        }
+        if (a.length() != b.length()) {
+            String longer = a.length() > b.length() ? a : b, shorter = longer == a ? b : a;
+            return longer.substring(i + 1).equals(shorter.substring(i));
+        }
+        return a.substring(i + 1).equals(b.substring(i + 1))
+                || i + 1 < a.length() && a.charAt(i) == b.charAt(i + 1) && a.charAt(i + 1) == b.charAt(i)
+                && a.substring(i + 2).equals(b.substring(i + 2));
+    }
+
+    /** The first letter of the keymap's key at this point, or 0. */
+    static char keyAt(float x, float y) {
+        for (KPTKeymapKey key : keymap) {
+            char[] codes = key.getKeyCodes();
+            if (codes != null && codes.length > 0 && Character.isLetter(codes[0]) && x >= key.getLeft()
+                    && x < key.getRight() && y >= key.getTop() && y < key.getBottom()) {
+                return Character.toLowerCase(codes[0]);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A gesture: the letters of the keys its points pass over, and the words held whose letters lie along that
+     * path in order, beginning at its first key and ending at its last; those that use more of the path first.
+     */
+    static List<String> glideSuggestions(float[] xs, float[] ys) {
+        lastSuggestions.clear();
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < Math.min(xs.length, ys.length); i++) {
+            char c = keyAt(xs[i], ys[i]);
+            if (c != 0 && (path.length() == 0 || path.charAt(path.length() - 1) != c)) {
+                path.append(c);
+            }
+        }
+        if (path.length() < 2) {
+            return lastSuggestions;
+        }
+        List<String> pool = new ArrayList<>(userWords);
+        pool.addAll(learnedWords);
+        for (Dict dict : dicts) {
+            if (dict.loaded) {
+                pool.addAll(dict.words);
+            }
+        }
+        List<String> found = new ArrayList<>();
+        for (String word : pool) {
+            String w = word.toLowerCase();
+            if (w.length() > 1 && w.charAt(0) == path.charAt(0) && w.charAt(w.length() - 1) == path.charAt(path.length() - 1)
+                    && alongPath(w, path) && !found.contains(word)) {
+                found.add(word);
+            }
+        }
+        found.sort((a, b) -> Integer.compare(b.length(), a.length()));
+        lastSuggestions.addAll(found.subList(0, Math.min(found.size(), 20)));
+        return lastSuggestions;
+    }
+
+    private static boolean alongPath(String word, CharSequence path) {
+        int p = 0;
+        for (int i = 0; i < word.length(); i++) {
+            if (i > 0 && word.charAt(i) == word.charAt(i - 1)) {
+                continue;
+            }
+            while (p < path.length() && path.charAt(p) != word.charAt(i)) {
+                p++;
+            }
+            if (p == path.length()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A little-endian reply buffer as the dispatchers read it. */
