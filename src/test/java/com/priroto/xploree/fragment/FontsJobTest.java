@@ -29,6 +29,7 @@ import com.priroto.xploree.workers.SyncWorker;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class FontsJobTest {
         KeyboardSettingsJobTest.onlineWithThisKeyboard();
         Settings.getInstance().setSelectedFancyFont("Default");
         typingIn("English", "Latn");
+    }
+
+    @After
+    public void defaultFontForTheTestsAfterThese() {
+        Settings.getInstance().setSelectedFancyFont("Default");   // the font manager is process-wide
     }
 
     /** The keyboard's current language, as the app stores it when the engine's dictionaries change, and announces it. */

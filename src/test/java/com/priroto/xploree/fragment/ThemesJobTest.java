@@ -27,6 +27,7 @@ import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.ImageSelectionAndCropActivity;
 import com.priroto.xploree.activity.LauncherJobTest;
+import com.priroto.xploree.activity.St_HoldingActivity;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.view.ThemeOptionsLayout;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
@@ -39,12 +40,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coloured themes, reached from the keyboard settings list: an image theme chosen and applied, a custom background cropped. */
@@ -52,15 +55,29 @@ import org.robolectric.shadows.ShadowToast;
 public class ThemesJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<St_HoldingActivity> screen;
 
+    /** Leaves the themes screen, which takes the theme options off the keyboard (the extension manager is process-wide). */
+    @After
+    public void leave() {
+        if (screen != null) screen.pause().stop().destroy();
+        ThemeOptionsLayout options = XploreeExtensionManager.getInstance().setThemeOptionsClickHandler(null);
+        if (options.getParent() != null) ((ViewGroup) options.getParent()).removeView(options);
+    }
+
+    /** The keyboard's theme holder is process-wide: empty, as a new process has it (also for the tests after these). */
     @Before
+    @After
     public void freshThemes() throws Exception {
-        // The keyboard's theme holder is process-wide: empty, as a new process has it.
         for (String name : new String[]{"currentTheme", "appliedTheme", "customThemeHolder", "specialTheme", "incognitoTheme"}) {
             Field field = Themes.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(Themes.getInstance(), null);
         }
+    }
+
+    @Before
+    public void online() throws Exception {
         KeyboardSettingsJobTest.onlineWithThisKeyboard();
         RegistrationWorkersTest.appStarted(app);
     }
@@ -102,10 +119,11 @@ public class ThemesJobTest {
         throw new AssertionError("no tile " + name);
     }
 
-    private static ThemesFragment openThemes() throws Exception {
+    private ThemesFragment openThemes() throws Exception {
         St_KeyBoardFragment list = KeyboardSettingsJobTest.shown(KeyboardSettingsJobTest.openKeyboardTab());
         KeyboardSettingsJobTest.tap(list, "themes");
-        ThemesFragment themes = (ThemesFragment) LauncherJobTest.heldScreen(list.requireActivity());
+        screen = Robolectric.buildActivity(St_HoldingActivity.class, LauncherJobTest.startedScreen(list.requireActivity())).setup();
+        ThemesFragment themes = (ThemesFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_layouts);
         waitFor(() -> themes.requireView().<RecyclerView>findViewById(R.id.themes_viewpager).getAdapter() != null);
         return themes;
     }
