@@ -50,6 +50,11 @@ public class ShadowApplicationProviders extends ShadowApplication {
         for (Map<?, ?> pipelines : ((Map<?, Map<?, ?>>) bus.get(null)).values()) {
             pipelines.keySet().removeIf(type -> type != RxEventBus.Type.Publish);
         }
+        Field engineSubscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
+        engineSubscriptions.setAccessible(true);
+        if (engineSubscriptions.get(null) != null) {
+            ((io.reactivex.disposables.Disposable) engineSubscriptions.get(null)).dispose();
+        }
         for (Field subscribed : new Field[]{XploreeExtensionManager.class.getDeclaredField("INSTANCE"),
                 RxKptEngine.class.getDeclaredField("rxEngineInstance")}) { // they subscribed to those
             subscribed.setAccessible(true);

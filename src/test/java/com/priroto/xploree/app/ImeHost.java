@@ -24,6 +24,7 @@ import com.priroto.ime.R;
 import com.priroto.ime.RichInputMethodManager;
 import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
+import com.priroto.ime.keyboard.KeyboardSwitcher;
 import com.priroto.ime.keyboard.MainKeyboardView;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
@@ -76,8 +77,10 @@ public class ImeHost {
      * no input logic kept from an earlier service (its onDestroy would drop them).
      */
     private static void newProcess() {
-        if (running != null) {
-            running.onDestroy(); // the earlier test's keyboard, as its process's end would take it
+        if (running != null) { // the earlier test's keyboard: its process's end takes its subscriptions
+            KeyboardSwitcher.clearAllSubscriptions();
+            io.reactivex.disposables.Disposable subscriptions = ReflectionHelpers.getField(running, "mCompositeDisposable");
+            if (subscriptions != null) subscriptions.dispose();
             running = null;
         }
         InputLogicFactory.reset();
