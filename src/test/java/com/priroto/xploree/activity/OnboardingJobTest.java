@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.KPTAdaptxtIME;
 import com.priroto.xploree.fragment.AddonListFragment;
+import com.priroto.xploree.fragment.St_New_HomeFragment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,12 +61,12 @@ public class OnboardingJobTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.other/.OtherIme");
     }
 
-    /** Idles the main looper until the condition holds (the code's timers run on their own threads). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    /** Lets time pass on the main looper (and in real time, for the code's timers on their threads) until the condition holds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return false;
     }
@@ -85,7 +89,10 @@ public class OnboardingJobTest {
 
     @Test
     public void theEulaOptInGatesEnablingThenTheSystemScreensEnableAndSwitch() throws Exception {
-        St_New_Settings_MainActivity launcher = LauncherJobTest.launch(null);
+        ActivityController<St_New_Settings_MainActivity> controller = Robolectric.buildActivity(
+                St_New_Settings_MainActivity.class, new Intent(app, St_New_Settings_MainActivity.class)).setup();
+        St_New_Settings_MainActivity launcher = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(launcher).getNextStartedActivity() != null) ;   // the permission requests of its start
 
         // Backed out of the opt-in: nothing accepted, no system screen opened.
@@ -113,11 +120,20 @@ public class OnboardingJobTest {
         assertTrue(await(() -> ShadowToast.getLatestToast() != null
                 && ShadowToast.getLatestToast().getGravity() == Gravity.BOTTOM));
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+
+        // Picked there: back on the home screen, the activate banner is gone.
+        St_New_HomeFragment home = (St_New_HomeFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(View.VISIBLE, home.getActivateXploreeView().getVisibility());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                "com.priroto.xploree.app/com.priroto.xploree.app.KPTAdaptxtIME");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.getActivateXploreeView().getVisibility());
     }
 
     /** The prompt the keyboard raises when the device's language changed (the keyboard publishes it, the app shows it). */
     private Activity localePrompt() throws Exception {
-        // The keyboard's language as its settings read it (nothing in the keyboard writes this list yet).
+        // The keyboard's language, as the app keeps it from the engine's latest dictionary list.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("installed_languages",
                 "[{displayaName:'English',locale:'en_IN',script:'Latn',gaLocale:'en-IN'}]").commit();
         Robolectric.buildService(KPTAdaptxtIME.class).get().publishLocaleChangeDialogEvent("hi_IN", "en_IN", "com.example.chat");
