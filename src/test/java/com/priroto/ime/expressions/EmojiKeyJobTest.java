@@ -68,5 +68,6 @@ public class EmojiKeyJobTest {
         ImeHost.touch(abc, abc.getWidth() / 2f, abc.getHeight() / 2f);
         assertEquals(View.VISIBLE, host.keyboardView.getVisibility());
         assertEquals(View.GONE, host.inputView.findViewById(R.id.expressions_screen).getVisibility());
+        host.closeWindow();
     }
 }

@@ -22,6 +22,7 @@ import com.priroto.ime.RichInputMethodManager;
 import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +123,9 @@ public class ImeHost {
     public void showWindow() {
         ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ime.showWindow(true);
+        idle();
+        Object window = ReflectionHelpers.callInstanceMethod(inputView, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         layout();
     }
 
@@ -151,5 +155,17 @@ public class ImeHost {
         ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
         ime.onStartInputView(editorInfo, false);
         layout();
+    }
+
+    /** The keyboard's window taken away (as when the service goes), so that no later test draws it. */
+    public void closeWindow() {
+        ime.getWindow().dismiss();
+        idle();
+    }
+
+    /** The panels' manager of this app, as the app's start makes it in a new process (a process-wide singleton). */
+    public static void newExtensionManager(XploreeApp app) {
+        ReflectionHelpers.setStaticField(XploreeExtensionManager.class, "INSTANCE", null);
+        ReflectionHelpers.callInstanceMethod(app, "initExtensionManager");
     }
 }

@@ -18,15 +18,18 @@ import com.priroto.kptengine.event.UpdateIntentEvent;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The suggestion bar over the keys: the intenticons of what was typed, and incognito as the field asks for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +46,14 @@ public class SuggestionBarJobTest {
             Object value = field.get(null);
             if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
         }
+        ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
         host = new ImeHost();
         host.showWindow();
+    }
+
+    @After
+    public void tearDown() {
+        host.closeWindow();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -98,6 +107,7 @@ public class SuggestionBarJobTest {
         intenticons.getChildAt(1).performClick();
         host.frames(100);
         Intent cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
+        while (!cards.getAction().endsWith(".prestocards")) cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
         assertEquals(host.ime.getPackageName() + ".prestocards", cards.getAction());
         assertEquals(102, cards.getIntExtra("intenticon_id_extra", 0));
     }

@@ -1,0 +1,98 @@
+package com.priroto.xploree.suggestionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.Animatable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.priroto.api.worker.XploreeWorkManager;
+import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.imeextensions.PanelsHost;
+import com.priroto.xploree.smarttheme.cricket.CricketNotificationManager;
+import com.priroto.xploree.smarttheme.cricket.CricketPreferenceManager;
+import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
+import com.priroto.xploree.workers.AggregatorWorkersTest;
+import com.priroto.xploree.workers.RegistrationWorkersTest;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A live cricket match while the keyboard shows: its score is polled and its highlights play in the bar's indicator. */
+@RunWith(RobolectricTestRunner.class)
+public class CricketIndicatorJobTest {
+
+    private StandInServer server;
+    private XploreeApp app;
+    private ImeHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start().trustThisRun();
+        app = (XploreeApp) RuntimeEnvironment.getApplication();
+        Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AggregatorWorkersTest.workManager();
+        XploreeWorkManager.init(app);
+        RegistrationWorkersTest.online(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        smartThemesSwitch(null);
+        if (host != null) host.closeWindow();
+        server.shutdown();
+    }
+
+    /** Remote config's smart themes switch (enable_smart_themes, false when absent), as its console would set it. */
+    private static void smartThemesSwitch(String value) throws Exception {
+        Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
+        defaults.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, String> values = (Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance());
+        if (value != null) values.put("enable_smart_themes", value); else values.remove("enable_smart_themes");
+    }
+
+    @Test
+    public void aBoundaryOfTheLiveMatchPlaysInTheIndicatorWhichOpensTheMatch() throws Exception {
+        smartThemesSwitch("true");
+        CricketPreferenceManager.updateAllCricketSettings(app, true);
+        for (int ball = 0; ball < 2; ball++) { // the match has begun: a single and a dot ball
+            try (InputStream score = new URL(server.url() + "/cricket/score/1").openStream()) {
+                score.readAllBytes();
+            }
+        }
+        ImeHost.newExtensionManager(app);
+        host = new ImeHost();
+        host.showWindow(); // the keyboard shows: the schedule is read and the live match polled
+
+        ContextIndicatorView indicator = (ContextIndicatorView) host.inputView.findViewById(R.id.menu_image_view).getParent();
+        ImageView image = indicator.findViewById(R.id.menu_image_view);
+        for (int i = 0; i < 500 && image.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ImeHost.idle();
+        }
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue(((Animatable) image.getDrawable()).isRunning()); // the four's animation
+        assertEquals(View.GONE, indicator.findViewById(R.id.indicator_custom_layout_container).getVisibility());
+
+        indicator.performClick();
+        host.frames(100);
+        String shown = PanelsHost.shown(host.inputView.findViewById(R.id.display_view_container));
+        assertTrue(shown, shown.contains("Hyderabad"));
+    }
+}
