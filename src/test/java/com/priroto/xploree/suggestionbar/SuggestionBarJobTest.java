@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,17 +55,6 @@ public class SuggestionBarJobTest {
         host.closeWindow();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** What the engine reports of the text typed: the intents it found in it. */
     private static void engineFinds(int... intenticonIds) {
         UpdateIntentEvent found = new UpdateIntentEvent();
@@ -99,7 +87,7 @@ public class SuggestionBarJobTest {
         host.frames(1000);
         engineFinds(103, 102);
         host.frames(300);
-        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
         swipeHandle(slider);
         RecyclerView intenticons = (RecyclerView) slider.getChildAt(1);
         assertEquals(2, intenticons.getChildCount());
@@ -122,11 +110,11 @@ public class SuggestionBarJobTest {
 
         // the slider does not open in incognito, even with intents about
         engineFinds(102);
-        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
         swipeHandle(slider);
         assertEquals(0, ((RecyclerView) slider.getChildAt(1)).getChildCount());
 
-        find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
+        ImeHost.find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
         host.frames(100);
         View overlay = host.inputView.findViewById(R.id.overlay_keyboard);
         assertEquals(View.VISIBLE, overlay.getVisibility());
