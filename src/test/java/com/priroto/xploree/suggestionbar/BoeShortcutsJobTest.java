@@ -1,0 +1,69 @@
+package com.priroto.xploree.suggestionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.fancyfont.FancyFontLayout;
+import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shortcut bar (boe_shortcuts.json) the indicator reveals: an item opens its panel in the keyboard or its address. */
+@RunWith(RobolectricTestRunner.class)
+public class BoeShortcutsJobTest {
+
+    private ImeHost host;
+
+    @Before
+    public void setUp() {
+        ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
+        host = new ImeHost();
+        host.showWindow();
+    }
+
+    @After
+    public void tearDown() {
+        host.closeWindow();
+    }
+
+    private RecyclerView revealShortcuts() throws InterruptedException {
+        ContextIndicatorView indicator = ImeHost.find(host.inputView, ContextIndicatorView.class);
+        indicator.performClick();
+        host.frames(200);
+        return ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
+    }
+
+    @Test
+    public void anItemOpensItsPanelAnotherItsAddress() throws Exception {
+        RecyclerView shortcuts = revealShortcuts();
+        assertEquals(View.VISIBLE, shortcuts.getVisibility());
+        // the first two of the file and "more" for the third (no smart theme: remote config turns them off)
+        assertEquals(3, shortcuts.getAdapter().getItemCount());
+
+        shortcuts.getChildAt(1).performClick(); // News
+        host.frames(100);
+        String opened = null; // the browser, or the app's web view where there is none
+        for (Intent started; opened == null && (started = shadowOf(host.ime.getApplication()).getNextStartedActivity()) != null; ) {
+            opened = started.getData() != null ? started.getDataString() : started.getStringExtra("uri");
+        }
+        assertEquals("https://news.example/today", opened);
+
+        revealShortcuts().getChildAt(0).performClick(); // Fancy fonts
+        host.frames(200);
+        assertNotNull(ImeHost.find(host.inputView.findViewById(R.id.display_view_container), FancyFontLayout.class));
+    }
+}
