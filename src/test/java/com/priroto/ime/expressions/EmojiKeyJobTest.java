@@ -14,6 +14,7 @@ import com.priroto.ime.emoji.EmojiPageKeyboardView;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.xploree.app.ImeHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The emoji key on the keyboard opens the expressions screen; a tapped emoji goes to the field. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiKeyJobTest {
+
+    private ImeHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) host.closeWindow();
+    }
 
     /** The palette's page on show, once its emoji have loaded. */
     private static EmojiPageKeyboardView pageOnShow(ImeHost host) throws InterruptedException {
@@ -41,7 +49,7 @@ public class EmojiKeyJobTest {
 
     @Test
     public void theEmojiKeyOpensThePaletteWhoseEmojiAreTypedAndABCGoesBack() throws Exception {
-        ImeHost host = new ImeHost();
+        host = new ImeHost();
         host.showWindow();
         host.type("hi");
         host.tap(-11);
@@ -68,6 +76,5 @@ public class EmojiKeyJobTest {
         ImeHost.touch(abc, abc.getWidth() / 2f, abc.getHeight() / 2f);
         assertEquals(View.VISIBLE, host.keyboardView.getVisibility());
         assertEquals(View.GONE, host.inputView.findViewById(R.id.expressions_screen).getVisibility());
-        host.closeWindow();
     }
 }

@@ -241,4 +241,14 @@ public class ImeHost {
         ReflectionHelpers.setStaticField(XploreeExtensionManager.class, "INSTANCE", null);
         ReflectionHelpers.callInstanceMethod(app, "initExtensionManager");
     }
+
+    /** The child of a list that shows this text, or null. */
+    public static View childShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
+    }
 }

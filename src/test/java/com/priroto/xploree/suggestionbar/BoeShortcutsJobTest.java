@@ -2,6 +2,7 @@ package com.priroto.xploree.suggestionbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,10 +52,12 @@ public class BoeShortcutsJobTest {
     public void anItemOpensItsPanelAnotherItsAddress() throws Exception {
         RecyclerView shortcuts = revealShortcuts();
         assertEquals(View.VISIBLE, shortcuts.getVisibility());
-        // the first two of the file and "more" for the third (no smart theme: remote config turns them off)
-        assertEquals(3, shortcuts.getAdapter().getItemCount());
+        // the first three of the file; the fourth (Stickies) is under "more"
+        assertNotNull(ImeHost.childShowing(shortcuts, "F"));
+        assertNotNull(ImeHost.childShowing(shortcuts, "H"));
+        assertNull(ImeHost.childShowing(shortcuts, "S"));
 
-        shortcuts.getChildAt(1).performClick(); // News
+        ImeHost.childShowing(shortcuts, "N").performClick(); // News
         host.frames(100);
         String opened = null; // the browser, or the app's web view where there is none
         for (Intent started; opened == null && (started = shadowOf(host.ime.getApplication()).getNextStartedActivity()) != null; ) {
@@ -62,7 +65,7 @@ public class BoeShortcutsJobTest {
         }
         assertEquals("https://news.example/today", opened);
 
-        revealShortcuts().getChildAt(0).performClick(); // Fancy fonts
+        ImeHost.childShowing(revealShortcuts(), "F").performClick(); // Fancy fonts
         host.frames(200);
         assertNotNull(ImeHost.find(host.inputView.findViewById(R.id.display_view_container), FancyFontLayout.class));
     }
