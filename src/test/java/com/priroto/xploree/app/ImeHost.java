@@ -26,6 +26,7 @@ import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.KeyboardSwitcher;
 import com.priroto.ime.keyboard.MainKeyboardView;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
@@ -203,6 +204,9 @@ public class ImeHost {
     public void showWindow() {
         ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ime.showWindow(true);
+        idle();
+        Object window = ReflectionHelpers.callInstanceMethod(inputView, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         layout();
     }
 
@@ -232,5 +236,27 @@ public class ImeHost {
         ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editorInfo), editorInfo);
         ime.onStartInputView(editorInfo, false);
         layout();
+    }
+
+    /** The keyboard's window taken away (as when the service goes), so that no later test draws it. */
+    public void closeWindow() {
+        ime.getWindow().dismiss();
+        idle();
+    }
+
+    /** The panels' manager of this app, as the app's start makes it in a new process (a process-wide singleton). */
+    public static void newExtensionManager(XploreeApp app) {
+        ReflectionHelpers.setStaticField(XploreeExtensionManager.class, "INSTANCE", null);
+        ReflectionHelpers.callInstanceMethod(app, "initExtensionManager");
+    }
+
+    /** The child of a list that shows this text, or null. */
+    public static View childShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
     }
 }
