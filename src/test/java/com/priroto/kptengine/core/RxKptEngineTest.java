@@ -41,9 +41,20 @@ public class RxKptEngineTest {
     public void startEngine() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
+        RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
         context = RuntimeEnvironment.getApplication();
         RxKptEngine.init(context);
+    }
+
+    /**
+     * Ends the engine's bus subscriptions as its process's end would: a test that drops the engine for a new one
+     * calls this first, or the dropped engine still answers the keyboard's events beside the new one.
+     */
+    public static void dropSubscriptions() throws Exception {
+        Field subscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
+        subscriptions.setAccessible(true);
+        if (subscriptions.get(null) != null) ((io.reactivex.disposables.Disposable) subscriptions.get(null)).dispose();
     }
 
     private static List<String> words(List<?> suggestions) {

@@ -15,9 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priroto.ime.R;
+import com.priroto.ime.RichInputMethodManager;
 import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
 import com.priroto.ime.keyboard.MainKeyboardView;
+import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
@@ -40,13 +42,13 @@ public class ImeHost {
     public final MainKeyboardView keyboardView;
 
     public ImeHost(int inputType) {
-        InputLogicFactory.reset(); // the input logics an earlier test's keyboard made (a new process has none)
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
         field.setInputType(inputType);
         activity.setContentView(field);
         field.requestFocus();
         idle();
+        newProcess();
         ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
@@ -57,6 +59,22 @@ public class ImeHost {
         ime.onStartInputView(editorInfo, false);
         keyboardView = inputView.findViewById(R.id.keyboard_view);
         layout();
+    }
+
+    /**
+     * The keyboard's statics as a new process has them: no subtype until the service's start makes the default, and
+     * no input logic kept from an earlier service (its onDestroy would drop them).
+     */
+    private static void newProcess() {
+        InputLogicFactory.reset();
+        XploreeExtensionManager.getInstance().hideThemesOptionsExtension(); // no themes screen open, as at a start
+        try {
+            java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
+            subtype.setAccessible(true);
+            subtype.set(RichInputMethodManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public ImeHost() {

@@ -42,6 +42,7 @@ public class TextShortcutsJobTest {
     public void openShortcuts() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
+        com.priroto.kptengine.core.RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
         RxKptEngine.init(RuntimeEnvironment.getApplication());   // a fresh engine for this app, as a new process has
 
