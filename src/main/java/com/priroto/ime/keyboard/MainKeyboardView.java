@@ -52,6 +52,9 @@ public class MainKeyboardView extends KeyboardView {
     private boolean mShowLanguageOnSpacebar;
     private int mLanguageOnSpacebarFormat;
     private int mDragDirection;
+    /** The space bar a finger went down on, and where: a drag along it switches the language. */
+    private Key mSpaceDownKey;
+    private int mSpaceDownX;
     private List<String> mHindiLetters;
     private String mGesturePreviewText;
     private Key mRepeatingKey;
@@ -268,6 +271,8 @@ public class MainKeyboardView extends KeyboardView {
             case MotionEvent.ACTION_DOWN:
                 mPointerTracker.onDownEvent(x, y, time);
                 final Key key = mPointerTracker.getKey();
+                mSpaceDownKey = key != null && key.getCode() == ' ' ? key : null;
+                mSpaceDownX = x;
                 if (key != null && key.isRepeatable()) {
                     mRepeatingKey = key;
                     mHandler.postDelayed(mKeyRepeat, mKeyRepeatStartTimeout);
@@ -281,7 +286,14 @@ public class MainKeyboardView extends KeyboardView {
                 break;
             case MotionEvent.ACTION_UP:
                 cancelAllOngoingEvents();
-                mPointerTracker.onUpEvent(x, y, time);
+                if (mSpaceDownKey != null && Math.abs(x - mSpaceDownX) > mSpaceDownKey.getWidth() / 4) {
+                    mDragDirection = x < mSpaceDownX ? -1 : 1;
+                    mPointerTracker.onCancelEvent();
+                    mListener.onLanguageChange();
+                } else {
+                    mPointerTracker.onUpEvent(x, y, time);
+                }
+                mSpaceDownKey = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 cancelAllOngoingEvents();

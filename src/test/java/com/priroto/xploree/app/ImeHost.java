@@ -117,6 +117,17 @@ public class ImeHost {
         idle();
     }
 
+    /** A finger put on the key of this code and drawn dx pixels along it before the lift. */
+    public void drag(int code, int dx) {
+        Key key = key(code);
+        int x = key.getX() + key.getWidth() / 2, y = key.getY() + key.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
     /** Taps each letter of the text in turn. */
     public void type(String text) {
         for (int i = 0; i < text.length(); i++) tap(text.charAt(i));

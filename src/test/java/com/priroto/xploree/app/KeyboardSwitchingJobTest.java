@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
 import com.priroto.host.ShadowInputMethodManagerLists;
+import com.priroto.ime.settings.Settings;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 
 import org.junit.Before;
@@ -97,6 +98,28 @@ public class KeyboardSwitchingJobTest {
         ShadowSwitchingImm.offersOtherImes = true;
         h.tap(-10); // the system offers the other input methods too
         assertEquals(List.of("next true onlyCurrentIme=true", "next true onlyCurrentIme=false"), ShadowSwitchingImm.calls);
+    }
+
+    @Test
+    public void aDragAlongTheSpaceBarSwitchesBetweenTheInstalledLanguages() throws Exception {
+        ImeLanguages.newProcess(); // the engine's start writes the installed languages
+        ImeHost h = keyboard();
+        ImeLanguages.use(h, "English (US)", "en_US", "Latn"); // a second language, current
+        h.drag(' ', -h.key(' ').getWidth() / 2);
+        assertEquals("en_IN", language(h));
+        h.type("hi");
+        h.drag(' ', h.key(' ').getWidth() / 2);
+        assertEquals("en_US", language(h));
+        h.drag(' ', 2); // a finger that barely moves types a space
+        assertEquals("en_US", language(h));
+        assertEquals("hi ", h.text());
+    }
+
+    /** The current language, which the keyboard shown is laid out for. */
+    private static String language(ImeHost h) {
+        String locale = Settings.getInstance().getCurrent().getCurrentLanguage().locale;
+        assertTrue(h.keyboardView.getKeyboard().mId.toString().contains(" " + locale + " "));
+        return locale;
     }
 
     @Test
