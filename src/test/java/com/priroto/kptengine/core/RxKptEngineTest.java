@@ -12,6 +12,7 @@ import com.priroto.adaptxt.core.coreapi.KPTParamATRInfo;
 import com.priroto.adaptxt.core.coreapi.KPTParamDictionary;
 import com.priroto.adaptxt.core.coreapi.KPTTypes;
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.ImeSelectionEvent;
 import com.priroto.api.event.KoreanInputEvent;
 import com.priroto.api.suggestion.KPTSuggestion;
 import com.priroto.kptengine.core.info.ComposeWindowInputInfo;
@@ -43,6 +44,10 @@ public class RxKptEngineTest {
         instance.setAccessible(true);
         RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
+        // no keyboard has told this process's engine of its text yet (an earlier test's last word would be replayed)
+        Field pipelines = RxEventBus.class.getDeclaredField("classPipelineMap");
+        pipelines.setAccessible(true);
+        ((java.util.Map<?, ?>) pipelines.get(null)).remove(ImeSelectionEvent.class);
         context = RuntimeEnvironment.getApplication();
         RxKptEngine.init(context);
     }

@@ -29,6 +29,8 @@ import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -56,6 +58,8 @@ public class ImeHost {
         field.setInputType(inputType);
         activity.setContentView(field);
         field.requestFocus();
+        // the app's window has the focus, as the one the keyboard types into (its key events reach the field)
+        ((ShadowViewRootImpl) Shadow.extract(activity.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle();
         newProcess();
         ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
@@ -76,8 +80,19 @@ public class ImeHost {
      */
     private static void newProcess() {
         InputLogicFactory.reset();
-        XploreeExtensionManager.getInstance().hideThemesOptionsExtension(); // no themes screen open, as at a start
         try {
+            // the extensions as the app's start has them: the suggestion bar current, no themes screen open (an
+            // earlier test may have left its clipboard panel or theme options)
+            XploreeExtensionManager extensions = XploreeExtensionManager.getInstance();
+            extensions.hideThemesOptionsExtension();
+            java.lang.reflect.Field current = XploreeExtensionManager.class.getDeclaredField("mCurrentExtension");
+            java.lang.reflect.Field bar = XploreeExtensionManager.class.getDeclaredField("mSuggestionBarExtension");
+            java.lang.reflect.Field overlay = XploreeExtensionManager.class.getDeclaredField("mCurrentOverlayExtension");
+            current.setAccessible(true);
+            bar.setAccessible(true);
+            overlay.setAccessible(true);
+            current.set(extensions, bar.get(extensions));
+            overlay.set(extensions, null);
             java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
             subtype.setAccessible(true);
             subtype.set(RichInputMethodManager.getInstance(), null);

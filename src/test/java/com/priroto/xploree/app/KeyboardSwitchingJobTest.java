@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Binder;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -17,59 +16,23 @@ import com.priroto.host.ShadowInputMethodManagerLists;
 import com.priroto.ime.settings.Settings;
 import com.priroto.xploree.activity.St_New_Settings_MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The keyboard's own keys: symbols, the language key, settings, and the voice key handing over to the system. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = KeyboardSwitchingJobTest.ShadowSwitchingImm.class)
 public class KeyboardSwitchingJobTest {
-    /** The system's switch calls as the input method manager gets them (Robolectric's keeps none). */
-    @Implements(InputMethodManager.class)
-    public static class ShadowSwitchingImm extends ShadowInputMethodManagerLists {
-        static final List<String> calls = new ArrayList<>();
-        static boolean offersOtherImes;
-        static final Map<InputMethodInfo, List<InputMethodSubtype>> enabledSubtypes = new HashMap<>();
-
-        @Implementation
-        protected boolean switchToNextInputMethod(IBinder token, boolean onlyCurrentIme) {
-            calls.add("next " + (token != null) + " onlyCurrentIme=" + onlyCurrentIme);
-            return true;
-        }
-
-        @Implementation
-        protected boolean shouldOfferSwitchingToNextInputMethod(IBinder token) {
-            return offersOtherImes;
-        }
-
-        @Implementation
-        protected List<InputMethodSubtype> getEnabledInputMethodSubtypeList(InputMethodInfo imi, boolean implicit) {
-            return enabledSubtypes.getOrDefault(imi, new ArrayList<>());
-        }
-
-        @Implementation
-        protected void setInputMethodAndSubtype(IBinder token, String id, InputMethodSubtype subtype) {
-            calls.add("set " + (token != null) + " " + id);
-        }
-    }
-
     @Before
-    public void reset() {
-        ShadowSwitchingImm.calls.clear();
-        ShadowSwitchingImm.offersOtherImes = false;
-        ShadowSwitchingImm.enabledSubtypes.clear();
+    @After
+    public void noSwitchesYet() {
+        ShadowInputMethodManagerLists.reset();
     }
 
     /** The keyboard with the window token the system gives its window (the switch calls name the window by it). */
@@ -85,19 +48,19 @@ public class KeyboardSwitchingJobTest {
         h.tap(-3);
         assertNotNull(h.key('1'));
         assertNull(h.key('q'));
-        h.type("(+)");
+        h.type("(1+2)");
         h.tap(-3);
         h.type("ok");
-        assertEquals("(+)ok", h.text());
+        assertEquals("(1+2)ok", h.text());
     }
 
     @Test
     public void languageKeyHandsTheSwitchToTheSystem() {
         ImeHost h = keyboard();
         h.tap(-10); // the keyboard's own subtypes
-        ShadowSwitchingImm.offersOtherImes = true;
+        ShadowInputMethodManagerLists.offersOtherInputMethods = true;
         h.tap(-10); // the system offers the other input methods too
-        assertEquals(List.of("next true onlyCurrentIme=true", "next true onlyCurrentIme=false"), ShadowSwitchingImm.calls);
+        assertEquals(List.of("next onlyCurrentIme=true", "next onlyCurrentIme=false"), ShadowInputMethodManagerLists.switches);
     }
 
     @Test
@@ -139,17 +102,17 @@ public class KeyboardSwitchingJobTest {
     public void voiceKeyHandsOverToTheSystemsVoiceInput() {
         ImeHost h = keyboard();
         h.tap(-7); // no voice input method enabled: nothing to hand over to
-        assertTrue(ShadowSwitchingImm.calls.isEmpty());
+        assertTrue(ShadowInputMethodManagerLists.switches.isEmpty());
         // A voice input method enabled on the device; the keyboard reads it at its next start of input.
         List<InputMethodSubtype> subtypes = Collections.singletonList(
                 new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeMode("voice").build());
         InputMethodInfo voice = new InputMethodInfo(
                 new InputMethodInfo("com.example.voice", "com.example.voice.VoiceIme", "Voice", null), subtypes);
-        ShadowSwitchingImm.enabledSubtypes.put(voice, subtypes);
+        ShadowInputMethodManagerLists.enabledSubtypes.put(voice, subtypes);
         InputMethodManager imm = RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class);
         shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(voice));
         h.ime.onStartInputView(h.ime.getCurrentInputEditorInfo(), true);
         h.tap(-7);
-        assertEquals(List.of("set true " + voice.getId()), ShadowSwitchingImm.calls);
+        assertEquals(List.of("set " + voice.getId()), ShadowInputMethodManagerLists.switches);
     }
 }

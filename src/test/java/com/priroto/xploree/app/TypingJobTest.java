@@ -60,13 +60,13 @@ public class TypingJobTest {
         EventPublisher.publishEngineAutoSpaceEvent(true, false);
         try {
             ImeHost h = new ImeHost(CORRECTED_TEXT);
-            h.type("teh");
-            ImeHost.await(() -> h.suggestions().equals(Arrays.asList("the")));
+            h.type("thsi"); // its correction, once the strip has it (after "ths" the strip offers "the")
+            ImeHost.await(() -> h.suggestions().equals(Arrays.asList("this")));
             h.tap(' ');
             h.type("good"); // a known word stays as typed
             ImeHost.await(() -> h.suggestions().contains("good"));
             h.tap(' ');
-            assertEquals("the good ", h.text());
+            assertEquals("this good ", h.text());
         } finally {
             EventPublisher.publishEngineAutoSpaceEvent(false, false);
         }
