@@ -24,6 +24,7 @@ import com.priroto.ime.R;
 import com.priroto.ime.RichInputMethodManager;
 import com.priroto.ime.inputlogic.InputLogicFactory;
 import com.priroto.ime.keyboard.Key;
+import com.priroto.ime.keyboard.KeyboardSwitcher;
 import com.priroto.ime.keyboard.MainKeyboardView;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
@@ -51,6 +52,7 @@ public class ImeHost {
     public final KPTAdaptxtIME ime;
     public final View inputView;
     public final MainKeyboardView keyboardView;
+    private static KPTAdaptxtIME running;
 
     public ImeHost(int inputType) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,7 +64,7 @@ public class ImeHost {
         ((ShadowViewRootImpl) Shadow.extract(activity.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle();
         newProcess();
-        ime = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
+        ime = running = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
         EditorInfo editorInfo = new EditorInfo();
@@ -79,6 +81,12 @@ public class ImeHost {
      * no input logic kept from an earlier service (its onDestroy would drop them).
      */
     private static void newProcess() {
+        if (running != null) { // the earlier test's keyboard: its process's end takes its subscriptions
+            KeyboardSwitcher.clearAllSubscriptions();
+            io.reactivex.disposables.Disposable subscriptions = ReflectionHelpers.getField(running, "mCompositeDisposable");
+            if (subscriptions != null) subscriptions.dispose();
+            running = null;
+        }
         InputLogicFactory.reset();
         try {
             // the extensions as the app's start has them: the suggestion bar current, no themes screen open (an
