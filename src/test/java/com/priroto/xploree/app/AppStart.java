@@ -51,11 +51,14 @@ public class AppStart {
             ImeHost keyboard = new ImeHost();
             keyboard.type("hello");
             keyboard.tap(' ');
-            keyboard.type("world");
+            keyboard.type("wor");
+            ImeHost.await(() -> !keyboard.suggestions().isEmpty());
             System.out.println("Keyboard: " + keyboard.ime.getClass().getName() + " on a text field, "
-                    + keyboard.keyboardView.getKeyboard() + ", typed \"" + keyboard.text() + "\"");
+                    + keyboard.keyboardView.getKeyboard() + ", typed \"" + keyboard.text() + "\", suggesting "
+                    + keyboard.suggestions());
             assertEquals(View.VISIBLE, keyboard.keyboardView.getVisibility());
             assertTrue(keyboard.text().startsWith("hello "));
+            keyboard.layout();
             System.out.println("Wrote " + write(keyboard.inputView, "start-keyboard.png"));
 
             St_New_Settings_MainActivity launcher =
