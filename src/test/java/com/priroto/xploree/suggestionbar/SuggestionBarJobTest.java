@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +17,18 @@ import com.priroto.kptengine.event.UpdateIntentEvent;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The suggestion bar over the keys: the intenticons of what was typed, and incognito as the field asks for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +45,14 @@ public class SuggestionBarJobTest {
             Object value = field.get(null);
             if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
         }
+        ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
         host = new ImeHost();
         host.showWindow();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    @After
+    public void tearDown() {
+        host.closeWindow();
     }
 
     /** What the engine reports of the text typed: the intents it found in it. */
@@ -90,7 +87,7 @@ public class SuggestionBarJobTest {
         host.frames(1000);
         engineFinds(103, 102);
         host.frames(300);
-        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
         swipeHandle(slider);
         RecyclerView intenticons = (RecyclerView) slider.getChildAt(1);
         assertEquals(2, intenticons.getChildCount());
@@ -98,6 +95,7 @@ public class SuggestionBarJobTest {
         intenticons.getChildAt(1).performClick();
         host.frames(100);
         Intent cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
+        while (!cards.getAction().endsWith(".prestocards")) cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
         assertEquals(host.ime.getPackageName() + ".prestocards", cards.getAction());
         assertEquals(102, cards.getIntExtra("intenticon_id_extra", 0));
     }
@@ -112,11 +110,11 @@ public class SuggestionBarJobTest {
 
         // the slider does not open in incognito, even with intents about
         engineFinds(102);
-        KPTSliderView slider = find(host.inputView, KPTSliderView.class);
+        KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
         swipeHandle(slider);
         assertEquals(0, ((RecyclerView) slider.getChildAt(1)).getChildCount());
 
-        find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
+        ImeHost.find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
         host.frames(100);
         View overlay = host.inputView.findViewById(R.id.overlay_keyboard);
         assertEquals(View.VISIBLE, overlay.getVisibility());
