@@ -12,6 +12,7 @@ import com.priroto.adaptxt.core.coreapi.KPTParamATRInfo;
 import com.priroto.adaptxt.core.coreapi.KPTParamDictionary;
 import com.priroto.adaptxt.core.coreapi.KPTTypes;
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.ImeSelectionEvent;
 import com.priroto.api.event.KoreanInputEvent;
 import com.priroto.api.suggestion.KPTSuggestion;
 import com.priroto.kptengine.core.info.ComposeWindowInputInfo;
@@ -41,9 +42,24 @@ public class RxKptEngineTest {
     public void startEngine() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
+        RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
+        // no keyboard has told this process's engine of its text yet (an earlier test's last word would be replayed)
+        Field pipelines = RxEventBus.class.getDeclaredField("classPipelineMap");
+        pipelines.setAccessible(true);
+        ((java.util.Map<?, ?>) pipelines.get(null)).remove(ImeSelectionEvent.class);
         context = RuntimeEnvironment.getApplication();
         RxKptEngine.init(context);
+    }
+
+    /**
+     * Ends the engine's bus subscriptions as its process's end would: a test that drops the engine for a new one
+     * calls this first, or the dropped engine still answers the keyboard's events beside the new one.
+     */
+    public static void dropSubscriptions() throws Exception {
+        Field subscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
+        subscriptions.setAccessible(true);
+        if (subscriptions.get(null) != null) ((io.reactivex.disposables.Disposable) subscriptions.get(null)).dispose();
     }
 
     private static List<String> words(List<?> suggestions) {

@@ -30,6 +30,8 @@ import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -53,12 +55,13 @@ public class ImeHost {
     private static KPTAdaptxtIME running;
 
     public ImeHost(int inputType) {
-        InputLogicFactory.reset(); // the input logics an earlier test's keyboard made (a new process has none)
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
         field.setInputType(inputType);
         activity.setContentView(field);
         field.requestFocus();
+        // the app's window has the focus, as the one the keyboard types into (its key events reach the field)
+        ((ShadowViewRootImpl) Shadow.extract(activity.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle();
         newProcess();
         ime = running = Robolectric.buildService(KPTAdaptxtIME.class).create().get();
@@ -86,6 +89,18 @@ public class ImeHost {
         }
         InputLogicFactory.reset();
         try {
+            // the extensions as the app's start has them: the suggestion bar current, no themes screen open (an
+            // earlier test may have left its clipboard panel or theme options)
+            XploreeExtensionManager extensions = XploreeExtensionManager.getInstance();
+            extensions.hideThemesOptionsExtension();
+            java.lang.reflect.Field current = XploreeExtensionManager.class.getDeclaredField("mCurrentExtension");
+            java.lang.reflect.Field bar = XploreeExtensionManager.class.getDeclaredField("mSuggestionBarExtension");
+            java.lang.reflect.Field overlay = XploreeExtensionManager.class.getDeclaredField("mCurrentOverlayExtension");
+            current.setAccessible(true);
+            bar.setAccessible(true);
+            overlay.setAccessible(true);
+            current.set(extensions, bar.get(extensions));
+            overlay.set(extensions, null);
             java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
             subtype.setAccessible(true);
             subtype.set(RichInputMethodManager.getInstance(), null);
@@ -122,6 +137,17 @@ public class ImeHost {
         long t = SystemClock.uptimeMillis();
         keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A finger put on the key of this code and drawn dx pixels along it before the lift. */
+    public void drag(int code, int dx) {
+        Key key = key(code);
+        int x = key.getX() + key.getWidth() / 2, y = key.getY() + key.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle();
     }
 

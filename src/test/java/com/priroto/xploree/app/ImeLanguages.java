@@ -57,6 +57,7 @@ final class ImeLanguages {
         pipelines.remove(TransliterationPreferencesEvent.class);
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
+        com.priroto.kptengine.core.RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
         RxKptEngine.init(RuntimeEnvironment.getApplication());
     }

@@ -57,6 +57,7 @@ public class ContactsLearningJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Field engine = RxKptEngine.class.getDeclaredField("rxEngineInstance"); // this process's engine, on this app
         engine.setAccessible(true);
+        com.priroto.kptengine.core.RxKptEngineTest.dropSubscriptions();
         engine.set(null, null);
         RxKptEngine.init(app);
         RxKptEngine.getInstalledAddons().blockingFirst();

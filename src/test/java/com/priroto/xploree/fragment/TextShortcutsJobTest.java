@@ -42,6 +42,7 @@ public class TextShortcutsJobTest {
     public static void newEngine() throws Exception {
         Field instance = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         instance.setAccessible(true);
+        com.priroto.kptengine.core.RxKptEngineTest.dropSubscriptions();
         instance.set(null, null);
         RxKptEngine.init(RuntimeEnvironment.getApplication());
     }

@@ -62,6 +62,7 @@ public class AddonJobTest {
         // subscriptions dropped)
         Field engine = RxKptEngine.class.getDeclaredField("rxEngineInstance");
         engine.setAccessible(true);
+        com.priroto.kptengine.core.RxKptEngineTest.dropSubscriptions();
         engine.set(null, null);
         for (String subscriptions : new String[]{"compositeSubscription", "compositeDownloadClips"}) {
             Field field = AddonDownloadManager.class.getDeclaredField(subscriptions);
