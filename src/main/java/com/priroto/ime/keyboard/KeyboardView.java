@@ -5,16 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.priroto.ime.internal.KeyDrawParams;
 import com.priroto.ime.internal.KeyVisualAttributes;
 import com.priroto.ime.model.ThemeModel;
+import com.priroto.ime.settings.Settings;
 
 /**
- * Draws a keyboard: each key's background (the current theme's key drawables, else plain
- * colours), its label or glyph and its hint label.
+ * Draws a keyboard: each key's background (the current theme's key drawables, bordered as the key
+ * borders setting says, else plain colours), its label or glyph and its hint label.
  */
 public class KeyboardView extends View {
     private static final int DEFAULT_KEY_COLOR = 0xFF3C4043;
@@ -89,7 +91,7 @@ public class KeyboardView extends View {
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         final ThemeModel theme = Themes.getInstance().getCurrentTheme();
-        if (getBackground() == null) {
+        if (getBackground() == null && theme == null) { // a theme's background is behind the keys
             canvas.drawColor(DEFAULT_BACKGROUND_COLOR);
         }
         if (mKeyboard == null) {
@@ -107,8 +109,10 @@ public class KeyboardView extends View {
         final int top = key.getY() + getPaddingTop();
         final int width = key.getDrawWidth();
         final int height = key.getHeight();
+        final Drawable keyBG = theme == null ? null // key borders off: a key shows only when pressed
+                : Settings.readKeyBGEnabled(PreferenceManager.getDefaultSharedPreferences(getContext())) ? theme.getKeyBG() : theme.getTransparentKeyBG();
         final Drawable background = theme == null ? null
-                : key.selectBackgroundDrawable(theme.getKeyBG(), theme.getFunctionalKeysBG(), theme.getKeyBG());
+                : key.selectBackgroundDrawable(keyBG, theme.getFunctionalKeysBG(), keyBG);
         if (background != null) {
             background.setBounds(left, top, left + width, top + height);
             background.draw(canvas);
