@@ -58,11 +58,18 @@ public class ShadowKPTDispatcherNative {
         if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_ERROR_CORRECT) != 0) {
             errorCorrection = config.getErrorCorrectionSuggestionsOn();
         }
+        if ((config.getFieldMask() & KPTParamInputConfig.KPT_INP_MGR_CONFIG_MASK_TRANSLITERATION) != 0) {
+            transliteration = Boolean.TRUE.equals(config.getTransliterationStatus());
+        }
         return OK;
     }
 
     @Implementation
     protected int KPTRunCmdSuggestionsSetConfigNative(Object subject, Object values) {
+        KPTParamSuggestionConfig config = (KPTParamSuggestionConfig) subject;
+        if ((config.getFieldMasktemp() & KPTParamSuggestionConfig.KPT_SUGGS_CONFIG_EMOTICON) != 0) {
+            emoticons = Boolean.TRUE.equals(config.getEmoticonOn());
+        }
         return OK;
     }
 
@@ -294,7 +301,7 @@ public class ShadowKPTDispatcherNative {
             entries[i].setSuggestionId(i);
             entries[i].setSuggestionString(words.get(i));
             entries[i].setSuggestionLength(words.get(i).length());
-            entries[i].setSuggestionType(i == 0 && words.get(i).equals(correction) ? KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION : 0);
+            entries[i].setSuggestionType(i == 0 && words.get(i).equals(correction) ? KPTSuggestion.KPT_SUGGS_TYPE_AUTO_CORRECTION : lastTypes.get(i));
             entries[i].setIsPersonalDictWord((byte) (userWords.contains(words.get(i)) ? 1 : 0));
         }
         ((KPTSuggestionEngineDispatcher) realDispatcher).mSuggestionEntries = entries;
