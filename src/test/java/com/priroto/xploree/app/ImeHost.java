@@ -89,18 +89,6 @@ public class ImeHost {
         }
         InputLogicFactory.reset();
         try {
-            // the extensions as the app's start has them: the suggestion bar current, no themes screen open (an
-            // earlier test may have left its clipboard panel or theme options)
-            XploreeExtensionManager extensions = XploreeExtensionManager.getInstance();
-            extensions.hideThemesOptionsExtension();
-            java.lang.reflect.Field current = XploreeExtensionManager.class.getDeclaredField("mCurrentExtension");
-            java.lang.reflect.Field bar = XploreeExtensionManager.class.getDeclaredField("mSuggestionBarExtension");
-            java.lang.reflect.Field overlay = XploreeExtensionManager.class.getDeclaredField("mCurrentOverlayExtension");
-            current.setAccessible(true);
-            bar.setAccessible(true);
-            overlay.setAccessible(true);
-            current.set(extensions, bar.get(extensions));
-            overlay.set(extensions, null);
             java.lang.reflect.Field subtype = RichInputMethodManager.class.getDeclaredField("mCurrentSubtype");
             subtype.setAccessible(true);
             subtype.set(RichInputMethodManager.getInstance(), null);
