@@ -62,6 +62,8 @@ public class TypingJobTest {
             ImeHost h = new ImeHost(CORRECTED_TEXT);
             h.type("thsi"); // its correction, once the strip has it (after "ths" the strip offers "the")
             ImeHost.await(() -> h.suggestions().equals(Arrays.asList("this")));
+            settle(); // the answers for the earlier letters are in too, on a slow machine
+            ImeHost.await(() -> h.suggestions().equals(Arrays.asList("this")));
             h.tap(' ');
             h.type("good"); // a known word stays as typed
             ImeHost.await(() -> h.suggestions().contains("good"));
@@ -69,6 +71,17 @@ public class TypingJobTest {
             assertEquals("this good ", h.text());
         } finally {
             EventPublisher.publishEngineAutoSpaceEvent(false, false);
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ImeHost.idle();
         }
     }
 }
