@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +17,7 @@ import com.priroto.gifex.constants.GifSource;
 import com.priroto.ime.R;
 import com.priroto.ime.model.Sticker;
 import com.priroto.ime.model.StickersModel;
+import com.priroto.xploree.photoshop.edit.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,6 @@ public class StickerUtils {
     private static final String STICKERS_DIRECTORY = "stickers";
     private static final String DOWNLOADS_DIRECTORY = "stickers_cache";
     private static final String WHATSAPP_STICKER_MIME = "image/webp.wasticker";
-    private static final int WHATSAPP_STICKER_SIZE = 512;
 
     public static String getStickerImageExtension(int stickerImageType) {
         switch (stickerImageType) {
@@ -145,7 +144,7 @@ public class StickerUtils {
     }
 
     /**
-     * WhatsApp takes a sticker only as a 512x512 webp: the image is fitted into that square.
+     * WhatsApp takes a sticker only as a 512x512 webp of at most 100 KB: the image is fitted into that square.
      * Null when the file is no image.
      */
     public static File getWhatsAppCompatibleSticker(File file) {
@@ -153,16 +152,9 @@ public class StickerUtils {
         if (bitmap == null) {
             return null;
         }
-        Bitmap square = Bitmap.createBitmap(WHATSAPP_STICKER_SIZE, WHATSAPP_STICKER_SIZE, Bitmap.Config.ARGB_8888);
-        float scale = Math.min((float) WHATSAPP_STICKER_SIZE / bitmap.getWidth(), (float) WHATSAPP_STICKER_SIZE / bitmap.getHeight());
-        int width = Math.round(bitmap.getWidth() * scale);
-        int height = Math.round(bitmap.getHeight() * scale);
-        int left = (WHATSAPP_STICKER_SIZE - width) / 2;
-        int top = (WHATSAPP_STICKER_SIZE - height) / 2;
-        new Canvas(square).drawBitmap(bitmap, null, new Rect(left, top, left + width, top + height), null);
         File converted = new File(file.getParentFile(), "wa_" + file.getName() + ".webp");
-        try (OutputStream out = new FileOutputStream(converted)) {
-            square.compress(Bitmap.CompressFormat.WEBP, 90, out);
+        try {
+            BitmapUtils.saveBitmapToFileAsWhatsAppSticker(bitmap, converted);
             return converted;
         } catch (IOException e) {
             Timber.e(e, "could not convert %s", file);
