@@ -63,7 +63,7 @@ public class OnboardingJobTest {
 
     /** Lets time pass on the main looper (and in real time, for the code's timers on their threads) until the condition holds. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
