@@ -111,6 +111,12 @@ public class LanguagesJobTest {
         return null;
     }
 
+    /** The row's status once the list (rebuilt as the engine answers) shows the language again; else null. */
+    private String status(String language) {
+        View row = row(language);
+        return row == null ? null : status(row);
+    }
+
     private static String status(View row) {
         TextView status = row.findViewById(R.id.text_addon_status);
         return status.getVisibility() == View.VISIBLE ? status.getText().toString() : "";
@@ -145,7 +151,7 @@ public class LanguagesJobTest {
 
         // Downloaded and installed: the engine holds it, unlicensed and so not loaded; the list shows it installed.
         row("Hindi").performClick();
-        assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") != null && status(row("Hindi")).isEmpty()));
+        assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") != null && "".equals(status("Hindi"))));
         assertFalse(installed("Hindi (IN)").isDictLoaded());
 
         // Set as current: the engine answers (it loads no unlicensed dictionary) and the list shows it not current.
@@ -156,7 +162,7 @@ public class LanguagesJobTest {
         assertEquals("Set as current language : Hindi", ShadowToast.getTextOfLatestToast());
         assertTrue(OnboardingJobTest.await(answered::get));
         answer.dispose();
-        assertTrue(OnboardingJobTest.await(() -> status(row("Hindi")).isEmpty()));
+        assertTrue(OnboardingJobTest.await(() -> "".equals(status("Hindi"))));
         assertFalse(installed("Hindi (IN)").isDictLoaded());
         assertTrue(installed("English (IN)").isDictLoaded());
 
@@ -164,6 +170,6 @@ public class LanguagesJobTest {
         // licence the install never completed, so its entry stays in progress.
         choose(R.id.uninstall_addon);
         assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") == null
-                && app.getString(R.string.addon_status_installing).equals(status(row("Hindi")))));
+                && app.getString(R.string.addon_status_installing).equals(status("Hindi"))));
     }
 }
