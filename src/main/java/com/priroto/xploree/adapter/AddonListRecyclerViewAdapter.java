@@ -141,9 +141,9 @@ public class AddonListRecyclerViewAdapter extends SectionedRecyclerViewAdapter<A
     }
 
     /**
-     * Three sections need non-empty available and indic lists. An empty indic list gives two, so
-     * section 1 falls through to available addons. A null indic list, or a non-empty one with no
-     * available addons, gives one.
+     * Three sections need non-empty available and indic lists. Otherwise installed addons and one
+     * other list (indic when non-empty, else available) make two. Search results, with no
+     * installed list, are one section.
      */
     @Override
     protected int getSectionCount() {
@@ -151,12 +151,7 @@ public class AddonListRecyclerViewAdapter extends SectionedRecyclerViewAdapter<A
             if (availableAddons != null && indicLanguages != null && availableAddons.size() > 0 && indicLanguages.size() > 0) {
                 return 3;
             }
-        }
-
-        if (indicLanguages != null) {
-            if (indicLanguages.size() == 0) {
-                return 2;
-            }
+            return 2;
         }
 
         return 1;
@@ -206,7 +201,7 @@ public class AddonListRecyclerViewAdapter extends SectionedRecyclerViewAdapter<A
         bindName(holder.mAddonNameTextView, holder.mItem);
 
         // The installed styling applies only when there are two or more sections. With one
-        // section, section 0 is styled as not-installed rows.
+        // section (search results), section 0 holds not-installed rows.
         if (section == 0 && (getSectionCount() == 3 || getSectionCount() == 2)) {
             // installed addons use the accent color for their status
             holder.mAddonStatusTextView.setTextColor(holder.mAddonNameTextView.getResources().getColor(R.color.colorAccent));

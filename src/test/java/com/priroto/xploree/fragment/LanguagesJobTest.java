@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Languages, from the launcher: the add-on list from the files server, Hindi downloaded from the add-ons CDN and
- * installed in the engine, which refuses its licence (it stays unloaded, its install unfinished), set as current, and
- * uninstalled.
+ * Languages, from the launcher: the add-on list from the files server, French (the one non-Indian add-on), then Hindi
+ * downloaded from the add-ons CDN and installed in the engine, which refuses its licence (it stays unloaded, its
+ * install unfinished), set as current (the engine keeps English current), and uninstalled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowProviderInstaller.class)
@@ -149,6 +149,10 @@ public class LanguagesJobTest {
         assertEquals(app.getString(R.string.addon_status_default), status(row("Hindi")));
         shadowOf(cm).setActiveNetworkInfo(network);
 
+        // French, the one other add-on, installed: the list keeps its installed rows and the Indian languages.
+        row("French").performClick();
+        assertTrue(OnboardingJobTest.await(() -> installed("French (FR)") != null && "".equals(status("French"))));
+
         // Downloaded and installed: the engine holds it, unlicensed and so not loaded; the list shows it installed.
         row("Hindi").performClick();
         assertTrue(OnboardingJobTest.await(() -> installed("Hindi (IN)") != null && "".equals(status("Hindi"))));
@@ -165,6 +169,7 @@ public class LanguagesJobTest {
         assertTrue(OnboardingJobTest.await(() -> "".equals(status("Hindi"))));
         assertFalse(installed("Hindi (IN)").isDictLoaded());
         assertTrue(installed("English (IN)").isDictLoaded());
+        assertEquals(0, installed("English (IN)").getDictPriority());
 
         // Uninstalled: back among the languages to get, where it shows as installing still: under the refused
         // licence the install never completed, so its entry stays in progress.
