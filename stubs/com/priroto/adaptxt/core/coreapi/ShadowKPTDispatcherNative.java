@@ -106,11 +106,18 @@ public class ShadowKPTDispatcherNative {
     @Implementation
     protected int KPTRunCmdDictionarySetStatesNative(int count, int[] masks, int[] componentIds, boolean[] active,
             int[] priorities, boolean[] loaded, int[] licenses) {
+        // As the load command: an unlicensed dictionary is neither loaded nor made current (priority 0); refused whole
         for (int i = 0; i < count; i++) {
             Dict d = dict(componentIds[i]);
             if (d == null) {
                 return NOTFOUND;
             }
+            if (d.licenseState == LICENSE_UNLICENSED && (loaded[i] || priorities[i] == 0)) {
+                return ACCESSDENIED;
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            Dict d = dict(componentIds[i]);
             d.priority = priorities[i];
             d.loaded = loaded[i];
         }
