@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.priroto.api.helper.ThemeImageLoadingHelper;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.ThemeModel;
@@ -28,16 +26,15 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.activity.ImageSelectionAndCropActivity;
 import com.priroto.xploree.activity.LauncherJobTest;
 import com.priroto.xploree.activity.St_HoldingActivity;
+import com.priroto.xploree.helper.XploreeFilesDownloadManager;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
+import com.priroto.xploree.utils.EditableConfigurations;
 import com.priroto.xploree.view.ThemeOptionsLayout;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -90,21 +87,6 @@ public class ThemesJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The themes file as the files download leaves it: the shipped one with an image theme at the server. */
-    private void themesFileWithAnImageTheme(String server) throws Exception {
-        JsonObject themes = JsonParser.parseReader(new InputStreamReader(app.getAssets().open("themes.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject mountain = themes.getAsJsonArray("allThemes").get(0).getAsJsonObject().deepCopy();
-        mountain.addProperty("theme_id", 5);
-        mountain.addProperty("theme_name", "Mountain");
-        mountain.addProperty("theme_type", 1);
-        mountain.addProperty("time_stamp", "2019-01-01 00:00:00");
-        mountain.addProperty("theme_port_image_url", server + "/images/theme_port.png");
-        mountain.addProperty("theme_land_image_url", server + "/images/theme_land.png");
-        mountain.addProperty("theme_preview_image_url", server + "/images/card.png");
-        themes.getAsJsonArray("allThemes").add(mountain);
-        Files.write(new File(app.getFilesDir(), "themes.json").toPath(), themes.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The row of the "All" page whose tile shows this name. */
     private static View tile(ThemesFragment themes, String name) {
         RecyclerView pager = themes.requireView().findViewById(R.id.themes_viewpager);
@@ -132,7 +114,9 @@ public class ThemesJobTest {
     public void anImageThemeIsChosenOnceItsImagesAreStoredAndTheKeyboardReadsIt() throws Exception {
         StandInServer server = new StandInServer().start();
         try {
-            themesFileWithAnImageTheme(server.url());
+            // The themes file, with an image theme, comes with the app's files download, as the files-info lists it.
+            EditableConfigurations.setXploreeFilesInfoUrl(app, server.url() + "/files_info/files_info_5.1.0.json");
+            assertTrue(XploreeFilesDownloadManager.downloadXplFile(app).blockingFirst());
             ThemesFragment themes = openThemes();
             String port = server.url() + "/images/theme_port.png";
 
@@ -156,6 +140,7 @@ public class ThemesJobTest {
             assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString(Themes.THEME_MODEL, "").contains("Mountain"));
         } finally {
             server.shutdown();
+            LanguagesJobTest.processEnds();
         }
     }
 
