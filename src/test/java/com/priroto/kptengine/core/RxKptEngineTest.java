@@ -145,7 +145,7 @@ public class RxKptEngineTest {
         assertEquals(2, dicts.length);
         assertFalse(dicts[1].isDictLoaded());
         RxKptEngine.setCurrentLanguage(dicts[1]);
-        assertEquals(0, RxKptEngine.getInstalledAddons().blockingFirst()[1].getDictPriority());
+        assertEquals(0, RxKptEngine.getInstalledAddons().blockingFirst()[0].getDictPriority()); // unlicensed: not made current
         assertEquals("Hindi (IN)", RxKptEngine.handleAddon(null, "hindi_in", true, "hindi_in", "3",
                 context.getSharedPreferences("versions", 0), false).blockingFirst());
         assertEquals(1, RxKptEngine.getInstalledAddons().blockingFirst().length);
