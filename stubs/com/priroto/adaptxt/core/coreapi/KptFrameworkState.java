@@ -17,8 +17,8 @@ import java.util.Set;
  * State of the stand-in for the native engine library kptframeworkv2 (not available): the
  * framework, its dictionaries (read from the profile's Dictionaries folder, one "*.asd" word list
  * each, first line "display name|language|script|version"), add-on packages, the text buffer with
- * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words and
- * incognito. Its licence commands always refuse.
+ * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words,
+ * incognito and the intents file's words. Its licence commands always refuse.
  */
 final class KptFrameworkState {
     static final int OK = 0;
@@ -63,6 +63,13 @@ final class KptFrameworkState {
     static final List<KPTKeymapKey> keymap = new ArrayList<>();
     /** The profile's emoji dictionary (Dictionaries/default.emj, lines "word=emoji"): words that predict an emoji. */
     static final Map<String, String> emoji = new LinkedHashMap<>();
+    /**
+     * The profile's intents file (Dictionaries/english_in.atx, lines "word=category id|category|intent|intenticon id"),
+     * read at the start and again by KPTCMD_LEARN_INTENT_FROM_FILE: each word's fields.
+     */
+    static final Map<String, String[]> intents = new LinkedHashMap<>();
+    /** The intents found in the typed text since the framework was created, one a category: the trending ones. */
+    static final Map<Integer, KPTIntent> trending = new LinkedHashMap<>();
     static boolean emoticons;
     static boolean transliteration;
     static final int TYPE_TRANSLITERATION = 0x23;
@@ -92,7 +99,10 @@ final class KptFrameworkState {
         atr.clear();
         incognito = false;
         transliteration = false;
+        trending.clear();
         readEmoji(new File(dictionaries, "default.emj"));
+        intents.clear();
+        readIntents(dictionaries);
         for (File file : files) {
             Dict dict = readDictionary(file);
             if (dict != null) {
@@ -142,6 +152,51 @@ final class KptFrameworkState {
         } catch (IOException e) {
             // no emoji dictionary in the profile: no emoji predictions
         }
+    }
+
+    /** Learns the intents file, or the *.atx files of a folder; false when there is none. */
+    static boolean readIntents(File path) {
+        File[] files = path.isDirectory() ? path.listFiles((dir, name) -> name.endsWith(".atx")) : new File[]{path};
+        if (files == null || files.length == 0 || !files[0].isFile()) {
+            return false;
+        }
+        intents.clear();
+        for (File file : files) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    int eq = line.indexOf('=');
+                    String[] fields = line.substring(eq + 1).split("\\|");
+                    if (!line.startsWith("#") && eq > 0 && fields.length == 4) {
+                        intents.put(line.substring(0, eq).trim().toLowerCase(), fields);
+                    }
+                }
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The intents of the words before the cursor that the intents file lists, one a category, the nearest (latest) first. */
+    static KPTIntent[] intentsBeforeCursor() {
+        String[] words = text.substring(0, cursor).toLowerCase().split("[^\\p{L}\\p{N}]+");
+        Map<Integer, KPTIntent> found = new LinkedHashMap<>();
+        for (int i = words.length - 1; i >= 0; i--) {
+            String[] fields = intents.get(words[i]);
+            int categoryId = fields == null ? 0 : Integer.parseInt(fields[0].trim());
+            if (fields != null && !found.containsKey(categoryId)) {
+                KPTIntent intent = new KPTIntent();
+                intent.setValues(0, categoryId, fields[1].trim(), words[i], "", 0);
+                intent.setIntentName(fields[2].trim());
+                intent.setIntenticonId(Integer.parseInt(fields[3].trim()));
+                intent.setLatest(found.isEmpty());
+                found.put(categoryId, intent);
+                trending.remove(categoryId);
+                trending.put(categoryId, intent);
+            }
+        }
+        return found.values().toArray(new KPTIntent[0]);
     }
 
     static Dict dict(int componentId) {

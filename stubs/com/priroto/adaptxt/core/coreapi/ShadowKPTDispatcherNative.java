@@ -10,6 +10,7 @@ import org.robolectric.annotation.RealObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +81,21 @@ public class ShadowKPTDispatcherNative {
 
     @Implementation
     protected int KPTRunCmdLearnIntentFromFileRunNative(String path, String apkVersion, String rulesVersion, boolean binary) {
-        return new File(path).exists() ? OK : NOTFOUND;
+        return readIntents(new File(path)) ? OK : NOTFOUND;
+    }
+
+    @Implementation
+    protected int[] KPTRunCmdSuggestionsGetIntentsNative(int fieldMask) {
+        KPTIntent[] found = intentsBeforeCursor();
+        ((KPTSuggestionEngineDispatcher) realDispatcher).mIntents = found;
+        return new int[]{OK, found.length};
+    }
+
+    @Implementation
+    protected Object KPTRunCmdSuggestionsGetTrendCategories() {
+        List<KPTIntent> latestFirst = new ArrayList<>(trending.values());
+        Collections.reverse(latestFirst);
+        return latestFirst.toArray(new KPTIntent[0]);
     }
 
     @Implementation

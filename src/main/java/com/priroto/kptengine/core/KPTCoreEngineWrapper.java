@@ -15,6 +15,7 @@ import com.priroto.adaptxt.core.coreapi.KPTParamBase;
 import com.priroto.adaptxt.core.coreapi.KPTParamComponentInfo;
 import com.priroto.adaptxt.core.coreapi.KPTParamComposeWindow;
 import com.priroto.adaptxt.core.coreapi.KPTParamDictionary;
+import com.priroto.adaptxt.core.coreapi.KPTParamGetIntents;
 import com.priroto.adaptxt.core.coreapi.KPTParamInputComposition;
 import com.priroto.adaptxt.core.coreapi.KPTParamInputCursor;
 import com.priroto.adaptxt.core.coreapi.KPTParamInputInsertion;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import timber.log.Timber;
@@ -327,12 +329,27 @@ public class KPTCoreEngineWrapper {
         return forwardCommand(KPTCmd.KPTCMD_LEARN_INTENT_FROM_FILE, param) == KPTStatusCode.KPT_SC_SUCCESS;
     }
 
+    /** The intents the engine finds in the text before the cursor; none when it answers with an error. */
     public KPTIntent[] getIntents(boolean forceUpdate, boolean wordNetEnable) {
-        return new KPTIntent[0];
+        KPTParamGetIntents param = new KPTParamGetIntents(1);
+        param.setFieldMasks(true, true, true, forceUpdate);
+        param.setWordNetFunctionality(wordNetEnable);
+        if (forwardCommand(KPTCmd.KPTCMD_SUGGS_GETINTENTS, param) != KPTStatusCode.KPT_SC_SUCCESS
+                || param.getIntents() == null) {
+            return new KPTIntent[0];
+        }
+        return param.getIntents();
     }
 
+    /** The engine's trending categories, as intents. */
     public ArrayList<KPTIntent> getTrendingIntents() {
-        return new ArrayList<>();
+        KPTParamGetIntents param = new KPTParamGetIntents(1);
+        ArrayList<KPTIntent> trending = new ArrayList<>();
+        if (forwardCommand(KPTCmd.KPTCMD_SUGGS_GETTRENDINGCATEGORIES, param) == KPTStatusCode.KPT_SC_SUCCESS
+                && param.getIntents() != null) {
+            trending.addAll(Arrays.asList(param.getIntents()));
+        }
+        return trending;
     }
 
     public boolean clearIntent() {

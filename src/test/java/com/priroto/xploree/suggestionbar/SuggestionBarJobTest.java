@@ -8,12 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priroto.adaptxt.core.coreapi.KPTIntent;
-import com.priroto.api.bus.RxEventBus;
-import com.priroto.kptengine.event.UpdateIntentEvent;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.app.ImeHost;
@@ -55,21 +53,6 @@ public class SuggestionBarJobTest {
         host.closeWindow();
     }
 
-    /** What the engine reports of the text typed: the intents it found in it. */
-    private static void engineFinds(int... intenticonIds) {
-        UpdateIntentEvent found = new UpdateIntentEvent();
-        found.intents = new KPTIntent[intenticonIds.length];
-        for (int i = 0; i < intenticonIds.length; i++) {
-            KPTIntent intent = new KPTIntent();
-            intent.setIntenticonId(intenticonIds[i]);
-            intent.setCategoryName("category" + intenticonIds[i]);
-            intent.setIntentName("category" + intenticonIds[i]);
-            intent.setLatest(true);
-            found.intents[i] = intent;
-        }
-        RxEventBus.publishEvent(found);
-    }
-
     /** A swipe to the left from the slider's handle. */
     private void swipeHandle(KPTSliderView slider) throws InterruptedException {
         View handle = slider.getChildAt(0);
@@ -82,22 +65,26 @@ public class SuggestionBarJobTest {
     }
 
     @Test
-    public void theIntenticonsOfTheTypedTextSlideOutAndOneOpensItsCards() throws Exception {
-        host.type("news");
-        host.frames(1000);
-        engineFinds(103, 102);
-        host.frames(300);
+    public void aTypedWordTheIntentsFileListsSlidesOutItsIntenticonWhichOpensItsCards() throws Exception {
         KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
-        swipeHandle(slider);
         RecyclerView intenticons = (RecyclerView) slider.getChildAt(1);
-        assertEquals(2, intenticons.getChildCount());
+        host.type("hello ");
+        host.frames(1000);
+        swipeHandle(slider);
+        assertEquals(0, intenticons.getChildCount());
 
-        intenticons.getChildAt(1).performClick();
+        host.type("pizza ");
+        host.frames(1000);
+        swipeHandle(slider);
+        assertEquals(1, intenticons.getChildCount());
+        assertEquals("\u2615", ((TextView) ImeHost.find(intenticons.getChildAt(0), TextView.class)).getText().toString());
+
+        intenticons.getChildAt(0).performClick();
         host.frames(100);
         Intent cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
         while (!cards.getAction().endsWith(".prestocards")) cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
         assertEquals(host.ime.getPackageName() + ".prestocards", cards.getAction());
-        assertEquals(102, cards.getIntExtra("intenticon_id_extra", 0));
+        assertEquals(0x2615, cards.getIntExtra("intenticon_id_extra", 0)); // food, where the profile's intents file has pizza
     }
 
     @Test
@@ -108,8 +95,9 @@ public class SuggestionBarJobTest {
         View incognitoIcon = host.inputView.findViewById(R.id.incognito_icon);
         assertEquals(View.VISIBLE, incognitoIcon.getVisibility());
 
-        // the slider does not open in incognito, even with intents about
-        engineFinds(102);
+        // the slider does not open in incognito, even for a word the intents file lists
+        host.type("pizza ");
+        host.frames(1000);
         KPTSliderView slider = ImeHost.find(host.inputView, KPTSliderView.class);
         swipeHandle(slider);
         assertEquals(0, ((RecyclerView) slider.getChildAt(1)).getChildCount());

@@ -9,6 +9,9 @@ public class KPTSuggestionEngineDispatcher extends KPTDispatcher {
     /** Filled by KPTRunCmdSuggestionsGetSuggestionsNative. */
     KPTSuggEntry[] mSuggestionEntries;
 
+    /** Filled by KPTRunCmdSuggestionsGetIntentsNative, whose answer starts with the result. */
+    KPTIntent[] mIntents;
+
     @Override
     KPTTypes.KPTStatusCode dispatch(KPTCommands.KPTCmd cmd, KPTParamBase inParam, KPTParamBase outParam) {
         switch (cmd) {
@@ -43,6 +46,28 @@ public class KPTSuggestionEngineDispatcher extends KPTDispatcher {
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsGetConfigNative(inParam)));
             case KPTCMD_SUGGS_CLEARINTENTS:
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsClearIntentsNative()));
+            case KPTCMD_SUGGS_GETINTENTS: {
+                if (!(inParam instanceof KPTParamGetIntents)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                KPTParamGetIntents param = (KPTParamGetIntents) inParam;
+                int result = KPTRunCmdSuggestionsGetIntentsNative(param.getFieldMask())[0];
+                if (KPTTypes.KPTIsResultSuccess(result)) {
+                    param.setIntents(mIntents != null ? mIntents : new KPTIntent[0]);
+                }
+                return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(result));
+            }
+            case KPTCMD_SUGGS_GETTRENDINGCATEGORIES: {
+                if (!(inParam instanceof KPTParamGetIntents)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                Object trending = KPTRunCmdSuggestionsGetTrendCategories();
+                if (!(trending instanceof KPTIntent[])) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                ((KPTParamGetIntents) inParam).setIntents((KPTIntent[]) trending);
+                return KPTTypes.KPTStatusCode.KPT_SC_SUCCESS;
+            }
             default:
                 return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
         }
