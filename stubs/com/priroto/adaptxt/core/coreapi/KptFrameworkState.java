@@ -17,8 +17,8 @@ import java.util.Set;
  * State of the stand-in for the native engine library kptframeworkv2 (not available): the
  * framework, its dictionaries (read from the profile's Dictionaries folder, one "*.asd" word list
  * each, first line "display name|language|script|version"), add-on packages, the text buffer with
- * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words,
- * incognito and the intents file's words. Its licence commands always refuse.
+ * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words and
+ * incognito. Its licence commands always refuse.
  */
 final class KptFrameworkState {
     static final int OK = 0;
@@ -99,9 +99,9 @@ final class KptFrameworkState {
         atr.clear();
         incognito = false;
         transliteration = false;
-        trending.clear();
         readEmoji(new File(dictionaries, "default.emj"));
         intents.clear();
+        trending.clear();
         readIntents(dictionaries);
         for (File file : files) {
             Dict dict = readDictionary(file);
