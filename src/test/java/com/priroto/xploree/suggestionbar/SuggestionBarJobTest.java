@@ -34,23 +34,28 @@ public class SuggestionBarJobTest {
 
     private ImeHost host;
 
-    @Before
-    public void setUp() throws Exception {
-        // the categories found are process-wide: a new process has none
+    /** The categories found are process-wide: a new process has none, and they end with it. */
+    private static void noCategoriesFound() throws Exception {
         for (String name : new String[]{"discoveryCategories", "categoryMap"}) {
             Field field = DiscoveryCategoryStore.class.getDeclaredField(name);
             field.setAccessible(true);
             Object value = field.get(null);
             if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        noCategoriesFound();
         ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
         host = new ImeHost();
         host.showWindow();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         host.closeWindow();
+        noCategoriesFound();
     }
 
     /** A swipe to the left from the slider's handle. */
