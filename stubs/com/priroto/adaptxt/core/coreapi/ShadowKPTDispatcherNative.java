@@ -308,6 +308,30 @@ public class ShadowKPTDispatcherNative {
         return OK;
     }
 
+    /** Emoji search: the emoji of the profile's emoji dictionary whose word starts with the query, each ended by a 0. */
+    @Implementation
+    protected int KPTFwkGetEmojisNative(String query, short[] out) {
+        List<String> found = new ArrayList<>();
+        String prefix = query == null ? "" : query.trim().toLowerCase();
+        for (Map.Entry<String, String> entry : emoji.entrySet()) {
+            if (!prefix.isEmpty() && entry.getKey().startsWith(prefix) && !found.contains(entry.getValue())) {
+                found.add(entry.getValue());
+            }
+        }
+        int count = 0, at = 0;
+        for (String e : found) {
+            if (at + e.length() + 1 > out.length) {
+                break;
+            }
+            for (char c : e.toCharArray()) {
+                out[at++] = (short) c;
+            }
+            out[at++] = 0;
+            count++;
+        }
+        return count;
+    }
+
     @Implementation
     protected Object KPTRunCmdInputMgrInsertSuggestionNative(int set, int id, boolean appendSpace, int attributes, String emoticon) {
         if (id < 0 || id >= lastSuggestions.size()) {

@@ -339,7 +339,13 @@ public class KPTCoreEngineWrapper {
         return forwardCommand(KPTCmd.KPTCMD_SUGGS_CLEARINTENTS, null) == KPTStatusCode.KPT_SC_SUCCESS;
     }
 
+    /** The emoji of the engine's emoji dictionary whose word starts with inputData. */
     public String[] getEmojiSuggestions(String inputData) {
+        KPTParamSuggestion param = new KPTParamSuggestion(1);
+        param.setInputString(inputData);
+        if (forwardCommand(KPTCmd.KPTCMD_SUGGS_GETEMOJIS, param) == KPTStatusCode.KPT_SC_SUCCESS) {
+            return param.getEmojiSugg();
+        }
         return new String[0];
     }
 

@@ -199,7 +199,35 @@ public class KPTParamSuggestion extends KPTParamBase
 	}
 
 	/**
-	 * Initialised to an empty string rather than null; no accessor here reads or writes it.
+	 * The word an emoji request (KPTCMD_SUGGS_GETEMOJIS) looks up.
+	 */
+	public String getInputString()
+	{
+		return mInputString;
+	}
+
+	public void setInputString(String inInputString)
+	{
+		this.mInputString = inInputString;
+		return;
+	}
+
+	/**
+	 * The emoji an emoji request (KPTCMD_SUGGS_GETEMOJIS) found.
+	 */
+	public String[] getEmojiSugg()
+	{
+		return mEmojiSugg;
+	}
+
+	public void setEmojiSugg(String[] inEmojiSugg)
+	{
+		this.mEmojiSugg = inEmojiSugg;
+		return;
+	}
+
+	/**
+	 * Initialised to an empty string rather than null.
 	 */
 	private String mInputString = "";
 
@@ -208,10 +236,6 @@ public class KPTParamSuggestion extends KPTParamBase
 	private int            mSuggestionID;
 	private int            mSuggestionCount;
 	private KPTSuggEntry[] mSuggestions;
-	/**
-	 * No accessor here reads or writes this field; emoji requests set only the count through
-	 * setNumEmojiRequired.
-	 */
 	private String[]       mEmojiSugg;
 	private int            mSuggestionRequestTag;
 	private int            mPageRequestID;

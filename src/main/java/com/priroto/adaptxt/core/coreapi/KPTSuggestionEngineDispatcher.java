@@ -6,6 +6,9 @@ package com.priroto.adaptxt.core.coreapi;
  */
 public class KPTSuggestionEngineDispatcher extends KPTDispatcher {
 
+    /** Room for the emoji KPTFwkGetEmojisNative writes, in UTF-16 units. */
+    private static final int EMOJI_BUFFER_LENGTH = 1024;
+
     /** Filled by KPTRunCmdSuggestionsGetSuggestionsNative. */
     KPTSuggEntry[] mSuggestionEntries;
 
@@ -41,6 +44,25 @@ public class KPTSuggestionEngineDispatcher extends KPTDispatcher {
                     return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
                 }
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsGetConfigNative(inParam)));
+            case KPTCMD_SUGGS_GETEMOJIS: {
+                if (!(inParam instanceof KPTParamSuggestion)) {
+                    return KPTTypes.KPTStatusCode.KPT_SC_ERROR;
+                }
+                KPTParamSuggestion param = (KPTParamSuggestion) inParam;
+                // The native writes the emoji found into the buffer, each ended by a 0, and returns how many.
+                short[] buffer = new short[EMOJI_BUFFER_LENGTH];
+                int count = KPTFwkGetEmojisNative(param.getInputString(), buffer);
+                String[] emoji = new String[Math.max(0, count)];
+                for (int i = 0, at = 0; i < emoji.length; i++, at++) {
+                    StringBuilder one = new StringBuilder();
+                    for (; buffer[at] != 0; at++) {
+                        one.append((char) buffer[at]);
+                    }
+                    emoji[i] = one.toString();
+                }
+                param.setEmojiSugg(emoji);
+                return KPTTypes.KPTStatusCode.KPT_SC_SUCCESS;
+            }
             case KPTCMD_SUGGS_CLEARINTENTS:
                 return KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdSuggestionsClearIntentsNative()));
             default:
