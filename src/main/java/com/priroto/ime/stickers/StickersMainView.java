@@ -82,6 +82,7 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
         @Override
         public void onStickerSelected(Sticker sticker) {
             if (tabsAdapter != null) {
+                sticker.fromTab = Sticker.FromTab.STICKERS;
                 EventPublisher.publishStickerShareEvent(sticker);
             }
         }
