@@ -3,23 +3,37 @@ package com.priroto.ime.expressions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priroto.ime.R;
 import com.priroto.ime.emoji.EmojiPageKeyboardView;
 import com.priroto.ime.keyboard.Key;
+import com.priroto.ime.model.Sticker;
 import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.view.EmojiSearchScreen;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The emoji key on the keyboard opens the expressions screen; a tapped emoji goes to the field. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The emoji key on the keyboard opens the expressions screen; a tapped emoji goes to the field, the emoji search
+ * finds the engine's emoji for the letters typed into its own box, and a sticker picked goes to the field and to
+ * the stickers' Recents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiKeyJobTest {
 
@@ -76,5 +90,63 @@ public class EmojiKeyJobTest {
         ImeHost.touch(abc, abc.getWidth() / 2f, abc.getHeight() / 2f);
         assertEquals(View.VISIBLE, host.keyboardView.getVisibility());
         assertEquals(View.GONE, host.inputView.findViewById(R.id.expressions_screen).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the search keeps the emoji whose glyphs Paint can draw
+    public void emojiSearchTakesTheLettersAndShowsTheEngineEmojiOfWordsStartingWithThem() throws Exception {
+        host = new ImeHost();
+        host.showWindow();
+        host.type("hi");
+        host.tap(-11);
+        View searchIcon = host.inputView.findViewById(R.id.emoji_search_icon_view);
+        ImeHost.touch(searchIcon, searchIcon.getWidth() / 2f, searchIcon.getHeight() / 2f);
+        EmojiSearchScreen search = ImeHost.find(host.inputView, EmojiSearchScreen.class);
+        TextView box = search.findViewById(R.id.emojiSearcheditText);
+        RecyclerView results = search.findViewById(R.id.emojiSearchView);
+
+        // the profile's default.emj: party, pizza... "pa" is party's alone
+        host.type("pa");
+        assertEquals("pa", box.getText().toString());
+        assertEquals("hi", host.text());
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() > 0; });
+        assertEquals(1, results.getChildCount());
+        TextView party = results.getChildAt(0).findViewById(R.id.emoji_search_item);
+        assertEquals("\uD83C\uDF89", party.getText().toString());
+        party.performClick();
+        ImeHost.idle();
+        assertEquals("hi\uD83C\uDF89", host.text());
+    }
+
+    /** The stickers of the grid the stickers tab shows now. */
+    private static List<Sticker> stickersShown(RecyclerView grid) {
+        return ReflectionHelpers.getField(grid.getAdapter(), "items");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a built-in sticker is drawn into the file the field receives
+    public void aBuiltInStickerPickedIsCommittedAndListedFirstUnderRecents() throws Exception {
+        host = new ImeHost();
+        List<Uri> received = new CopyOnWriteArrayList<>(); // the keyboard commits from its worker thread
+        host.field.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
+            received.add(payload.getClip().getItemAt(0).getUri());
+            return null;
+        });
+        host.startInputAgain();
+        host.showWindow();
+        host.tap(-11);
+        View stickersTab = host.inputView.findViewById(R.id.sticker_btn_text_view);
+        ImeHost.touch(stickersTab, stickersTab.getWidth() / 2f, stickersTab.getHeight() / 2f);
+        RecyclerView grid = host.inputView.findViewById(R.id.local_stickers_recycler_view);
+        ImeHost.await(() -> { host.layout(); return grid.getChildCount() > 1; });
+        grid.getChildAt(1).findViewById(R.id.sticker_item).performClick(); // "wink" of the first pack
+        ImeHost.await(() -> !received.isEmpty());
+
+        View abc = host.inputView.findViewById(R.id.expression_keyboard_alphabet_left);
+        ImeHost.touch(abc, abc.getWidth() / 2f, abc.getHeight() / 2f);
+        host.tap(-11);
+        ImeHost.touch(stickersTab, stickersTab.getWidth() / 2f, stickersTab.getHeight() / 2f);
+        ImeHost.await(() -> { host.layout(); return grid.getChildCount() > 0; });
+        assertEquals("wink", stickersShown(grid).get(0).getStickerName());
     }
 }
