@@ -116,6 +116,9 @@ public class EmojiKeyJobTest {
         party.performClick();
         ImeHost.idle();
         assertEquals("hi\uD83C\uDF89", host.text());
+
+        host.type("x"); // no word starts with "pax"
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() == 0; });
     }
 
     /** The stickers of the grid the stickers tab shows now. */
