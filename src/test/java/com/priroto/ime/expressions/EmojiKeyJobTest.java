@@ -105,19 +105,19 @@ public class EmojiKeyJobTest {
         TextView box = search.findViewById(R.id.emojiSearcheditText);
         RecyclerView results = search.findViewById(R.id.emojiSearchView);
 
-        // the profile's default.emj: party, pizza... "pa" is party's alone
-        host.type("pa");
-        assertEquals("pa", box.getText().toString());
+        // the profile's default.emj: cat and cake start with "ca", the other words don't
+        host.type("ca");
+        assertEquals("ca", box.getText().toString());
         assertEquals("hi", host.text());
-        ImeHost.await(() -> { host.layout(); return results.getChildCount() > 0; });
-        assertEquals(1, results.getChildCount());
-        TextView party = results.getChildAt(0).findViewById(R.id.emoji_search_item);
-        assertEquals("\uD83C\uDF89", party.getText().toString());
-        party.performClick();
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() > 1; });
+        assertEquals(2, results.getChildCount());
+        TextView cat = results.getChildAt(0).findViewById(R.id.emoji_search_item);
+        assertEquals("\uD83D\uDC31", cat.getText().toString());
+        cat.performClick();
         ImeHost.idle();
-        assertEquals("hi\uD83C\uDF89", host.text());
+        assertEquals("hi\uD83D\uDC31", host.text());
 
-        host.type("x"); // no word starts with "pax"
+        host.type("x"); // no word starts with "cax"
         ImeHost.await(() -> { host.layout(); return results.getChildCount() == 0; });
     }
 
