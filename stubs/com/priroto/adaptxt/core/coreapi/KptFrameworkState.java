@@ -17,8 +17,8 @@ import java.util.Set;
  * State of the stand-in for the native engine library kptframeworkv2 (not available): the
  * framework, its dictionaries (read from the profile's Dictionaries folder, one "*.asd" word list
  * each, first line "display name|language|script|version"), add-on packages, the text buffer with
- * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words and
- * incognito. Its licence commands always refuse.
+ * its cursor, the compose window, the user dictionary, text shortcuts (ATR), learned words (a word the buffer
+ * completes twice, when not held yet), incognito and the caps states. Its licence commands always refuse.
  */
 final class KptFrameworkState {
     static final int OK = 0;
@@ -52,6 +52,8 @@ final class KptFrameworkState {
     static int composeWindowStatus;
     static final Set<String> userWords = new LinkedHashSet<>();
     static final Set<String> learnedWords = new LinkedHashSet<>();
+    /** Words not held yet and how often the buffer completed each: learned at the second time. */
+    static final Map<String, Integer> completedWords = new LinkedHashMap<>();
     static final Map<String, String> atr = new LinkedHashMap<>();
     static boolean incognito;
     static final List<String> lastSuggestions = new ArrayList<>();
@@ -65,6 +67,9 @@ final class KptFrameworkState {
     static final Map<String, String> emoji = new LinkedHashMap<>();
     static boolean emoticons;
     static boolean transliteration;
+    /** The caps states the app sends: suggestions follow the typed word's capital, or are all upper case. */
+    static boolean honourUserCaps;
+    static boolean forceUpper;
     static final int TYPE_TRANSLITERATION = 0x23;
     static final int TYPE_EMOTICON = 0x24;
 
@@ -89,9 +94,12 @@ final class KptFrameworkState {
         composeWindowStatus = 0;
         userWords.clear();
         learnedWords.clear();
+        completedWords.clear();
         atr.clear();
         incognito = false;
         transliteration = false;
+        honourUserCaps = false;
+        forceUpper = false;
         readEmoji(new File(dictionaries, "default.emj"));
         for (File file : files) {
             Dict dict = readDictionary(file);
@@ -162,32 +170,20 @@ final class KptFrameworkState {
         return text.substring(start, cursor);
     }
 
+    /** Inserts at the cursor; a word ended by what comes after it is learned, once completed twice. */
     static void insert(String s) {
+        String word = currentWord();
+        if (!s.isEmpty() && !Character.isLetterOrDigit(s.charAt(0)) && word.length() > 1 && !incognito
+                && !held(word) && completedWords.merge(word, 1, Integer::sum) > 1) {
+            learnedWords.add(word);
+            completedWords.remove(word);
+        }
         text.insert(cursor, s);
         cursor += s.length();
     }
 
-    /**
-     * Completes the current word from the words held: user words, learned words, then loaded dictionaries; with
-     * transliteration on, the Latin word written in Devanagari comes first, and with emoticons on, a word the emoji
-     * dictionary holds adds its emoji.
-     */
-    static List<String> suggestions() {
-        lastSuggestions.clear();
-        lastTypes.clear();
-        String prefix = currentWord();
-        if (prefix.isEmpty()) {
-            return lastSuggestions;
-        }
-        if (transliteration && prefix.matches("[A-Za-z]+")) {
-            lastSuggestions.add(Transliteration.toDevanagari(prefix));
-            lastTypes.add(TYPE_TRANSLITERATION);
-        }
-        String predicted = emoticons ? emoji.get(prefix.toLowerCase()) : null;
-        if (predicted != null) {
-            lastSuggestions.add(predicted);
-            lastTypes.add(TYPE_EMOTICON);
-        }
+    /** The words held: user words, learned words, then the loaded dictionaries by priority. */
+    private static List<String> pool() {
         List<String> pool = new ArrayList<>(userWords);
         pool.addAll(learnedWords);
         List<Dict> byPriority = new ArrayList<>(dicts);
@@ -197,18 +193,72 @@ final class KptFrameworkState {
                 pool.addAll(dict.words);
             }
         }
+        return pool;
+    }
+
+    private static boolean held(String word) {
+        for (String known : pool()) {
+            if (known.equalsIgnoreCase(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A held word in the caps state: all upper case, or with the typed word's capital. */
+    private static String cased(String word, String typed) {
+        if (forceUpper) {
+            return word.toUpperCase();
+        }
+        return honourUserCaps && Character.isUpperCase(typed.charAt(0))
+                ? word.substring(0, 1).toUpperCase() + word.substring(1) : word;
+    }
+
+    /**
+     * Completes the current word from the words held, in the caps state; with transliteration on, the Latin word
+     * written in Devanagari comes first and the typed word after it; with emoticons on, a word the emoji dictionary
+     * holds adds its emoji; a text shortcut typed adds its expansion.
+     */
+    static List<String> suggestions() {
+        lastSuggestions.clear();
+        lastTypes.clear();
+        String prefix = currentWord();
+        if (prefix.isEmpty()) {
+            return lastSuggestions;
+        }
+        for (Map.Entry<String, String> shortcut : atr.entrySet()) {
+            if (shortcut.getKey().equalsIgnoreCase(prefix)) {
+                lastSuggestions.add(shortcut.getValue());
+                lastTypes.add(KPTSuggEntry.KPT_SUGGS_TYPE_ATR);
+                break;
+            }
+        }
+        if (transliteration && prefix.matches("[A-Za-z]+")) {
+            lastSuggestions.add(Transliteration.toDevanagari(prefix));
+            lastTypes.add(TYPE_TRANSLITERATION);
+            lastSuggestions.add(prefix);
+            lastTypes.add(0);
+        }
+        String predicted = emoticons ? emoji.get(prefix.toLowerCase()) : null;
+        if (predicted != null) {
+            lastSuggestions.add(predicted);
+            lastTypes.add(TYPE_EMOTICON);
+        }
+        List<String> pool = pool();
         String lower = prefix.toLowerCase();
         boolean known = false;
-        for (String word : pool) {
-            known |= word.equalsIgnoreCase(prefix);
-            if (word.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
+        for (String held : pool) {
+            known |= held.equalsIgnoreCase(prefix);
+            String word = cased(held, prefix);
+            if (held.toLowerCase().startsWith(lower) && !lastSuggestions.contains(word) && lastSuggestions.size() < 20) {
                 lastSuggestions.add(word);
                 lastTypes.add(0);
             }
         }
         correction = null;
-        for (String word : pool) {
-            if (errorCorrection && !known && lower.length() > 1 && oneSlipApart(lower, word.toLowerCase())) {
+        for (String held : pool) {
+            if (errorCorrection && !known && lower.length() > 1 && oneSlipApart(lower, held.toLowerCase())) {
+                String word = cased(held, prefix);
                 correction = word;
                 int at = lastSuggestions.indexOf(word);
                 if (at >= 0) {

@@ -70,6 +70,10 @@ public class ShadowKPTDispatcherNative {
         if ((config.getFieldMasktemp() & KPTParamSuggestionConfig.KPT_SUGGS_CONFIG_EMOTICON) != 0) {
             emoticons = Boolean.TRUE.equals(config.getEmoticonOn());
         }
+        if ((config.getFieldMasktemp() & KPTParamSuggestionConfig.KPT_SUGGS_CONFIG_USER_CAPS) != 0) {
+            honourUserCaps = Boolean.TRUE.equals(config.getHonourUserCaps());
+            forceUpper = Boolean.TRUE.equals(config.getForceUpper());
+        }
         return OK;
     }
 
@@ -322,7 +326,7 @@ public class ShadowKPTDispatcherNative {
         text.delete(cursor - removed, cursor);
         cursor -= removed;
         insert(replacement);
-        if (!incognito) {
+        if (!incognito && !replacement.trim().contains(" ")) { // a word, not a shortcut's phrase
             learnedWords.add(replacement.trim());
         }
         return new Reply().i(OK).i(0).i(removed).i(0).i(removed).i(0).i(0)

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /**
  * The keyboards of one layout for one editor: the alphabet keyboards (plain and shifted) come
- * from res/xml/kbd_&lt;layout&gt;.xml, the symbols from kbd_symbols.xml and kbd_symbols_shift.xml.
+ * from res/xml/kbd_&lt;layout&gt;.xml (a key's shiftedKeySpec, where it has one, on the shifted ones), the symbols from kbd_symbols.xml and kbd_symbols_shift.xml.
  * The layout name is the subtype's "KeyboardLayoutSet=" extra value (qwerty by default). Each
  * keyboard is read once, when it is first asked for.
  *
@@ -135,7 +135,10 @@ public final class KeyboardLayoutSet {
                         final TypedArray keyAttrs = res.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.Keyboard_Key);
                         final Key key = "Spacer".equals(tag)
                                 ? new Key.Spacer(keyAttrs, KeyStyle.EMPTY, params, row)
-                                : new Key(keyAttrs.getString(R.styleable.Keyboard_Key_keySpec), keyAttrs, KeyStyle.EMPTY, params, row);
+                                : new Key(keyAttrs.getString(id.mElementId >= 1 && id.mElementId <= 4
+                                        && keyAttrs.hasValue(R.styleable.Keyboard_Key_shiftedKeySpec)
+                                        ? R.styleable.Keyboard_Key_shiftedKeySpec : R.styleable.Keyboard_Key_keySpec),
+                                        keyAttrs, KeyStyle.EMPTY, params, row);
                         keyAttrs.recycle();
                         params.onAddKey(key);
                     }

@@ -178,6 +178,9 @@ public class KPTCoreEngineWrapper {
                 suggestion.setsuggestionType(entry.getSuggestionType());
                 suggestion.setsuggestionLength(entry.getSuggestionLength());
                 suggestion.setsuggestionIsUserDicWord(entry.getIsPersonalDictWord());
+                if (entry.getSuggestionType() == KPTSuggEntry.KPT_SUGGS_TYPE_ATR) { // a text shortcut's expansion
+                    suggestion.setAtrExpansion(entry.getSuggestionString());
+                }
                 suggestions.add(suggestion);
             }
             eop = param.getIsEOP();

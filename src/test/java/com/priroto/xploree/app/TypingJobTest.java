@@ -1,15 +1,21 @@
 package com.priroto.xploree.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.priroto.ime.publish.EventPublisher;
+import com.priroto.xploree.R;
+import com.priroto.xploree.activity.St_TextShortcutsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +56,51 @@ public class TypingJobTest {
         h.type("teh"); // a slip, with autocorrection off in the settings (its default): it stays
         h.tap(' ');
         assertEquals("help teh ", h.text());
+    }
+
+    @Test
+    public void aPickKeepsTheCapitalOfTheWordTyped() {
+        ImeHost h = new ImeHost(CORRECTED_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        h.type("Hel"); // the keyboard shifted at the sentence's start
+        ImeHost.await(() -> h.suggestions().equals(Arrays.asList("Hello", "Help")));
+        h.pick("Help");
+        assertEquals("Help", h.text());
+    }
+
+    @Test
+    public void aNewWordTypedTwiceIsOfferedWhenItsStartIsTypedAgainButNotInIncognito() {
+        ImeHost h = new ImeHost();
+        h.field.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
+        h.startInputAgain();
+        h.type("zorblax zorblax. zor");
+        ImeHost.await(() -> h.suggestions().contains("zor"));
+        settle();
+        assertFalse(h.suggestions().contains("zorblax"));
+
+        h.field.setImeOptions(EditorInfo.IME_NULL);
+        h.startInputAgain();
+        h.type(" zorblax zorblax. zor");
+        ImeHost.await(() -> h.suggestions().contains("zorblax"));
+        h.pick("zorblax");
+        assertEquals("zorblax zorblax. zor zorblax zorblax. zorblax", h.text());
+    }
+
+    @Test
+    public void aTextShortcutTypedOffersItsPhraseAndAPickCommitsIt() {
+        St_TextShortcutsActivity screen = Robolectric.buildActivity(St_TextShortcutsActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_tv_enter_shorts)).setText("omw");
+        EditText expansion = screen.findViewById(R.id.substitutionField);
+        expansion.setText("On my way");
+        expansion.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ImeHost h = new ImeHost();
+        h.type("omw");
+        ImeHost.await(() -> h.suggestions().contains("On my way"));
+        h.pick("On my way");
+        h.tap(' ');
+        h.type("brb"); // a built-in one
+        ImeHost.await(() -> h.suggestions().contains("Be right back"));
+        h.pick("Be right back");
+        assertEquals("On my way Be right back", h.text());
     }
 
     @Test
