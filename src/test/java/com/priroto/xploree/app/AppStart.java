@@ -49,6 +49,7 @@ public class AppStart {
             System.out.println("Servers stand-in: " + url);
 
             ImeHost keyboard = new ImeHost();
+            keyboard.showWindow(); // as the system shows it on the field
             keyboard.type("hello");
             keyboard.tap(' ');
             keyboard.type("wor");
@@ -58,8 +59,9 @@ public class AppStart {
                     + keyboard.suggestions());
             assertEquals(View.VISIBLE, keyboard.keyboardView.getVisibility());
             assertTrue(keyboard.text().startsWith("hello "));
-            keyboard.layout();
+            keyboard.frames(500);
             System.out.println("Wrote " + write(keyboard.inputView, "start-keyboard.png"));
+            keyboard.closeWindow();
 
             St_New_Settings_MainActivity launcher =
                     Robolectric.buildActivity(St_New_Settings_MainActivity.class).setup().get();

@@ -21,7 +21,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CjkInputJobTest {
     @Test
-    public void koreanJamoTappedComposeSyllablesDeleteTakesTheLastJamoOffAndTheStripOffersWords() throws Exception {
+    public void koreanJamoTappedComposeSyllablesDeleteTakesTheLastJamoOffTheStripOffersWordsAndShiftDoubles() throws Exception {
         ImeLanguages.newProcess();
         ImeHost h = new ImeHost();
         ImeLanguages.use(h, "Korean", "ko_KR", "Hang");
@@ -39,6 +39,12 @@ public class CjkInputJobTest {
         ImeHost.await(() -> h.suggestions().contains("한국어"));
         h.pick("한국어");
         ImeHost.await(() -> h.text().trim().equals("한그 한국어"));
+
+        h.type("ㅇㅣ");
+        h.tap(-1); // shift: the doubled consonant
+        h.tap('ㅆ');
+        h.type("ㅇㅓ");
+        ImeHost.await(() -> h.text().trim().equals("한그 한국어 있어"));
     }
 
     @Test

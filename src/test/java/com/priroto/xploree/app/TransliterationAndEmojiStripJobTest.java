@@ -61,10 +61,17 @@ public class TransliterationAndEmojiStripJobTest {
 
         ImeLanguages.use(h, "Hinglish", "hi_IN", "Deva");
         transliterate(h, "Hinglish");
+        h.showWindow();
         h.type("namaste");
         ImeHost.await(() -> word(h, TransliterationSuggestionStripView.class, "नमस्ते") != null);
         word(h, TransliterationSuggestionStripView.class, "नमस्ते").performClick();
         ImeHost.await(() -> h.text().trim().equals("नमस्ते"));
+        h.tap(' ');
+        h.type("pani"); // the next word's letters, each shown as it is typed
+        ImeHost.await(() -> word(h, TransliterationSuggestionStripView.class, "पनि") != null);
+        word(h, TransliterationSuggestionStripView.class, "पनि").performClick();
+        ImeHost.await(() -> h.text().trim().equals("नमस्ते पनि"));
+        h.closeWindow();
     }
 
     @Test
