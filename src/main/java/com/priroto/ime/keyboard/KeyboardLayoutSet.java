@@ -21,7 +21,8 @@ import java.util.Locale;
 
 /**
  * The keyboards of one layout for one editor: the alphabet keyboards (plain and shifted) come
- * from res/xml/kbd_&lt;layout&gt;.xml (a key's shiftedKeySpec, where it has one, on the shifted ones), the symbols from kbd_symbols.xml and kbd_symbols_shift.xml.
+ * from res/xml/kbd_&lt;layout&gt;.xml (the shifted ones take a key's shiftedKeySpec where it has
+ * one), the symbols from kbd_symbols.xml and kbd_symbols_shift.xml.
  * The layout name is the subtype's "KeyboardLayoutSet=" extra value (qwerty by default). Each
  * keyboard is read once, when it is first asked for.
  *
