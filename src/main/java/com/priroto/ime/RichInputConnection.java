@@ -167,7 +167,7 @@ public final class RichInputConnection implements PrivateCommandPerformer {
     }
 
     public boolean isEditorCacheTextAvailable() {
-        return mComposingText.length() > 0;
+        return mCommittedTextBeforeComposingText.length() > 0 || mComposingText.length() > 0;
     }
 
     public void finishComposingText() {

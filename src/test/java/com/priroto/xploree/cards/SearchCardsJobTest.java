@@ -1,19 +1,19 @@
 package com.priroto.xploree.cards;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Looper;
-import android.view.View;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
-import com.priroto.xploree.publish.EventPublisher;
-import com.priroto.xploree.view.KPTSearchDiscoveryView;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,53 +22,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
-/** The keyboard's search strip: the intent found in a search field brings its mini cards from the stand-in. */
+/** The keyboard's search strip: a word typed in a search field brings the mini cards of its intent from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCardsJobTest {
 
     private StandInServer server;
-    private Application app;
-    private KPTSearchDiscoveryView strip;
+    private ImeHost host;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
         server = CardsStandIn.start(app);
-        strip = new KPTSearchDiscoveryView(app);
-        strip.subScribeToSearchDiscoveries();
+        ImeHost.newExtensionManager(app);
+        host = new ImeHost();
+        // a search field that takes no suggestions: the keyboard shows the search strip in place of the suggestion bar
+        host.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        host.field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        host.startInputAgain();
+        host.showWindow();
     }
 
     @After
     public void tearDown() throws Exception {
-        strip.unSubscribeToSearchDiscoveries();
+        host.closeWindow();
         server.shutdown();
     }
 
-    private void search(int intenticonId, String category, String keyword) throws Exception {
-        KPTIntent intent = new KPTIntent();
-        intent.setIntenticonId(intenticonId);
-        intent.setCategoryName(category);
-        intent.setIntentName(category);
-        intent.setKeyword(keyword);
-        intent.setLatest(true); // found in the text being typed
-        EventPublisher.publishSearchDiscoveryEvent(new ArrayList<>(Collections.singletonList(intent)));
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void aSearchShowsItsCardsAndOneTheServerHasNothingForHidesTheStrip() throws Exception {
-        search(101, "xpl/homescreen/ott", null);
-        RecyclerView cards = strip.getSearchDiscoveryView().findViewById(R.id.recommendations_recyclerView);
-        assertEquals(View.VISIBLE, strip.getSearchDiscoveryView().getVisibility());
-        assertEquals(2, cards.getAdapter().getItemCount() - 2); // the two movies between the strip's ends
+    public void aTypedWordTheIntentsFileListsShowsItsCardsAndOneItDoesNotListShowsNone() throws Exception {
+        RecyclerView cards = host.inputView.findViewById(R.id.recommendations_recyclerView);
+        host.type("hello ");
+        host.frames(1000);
+        assertFalse(cards.isShown());
 
-        search(109, "no/such/category", null);
-        assertEquals(View.GONE, strip.getSearchDiscoveryView().getVisibility());
+        host.type("news "); // news in the profile's intents file, whose news card the discovery stand-in serves
+        host.frames(1000);
+        assertTrue(cards.isShown());
+        assertEquals(1, cards.getAdapter().getItemCount() - 2); // the stand-in's one news article between the strip's ends
+        assertNotNull(ImeHost.childShowing(cards, "\u2709")); // the news intenticon, as the intents file gives it
+        assertNotNull(ImeHost.childShowing(cards, "Recommended article"));
     }
 }
