@@ -2,6 +2,7 @@ package com.priroto.standin.server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +13,12 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,8 +40,9 @@ import okhttp3.tls.HeldCertificate;
  *   remote config): discovery "/", auth "/token" and "/users/{id}/profile", misc "/moments/1.8/...",
  *   files-info "/files_info/...", add-ons "/addons/...".
  * - a TLS tunnel proxy for the host names fixed in code ({@link #FIXED_HOSTS}): {@link #proxySelector()}
- *   sends only those names to it (CONNECT), its certificate is signed by a root that only
- *   {@link #trustThisRun()} trusts, and data/hosts (for -Djdk.net.hosts.file) points them at this machine.
+ *   sends only those names to it (CONNECT), its certificate is signed by the root that every stand-in of this
+ *   JVM shares and that only {@link #trustThisRun()} trusts, and data/hosts (for -Djdk.net.hosts.file) points
+ *   them at this machine.
  */
 public final class StandInServer {
 
@@ -52,14 +59,39 @@ public final class StandInServer {
     MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
   }
 
+  /**
+   * What the host set for the whole JVM is kept in its system properties (Robolectric loads this class anew for each
+   * sandbox): the trust store that {@link #trustThisRun()} wrote, which also holds the root's key, and the port of
+   * the tunnel of the stand-in running now.
+   */
+  private static final String PASSWORD = "standin";
+  private static final String TUNNEL_PORT = "standin.tunnel.port";
+
   private final MockWebServer plain = new MockWebServer();
   private final MockWebServer tunnel = new MockWebServer();
   private final HeldCertificate root;
   private final StandInDispatcher dispatcher;
 
   public StandInServer() {
-    root = new HeldCertificate.Builder().certificateAuthority(0).rsa2048().commonName("stand-in root").build();
+    root = trustedRoot();
     dispatcher = new StandInDispatcher(root);
+  }
+
+  /** The root this JVM trusts, which every stand-in of the run shares; a new one when the host trusts none. */
+  private static HeldCertificate trustedRoot() {
+    String store = System.getProperty("javax.net.ssl.trustStore");
+    if (store != null && PASSWORD.equals(System.getProperty("javax.net.ssl.trustStorePassword"))) {
+      try (InputStream in = new FileInputStream(store)) {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(in, PASSWORD.toCharArray());
+        X509Certificate certificate = (X509Certificate) keys.getCertificate("stand-in-root");
+        PrivateKey key = (PrivateKey) keys.getKey("stand-in-root-key", PASSWORD.toCharArray());
+        return new HeldCertificate(new KeyPair(certificate.getPublicKey(), key), certificate);
+      } catch (IOException | GeneralSecurityException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    return new HeldCertificate.Builder().certificateAuthority(0).rsa2048().commonName("stand-in root").build();
   }
 
   public StandInServer start() throws IOException {
@@ -76,6 +108,7 @@ public final class StandInServer {
     plain.setDispatcher(dispatcher);
     plain.start(loopback, 0);
     dispatcher.setBaseUrl(url());
+    System.setProperty(TUNNEL_PORT, String.valueOf(tunnel.getPort()));
     return this;
   }
 
@@ -102,24 +135,43 @@ public final class StandInServer {
   }
 
   /**
-   * Makes this JVM route the fixed host names here and trust only the stand-in's root for TLS (a trust store
-   * written for this run, read by TrustManagerFactory.init(null) as the app's clients build). Call it before
-   * the app builds its first client.
+   * The host's part, as a device's network and CA store: makes this JVM route the fixed host names to the tunnel
+   * of the stand-in running now (whichever is started later) and trust only the stand-ins' root for TLS (a trust
+   * store written for this run, read by TrustManagerFactory.init(null) as the app's clients build). The host
+   * (src/test/java/com/priroto/host/ShadowApplicationProviders) calls it before the app starts, so the clients the
+   * app builds at its start reach the stand-in. Set once for the JVM.
    */
-  public StandInServer trustThisRun() throws Exception {
+  public static synchronized void trustThisRun() throws Exception {
+    if (PASSWORD.equals(System.getProperty("javax.net.ssl.trustStorePassword"))) {
+      return;
+    }
+    HeldCertificate root = trustedRoot();
     KeyStore store = KeyStore.getInstance("PKCS12");
     store.load(null, null);
     store.setCertificateEntry("stand-in-root", root.certificate());
+    store.setKeyEntry("stand-in-root-key", root.keyPair().getPrivate(), PASSWORD.toCharArray(),
+        new Certificate[] {root.certificate()});
     File file = File.createTempFile("standin-trust", ".p12");
     file.deleteOnExit();
     try (FileOutputStream out = new FileOutputStream(file)) {
-      store.store(out, "standin".toCharArray());
+      store.store(out, PASSWORD.toCharArray());
     }
     System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-    System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+    System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
     System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    ProxySelector.setDefault(proxySelector());
-    return this;
+    final ProxySelector previous = ProxySelector.getDefault();
+    ProxySelector.setDefault(new ProxySelector() {
+      @Override public List<Proxy> select(URI uri) {
+        String port = System.getProperty(TUNNEL_PORT);
+        if (port != null && uri.getHost() != null && FIXED_HOSTS.contains(uri.getHost().toLowerCase())) {
+          return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(port))));
+        }
+        return previous != null ? previous.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+      }
+
+      @Override public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+      }
+    });
   }
 
   /** The root certificate, for a client that trusts it alone (tests). */
@@ -138,6 +190,9 @@ public final class StandInServer {
   }
 
   public void shutdown() throws IOException {
+    if (String.valueOf(tunnel.getPort()).equals(System.getProperty(TUNNEL_PORT))) {
+      System.clearProperty(TUNNEL_PORT);
+    }
     plain.shutdown();
     tunnel.shutdown();
   }

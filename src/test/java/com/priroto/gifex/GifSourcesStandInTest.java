@@ -2,6 +2,7 @@ package com.priroto.gifex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.priroto.gifex.constants.GifSource;
 import com.priroto.gifex.controller.GifFetcher;
@@ -12,32 +13,28 @@ import com.priroto.standin.server.StandInServer;
 
 import java.util.ArrayList;
 
-import okhttp3.OkHttpClient;
-import okhttp3.tls.HandshakeCertificates;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * The gif screen's built-in pair (Kulfy, then Tenor) against the servers stand-in. The fixed
- * source hosts reach it through the http client the app hands Gifex, which trusts its root.
+ * The gif screen's built-in pair (Kulfy, then Tenor) against the servers stand-in, through the
+ * http client the app's start hands Gifex (the fixed source hosts reach the stand-in by the host's
+ * mapping and trust): only a first page falls back, and with no source reachable the request fails.
  */
+@RunWith(RobolectricTestRunner.class)
 public class GifSourcesStandInTest {
-    private static StandInServer server;
+    private StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new StandInServer().start();
-        HandshakeCertificates trust = new HandshakeCertificates.Builder()
-                .addTrustedCertificate(server.root().certificate()).build();
-        Gifex.init(new Gifex.Configuration().httpClient(new OkHttpClient.Builder()
-                .proxySelector(server.proxySelector())
-                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build()));
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.shutdown();
     }
 
@@ -72,7 +69,7 @@ public class GifSourcesStandInTest {
 
     @Test
     public void searchAnsweredByThePrimary() {
-        ArrayList<ImageObject> gifs = GifFetcher.getGifs(kulfyThenTenor("praise", "hindi", GifRequest.ResultType.GIFS)).blockingFirst();
+        ArrayList<ImageObject> gifs = GifFetcher.getGifs(kulfyThenTenor("praise", "hi", GifRequest.ResultType.GIFS)).blockingFirst();
 
         assertFalse(gifs.isEmpty());
         assertEquals(GifSource.KULFY, gifs.get(0).getSource());
@@ -87,5 +84,20 @@ public class GifSourcesStandInTest {
             assertEquals(GifSource.GIFSKEY, sticker.getSource());
             assertEquals(ImageObject.Type.STICKER, sticker.getType());
         }
+    }
+
+    @Test
+    public void laterPagesDoNotFallBack() {
+        GifInternalRequest second = kulfyThenTenor(null, "klingon", GifRequest.ResultType.GIFS);
+        second.offset = 1;
+
+        assertTrue(GifFetcher.getGifs(second).toList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void withNoSourceReachableTheRequestFails() throws Exception {
+        server.shutdown();
+
+        assertTrue(GifFetcher.getGifs(kulfyThenTenor("praise", "hi", GifRequest.ResultType.GIFS)).ignoreElements().blockingGet() != null);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import com.google.firebase.FirebaseApp;
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.kptengine.core.RxKptEngine;
+import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 
 import org.robolectric.Robolectric;
@@ -28,7 +29,8 @@ import timber.log.Timber;
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
  * trees, the events that the bus keeps for later subscribers, the extension manager and the text engine) is let
- * go first.
+ * go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
+ * host mapping and trust (StandInServer.trustThisRun), so the clients the app builds at its start reach it.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -38,6 +40,7 @@ public class ShadowApplicationProviders extends ShadowApplication {
     @Implementation
     @SuppressWarnings("unchecked")
     protected void onCreate() throws Exception {
+        StandInServer.trustThisRun();
         ProviderInfo[] providers = application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers == null) {

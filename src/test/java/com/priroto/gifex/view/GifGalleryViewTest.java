@@ -12,16 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priroto.gifex.Gifex;
 import com.priroto.gifex.constants.GifSource;
 import com.priroto.gifex.model.GifRequest;
 import com.priroto.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.tls.HandshakeCertificates;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The GIF screen's gallery against the servers stand-in: trending shows results from the source
- * that answered, and a gallery opened without network says so and loads once it is back.
+ * The GIF screen's gallery against the servers stand-in, through the http client the app's start
+ * hands Gifex: trending shows results from the source that answered, and a gallery opened without
+ * network says so and loads once it is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifGalleryViewTest {
@@ -48,11 +45,6 @@ public class GifGalleryViewTest {
     @Before
     public void setUp() throws Exception {
         server = new StandInServer().start();
-        HandshakeCertificates trust = new HandshakeCertificates.Builder()
-                .addTrustedCertificate(server.root().certificate()).build();
-        Gifex.init(new Gifex.Configuration().httpClient(new OkHttpClient.Builder()
-                .proxySelector(server.proxySelector())
-                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build()));
     }
 
     @After
@@ -104,7 +96,7 @@ public class GifGalleryViewTest {
         android.net.NetworkInfo connected = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         GifGalleryView gallery = new GifGalleryView(context);
-        gallery.loadInitialData(trending("hindi"), null, null, listener);
+        gallery.loadInitialData(trending("hi"), null, null, listener);
         TextView message = (TextView) gallery.getChildAt(1);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No internet connection", message.getText().toString());

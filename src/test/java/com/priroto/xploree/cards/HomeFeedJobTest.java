@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.work.WorkManager;
 
 import com.priroto.xploree.helper.HomeScreenComponentProvider;
-import com.priroto.xploree.net.services.KptServiceProvider;
 import com.priroto.xploree.utils.KPTShorteningServices;
 import com.priroto.xploree.workers.ImpressionTrackingWorker;
 
@@ -41,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 
@@ -121,11 +119,6 @@ public class HomeFeedJobTest {
 
     @Test
     public void aCardIsSharedAsAShortLinkFromGoogleButNotFromBitlyWithoutCredentials() throws Exception {
-        server.trustThisRun();
-        // the app start built its client for outside hosts before the stand-in was trusted: build it anew
-        Field client = KptServiceProvider.class.getDeclaredField("extOkHttpClient");
-        client.setAccessible(true);
-        client.set(null, null);
         homeScreenFile(null);
         St_New_Settings_MainActivity launcher = launch();
         View share = rowWithText(launcher.findViewById(R.id.container_list), "Monsoon arrives early").findViewById(R.id.share_card);

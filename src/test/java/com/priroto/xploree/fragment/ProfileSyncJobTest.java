@@ -32,15 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.UUID;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.tls.HandshakeCertificates;
 
 /**
  * Signed in, a settings change made on the keyboard settings screen is synced: SyncWorker verifies the account's
@@ -56,11 +52,7 @@ public class ProfileSyncJobTest {
         Context app = RuntimeEnvironment.getApplication();
         WorkManager wm = WorkManager.getInstance(app);
         RegistrationWorkersTest.appStarted(app);
-        StandInServer server = new StandInServer().start().trustThisRun();
-        // The verifier's HttpsURLConnection: the JVM's default socket factory may predate this run's trust.
-        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
-                .addTrustedCertificate(server.root().certificate()).build().sslSocketFactory());
+        StandInServer server = new StandInServer().start();
         try {
             EditableConfigurations.setAuthServerUrl(app, server.url() + "/");
             RegistrationWorkersTest.newProcess();
@@ -78,7 +70,6 @@ public class ProfileSyncJobTest {
             assertTrue(settings.getAsJsonObject().get("numberrow").getAsBoolean());
             assertFalse(settings.getAsJsonObject().get("glide").getAsBoolean());
         } finally {
-            HttpsURLConnection.setDefaultSSLSocketFactory(before);
             server.shutdown();
         }
     }

@@ -40,7 +40,7 @@ public class UserLocationsHelperTest {
         assertEquals("India", UserLocationsHelper.getUserLocations().get(0).getCountry());
         assertEquals(1, UserLocationsHelper.getUserLocations().size());
 
-        StandInServer server = new StandInServer().start().trustThisRun();
+        StandInServer server = new StandInServer().start();
         try {
             assertTrue(downloaded());
             assertEquals("Sri Lanka", UserLocationsHelper.getUserLocations().get(1).getCountry());

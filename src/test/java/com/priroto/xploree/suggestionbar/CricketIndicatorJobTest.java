@@ -42,7 +42,7 @@ public class CricketIndicatorJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start().trustThisRun();
+        server = new StandInServer().start();
         app = (XploreeApp) RuntimeEnvironment.getApplication();
         Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.priroto.standin.server.StandInServer;
-import com.priroto.xploree.workers.RegistrationWorkersTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,8 @@ public class EffectsControllerTest {
         picture.setRGB(10, 10, 0x3366cc);
         File file = new File(app.getCacheDir(), "photo.png");
         ImageIO.write(picture, "png", file);
-        StandInServer server = new StandInServer().start().trustThisRun();
+        StandInServer server = new StandInServer().start();
         try {
-            RegistrationWorkersTest.newProcess(); // the client for outside hosts, built anew now that the stand-in is trusted
             List<String> urls = new EffectsController().getCartoon(app, Uri.fromFile(file)).toList().blockingGet();
             assertEquals(1, urls.size());
             assertTrue(urls.get(0), urls.get(0).startsWith(server.url() + "/effects/"));

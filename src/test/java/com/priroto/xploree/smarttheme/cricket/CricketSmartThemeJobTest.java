@@ -52,7 +52,7 @@ public class CricketSmartThemeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start().trustThisRun();
+        server = new StandInServer().start();
         app = (XploreeApp) RuntimeEnvironment.getApplication();
         // the notification manager is a process-wide singleton: drop the one an earlier test made with its app
         Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
