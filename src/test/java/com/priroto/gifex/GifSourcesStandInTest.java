@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The gif screen's built-in pair (Kulfy, then Tenor) against the servers stand-in, through the
  * http client the app's start hands Gifex (the fixed source hosts reach the stand-in by the host's
- * mapping and trust): only a first page falls back, and with no source reachable the request fails.
+ * mapping and trust): a search the primary answers, only a first page falls back, and with no
+ * source reachable the request fails (the keyboard's GIF tab and sticker packs: GifsAndStickersJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifSourcesStandInTest {
@@ -60,30 +61,11 @@ public class GifSourcesStandInTest {
     }
 
     @Test
-    public void trendingInALanguageThePrimaryLacksComesFromTheFallback() {
-        ArrayList<ImageObject> gifs = GifFetcher.getGifs(kulfyThenTenor(null, "klingon", GifRequest.ResultType.GIFS)).blockingFirst();
-
-        assertFalse(gifs.isEmpty());
-        assertEquals(GifSource.TENOR, gifs.get(0).getSource());
-    }
-
-    @Test
     public void searchAnsweredByThePrimary() {
         ArrayList<ImageObject> gifs = GifFetcher.getGifs(kulfyThenTenor("praise", "hi", GifRequest.ResultType.GIFS)).blockingFirst();
 
         assertFalse(gifs.isEmpty());
         assertEquals(GifSource.KULFY, gifs.get(0).getSource());
-    }
-
-    @Test
-    public void stickerSearchOfAnExternalSource() {
-        ArrayList<ImageObject> stickers = GifFetcher.getGifs(request(GifSource.GIFSKEY, GifSource.TENOR, "cat", "en", GifRequest.ResultType.WEBP_STICKERS)).blockingFirst();
-
-        assertFalse(stickers.isEmpty());
-        for (ImageObject sticker : stickers) {
-            assertEquals(GifSource.GIFSKEY, sticker.getSource());
-            assertEquals(ImageObject.Type.STICKER, sticker.getType());
-        }
     }
 
     @Test

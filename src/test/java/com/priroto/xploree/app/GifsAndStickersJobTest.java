@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ContentInfo;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,7 @@ import com.priroto.gifex.view.GifGalleryView;
 import com.priroto.gifex.view.GifImageView;
 import com.priroto.ime.R;
 import com.priroto.ime.gifs.GifsScreen;
+import com.priroto.ime.stickers.ExternalStickersPane;
 import com.priroto.standin.server.StandInServer;
 
 import org.junit.After;
@@ -29,17 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The GIF tab of the keyboard's expressions screen, after the app's own start: the GIFs come from the servers stand-in
- * through the http client XploreeApp hands Gifex (the fixed source hosts reach it by the host's mapping and trust).
+ * The GIF tab and an external sticker pack of the keyboard's expressions screen, after the app's own start: they come
+ * from the servers stand-in through the http client XploreeApp hands Gifex (the fixed source hosts reach it by the
+ * host's mapping and trust).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GifsJobTest {
+public class GifsAndStickersJobTest {
     private StandInServer server;
     private ImeHost host;
     private final List<ContentInfo> received = new ArrayList<>();
 
     @Before
-    public void openTheGifTab() throws Exception {
+    public void openTheExpressions() throws Exception {
         server = new StandInServer().start();
         host = new ImeHost();
         // the app's field takes GIFs as content, as a messaging app's does
@@ -50,8 +51,6 @@ public class GifsJobTest {
         host.startInputAgain();
         host.showWindow();
         host.tap(-11); // the emoji key
-        host.inputView.findViewById(R.id.gif_btn_text_view).performClick();
-        host.layout();
     }
 
     @After
@@ -60,13 +59,22 @@ public class GifsJobTest {
         server.shutdown();
     }
 
+    private void openGifs() {
+        host.inputView.findViewById(R.id.gif_btn_text_view).performClick();
+        host.layout();
+    }
+
     private GifGalleryView gallery() {
         return ImeHost.find(ImeHost.find(host.inputView, GifsScreen.class), GifGalleryView.class);
     }
 
     /** The GIFs the gallery shows once they came, of the source that answered. */
     private List<ImageObject> shown() {
-        RecyclerView grid = ImeHost.find(gallery(), RecyclerView.class);
+        return shown(gallery());
+    }
+
+    private List<ImageObject> shown(GifGalleryView gallery) {
+        RecyclerView grid = ImeHost.find(gallery, RecyclerView.class);
         ImeHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         host.layout();
         return ((GalleryAdapter) grid.getAdapter()).getItems();
@@ -74,6 +82,7 @@ public class GifsJobTest {
 
     @Test
     public void trendingAndASearchShowTheSourcesGifsAndATappedOneIsCommitted() {
+        openGifs();
         List<ImageObject> trending = shown();
         assertEquals(GifSource.TENOR, trending.get(0).getSource()); // Kulfy has no English GIFs
         assertTrue(trending.get(0).getUrl(), trending.get(0).getUrl().startsWith(server.url() + "/images/"));
@@ -95,6 +104,7 @@ public class GifsJobTest {
 
     @Test
     public void theHindiTabShowsKulfysHindiGifs() {
+        openGifs();
         shown();
         RecyclerView languages = host.inputView.findViewById(R.id.gifs_languages_view);
         View hindi = ImeHost.childShowing(languages, "Hindi");
@@ -104,5 +114,19 @@ public class GifsJobTest {
             assertEquals(GifSource.KULFY, gif.getSource());
         }
         assertFalse(shown().isEmpty());
+    }
+
+    @Test
+    public void aStickerPackWithoutStickersOfItsOwnShowsTheSourcesStickers() {
+        host.inputView.findViewById(R.id.sticker_btn_text_view).performClick();
+        host.layout();
+        RecyclerView tabs = host.inputView.findViewById(R.id.tabs_recycler_view);
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick(); // Recents, Smileys, Hearts, Cats
+        host.layout();
+
+        List<ImageObject> stickers = shown(ImeHost.find(ImeHost.find(host.inputView, ExternalStickersPane.class), GifGalleryView.class));
+        assertEquals(1, stickers.size()); // "two cats": Tenor has no cats sticker, Gifskey answers
+        assertEquals(GifSource.GIFSKEY, stickers.get(0).getSource());
+        assertEquals(ImageObject.Type.STICKER, stickers.get(0).getType());
     }
 }
