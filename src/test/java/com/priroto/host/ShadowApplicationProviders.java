@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.ime.event.InputViewVisibilityEvent;
 import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
@@ -53,6 +54,8 @@ public class ShadowApplicationProviders extends ShadowApplication {
         for (Map<?, ?> pipelines : ((Map<?, Map<?, ?>>) bus.get(null)).values()) {
             pipelines.keySet().removeIf(type -> type != RxEventBus.Type.Publish);
         }
+        // each app's smart theme managers follow the keyboard's visibility: an earlier app's no longer do
+        ((Map<?, ?>) bus.get(null)).remove(InputViewVisibilityEvent.class);
         Field engineSubscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
         engineSubscriptions.setAccessible(true);
         if (engineSubscriptions.get(null) != null) {
