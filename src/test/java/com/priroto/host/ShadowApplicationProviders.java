@@ -29,8 +29,8 @@ import timber.log.Timber;
  * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
- * trees, the events that the bus keeps for later subscribers, the extension manager and the text engine) is let
- * go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
+ * trees, the events that the bus keeps for later subscribers, its smart theme managers' following of the keyboard's
+ * visibility, the extension manager and the text engine) is let go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
  * host mapping and trust (StandInServer.trustThisRun), so the clients the app builds at its start reach it.
  */
 @Implements(Application.class)
