@@ -182,12 +182,17 @@ public class KeyboardState {
         setShifted(shiftLocked ? SHIFT_LOCKED : UNSHIFTED);
     }
 
+    /**
+     * Lets go of a shift (also one the switcher was told to show directly, as the keyboard does when it opens
+     * Stickies), keeps a lock, and shifts as the editor's caps ask.
+     */
     public void resetShiftLocked(final int autoCapsFlags, final int recapitalizeMode) {
         if (mIsAlphabetMode && isShiftLocked()) {
             return;
         }
-        if (mIsAlphabetMode && mAlphabetShiftState == MANUAL_SHIFTED) {
-            setShifted(UNSHIFTED);
+        if (mIsAlphabetMode) {
+            mAlphabetShiftState = UNSHIFTED;
+            mSwitchActions.setAlphabetKeyboard();
         }
         updateAlphabetShiftState(autoCapsFlags, recapitalizeMode);
     }

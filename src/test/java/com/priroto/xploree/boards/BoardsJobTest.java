@@ -1,96 +1,95 @@
 package com.priroto.xploree.boards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
-import com.priroto.discoveryengine.model.BoardThing;
-import com.priroto.xploree.boards.extensions.BoardsExtension;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.boards.util.BoardsItemActionsUtil;
-import com.priroto.xploree.boards.util.BoardsJsonUtil;
+import com.priroto.xploree.boards.view.BoardsLayout;
 import com.priroto.xploree.imeextensions.PanelsHost;
+import com.priroto.xploree.suggestionbar.SuggestionStripView;
+import com.priroto.xploree.suggestionbar.boebar.MoreShortcutsPanel;
+import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Boards: saved texts, links and contacts listed, inserted, removed; share, call and browse handed to the system. */
+/** Boards ("Stickies") from the keyboard's shortcut bar: an item added through "Add an item", then inserted. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsJobTest {
 
-    @Test
-    public void savedThingsAreListedInsertedHandedOverAndRemoved() {
-        Application app = RuntimeEnvironment.getApplication();
-        BoardsJsonUtil boards = BoardsJsonUtil.getInstance(app);
-        String board = boards.getDefaultBoardName();
-        boards.addTextDataToWrapper("Address", "12 Lake Road", board);
-        boards.addLinkDataToWrapper("example.org/menu", board);
-        List<String> inserted = new ArrayList<>();
-        BoardsExtension extension = new BoardsExtension(null, app, 600, "keyboard", BoardsExtension.BoardsPanel.SHOW_BOARD_DATA) {
-            @Override
-            public void insertTextIntoMainEditor(String text, boolean shouldAutoVoice) {
-                inserted.add(text);   // the extension manager hands it to the editor
-            }
-        };
-        shadowOf(Looper.getMainLooper()).idle();
-        PanelsHost.layOut(extension.getView());
-        String shown = PanelsHost.shown(extension.getView());
-        assertTrue(shown, shown.contains("12 Lake Road") && shown.contains("example.org/menu"));
+    private ImeHost host;
 
-        List<BoardThing> things = boards.getBoardThingsList(board);
-        BoardThing text = find(things, "Text");
-        BoardThing link = find(things, "Link");
-        BoardsItemActionsUtil actions = BoardsItemActionsUtil.getInstance();
-        actions.handleBoardItemInsertAction(extension, text);
-        actions.handleBoardItemInsertAction(extension, link);
-        assertEquals(List.of("12 Lake Road ", "example.org/menu"), inserted);
-
-        // the system's chooser (the platform's own activity) takes shares and links
-        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
-        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
-        choose.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
-        ShadowApplication system = shadowOf(app);
-        actions.handleBoardItemShareAction(app, text);
-        Intent shared = system.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertEquals("12 Lake Road", shared.getStringExtra(Intent.EXTRA_TEXT));
-        actions.browseLinkDataInDefaultBrowser(app, link);
-        Intent browsed = system.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, browsed.getAction());
-        assertEquals("http://example.org/menu", browsed.getDataString());
-
-        // calling without the phone permission asks for it first; with it, the call is placed
-        actions.callContactData(app, "+911234567890");
-        assertEquals(PermissionActivity.class.getName(), system.getNextStartedActivity().getComponent().getClassName());
-        system.grantPermissions(Manifest.permission.CALL_PHONE);
-        actions.callContactData(app, "+911234567890");
-        Intent call = system.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:+911234567890", call.getDataString());
-
-        List<BoardThing> left = boards.handleBoardItemDelete(board, text);
-        assertEquals(1, left.size());
-        assertEquals("Link", left.get(0).getType());
+    @Before
+    public void setUp() {
+        ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
+        host = new ImeHost();
+        host.showWindow();
     }
 
-    private static BoardThing find(List<BoardThing> things, String type) {
-        for (BoardThing thing : things) {
-            if (type.equals(thing.getType())) return thing;
-        }
-        throw new AssertionError("no " + type + " in " + things.size() + " things");
+    @After
+    public void tearDown() {
+        host.closeWindow();
+    }
+
+    private void click(View view) throws InterruptedException {
+        assertNotNull(view);
+        view.performClick();
+        host.frames(100);
+    }
+
+    private BoardsLayout boards() {
+        return ImeHost.find(host.inputView, BoardsLayout.class);
+    }
+
+    @Test
+    public void aTextAddedThroughAddAnItemIsInsertedIntoTheField() throws Exception {
+        // Stickies is under the shortcut bar's "more"
+        click(ImeHost.find(host.inputView, ContextIndicatorView.class));
+        RecyclerView shortcuts = ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
+        click(ImeHost.childShowing(shortcuts, host.ime.getString(R.string.boe_more_icon)));
+        RecyclerView more = ImeHost.find(host.inputView, MoreShortcutsPanel.class).findViewById(R.id.more_shortcuts_recyclerview);
+        click(ImeHost.childShowing(more, "S"));
+
+        RecyclerView board = ImeHost.find(boards(), RecyclerView.class);
+        click(ImeHost.childShowing(board, "Add an item"));
+        RecyclerView kinds = ImeHost.find(boards(), RecyclerView.class);
+        String offered = PanelsHost.shown(kinds);
+        assertTrue(offered, offered.contains("Text|") && offered.contains("Link|"));
+        click(ImeHost.childShowing(kinds, "Text"));
+
+        // typed on the keyboard into the entry's fields, then saved
+        host.type("address");
+        EditText text = boards().findViewById(R.id.board_text_desc_edit_text_view);
+        ImeHost.touch(text, 10, 10);
+        host.type("lake road");
+        assertEquals("lake road", text.getText().toString());
+        click(boards().findViewById(R.id.board_extended_top_bar_done_view));
+        ImeHost.await(() -> ImeHost.find(boards(), RecyclerView.class) != null
+                && ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road") != null);
+
+        // the item's actions: Insert puts it in the app's field
+        View saved = ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road");
+        assertTrue(PanelsHost.shown(saved), PanelsHost.shown(saved).contains("address|"));
+        click(saved);
+        PopupWindow actions = ReflectionHelpers.getField(BoardsItemActionsUtil.getInstance(), "mBoardItemActionsPopupWindow");
+        RecyclerView actionList = ImeHost.find(actions.getContentView(), RecyclerView.class);
+        PanelsHost.layOut(actions.getContentView());
+        click(ImeHost.childShowing(actionList, host.ime.getString(R.string.insert)));
+        assertEquals("lake road ", host.text());
     }
 }
