@@ -85,6 +85,7 @@ public class ImeHost {
             KeyboardSwitcher.clearAllSubscriptions();
             io.reactivex.disposables.Disposable subscriptions = ReflectionHelpers.getField(running, "mCompositeDisposable");
             if (subscriptions != null) subscriptions.dispose();
+            ReflectionHelpers.callInstanceMethod(running, "disposeKbScreensEvent");
             running = null;
         }
         InputLogicFactory.reset();

@@ -14,6 +14,7 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.boards.util.BoardsItemActionsUtil;
+import com.priroto.xploree.boards.util.BoardsJsonUtil;
 import com.priroto.xploree.boards.view.BoardsLayout;
 import com.priroto.xploree.imeextensions.PanelsHost;
 import com.priroto.xploree.suggestionbar.SuggestionStripView;
@@ -37,6 +38,8 @@ public class BoardsJobTest {
     @Before
     public void setUp() {
         ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
+        // the boards' store of a new process (a process-wide singleton over this app's preferences)
+        ReflectionHelpers.setStaticField(BoardsJsonUtil.class, "instance", null);
         host = new ImeHost();
         host.showWindow();
     }
@@ -47,9 +50,22 @@ public class BoardsJobTest {
     }
 
     private void click(View view) throws InterruptedException {
+        click(host, view);
+    }
+
+    public static void click(ImeHost host, View view) throws InterruptedException {
         assertNotNull(view);
         view.performClick();
         host.frames(100);
+    }
+
+    /** Taps the shortcut of this name under the shortcut bar's "more". */
+    public static void underMore(ImeHost host, String name) throws InterruptedException {
+        click(host, ImeHost.find(host.inputView, ContextIndicatorView.class));
+        RecyclerView shortcuts = ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
+        click(host, ImeHost.childShowing(shortcuts, host.ime.getString(R.string.boe_more_icon)));
+        RecyclerView more = ImeHost.find(host.inputView, MoreShortcutsPanel.class).findViewById(R.id.more_shortcuts_recyclerview);
+        click(host, ImeHost.childShowing(more, name));
     }
 
     private BoardsLayout boards() {
@@ -58,12 +74,7 @@ public class BoardsJobTest {
 
     @Test
     public void aTextAddedThroughAddAnItemIsInsertedIntoTheField() throws Exception {
-        // Stickies is under the shortcut bar's "more"
-        click(ImeHost.find(host.inputView, ContextIndicatorView.class));
-        RecyclerView shortcuts = ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
-        click(ImeHost.childShowing(shortcuts, host.ime.getString(R.string.boe_more_icon)));
-        RecyclerView more = ImeHost.find(host.inputView, MoreShortcutsPanel.class).findViewById(R.id.more_shortcuts_recyclerview);
-        click(ImeHost.childShowing(more, "S"));
+        underMore(host, "Stickies");
 
         RecyclerView board = ImeHost.find(boards(), RecyclerView.class);
         click(ImeHost.childShowing(board, "Add an item"));

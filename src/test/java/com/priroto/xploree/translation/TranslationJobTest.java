@@ -3,7 +3,6 @@ package com.priroto.xploree.translation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -14,6 +13,14 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
 import com.priroto.xploree.utils.EditableConfigurations;
+import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.boards.BoardsJobTest;
+import com.priroto.xploree.fragment.LanguagesJobTest;
+import com.priroto.xploree.fragment.TextShortcutsJobTest;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Word-to-word translation: the mapping's database from the add-ons CDN, its checksum checked, then words translated. */
+/** Word-to-word translation: a language chosen in the keyboard's panel, its database from the add-ons CDN (its checksum checked), then words translated. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowProviderInstaller.class)
 public class TranslationJobTest {
@@ -43,7 +50,7 @@ public class TranslationJobTest {
     }
 
     @Test
-    public void theCheckedDatabaseIsLoadedAndTranslatesWords() throws Exception {
+    public void aMappingAskingAnotherChecksumKeepsNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Firebase up and Remote Config read once, as the app start does (the CDN requests carry its auth_token)
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -62,13 +69,32 @@ public class TranslationJobTest {
         Thread.sleep(1500);
         assertFalse(translation.shouldShowTranslationBar(app));
         assertFalse(new File(app.getDatabasePath("hi_en.db").getPath()).exists());
+    }
 
-        translation.loadMapping(app, mapping("MD5"));
-        for (int i = 0; i < 100 && !translation.shouldShowTranslationBar(app); i++) Thread.sleep(100);
-        assertTrue(translation.shouldShowTranslationBar(app));
-        assertEquals(2.0f, translation.getPrefDBVersion(app, "hi_en.zip"), 0f);
-        assertEquals("\u092a\u093e\u0928\u0940", translation.translate("Water").getDest());
-        assertEquals("dost", translation.translate("friend").getRoman());
-        assertNull(translation.translate("tree"));
+    @Test
+    public void aLanguageChosenInThePanelIsDownloadedAndTranslates() throws Exception {
+        XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
+        LanguagesJobTest.languagesServed(server);   // the add-on list, with the current language's translations
+        TextShortcutsJobTest.newEngine();            // a later start: the languages read against that list
+        ImeHost.newExtensionManager(app);
+        ImeHost host = new ImeHost();
+        host.showWindow();
+        try {
+            BoardsJobTest.underMore(host, "Translate");
+            TranslationOptionsLayout panel = ImeHost.find(host.inputView, TranslationOptionsLayout.class);
+            BoardsJobTest.click(host, panel.findViewById(R.id.translation_got_it));   // the introduction, once
+            RecyclerView languages = panel.findViewById(R.id.translation_options_recycler_view);
+            ImeHost.await(() -> languages.getAdapter() != null && ImeHost.childShowing(languages, "Hindi") != null);
+            BoardsJobTest.click(host, ImeHost.childShowing(languages, "Hindi"));
+
+            SuggestionTranslationManager translation = app.getSuggestionTranslationManager();
+            ImeHost.await(() -> translation.shouldShowTranslationBar(app));
+            assertEquals(2.0f, translation.getPrefDBVersion(app, "hi_en.zip"), 0f);
+            assertEquals("\u092a\u093e\u0928\u0940", translation.translate("Water").getDest());
+            assertEquals("dost", translation.translate("friend").getRoman());
+            assertNull(translation.translate("tree"));
+        } finally {
+            host.closeWindow();
+        }
     }
 }
