@@ -86,4 +86,11 @@ public class TextStickerModel {
     public boolean isDefaultOff() {
         return defaultOff;
     }
+
+    /** The style's fields, by which TextStickerAdapter tells the selected style (read back from the preferences). */
+    @Override
+    public String toString() {
+        return font_text + "|" + font_path + "|" + type + "|" + text_color + "|" + stroke_color + "|" + boarder_color
+                + "|" + shadow_color + "|" + radius + "|" + start_position_x + "|" + start_position_y + "|" + defaultOff;
+    }
 }

@@ -1,18 +1,30 @@
 package com.priroto.xploree.fancyfont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.ime.fancy.FancyFontManager;
+import com.priroto.ime.keyboard.Themes;
+import com.priroto.ime.model.TextStickerModel;
 import com.priroto.ime.settings.Settings;
 import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.boards.BoardsJobTest;
 import com.priroto.xploree.imeextensions.PanelsHost;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +71,51 @@ public class FancyFontJobTest {
 
         fonts.init(app, Settings.getInstance().getSelectedFancyFontItem());   // as the next app start reads it
         assertEquals("Bold", fonts.getCurrentSelectedFont());
+    }
+
+    @Test
+    public void aStickerStyleTappedInTheKeyboardsPanelIsChosenAndDrawn() throws Exception {
+        ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
+        ImeHost host = new ImeHost();
+        host.showWindow();
+        try {
+            BoardsJobTest.underMore(host, "Sticker text");   // .../keyboard?sub=stickerFonts
+            RecyclerView tiles = ImeHost.find(host.inputView, FancyFontLayout.class).findViewById(R.id.fancy_font_recycler_view);
+            List<TextStickerModel> styles = StickerText.getInstance().getTextStickersList();
+            View second = tiles.getChildAt(1);
+            // the styles are drawn in their colours, not as plain text
+            assertTrue(hasColour(drawn(second), Color.parseColor(styles.get(1).getText_color())));
+
+            ImeHost.touch(tiles, second.getLeft() + second.getWidth() / 2f, second.getTop() + second.getHeight() / 2f);
+            host.frames(100);
+            assertSame(styles.get(1), StickerText.getInstance().getSelectedStickerModel());
+            assertNull(ImeHost.find(host.inputView, FancyFontLayout.class));   // the panel closed
+
+            // opened again after the next start (which reads the choice back), the chosen style is the one marked
+            StickerText.getInstance().init(RuntimeEnvironment.getApplication());
+            BoardsJobTest.underMore(host, "Sticker text");
+            tiles = ImeHost.find(host.inputView, FancyFontLayout.class).findViewById(R.id.fancy_font_recycler_view);
+            int marked = Themes.getInstance().getCurrentTheme().getKeyPressedColor();
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                assertEquals(String.valueOf(i), i == 1, drawn(tiles.getChildAt(i)).getPixel(tiles.getChildAt(i).getWidth() / 2, 2) == marked);
+            }
+        } finally {
+            host.closeWindow();
+        }
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    private static boolean hasColour(Bitmap bitmap, int colour) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == colour) return true;
+            }
+        }
+        return false;
     }
 }
