@@ -2,8 +2,13 @@ package com.priroto.xploree.boards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -29,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Boards ("Stickies") from the keyboard's shortcut bar: an item added through "Add an item", then inserted. */
+/** Boards ("Stickies") from the keyboard's shortcut bar: an item added through "Add an item", inserted, shared and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsJobTest {
 
@@ -73,7 +78,7 @@ public class BoardsJobTest {
     }
 
     @Test
-    public void aTextAddedThroughAddAnItemIsInsertedIntoTheField() throws Exception {
+    public void aTextAddedThroughAddAnItemIsInsertedSharedAndRemoved() throws Exception {
         underMore(host, "Stickies");
 
         RecyclerView board = ImeHost.find(boards(), RecyclerView.class);
@@ -102,5 +107,24 @@ public class BoardsJobTest {
         PanelsHost.layOut(actions.getContentView());
         click(ImeHost.childShowing(actionList, host.ime.getString(R.string.insert)));
         assertEquals("lake road ", host.text());
+
+        // Share hands it to the system's chooser (the platform's own activity)
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(host.ime.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(host.ime.getPackageManager()).addIntentFilterForActivity(chooser, choose);
+        click(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road"));
+        actions = ReflectionHelpers.getField(BoardsItemActionsUtil.getInstance(), "mBoardItemActionsPopupWindow");
+        PanelsHost.layOut(actions.getContentView());
+        click(ImeHost.childShowing(ImeHost.find(actions.getContentView(), RecyclerView.class), host.ime.getString(R.string.share)));
+        Intent shared = shadowOf(host.ime.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("lake road", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a long press selects it, the top bar's delete removes it
+        ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road").performLongClick();
+        click(boards().findViewById(R.id.board_item_delete_icon_parent));
+        assertNull(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road"));
     }
 }
