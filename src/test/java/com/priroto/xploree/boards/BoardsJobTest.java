@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Boards ("Stickies") from the keyboard's shortcut bar: an item added through "Add an item", inserted, shared and removed. */
+/** Boards ("Stickies") from the keyboard's shortcut bar: a text added through "Add an item",
+ * inserted, shared and removed; a link added the same way, browsed. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsJobTest {
 
@@ -78,7 +79,7 @@ public class BoardsJobTest {
     }
 
     @Test
-    public void aTextAddedThroughAddAnItemIsInsertedSharedAndRemoved() throws Exception {
+    public void itemsAddedThroughAddAnItemAreInsertedSharedRemovedAndBrowsed() throws Exception {
         underMore(host, "Stickies");
 
         RecyclerView board = ImeHost.find(boards(), RecyclerView.class);
@@ -126,5 +127,20 @@ public class BoardsJobTest {
         ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road").performLongClick();
         click(boards().findViewById(R.id.board_item_delete_icon_parent));
         assertNull(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "lake road"));
+
+        // a link typed the same way is browsed through the chooser
+        click(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "Add an item"));
+        click(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "Link"));
+        host.type("example.org");
+        click(boards().findViewById(R.id.board_extended_top_bar_done_view));
+        ImeHost.await(() -> ImeHost.find(boards(), RecyclerView.class) != null
+                && ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "example.org") != null);
+        click(ImeHost.childShowing(ImeHost.find(boards(), RecyclerView.class), "example.org"));
+        actions = ReflectionHelpers.getField(BoardsItemActionsUtil.getInstance(), "mBoardItemActionsPopupWindow");
+        PanelsHost.layOut(actions.getContentView());
+        click(ImeHost.childShowing(ImeHost.find(actions.getContentView(), RecyclerView.class), host.ime.getString(R.string.browse)));
+        Intent browsed = shadowOf(host.ime.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, browsed.getAction());
+        assertEquals("http://example.org/", browsed.getDataString());
     }
 }
