@@ -10,6 +10,7 @@ import com.priroto.api.bus.RxEventBus;
 import com.priroto.ime.event.InputViewVisibilityEvent;
 import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import timber.log.Timber;
@@ -30,7 +32,7 @@ import timber.log.Timber;
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
  * trees, the events that the bus keeps for later subscribers, its smart theme managers' following of the keyboard's
- * visibility, the extension manager and the text engine) is let go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
+ * visibility, the extension manager, the text engine and the discovery categories it found) is let go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
  * host mapping and trust (StandInServer.trustThisRun), so the clients the app builds at its start reach it.
  */
 @Implements(Application.class)
@@ -65,6 +67,12 @@ public class ShadowApplicationProviders extends ShadowApplication {
                 RxKptEngine.class.getDeclaredField("rxEngineInstance")}) { // they subscribed to those
             subscribed.setAccessible(true);
             subscribed.set(null, null);
+        }
+        for (String found : new String[]{"discoveryCategories", "categoryMap"}) {
+            Field field = DiscoveryCategoryStore.class.getDeclaredField(found);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
         }
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
         for (ProviderInfo info : providers) {

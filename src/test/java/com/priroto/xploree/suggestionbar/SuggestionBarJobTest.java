@@ -13,13 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.xploree.R;
-import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,19 +30,8 @@ public class SuggestionBarJobTest {
 
     private ImeHost host;
 
-    /** The categories found are process-wide: a new process has none, and they end with it. */
-    private static void noCategoriesFound() throws Exception {
-        for (String name : new String[]{"discoveryCategories", "categoryMap"}) {
-            Field field = DiscoveryCategoryStore.class.getDeclaredField(name);
-            field.setAccessible(true);
-            Object value = field.get(null);
-            if (value instanceof List) ((List<?>) value).clear(); else ((Map<?, ?>) value).clear();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        noCategoriesFound();
         ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
         host = new ImeHost();
         host.showWindow();
@@ -55,7 +40,6 @@ public class SuggestionBarJobTest {
     @After
     public void tearDown() throws Exception {
         host.closeWindow();
-        noCategoriesFound();
     }
 
     /** A swipe to the left from the slider's handle. */
