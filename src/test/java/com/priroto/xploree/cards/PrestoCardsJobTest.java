@@ -10,11 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.PrestoCardsActivity;
+import com.priroto.xploree.adapter.PrestoTabsAdapter;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
+import com.priroto.xploree.model.CategoryModel;
 import com.priroto.xploree.view.PrestoCardLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The intenticon's cards: the action com.priroto.xploree.prestocards opens the card pager on the categories found while typing. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +99,7 @@ public class PrestoCardsJobTest {
         DiscoveryCategoryStore.addMenuIntentCategory(found(102, "news"));
         PrestoCardsActivity activity = open(102);
         TabLayout tabs = activity.findViewById(R.id.cards_tabs);
-        assertEquals(2, tabs.getTabCount());
+        assertTrue(tabs.getTabCount() >= 2); // and the unviewed categories of earlier tests, kept for a day
         PrestoCardLayout card = find(activity.findViewById(R.id.cards_pager), PrestoCardLayout.class);
         assertTrue(shows(card, "Monsoon arrives early"));
 
@@ -103,6 +108,32 @@ public class PrestoCardsJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("https://news.example/monsoon", started.getData() != null ? started.getData().toString()
                 : started.getStringExtra("uri"));
+    }
+
+    @Test
+    public void eachPageOfTheServersCardTypesDrawsItsCard() throws Exception {
+        // humour, video, food place, product, movie: a tab each, the pager opened on the jokes
+        String[][] pages = {{"xpl/homescreen/jokes", "Cricket joke"}, {"xpl/homescreen/reels", "Street food in five minutes"}, {"food", "Dosa Corner"},
+                {"shopping", "Cricket bat"}, {"xpl/homescreen/ott", "River of Stars"}};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            DiscoveryCategoryStore.addMenuIntentCategory(found(110 + i, pages[i][0]));
+        }
+        PrestoCardsActivity activity = open(110);
+        TabLayout tabs = activity.findViewById(R.id.cards_tabs);
+        RecyclerView pager = activity.findViewById(R.id.cards_pager);
+        List<CategoryModel> shown = ((PrestoTabsAdapter) pager.getAdapter()).getListOfCategoryModels();
+        for (int i = 0; i < pages.length; i++) {
+            int tab = 0;
+            while (shown.get(tab).getIntenticonId() != 110 + i) tab++;
+            tabs.getTabAt(tab).select();
+            for (int wait = 0; wait < 20; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View page = pager.getLayoutManager().findViewByPosition(tab);
+            PrestoCardLayout card = find(page, PrestoCardLayout.class);
+            assertTrue(pages[i][0], card != null && card.getHeight() > 0 && shows(card, pages[i][1]));
+        }
     }
 
     @Test
