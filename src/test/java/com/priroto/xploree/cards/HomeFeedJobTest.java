@@ -111,7 +111,7 @@ public class HomeFeedJobTest {
 
         Thread.sleep(400); // the first impression count waits for the layout to settle
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(tracked + 1, impressionWork());
+        assertEquals(tracked + 5, impressionWork()); // news, memes and jokes: each card seen (the movie row is no feed)
 
         news.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -151,6 +151,22 @@ public class HomeFeedJobTest {
         } finally {
             KPTShorteningServices.service = before;
         }
+    }
+
+    @Test
+    public void anotherFeedsCardsOfEachTypeAreTrackedAsSeen() throws Exception {
+        homeScreenFile("{\"home_screen_components\": ["
+                + "{\"type\": \"Feed\", \"category_name\": \"xpl/homescreen/memes\", \"category_id\": \"3\", \"intenticon_id\": \"103\", \"title\": \"Memes\"},"
+                + "{\"type\": \"Feed\", \"category_name\": \"food\", \"category_id\": \"5\", \"intenticon_id\": \"105\", \"title\": \"Food\"},"
+                + "{\"type\": \"Feed\", \"category_name\": \"shopping\", \"category_id\": \"6\", \"intenticon_id\": \"106\", \"title\": \"Shopping\"}]}");
+        int tracked = impressionWork();
+        St_New_Settings_MainActivity launcher = launch();
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = launcher.findViewById(R.id.container_list);
+        assertNotNull(rowWithText(list, "Dosa Corner"));
+        assertNotNull(rowWithText(list, "English willow bat"));
+        assertEquals(tracked + 4, impressionWork()); // two memes, the food place, the product
     }
 
     @Test
