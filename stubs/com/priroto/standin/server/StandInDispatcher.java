@@ -139,6 +139,10 @@ public class StandInDispatcher extends Dispatcher {
     if (pagination != null) {
       graph = page(graph, num(pagination, "offset", 0), num(pagination, "limit", graph.size()));
     }
+    // how long the engine may serve each thing from its store (meta.cache-control, in seconds): a day
+    JsonObject meta = new JsonObject();
+    meta.addProperty("cache-control", 24 * 60 * 60);
+    graph.forEach(thing -> thing.getAsJsonObject().add("meta", meta));
     JsonObject response = new JsonObject();
     response.addProperty("@context", str(data, "@context"));
     response.add("@graph", graph);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,18 @@ public class PrestoCardsJobTest {
             PrestoCardLayout card = find(page, PrestoCardLayout.class);
             assertTrue(pages[i][0], card != null && card.getHeight() > 0 && shows(card, pages[i][1]));
         }
+    }
+
+    @Test
+    public void theCardsOfACategorySeenOnlineAreServedFromTheStoreOffline() throws Exception {
+        DiscoveryCategoryStore.addMenuIntentCategory(found(102, "news"));
+        open(102).finish();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DiscoveryCategoryStore.clear(); // the next session, the category found again
+        DiscoveryCategoryStore.addMenuIntentCategory(found(102, "news"));
+        PrestoCardLayout card = find(open(102).findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertEquals("Article", card.getModel().getType()); // not the no-network card
+        assertTrue(shows(card, "Monsoon arrives early"));
     }
 
     @Test
