@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (com.google.firebase:firebase-config, not served).
-// There is no config server: the values are the defaults the app sets, fetch succeeds with an empty
-// template and activate makes that template active, so values read back come from the defaults or are static.
+// The config server's template is the data file beside the servers stand-in's data
+// (com/priroto/standin/server/data/remote_config.json, the parameters as the console exports them): fetch
+// reads it, activate makes it active; values read back come from it, else from the app's defaults, else static.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -10,9 +11,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
@@ -25,6 +30,8 @@ public class FirebaseRemoteConfig {
     public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
     public static final int LAST_FETCH_STATUS_FAILURE = 1;
     public static final int LAST_FETCH_STATUS_THROTTLED = 2;
+
+    private static final String TEMPLATE = "/com/priroto/standin/server/data/remote_config.json";
 
     private static FirebaseRemoteConfig instance;
 
@@ -87,10 +94,23 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server here: a fetch always succeeds with an empty template, waiting to be activated. */
+    /** Fetches the server's template (each parameter's default value), waiting to be activated. */
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        Map<String, String> template = new HashMap<>();
+        try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream(TEMPLATE)) {
+            JSONObject parameters = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("parameters");
+            for (Iterator<String> keys = parameters.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                template.put(key, parameters.getJSONObject(key).getJSONObject("defaultValue").getString("value"));
+            }
+        } catch (Exception e) {
+            synchronized (this) {
+                lastFetchStatus = LAST_FETCH_STATUS_FAILURE;
+            }
+            return Tasks.forException(e);
+        }
         synchronized (this) {
-            fetched = new HashMap<>();
+            fetched = template;
             fetchTimeMillis = System.currentTimeMillis();
             lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
         }

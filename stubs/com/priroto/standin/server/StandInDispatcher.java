@@ -113,7 +113,7 @@ public class StandInDispatcher extends Dispatcher {
       if (first.equals("s") && seg.size() == 2) return expand(seg.get(1));
       if (path.startsWith("/cricket/score/")) return score(seg.get(2));
       if (path.equals("/oauth2/v1/certs")) return certs();
-      if (path.equals("/shorten")) return bitlyShorten(url.queryParameter("longUrl"));
+      if (path.equals("/shorten")) return bitlyShorten(url.queryParameter("longUrl"), url.queryParameter("login"), url.queryParameter("apiKey"));
       if (path.equals("/urlshortener/v1/url")) return googleExpand(url.queryParameter("shortUrl"));
       if (first.equals("search") && seg.size() > 1 && seg.get(1).equals("tenor")) return tenor(seg, url);
       if (first.equals("search") && seg.size() > 1 && seg.get(1).equals("gifskey")) return gifskey(seg, url);
@@ -605,7 +605,13 @@ public class StandInDispatcher extends Dispatcher {
 
   // ---- URL shorteners
 
-  private MockResponse bitlyShorten(String longUrl) {
+  private MockResponse bitlyShorten(String longUrl, String login, String apiKey) {
+    // the stand-in's own login and key, the ones the Remote Config stand-in's template hands the app
+    JsonObject config = dataJson("remote_config.json").getAsJsonObject().getAsJsonObject("parameters");
+    if (!str(config.getAsJsonObject("bitly_username").getAsJsonObject("defaultValue"), "value").equals(login)
+        || !str(config.getAsJsonObject("bitly_apikey").getAsJsonObject("defaultValue"), "value").equals(apiKey)) {
+      return ok(GSON.fromJson("{\"errorCode\":500,\"errorMessage\":\"INVALID_LOGIN\",\"statusCode\":\"ERROR\"}", JsonObject.class));
+    }
     if (longUrl == null) {
       return ok(GSON.fromJson("{\"errorCode\":500,\"errorMessage\":\"MISSING_ARG_URI\",\"statusCode\":\"ERROR\"}", JsonObject.class));
     }

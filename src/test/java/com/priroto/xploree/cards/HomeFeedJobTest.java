@@ -2,7 +2,6 @@ package com.priroto.xploree.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +30,8 @@ import android.widget.TextView;
 import androidx.work.WorkManager;
 
 import com.priroto.xploree.helper.HomeScreenComponentProvider;
-import com.priroto.xploree.net.services.KptServiceProvider;
-import com.priroto.xploree.utils.KPTShorteningServices;
 import com.priroto.xploree.workers.ImpressionTrackingWorker;
+import com.priroto.xploree.workers.RegistrationWorkersTest;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -41,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 
@@ -120,37 +117,23 @@ public class HomeFeedJobTest {
     }
 
     @Test
-    public void aCardIsSharedAsAShortLinkFromGoogleButNotFromBitlyWithoutCredentials() throws Exception {
+    public void aCardIsSharedAsTheShortLinkOfBitlyWithRemoteConfigsCredentials() throws Exception {
         server.trustThisRun();
-        // the app start built its client for outside hosts before the stand-in was trusted: build it anew
-        Field client = KptServiceProvider.class.getDeclaredField("extOkHttpClient");
-        client.setAccessible(true);
-        client.set(null, null);
+        RegistrationWorkersTest.newProcess(); // the app start built its clients before the stand-in was trusted
         homeScreenFile(null);
         St_New_Settings_MainActivity launcher = launch();
         View share = rowWithText(launcher.findViewById(R.id.container_list), "Monsoon arrives early").findViewById(R.id.share_card);
 
         while (shadowOf(app).getNextStartedActivity() != null) ; // the launcher's own (the notification permission)
-        share.performClick(); // bit.ly, the default: no bitly_username/bitly_apikey in remote config
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        KPTShorteningServices.URLShortenService before = KPTShorteningServices.service;
-        KPTShorteningServices.service = KPTShorteningServices.URLShortenService.GOO;
-        try {
-            share.performClick();
-            Intent chooser = null;
-            for (int i = 0; i < 40 && chooser == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                chooser = shadowOf(app).getNextStartedActivity();
-            }
-            String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-            assertTrue(text, text.startsWith("Monsoon arrives early\n" + server.url() + "/s/"));
-        } finally {
-            KPTShorteningServices.service = before;
+        share.performClick(); // bit.ly, the default, with bitly_username/bitly_apikey of the fetched remote config
+        Intent chooser = null;
+        for (int i = 0; i < 40 && chooser == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(app).getNextStartedActivity();
         }
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Monsoon arrives early\n" + server.url() + "/s/"));
     }
 
     @Test
