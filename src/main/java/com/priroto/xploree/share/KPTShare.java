@@ -17,6 +17,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 /**
  * Shares what the app shows: a card as a short link (through KPTShorteningServices) and a campaign link
  * (through the share server) in the system chooser, and a score snapshot as a sticker into the editor.
@@ -38,8 +40,8 @@ public class KPTShare {
     }
 
     /**
-     * The share server answers the link with its short form in the Location header; without one the
-     * link is shared as it is.
+     * The share server answers the link with its short form in the Location header; without one, or
+     * when the server can't be reached, the link is shared as it is (the callers handle no error).
      */
     public static Observable<Boolean> getSharePTCardForURLObservable(final String shareUrl, final String shareText,
                                                                      final Context context) {
@@ -50,9 +52,13 @@ public class KPTShare {
                     public String apply(String url) throws Exception {
                         JsonObject body = new JsonObject();
                         body.addProperty("url", url);
-                        Response<Void> response = KptServiceProvider.shareAPIService(context).getShortenShareURL(body).execute();
-                        String shortUrl = response.headers().get("Location");
-                        return response.isSuccessful() && shortUrl != null ? shortUrl : url;
+                        try {
+                            Response<Void> response = KptServiceProvider.shareAPIService(context).getShortenShareURL(body).execute();
+                            String shortUrl = response.headers().get("Location");
+                            return response.isSuccessful() && shortUrl != null ? shortUrl : url;
+                        } catch (IOException e) {
+                            return url; // the share server can't be reached
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
