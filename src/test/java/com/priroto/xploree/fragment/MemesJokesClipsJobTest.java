@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,5 +200,37 @@ public class MemesJokesClipsJobTest {
         try (InputStream in = app.getContentResolver().openInputStream(clip)) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/com/priroto/standin/server/data/files/reel.mp4")), in.readAllBytes());
         }
+
+        // swiped up to the second clip, its share opens the sheet anew with that clip; swiped back, the first's does too
+        assertEquals(1, swipe(pager, -300));
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_share).performClick();
+        ThemesJobTest.waitFor(() -> sheetOtherThan(clips, sheet));
+        DialogFragment second = (DialogFragment) clips.getSupportFragmentManager().findFragmentByTag("Share Clips");
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(second.requireView().findViewById(R.id.set_recycler_view), 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        try (InputStream in = app.getContentResolver().openInputStream(
+                shadowOf(clips).getNextStartedActivity().<Uri>getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/com/priroto/standin/server/data/files/sunset.mp4")), in.readAllBytes());
+        }
+        assertEquals(0, swipe(pager, 300));
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_share).performClick();
+        ThemesJobTest.waitFor(() -> sheetOtherThan(clips, second));
+    }
+
+    private static boolean sheetOtherThan(ST_PlayShortsActivity clips, Fragment earlier) {
+        Fragment shown = clips.getSupportFragmentManager().findFragmentByTag("Share Clips");
+        return shown != null && shown != earlier;
+    }
+
+    /** A finger's drag along the pager, let go: the page it settles on. */
+    private static int swipe(ViewPager2 pager, float by) throws InterruptedException {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(by);
+        pager.endFakeDrag();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return pager.getCurrentItem();
     }
 }
