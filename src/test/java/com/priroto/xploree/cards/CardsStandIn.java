@@ -1,10 +1,17 @@
 package com.priroto.xploree.cards;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priroto.discoveryengine.DiscoveryEngine;
 import com.priroto.standin.server.StandInServer;
+import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
 import com.priroto.xploree.utils.EditableConfigurations;
+
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
@@ -18,5 +25,27 @@ public final class CardsStandIn {
                 .environment("testing").userId("user-1").okHttpClient(new OkHttpClient())
                 .baseUrl(EditableConfigurations.getDiscoveryServerUrl(app)));
         return server;
+    }
+
+    /**
+     * Remote config as a new process starts it: the tests share one JVM, where an earlier test's app start may
+     * have fetched the template and ended before its main looper ran the success that activates it (then no
+     * fetch follows for the cache's hour). Dropped, the start's first read fetches again and activates.
+     */
+    public static void remoteConfigOfANewProcess(Application app) throws Exception {
+        set(FirebaseRemoteConfig.class, null, "instance", null);
+        for (String name : new String[]{"mFirebaseRemoteConfig", "lastAttemptedTime", "lastCallbackTime"}) {
+            set(KptFirebaseRemoteConfig.class, KptFirebaseRemoteConfig.getInstance(), name,
+                    name.startsWith("last") ? (Object) 0L : null);
+        }
+        KptFirebaseRemoteConfig.init(app);
+        KptFirebaseRemoteConfig.getInstance().getRemoteConfigValue("emoticon_feature").blockingFirst();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

@@ -120,6 +120,7 @@ public class HomeFeedJobTest {
     public void aCardIsSharedAsTheShortLinkOfBitlyWithRemoteConfigsCredentials() throws Exception {
         server.trustThisRun();
         RegistrationWorkersTest.newProcess(); // the app start built its clients before the stand-in was trusted
+        CardsStandIn.remoteConfigOfANewProcess(app);
         homeScreenFile(null);
         St_New_Settings_MainActivity launcher = launch();
         View share = rowWithText(launcher.findViewById(R.id.container_list), "Monsoon arrives early").findViewById(R.id.share_card);
