@@ -2,7 +2,6 @@ package com.priroto.xploree.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import android.widget.TextView;
 import androidx.work.WorkManager;
 
 import com.priroto.xploree.helper.HomeScreenComponentProvider;
-import com.priroto.xploree.utils.KPTShorteningServices;
 import com.priroto.xploree.workers.ImpressionTrackingWorker;
 
 import java.io.ByteArrayInputStream;
@@ -109,7 +107,7 @@ public class HomeFeedJobTest {
 
         Thread.sleep(400); // the first impression count waits for the layout to settle
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(tracked + 1, impressionWork());
+        assertEquals(tracked + 5, impressionWork()); // news, memes and jokes: each card seen (the movie row is no feed)
 
         news.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -118,32 +116,38 @@ public class HomeFeedJobTest {
     }
 
     @Test
-    public void aCardIsSharedAsAShortLinkFromGoogleButNotFromBitlyWithoutCredentials() throws Exception {
+    public void aCardIsSharedAsTheShortLinkOfBitlyWithRemoteConfigsCredentials() throws Exception {
+        CardsStandIn.remoteConfigOfANewProcess(app);
         homeScreenFile(null);
         St_New_Settings_MainActivity launcher = launch();
         View share = rowWithText(launcher.findViewById(R.id.container_list), "Monsoon arrives early").findViewById(R.id.share_card);
 
         while (shadowOf(app).getNextStartedActivity() != null) ; // the launcher's own (the notification permission)
-        share.performClick(); // bit.ly, the default: no bitly_username/bitly_apikey in remote config
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        KPTShorteningServices.URLShortenService before = KPTShorteningServices.service;
-        KPTShorteningServices.service = KPTShorteningServices.URLShortenService.GOO;
-        try {
-            share.performClick();
-            Intent chooser = null;
-            for (int i = 0; i < 40 && chooser == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                chooser = shadowOf(app).getNextStartedActivity();
-            }
-            String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-            assertTrue(text, text.startsWith("Monsoon arrives early\n" + server.url() + "/s/"));
-        } finally {
-            KPTShorteningServices.service = before;
+        share.performClick(); // bit.ly, the default, with bitly_username/bitly_apikey of the fetched remote config
+        Intent chooser = null;
+        for (int i = 0; i < 40 && chooser == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(app).getNextStartedActivity();
         }
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Monsoon arrives early\n" + server.url() + "/s/"));
+    }
+
+    @Test
+    public void anotherFeedsCardsOfEachTypeAreTrackedAsSeen() throws Exception {
+        homeScreenFile("{\"home_screen_components\": ["
+                + "{\"type\": \"Feed\", \"category_name\": \"xpl/homescreen/memes\", \"category_id\": \"3\", \"intenticon_id\": \"103\", \"title\": \"Memes\"},"
+                + "{\"type\": \"Feed\", \"category_name\": \"food\", \"category_id\": \"5\", \"intenticon_id\": \"105\", \"title\": \"Food\"},"
+                + "{\"type\": \"Feed\", \"category_name\": \"shopping\", \"category_id\": \"6\", \"intenticon_id\": \"106\", \"title\": \"Shopping\"}]}");
+        int tracked = impressionWork();
+        St_New_Settings_MainActivity launcher = launch();
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = launcher.findViewById(R.id.container_list);
+        assertNotNull(rowWithText(list, "Dosa Corner"));
+        assertNotNull(rowWithText(list, "English willow bat"));
+        assertEquals(tracked + 4, impressionWork()); // two memes, the food place, the product
     }
 
     @Test
