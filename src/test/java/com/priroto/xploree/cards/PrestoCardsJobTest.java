@@ -100,7 +100,7 @@ public class PrestoCardsJobTest {
         DiscoveryCategoryStore.addMenuIntentCategory(found(102, "news"));
         PrestoCardsActivity activity = open(102);
         TabLayout tabs = activity.findViewById(R.id.cards_tabs);
-        assertTrue(tabs.getTabCount() >= 2); // and the unviewed categories of earlier tests, kept for a day
+        assertEquals(2, tabs.getTabCount());
         PrestoCardLayout card = find(activity.findViewById(R.id.cards_pager), PrestoCardLayout.class);
         assertTrue(shows(card, "Monsoon arrives early"));
 
