@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -39,7 +41,10 @@ public class SmartThemesJobTest {
         RecyclerView items = list.requireView().findViewById(R.id.smart_themes_main_recycler_view);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 2000);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = items.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(list.getString(R.string.smart_theme_fitness),
+                ((TextView) row.findViewById(R.id.smart_themes_adapter_title_view)).getText().toString());
+        row.performClick();
     }
 
     @Test
@@ -51,6 +56,11 @@ public class SmartThemesJobTest {
         assertEquals(SmartThemesFitnessActivity.class.getName(), started.getComponent().getClassName());
 
         Activity fitness = Robolectric.buildActivity(SmartThemesFitnessActivity.class, started).setup().get();
+        // signed out, the tracker's switch asks Google's sign-in for the Fit access first
+        fitness.findViewById(R.id.fitness_enable_switch).performClick();
+        Intent signIn = shadowOf(fitness).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.getComponent().getClassName());
+        assertFalse(((SwitchCompat) fitness.findViewById(R.id.fitness_enable_switch)).isChecked());
         EditText goal = fitness.findViewById(R.id.fitness_goal_value);
         assertEquals("5000", goal.getText().toString());   // the default goal of the steps
         goal.setText("0");
