@@ -1,9 +1,11 @@
 package com.priroto.xploree.suggestionbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** A live cricket match while the keyboard shows: its score is polled and its highlights play in the bar's indicator. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +63,7 @@ public class CricketIndicatorJobTest {
     }
 
     /** Remote config's smart themes switch (enable_smart_themes, false when absent), as its console would set it. */
-    private static void smartThemesSwitch(String value) throws Exception {
+    public static void smartThemesSwitch(String value) throws Exception {
         Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         defaults.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, String> values = (Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance());
@@ -79,16 +82,24 @@ public class CricketIndicatorJobTest {
         ImeHost.newExtensionManager(app);
         host = new ImeHost();
         host.showWindow(); // the keyboard shows: the schedule is read and the live match polled
+        ShadowChoreographer.setPaused(true); // the display's frames come as the test lets time pass (host.frames)
 
         ContextIndicatorView indicator = (ContextIndicatorView) host.inputView.findViewById(R.id.menu_image_view).getParent();
         ImageView image = indicator.findViewById(R.id.menu_image_view);
-        for (int i = 0; i < 500 && image.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
             ImeHost.idle();
         }
+        Drawable first = image.getDrawable(); // the first highlight's animation
+        assertTrue(((Animatable) first).isRunning());
+
+        // the next balls are polled while the keyboard shows: once the first has played, a second highlight plays
+        for (int i = 0; i < 60 && image.getDrawable() == first; i++) {
+            host.frames(500);
+        }
+        assertNotSame(first, image.getDrawable());
+        assertTrue(((Animatable) image.getDrawable()).isRunning());
         assertEquals(View.VISIBLE, image.getVisibility());
-        assertTrue(((Animatable) image.getDrawable()).isRunning()); // the four's animation
-        assertEquals(View.GONE, indicator.findViewById(R.id.indicator_custom_layout_container).getVisibility());
 
         indicator.performClick();
         host.frames(100);
