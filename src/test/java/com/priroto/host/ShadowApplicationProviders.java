@@ -9,6 +9,7 @@ import com.google.firebase.FirebaseApp;
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
+import com.priroto.xploree.smarttheme.cricket.CricketNotificationManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -27,8 +28,8 @@ import timber.log.Timber;
  * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
- * trees, the events that the bus keeps for later subscribers, the extension manager and the text engine) is let
- * go first.
+ * trees, the events that the bus keeps for later subscribers, the extension manager, the text engine and the
+ * cricket notification manager, which posts with its app's cricket manager) is let go first.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -56,7 +57,8 @@ public class ShadowApplicationProviders extends ShadowApplication {
             ((io.reactivex.disposables.Disposable) engineSubscriptions.get(null)).dispose();
         }
         for (Field subscribed : new Field[]{XploreeExtensionManager.class.getDeclaredField("INSTANCE"),
-                RxKptEngine.class.getDeclaredField("rxEngineInstance")}) { // they subscribed to those
+                RxKptEngine.class.getDeclaredField("rxEngineInstance"),
+                CricketNotificationManager.class.getDeclaredField("INSTANCE")}) { // they subscribed to those
             subscribed.setAccessible(true);
             subscribed.set(null, null);
         }

@@ -16,7 +16,6 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.imeextensions.PanelsHost;
-import com.priroto.xploree.smarttheme.cricket.CricketNotificationManager;
 import com.priroto.xploree.smarttheme.cricket.CricketPreferenceManager;
 import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
 import com.priroto.xploree.workers.AggregatorWorkersTest;
@@ -47,9 +46,6 @@ public class CricketIndicatorJobTest {
     public void setUp() throws Exception {
         server = new StandInServer().start().trustThisRun();
         app = (XploreeApp) RuntimeEnvironment.getApplication();
-        Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
         AggregatorWorkersTest.workManager();
         XploreeWorkManager.init(app);
         RegistrationWorkersTest.online(app);

@@ -20,14 +20,14 @@ import com.priroto.ime.event.InputViewVisibilityEvent;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
+import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.notifications.SmartThemeCricketNotificationReceiver;
+import com.priroto.xploree.suggestionbar.CricketIndicatorJobTest;
 import com.priroto.xploree.utils.TextToSpeechUtils;
 import com.priroto.xploree.workers.AggregatorWorkersTest;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,19 +49,18 @@ public class CricketSmartThemeJobTest {
 
     private StandInServer server;
     private XploreeApp app;
+    private ImeHost host;
 
     @Before
     public void setUp() throws Exception {
         server = new StandInServer().start().trustThisRun();
         app = (XploreeApp) RuntimeEnvironment.getApplication();
-        // the notification manager is a process-wide singleton: drop the one an earlier test made with its app
-        Field instance = CricketNotificationManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After
     public void tearDown() throws Exception {
+        CricketIndicatorJobTest.smartThemesSwitch(null);
+        if (host != null) host.closeWindow();
         server.shutdown();
         Themes.getInstance().setSpecialTheme(null, false); // the process-wide theme holder outlives this app
     }
@@ -81,11 +80,12 @@ public class CricketSmartThemeJobTest {
         XploreeWorkManager.init(app);
         RegistrationWorkersTest.online(app); // a validated network, which the workers' constraint asks for
         SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
-        AtomicReference<Boolean> found = new AtomicReference<>();
-        cricket.updateScheduleAndProcess().subscribe(found::set);
-        waitFor(() -> found.get() != null);
-        assertTrue(found.get());
+        CricketIndicatorJobTest.smartThemesSwitch("true");
+        ImeHost.newExtensionManager(app);
+        host = new ImeHost();
+        host.showWindow(); // the keyboard shows: the schedule is downloaded and its live match found
 
+        waitFor(() -> CricketPreferenceManager.getMatchDetailsJson(app) != null);
         String match = CricketPreferenceManager.getMatchDetailsJson(app);
         assertTrue(match, match.contains("/cricket/score/1"));
         waitFor(() -> cricket.getRecentBroadcastEvent() != null);
