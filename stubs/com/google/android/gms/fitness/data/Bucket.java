@@ -7,9 +7,10 @@ import java.util.List;
 
 public class Bucket {
 
-    private final List<DataSet> dataSets = new ArrayList<>();
+    private final List<DataSet> dataSets;
 
-    Bucket() {
+    public Bucket(List<DataSet> dataSets) {
+        this.dataSets = new ArrayList<>(dataSets);
     }
 
     public List<DataSet> getDataSets() {

@@ -7,9 +7,10 @@ import java.util.List;
 
 public class DataSet {
 
-    private final List<DataPoint> dataPoints = new ArrayList<>();
+    private final List<DataPoint> dataPoints;
 
-    DataSet() {
+    public DataSet(List<DataPoint> dataPoints) {
+        this.dataPoints = new ArrayList<>(dataPoints);
     }
 
     public List<DataPoint> getDataPoints() {

@@ -4,6 +4,8 @@ package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.DataType;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class DataReadRequest {
@@ -20,6 +22,22 @@ public class DataReadRequest {
         bucketDurationMillis = builder.bucketDurationMillis;
         startTimeMillis = builder.startTimeMillis;
         endTimeMillis = builder.endTimeMillis;
+    }
+
+    public List<DataType> getAggregatedDataTypes() {
+        return Collections.singletonList(dataType);
+    }
+
+    public long getStartTime(TimeUnit timeUnit) {
+        return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit timeUnit) {
+        return timeUnit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getBucketDuration(TimeUnit timeUnit) {
+        return timeUnit.convert(bucketDurationMillis, TimeUnit.MILLISECONDS);
     }
 
     public static class Builder {

@@ -1,5 +1,4 @@
-// Stand-in for Google Fit's DataReadResponse (play-services-fitness, not served): the buckets of a read;
-// Fit here holds no data, so there are none.
+// Stand-in for Google Fit's DataReadResponse (play-services-fitness, not served): the buckets of a read.
 package com.google.android.gms.fitness.result;
 
 import com.google.android.gms.fitness.data.Bucket;
@@ -9,10 +8,13 @@ import java.util.List;
 
 public class DataReadResponse {
 
-    public DataReadResponse() {
+    private final List<Bucket> buckets;
+
+    public DataReadResponse(List<Bucket> buckets) {
+        this.buckets = buckets;
     }
 
     public List<Bucket> getBuckets() {
-        return Collections.emptyList();
+        return Collections.unmodifiableList(buckets);
     }
 }
