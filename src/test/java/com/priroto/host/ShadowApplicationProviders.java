@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.ime.event.InputViewVisibilityEvent;
 import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.smarttheme.cricket.CricketNotificationManager;
@@ -29,7 +30,8 @@ import timber.log.Timber;
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
  * trees, the events that the bus keeps for later subscribers, the extension manager, the text engine and the
- * cricket notification manager, which posts with its app's cricket manager) is let go first.
+ * cricket notification manager, which posts with its app's cricket manager; the smart themes' listeners to the
+ * keyboard's window) is let go first.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -51,6 +53,8 @@ public class ShadowApplicationProviders extends ShadowApplication {
         for (Map<?, ?> pipelines : ((Map<?, Map<?, ?>>) bus.get(null)).values()) {
             pipelines.keySet().removeIf(type -> type != RxEventBus.Type.Publish);
         }
+        // only an app's smart themes (its cricket and fitness managers) listen to the keyboard's window
+        ((Map<?, ?>) bus.get(null)).remove(InputViewVisibilityEvent.class);
         Field engineSubscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
         engineSubscriptions.setAccessible(true);
         if (engineSubscriptions.get(null) != null) {
