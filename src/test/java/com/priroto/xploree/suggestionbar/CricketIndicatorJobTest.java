@@ -83,8 +83,7 @@ public class CricketIndicatorJobTest {
         ContextIndicatorView indicator = (ContextIndicatorView) host.inputView.findViewById(R.id.menu_image_view).getParent();
         ImageView image = indicator.findViewById(R.id.menu_image_view);
         for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            ImeHost.idle();
+            host.frames(50);
         }
         Drawable first = image.getDrawable(); // the first highlight's animation
         assertTrue(((Animatable) first).isRunning());
