@@ -12,6 +12,7 @@ import com.priroto.kptengine.core.RxKptEngine;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
+import com.priroto.xploree.smarttheme.cricket.CricketNotificationManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -31,9 +32,11 @@ import timber.log.Timber;
  * (FirebaseInitProvider sets up the FirebaseApp that XploreeApp.onCreate uses); Robolectric creates
  * none. Here they are created, highest initOrder first, when the Application's onCreate begins. Each test
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
- * trees, the events that the bus keeps for later subscribers, its smart theme managers' following of the keyboard's
- * visibility, the extension manager, the text engine and the discovery categories it found) is let go first. The host's network and CA store come before all that, as a device's do: the servers stand-in's
- * host mapping and trust (StandInServer.trustThisRun), so the clients the app builds at its start reach it.
+ * trees, the events that the bus keeps for later subscribers, the smart themes' listeners to the keyboard's window,
+ * the extension manager, the text engine and the discovery categories it found, and the cricket notification
+ * manager, which posts with its app's cricket manager) is let go first. The host's network and CA store come before
+ * all that, as a device's do: the servers stand-in's host mapping and trust (StandInServer.trustThisRun), so the
+ * clients the app builds at its start reach it.
  */
 @Implements(Application.class)
 public class ShadowApplicationProviders extends ShadowApplication {
@@ -56,7 +59,7 @@ public class ShadowApplicationProviders extends ShadowApplication {
         for (Map<?, ?> pipelines : ((Map<?, Map<?, ?>>) bus.get(null)).values()) {
             pipelines.keySet().removeIf(type -> type != RxEventBus.Type.Publish);
         }
-        // each app's smart theme managers follow the keyboard's visibility: an earlier app's no longer do
+        // only an app's smart themes (its cricket and fitness managers) listen to the keyboard's window
         ((Map<?, ?>) bus.get(null)).remove(InputViewVisibilityEvent.class);
         Field engineSubscriptions = RxKptEngine.class.getDeclaredField("mCompositeDisposable");
         engineSubscriptions.setAccessible(true);
@@ -64,7 +67,8 @@ public class ShadowApplicationProviders extends ShadowApplication {
             ((io.reactivex.disposables.Disposable) engineSubscriptions.get(null)).dispose();
         }
         for (Field subscribed : new Field[]{XploreeExtensionManager.class.getDeclaredField("INSTANCE"),
-                RxKptEngine.class.getDeclaredField("rxEngineInstance")}) { // they subscribed to those
+                RxKptEngine.class.getDeclaredField("rxEngineInstance"),
+                CricketNotificationManager.class.getDeclaredField("INSTANCE")}) { // they subscribed to those
             subscribed.setAccessible(true);
             subscribed.set(null, null);
         }
