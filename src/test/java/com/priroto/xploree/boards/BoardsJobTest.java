@@ -71,7 +71,10 @@ public class BoardsJobTest {
         RecyclerView shortcuts = ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
         click(host, ImeHost.childShowing(shortcuts, host.ime.getString(R.string.boe_more_icon)));
         RecyclerView more = ImeHost.find(host.inputView, MoreShortcutsPanel.class).findViewById(R.id.more_shortcuts_recyclerview);
-        click(host, ImeHost.childShowing(more, name));
+        View shortcut = ImeHost.childShowing(more, name);
+        assertNotNull(name + " not among " + PanelsHost.shown(more) + " (" + more.getAdapter().getItemCount()
+                + " items, " + more.getHeight() + " px high)", shortcut);
+        click(host, shortcut);
     }
 
     private BoardsLayout boards() {
