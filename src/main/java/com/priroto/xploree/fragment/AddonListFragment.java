@@ -627,8 +627,6 @@ public class AddonListFragment extends LeakFinderFragment {
             switch (item1.getItemId()) {
               case R.id.set_current_lang:
                 Toast.makeText(getContext(), "Set as current language : " + item.getDisplayName(), Toast.LENGTH_SHORT).show();
-                RxKptEngine.loadDictionary(item.paramDictionary);
-                RxKptEngine.setCurrentLanguage(item.paramDictionary);
 
                 final String duplicateDownloadGAAction = "Language";
                 final String duplicateDownloadGACategory = "Xploree";
@@ -669,6 +667,10 @@ public class AddonListFragment extends LeakFinderFragment {
                 presenter.sortAddonsAlphabetically(getContext(), addonItemsWrapper.installedAddons);
                 addonItemsWrapper.installedAddons.add(0, item);
                 mAdapter.notifyDataSetChanged();
+                // The engine is asked once the list shows the choice, so the list it answers with
+                // (DictListChangeEvent) comes after and is what the rows keep.
+                RxKptEngine.loadDictionary(item.paramDictionary);
+                RxKptEngine.setCurrentLanguage(item.paramDictionary);
                 return true;
               case R.id.uninstall_addon:
                 Toast.makeText(getContext(), "Uninstalling addon : " + item.getDisplayName(), Toast.LENGTH_SHORT).show();
