@@ -67,6 +67,7 @@ public class BoardsJobTest {
 
     /** Taps the shortcut of this name under the shortcut bar's "more". */
     public static void underMore(ImeHost host, String name) throws InterruptedException {
+        host.frames(300); // as a user looks before tapping: the keyboard's first suggestions update (which closes "more") has come
         click(host, ImeHost.find(host.inputView, ContextIndicatorView.class));
         RecyclerView shortcuts = ImeHost.find(ImeHost.find(host.inputView, SuggestionStripView.class), RecyclerView.class);
         click(host, ImeHost.childShowing(shortcuts, host.ime.getString(R.string.boe_more_icon)));
