@@ -34,7 +34,7 @@ import timber.log.Timber;
  * being a process start, what an earlier test's Application left in statics (the FirebaseApp, the Timber
  * trees, the events that the bus keeps for later subscribers, the smart themes' listeners to the keyboard's window,
  * the extension manager, the text engine and the discovery categories it found, and the cricket notification
- * manager, which posts with its app's cricket manager) is let go first. The host's network and CA store come before
+ * manager, which posts with its app's cricket manager, whose score polling ends with it) is let go first. The host's network and CA store come before
  * all that, as a device's do: the servers stand-in's host mapping and trust (StandInServer.trustThisRun), so the
  * clients the app builds at its start reach it.
  */
@@ -66,6 +66,13 @@ public class ShadowApplicationProviders extends ShadowApplication {
         if (engineSubscriptions.get(null) != null) {
             ((io.reactivex.disposables.Disposable) engineSubscriptions.get(null)).dispose();
         }
+        Field cricket = CricketNotificationManager.class.getDeclaredField("INSTANCE");
+        cricket.setAccessible(true);
+        if (cricket.get(null) != null) { // its app's score polling ends with that app's process
+            Object poller = value(value(cricket.get(null), "cricketManager"), "scorePoller");
+            Object polling = poller == null ? null : value(poller, "scoreDisposable");
+            if (polling != null) ((io.reactivex.disposables.Disposable) polling).dispose();
+        }
         for (Field subscribed : new Field[]{XploreeExtensionManager.class.getDeclaredField("INSTANCE"),
                 RxKptEngine.class.getDeclaredField("rxEngineInstance"),
                 CricketNotificationManager.class.getDeclaredField("INSTANCE")}) { // they subscribed to those
@@ -82,5 +89,11 @@ public class ShadowApplicationProviders extends ShadowApplication {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+    }
+
+    private static Object value(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
