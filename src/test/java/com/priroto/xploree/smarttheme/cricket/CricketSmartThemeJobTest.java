@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.api.worker.XploreeWorkManager;
@@ -95,6 +96,11 @@ public class CricketSmartThemeJobTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        // its status says the match is live, as the keyboard's cricket blob does
+        View big = shadowOf(notifications).getNotification(1).bigContentView.apply(app, null);
+        TextView status = big.findViewById(R.id.smart_theme_nf_match_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(app.getString(R.string.blob_cricket_live_text), status.getText().toString());
 
         // the match's team theme: ThemeImageWorker downloads its images, a later poll applies it
         waitFor(() -> Themes.getInstance().getSpecialTheme() != null);
