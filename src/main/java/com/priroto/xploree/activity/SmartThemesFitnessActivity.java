@@ -63,13 +63,18 @@ public class SmartThemesFitnessActivity extends BaseAppCompatActivity {
             }
         });
         metricGroup.check(R.id.fitness_metric_steps);
-        enableSwitch.setChecked(FitnessPreferenceManager.isFitnessSmartThemeEnabled(this));
         enableSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onEnableClicked(enableSwitch.isChecked());
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        enableSwitch.setChecked(FitnessPreferenceManager.isFitnessSmartThemeEnabled(this));
     }
 
     private void onEnableClicked(boolean enable) {

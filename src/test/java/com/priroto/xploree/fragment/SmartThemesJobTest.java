@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -23,19 +24,32 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.activity.LauncherJobTest;
 import com.priroto.xploree.activity.SmartThemesCricketActivity;
 import com.priroto.xploree.activity.SmartThemesFitnessActivity;
+import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.fitnessextension.permission.ActivityRecognitionPermissionActivity;
 import com.priroto.xploree.smarttheme.cricket.CricketPreferenceManager;
 import com.priroto.xploree.smarttheme.fitness.FitManager;
+import com.priroto.xploree.smarttheme.fitness.FitnessSmartThemeJobTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The smart themes screen of the settings: the fitness tracker's screen and its daily goal; the cricket theme's screen. */
+/** The smart themes screen of the settings: the fitness tracker's screen, its switch through sign-in and its daily goal; the cricket theme's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartThemesJobTest {
+
+    @Before
+    @After
+    public void signedOut() throws Exception {
+        FitnessSmartThemeJobTest.signIn(RuntimeEnvironment.getApplication(), null);
+    }
 
     private static void tapFitness(Fragment list) {
         RecyclerView items = list.requireView().findViewById(R.id.smart_themes_main_recycler_view);
@@ -48,19 +62,21 @@ public class SmartThemesJobTest {
     }
 
     @Test
-    public void theFitnessTrackerOpensItsScreenWhereTheDailyGoalIsSet() {
+    public void theFitnessTrackerOpensItsScreenWhereTheDailyGoalIsSet() throws Exception {
         KeyboardSettingsJobTest.onlineWithThisKeyboard();
         Fragment list = LauncherJobTest.heldScreen(LauncherJobTest.launch("smart_themes"));
         tapFitness(list);
         Intent started = LauncherJobTest.startedScreen(list.requireActivity());
         assertEquals(SmartThemesFitnessActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity fitness = Robolectric.buildActivity(SmartThemesFitnessActivity.class, started).setup().get();
+        ActivityController<SmartThemesFitnessActivity> screen = Robolectric.buildActivity(SmartThemesFitnessActivity.class, started).setup();
+        Activity fitness = screen.get();
+        SwitchCompat enable = fitness.findViewById(R.id.fitness_enable_switch);
         // signed out, the tracker's switch asks Google's sign-in for the Fit access first
-        fitness.findViewById(R.id.fitness_enable_switch).performClick();
+        enable.performClick();
         Intent signIn = shadowOf(fitness).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.getComponent().getClassName());
-        assertFalse(((SwitchCompat) fitness.findViewById(R.id.fitness_enable_switch)).isChecked());
+        assertFalse(enable.isChecked());
         EditText goal = fitness.findViewById(R.id.fitness_goal_value);
         assertEquals("5000", goal.getText().toString());   // the default goal of the steps
         goal.setText("0");
@@ -73,6 +89,19 @@ public class SmartThemesJobTest {
         fitness.findViewById(R.id.fitness_goal_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3.5f, PreferenceManager.getDefaultSharedPreferences(fitness).getFloat(FitManager.PREF_FITNESS_GOAL_VALUE, 0), 0f);
+
+        // the user signs in with the Fit access (Google's screen stores the account, answers OK), then allows
+        // activity recognition on the screen asking for it; back on the fitness screen its switch shows the theme on
+        screen.pause().stop();
+        FitnessSmartThemeJobTest.signIn(fitness, ((XploreeApp) fitness.getApplication()).getSmartThemesManager().getFitManager());
+        shadowOf(fitness).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        Activity ask = Robolectric.buildActivity(ActivityRecognitionPermissionActivity.class, shadowOf(fitness).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        shadowOf(fitness.getApplication()).grantPermissions(asked.requestedPermissions);
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(ask.isFinishing());
+        screen.restart().resume();
+        assertTrue(enable.isChecked());
     }
 
     @Test

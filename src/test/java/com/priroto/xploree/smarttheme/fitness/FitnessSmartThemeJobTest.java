@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,24 @@ public class FitnessSmartThemeJobTest {
         if (host != null) host.closeWindow();
     }
 
+    /**
+     * Signed in with the Fit scopes granted, the account stored as Google's sign-in screen stores it (the served
+     * sign-in library's own account factory); signed out with no FitManager.
+     */
+    public static void signIn(Context app, FitManager fit) throws Exception {
+        // the sign-in library keeps its account store for the process: an earlier test's app would hold it
+        for (String[] kept : new String[][] {{Storage.class.getName(), "zab"},
+                {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
+            java.lang.reflect.Field field = Class.forName(kept[0]).getDeclaredField(kept[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (fit == null) return;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "asha@example.org", "Asha", null, null, null,
+                Long.MAX_VALUE / 1000, "1", new HashSet<>(fit.getFitnessSignInOptions().getImpliedScopes()));
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+    }
+
     @Test
     public void todaysRecordedStepsShowInTheStatsTheMilestoneAndTheKeyboardsFitnessPanel() throws Exception {
         XploreeApp app = (XploreeApp) RuntimeEnvironment.getApplication();
@@ -64,17 +83,7 @@ public class FitnessSmartThemeJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         assertTrue(fit.hasActivityRecognitionPermission());
 
-        // signed in with the Fit scopes granted (the served sign-in library's own account factory)
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "asha@example.org", "Asha", null, null, null,
-                Long.MAX_VALUE / 1000, "1", new HashSet<>(fit.getFitnessSignInOptions().getImpliedScopes()));
-        // the sign-in library keeps its account store for the process: an earlier test's app would hold it
-        for (String[] kept : new String[][] {{Storage.class.getName(), "zab"},
-                {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
-            java.lang.reflect.Field field = Class.forName(kept[0]).getDeclaredField(kept[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        signIn(app, fit);
         FitnessPreferenceManager.setSmartThemeFitnessStatus(app, true);
         assertTrue(SmartThemesManager.isSmartThemeEnabled(app, SmartThemeType.FITNESS));
 
