@@ -51,6 +51,7 @@ public class StandInDispatcher extends Dispatcher {
   private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
   private final Map<String, byte[]> effects = new ConcurrentHashMap<>();
   private final Map<String, Integer> ballsBowled = new ConcurrentHashMap<>();
+  private final Map<String, Integer> requests = new ConcurrentHashMap<>();
   private volatile String baseUrl = "";
 
   StandInDispatcher(HeldCertificate signer) {
@@ -74,12 +75,17 @@ public class StandInDispatcher extends Dispatcher {
     };
   }
 
+  int requests(String path) {
+    return requests.getOrDefault(path, 0);
+  }
+
   @Override
   public MockResponse dispatch(RecordedRequest request) {
     String method = request.getMethod();
     HttpUrl url = HttpUrl.parse("http://stand-in" + request.getPath());
     List<String> seg = url.pathSegments();
     String path = url.encodedPath();
+    requests.merge(path, 1, Integer::sum);
     try {
       if ("POST".equals(method)) {
         switch (path) {

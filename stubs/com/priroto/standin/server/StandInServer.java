@@ -189,6 +189,11 @@ public final class StandInServer {
     return dispatcher.feedback();
   }
 
+  /** How many requests reached this path (tests). */
+  public int requests(String path) {
+    return dispatcher.requests(path);
+  }
+
   public void shutdown() throws IOException {
     if (String.valueOf(tunnel.getPort()).equals(System.getProperty(TUNNEL_PORT))) {
       System.clearProperty(TUNNEL_PORT);

@@ -26,7 +26,7 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.activity.ImageSelectionAndCropActivity;
 import com.priroto.xploree.activity.LauncherJobTest;
 import com.priroto.xploree.activity.St_HoldingActivity;
-import com.priroto.xploree.helper.XploreeFilesDownloadManager;
+import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.imeextensions.XploreeExtensionManager;
 import com.priroto.xploree.utils.EditableConfigurations;
 import com.priroto.xploree.view.ThemeOptionsLayout;
@@ -35,6 +35,7 @@ import com.priroto.xploree.workers.RegistrationWorkersTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coloured themes, reached from the keyboard settings list: an image theme chosen and applied, a custom background cropped. */
@@ -111,12 +114,24 @@ public class ThemesJobTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.priroto.xploree.app.KeyboardSessionObservables") // a name prefix: its System.currentTimeMillis is Robolectric's clock
     public void anImageThemeIsChosenOnceItsImagesAreStoredAndTheKeyboardReadsIt() throws Exception {
         StandInServer server = new StandInServer().start();
         try {
-            // The themes file, with an image theme, comes with the app's files download, as the files-info lists it.
-            EditableConfigurations.setXploreeFilesInfoUrl(app, server.url() + "/files_info/files_info_5.1.0.json");
-            assertTrue(XploreeFilesDownloadManager.downloadXplFile(app).blockingFirst());
+            // The themes file, with an image theme, comes with the app's files download, as the files-info lists it:
+            // a keyboard start makes it once 15 minutes (BuildConfig.ATX_UPDATE_FREQUENCY) have passed since the first.
+            String filesInfo = "/files_info/files_info_5.1.0.json";
+            EditableConfigurations.setXploreeFilesInfoUrl(app, server.url() + filesInfo);
+            ImeHost keyboard = new ImeHost();
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(16));
+            keyboard.startInputAgain();
+            waitFor(() -> new File(app.getFilesDir(), "xpl_files_info.json").length() > 0);
+            // The remote config check of that start keeps the frequency: no download 14 minutes after the next start.
+            keyboard.startInputAgain();
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(14));
+            keyboard.startInputAgain();
+            Thread.sleep(500);
+            assertEquals(1, server.requests(filesInfo));
             ThemesFragment themes = openThemes();
             String port = server.url() + "/images/theme_port.png";
 
