@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -88,11 +89,10 @@ public class SuggestionStripView extends RelativeLayout implements View.OnClickL
         chevronParams.addRule(ALIGN_PARENT_END);
         addView(mChevronView, chevronParams);
 
-        mTextStickerView = new TextViewOutline(context);
+        mTextStickerView = (TextViewOutline) LayoutInflater.from(context).inflate(R.layout.suggestion_strip_text_sticker, this, false);
         mTextStickerView.setId(View.generateViewId());
-        mTextStickerView.setVisibility(GONE);
         mTextStickerView.setOnClickListener(this);
-        RelativeLayout.LayoutParams stickerParams = new RelativeLayout.LayoutParams(stripHeight, stripHeight);
+        RelativeLayout.LayoutParams stickerParams = (RelativeLayout.LayoutParams) mTextStickerView.getLayoutParams();
         stickerParams.addRule(START_OF, mChevronView.getId());
         addView(mTextStickerView, stickerParams);
 

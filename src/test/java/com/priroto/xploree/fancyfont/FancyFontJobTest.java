@@ -9,8 +9,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,10 @@ import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.boards.BoardsJobTest;
 import com.priroto.xploree.imeextensions.PanelsHost;
+import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,12 @@ public class FancyFontJobTest {
     public void aStickerStyleTappedInTheKeyboardsPanelIsChosenAndDrawn() throws Exception {
         ImeHost.newExtensionManager((XploreeApp) RuntimeEnvironment.getApplication());
         ImeHost host = new ImeHost();
+        List<Uri> received = new CopyOnWriteArrayList<>();   // a field taking images
+        host.field.setOnReceiveContentListener(new String[]{"image/*"}, (v, payload) -> {
+            received.add(payload.getClip().getItemAt(0).getUri());
+            return null;
+        });
+        host.startInputAgain();
         host.showWindow();
         try {
             BoardsJobTest.underMore(host, "Sticker text");   // .../keyboard?sub=stickerFonts
@@ -90,6 +100,21 @@ public class FancyFontJobTest {
             host.frames(100);
             assertSame(styles.get(1), StickerText.getInstance().getSelectedStickerModel());
             assertNull(ImeHost.find(host.inputView, FancyFontLayout.class));   // the panel closed
+
+            // typed text shows on the strip's sticker, drawn in the style, beside the words, and a word is picked
+            host.type("party hel");
+            SuggestionStripView strip = ImeHost.find(host.inputView, SuggestionStripView.class);
+            TextViewOutline sticker = ImeHost.find(strip, TextViewOutline.class);
+            ImeHost.await(() -> sticker.getVisibility() == View.VISIBLE && host.suggestions().contains("help"));
+            host.layout();
+            assertTrue(hasColour(drawn(sticker), Color.parseColor(styles.get(1).getText_color())));
+            ViewGroup words = ImeHost.find(strip, LinearLayout.class);
+            assertTrue(words.getWidth() > 0 && words.getRight() <= sticker.getLeft());
+            View help = ImeHost.childShowing(words, "help");
+            ImeHost.touch(strip, words.getLeft() + help.getLeft() + help.getWidth() / 2f, help.getHeight() / 2f);
+            assertEquals("party help", host.text());
+            ImeHost.touch(strip, sticker.getLeft() + sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+            ImeHost.await(() -> !received.isEmpty());
 
             // opened again after the next start (which reads the choice back), the chosen style is the one marked
             StickerText.getInstance().init(RuntimeEnvironment.getApplication());
