@@ -3,8 +3,8 @@ package com.priroto.ime.emoji;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.priroto.api.utils.JsonUtils;
+import com.priroto.api.utils.ParameterizedListType;
 import com.priroto.ime.internal.KeyboardParams;
 import com.priroto.ime.internal.MoreKeySpec;
 import com.priroto.ime.keyboard.Key;
@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * A page of emoji keys laid out in a grid of the page's columns. The Recents page is one that
  * changes: a used emoji goes first (once), the oldest falls off past the page's size, and the
- * labels are kept in the preferences so recents survive a restart.
+ * keys are kept in the preferences (their exposed fields, the JSON the emoji search reads) so
+ * recents survive a restart.
  */
 final class DynamicGridKeyboard extends Keyboard {
     static final String PREF_EMOJI_RECENT_KEYS = "emoji_recent_keys";
@@ -117,11 +118,7 @@ final class DynamicGridKeyboard extends Keyboard {
         if (mPrefs == null) {
             return;
         }
-        final ArrayList<String> labels = new ArrayList<>();
-        for (final GridKey key : mGridKeys) {
-            labels.add(key.getLabel());
-        }
-        mPrefs.edit().putString(PREF_EMOJI_RECENT_KEYS, new Gson().toJson(labels)).apply();
+        mPrefs.edit().putString(PREF_EMOJI_RECENT_KEYS, JsonUtils.toJson(mGridKeys)).apply();
     }
 
     /**
@@ -136,11 +133,12 @@ final class DynamicGridKeyboard extends Keyboard {
         if (json == null) {
             return;
         }
-        final List<String> labels = new Gson().fromJson(json, new TypeToken<List<String>>() {}.getType());
-        if (labels == null) {
+        final List<Key> recentKeys = JsonUtils.fromJson(json, new ParameterizedListType(Key.class));
+        if (recentKeys == null) {
             return;
         }
-        for (final String label : labels) {
+        for (final Key recentKey : recentKeys) {
+            final String label = recentKey.getLabel();
             Key found = null;
             for (final DynamicGridKeyboard keyboard : keyboards) {
                 for (final Key key : keyboard.getSortedKeys()) {

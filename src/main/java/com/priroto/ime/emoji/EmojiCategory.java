@@ -264,6 +264,7 @@ final class EmojiCategory {
             }
             final KeyboardParams params = newPageParams();
             if (categoryId == ID_RECENTS) {
+                params.mMostCommonKeyHeight = params.mDefaultRowHeight; // its keys' height, as on the other pages
                 keyboard = new DynamicGridKeyboard(mPrefs, params, COLUMNS, MAX_KEYS_PER_PAGE);
             } else {
                 final DynamicGridKeyboard template = new DynamicGridKeyboard(null, params, COLUMNS, MAX_KEYS_PER_PAGE);

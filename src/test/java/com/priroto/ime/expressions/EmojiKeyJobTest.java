@@ -2,7 +2,10 @@ package com.priroto.ime.expressions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -93,6 +96,43 @@ public class EmojiKeyJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the emoji drawn on the page
+    public void emojiUsedAreDrawnOnRecentsNextTimeAndListedByTheSearch() throws Exception {
+        host = new ImeHost();
+        host.showWindow();
+        host.tap(-11);
+        EmojiPageKeyboardView page = pageOnShow(host);
+        Key first = page.getKeyboard().getSortedKeys().get(0), second = page.getKeyboard().getSortedKeys().get(1);
+        tap(page, first);
+        tap(page, second);
+        host.closeWindow();
+
+        host = new ImeHost(); // the keyboard started again
+        host.showWindow();
+        host.frames(1000); // a user's look at it: the start rebuilds the palette once the language is in
+        host.tap(-11);
+        page = pageOnShow(host);
+        Key recent = page.getKeyboard().getSortedKeys().get(0);
+        assertEquals(second.getLabel(), recent.getLabel());
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int inked = 0; // the key's pixels unlike its corner's: the emoji drawn
+        for (int x = recent.getX(); x < recent.getX() + recent.getWidth(); x++) {
+            for (int y = recent.getY(); y < recent.getY() + recent.getHeight(); y++) {
+                if (drawn.getPixel(x, y) != drawn.getPixel(recent.getX(), recent.getY())) inked++;
+            }
+        }
+        assertTrue(inked > recent.getWidth() * recent.getHeight() / 10);
+
+        View searchIcon = host.inputView.findViewById(R.id.emoji_search_icon_view);
+        ImeHost.touch(searchIcon, searchIcon.getWidth() / 2f, searchIcon.getHeight() / 2f);
+        EmojiSearchScreen search = ImeHost.find(host.inputView, EmojiSearchScreen.class);
+        RecyclerView results = search.findViewById(R.id.emojiSearchView);
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() > 1; }); // the box empty: the recent emoji
+        assertEquals(second.getLabel(), ((TextView) results.getChildAt(0).findViewById(R.id.emoji_search_item)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the search keeps the emoji whose glyphs Paint can draw
     public void emojiSearchTakesTheLettersAndShowsTheEngineEmojiOfWordsStartingWithThem() throws Exception {
         host = new ImeHost();
@@ -119,6 +159,13 @@ public class EmojiKeyJobTest {
 
         host.type("x"); // no word starts with "cax"
         ImeHost.await(() -> { host.layout(); return results.getChildCount() == 0; });
+        host.tap(-5);
+        host.tap(-5); // "c": cat and cake, seen before the last delete
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() == 2; });
+        host.tap(-5); // the box empty lists the recent emoji
+        assertEquals("", box.getText().toString());
+        ImeHost.await(() -> { host.layout(); return results.getChildCount() == 1; });
+        assertEquals("\uD83D\uDC31", ((TextView) results.getChildAt(0).findViewById(R.id.emoji_search_item)).getText().toString());
     }
 
     /** The stickers of the grid the stickers tab shows now. */
@@ -149,7 +196,7 @@ public class EmojiKeyJobTest {
         ImeHost.touch(abc, abc.getWidth() / 2f, abc.getHeight() / 2f);
         host.tap(-11);
         ImeHost.touch(stickersTab, stickersTab.getWidth() / 2f, stickersTab.getHeight() / 2f);
-        ImeHost.await(() -> { host.layout(); return grid.getChildCount() > 0; });
+        ImeHost.await(() -> { host.layout(); return grid.getChildCount() == 1; }); // Recents, not the pack shown before
         assertEquals("wink", stickersShown(grid).get(0).getStickerName());
     }
 }
