@@ -50,6 +50,7 @@ public class GifsAndStickersJobTest {
         });
         host.startInputAgain();
         host.showWindow();
+        host.frames(1000); // the start rebuilds the expression views (debounced): the tabs are those shown after it
         host.tap(-11); // the emoji key
     }
 
