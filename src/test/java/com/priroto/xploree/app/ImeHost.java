@@ -31,6 +31,7 @@ import com.priroto.xploree.suggestionbar.SuggestionStripView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -220,6 +221,7 @@ public class ImeHost {
         ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ime.showWindow(true);
         idle();
+        if (ShadowChoreographer.isPaused()) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // its first frame
         Object window = ReflectionHelpers.callInstanceMethod(inputView, "getViewRootImpl");
         ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         layout();

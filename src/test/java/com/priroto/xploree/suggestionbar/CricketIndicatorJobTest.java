@@ -77,8 +77,10 @@ public class CricketIndicatorJobTest {
         }
         ImeHost.newExtensionManager(app);
         host = new ImeHost();
+        // the display's frames come as the test lets time pass (host.frames), already while the window is shown: a
+        // highlight polled by then would else play to its end at once (unpaused, each frame asked moves the clock)
+        ShadowChoreographer.setPaused(true);
         host.showWindow(); // the keyboard shows: the schedule is read and the live match polled
-        ShadowChoreographer.setPaused(true); // the display's frames come as the test lets time pass (host.frames)
 
         ContextIndicatorView indicator = (ContextIndicatorView) host.inputView.findViewById(R.id.menu_image_view).getParent();
         ImageView image = indicator.findViewById(R.id.menu_image_view);
