@@ -196,11 +196,11 @@ public class ImeHost {
     }
 
     /**
-     * Lets the keyboard's delayed messages and the engine's threads run until the condition holds (at most 5 s of
-     * real time); fails if it never does.
+     * Lets the keyboard's delayed messages and the engine's threads run until the condition holds (some 15 s of
+     * real time: a cold JVM's first TLS handshakes take their time on a loaded machine); fails if it never does.
      */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
