@@ -51,7 +51,7 @@ public class KPTParamInputInsertcharWithAC extends KPTParamInputInsertion {
 	
 	public void setInsertSuggestionReply(int aIndex, int aOffset, String aSuggestion,int aSuggestionLength,int aCount)
 	{
-		setInsertSuggestionReply(aIndex, aOffset, aSuggestion, aSuggestionLength, aCount);
+		super.setInsertSuggestionReply(aIndex, aOffset, aSuggestion, aSuggestionLength);
 		setCount(aCount);
 	}
 
