@@ -115,7 +115,7 @@ public class RxFlowableEventBus {
      * RxJava processor semantics: Behavior replays the latest item, Replay replays all items,
      * Async emits only the last item on completion, and Unicast accepts one subscriber.
      */
-    private enum Type {
+    public enum Type {
         Behavior, Replay, Publish, Async, Unicast
     }
 
