@@ -233,10 +233,11 @@ public class ImageLoadingHelper {
                         shareImage.setVisibility(View.GONE);
                     }
 
-                    // super.onResourceReady is not called, so the resource is shown only through
-                    // target.setDrawable.
+                    // super.onResourceReady is called so that animated resources such as gifs are
+                    // started; the resource is also set through target.setDrawable.
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
                         target.setDrawable(resource);
                         shareImage.setVisibility(View.VISIBLE);
                     }
