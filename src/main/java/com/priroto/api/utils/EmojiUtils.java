@@ -38,9 +38,9 @@ public class EmojiUtils {
                         int offsetY = location.y - desiredLocation.y;
 
                         int newX = location.x > desiredLocation.x ?
-                                desiredLocation.x - offsetX : desiredLocation.x + offsetX;
+                                desiredLocation.x - offsetX : desiredLocation.x - offsetX;
                         int newY = location.y > desiredLocation.y
-                                ? desiredLocation.y - offsetY : desiredLocation.y + offsetY;
+                                ? desiredLocation.y - offsetY : desiredLocation.y - offsetY;
 
                         // Passing -1 for width and height keeps the current size.
                         popupWindow.update(newX, newY, DONT_UPDATE_FLAG, DONT_UPDATE_FLAG);
