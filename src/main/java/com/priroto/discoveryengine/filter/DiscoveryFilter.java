@@ -106,7 +106,9 @@ public class DiscoveryFilter {
       Thing thing = list.get(i);
       String descripText = thing.getDescription();
       String title = thing.getName();
-      title = title.toLowerCase();
+      if (title != null) {
+        title = title.toLowerCase();
+      }
       boolean viewedStatus = thing.isDismissed();
 
       System.out.println(i + " :");
