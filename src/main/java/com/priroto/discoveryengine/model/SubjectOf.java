@@ -57,16 +57,16 @@ public class SubjectOf {
     }
 
     /**
-     * Any object whose hashCode matches is treated as equal, even one of another class.
+     * Equal when the other object is a SubjectOf with the same name and contentUrl.
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (obj == null || obj.getClass() != getClass()) {
             return false;
         }
-        // Hash collisions make distinct items equal, e.g. swapping name and contentUrl gives the
-        // same sum.
-        return obj.hashCode() == hashCode();
+        SubjectOf other = (SubjectOf) obj;
+        return (name == null ? other.name == null : name.equals(other.name))
+                && (contentUrl == null ? other.contentUrl == null : contentUrl.equals(other.contentUrl));
     }
 
     @Override
