@@ -157,8 +157,8 @@ public class Thing extends BaseModel {
     private HashMap<String, Integer> descriptionMatches = new HashMap<>();
 
     /**
-     * Two things are equal whenever their summed hashes match, so distinct things can compare
-     * equal on a collision.
+     * Two things are equal when their hashes match and the fields Thing sums into it are each
+     * equal, so a subclass that adds to hashCode keeps those additions in its equality.
      */
     @Override
     public boolean equals(Object obj) {
@@ -166,10 +166,18 @@ public class Thing extends BaseModel {
             return false;
         }
 
-        // Casts without a type check, so comparing with a non-Thing object throws
-        // ClassCastException.
+        if (!(obj instanceof Thing)) {
+            return false;
+        }
         Thing thing = (Thing) obj;
-        return thing.hashCode() == hashCode();
+        return thing.hashCode() == hashCode()
+                && same(thing.getAlternateName(), getAlternateName()) && same(thing.getName(), getName())
+                && same(thing.getRefid(), getRefid()) && same(thing.category, category)
+                && same(thing.getDescription(), getDescription()) && same(thing.video, video);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public List<AdditionalProperty> getAdditionalProperties() {
