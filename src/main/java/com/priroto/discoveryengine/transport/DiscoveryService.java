@@ -2,6 +2,11 @@ package com.priroto.discoveryengine.transport;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.priroto.discoveryengine.model.DiscoveryRequest;
 import com.priroto.discoveryengine.model.DiscoveryResponse;
 import com.priroto.discoveryengine.model.Product;
@@ -10,7 +15,13 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -50,6 +61,7 @@ public interface DiscoveryService {
             // such as 2020-01-02T03:04:05.678Z.
             final Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .registerTypeAdapter(Date.class, utcDateAdapter())
                     .excludeFieldsWithoutExposeAnnotation()
                     .registerTypeAdapter(DiscoveryResponse.class, new DiscoveryResponseDeserializer())
                     .registerTypeAdapter(Product.class, new ProductDeserializer())
@@ -64,6 +76,40 @@ public interface DiscoveryService {
                     .build();
 
             return retrofit.create(DiscoveryService.class);
+        }
+
+        private static TypeAdapter<Date> utcDateAdapter() {
+            final SimpleDateFormat format =
+                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return new TypeAdapter<Date>() {
+                @Override
+                public void write(JsonWriter out, Date value) throws IOException {
+                    if (value == null) {
+                        out.nullValue();
+                        return;
+                    }
+                    synchronized (format) {
+                        out.value(format.format(value));
+                    }
+                }
+
+                @Override
+                public Date read(JsonReader in) throws IOException {
+                    if (in.peek() == JsonToken.NULL) {
+                        in.nextNull();
+                        return null;
+                    }
+                    String text = in.nextString();
+                    synchronized (format) {
+                        try {
+                            return format.parse(text);
+                        } catch (ParseException e) {
+                            throw new JsonSyntaxException(text, e);
+                        }
+                    }
+                }
+            };
         }
     }
 }
