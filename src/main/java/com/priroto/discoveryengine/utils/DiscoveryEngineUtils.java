@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * This class provides utility methods for discovery targeting and context attribute processing.
@@ -36,6 +37,9 @@ public class DiscoveryEngineUtils {
      * SimpleDateFormat is not thread-safe, and this one is shared across all calls.
      */
     private static DateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
+    static {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * Shared by every caller and replaced whole by setInstalledPackagesList.
      */
