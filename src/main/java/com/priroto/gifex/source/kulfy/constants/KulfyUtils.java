@@ -8,6 +8,7 @@ import com.priroto.gifex.source.kulfy.model.KulfyData;
 import com.priroto.stickers.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -63,7 +64,7 @@ public class KulfyUtils {
                 if (kulfyData != null) {
                     String dataType = kulfyData.getContentType();
 
-                    if (!TextUtils.isEmpty(dataType) && dataType.equals(type.toString().toLowerCase())) {
+                    if (!TextUtils.isEmpty(dataType) && dataType.equals(type.toString().toLowerCase(Locale.ROOT))) {
                         ImageObject imageObject = new ImageObject();
                         // Stickers take the image url and GIFs the gif url; any other type leaves
                         // the url unset but still adds the item.
