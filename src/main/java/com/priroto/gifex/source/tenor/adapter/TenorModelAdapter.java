@@ -32,8 +32,7 @@ public class TenorModelAdapter implements ModelAdapter {
 
     private TenorService tenorService;
     /**
-     * Static yet reassigned by every constructor call, so the newest instance's pool is used by
-     * all instances; earlier pools are never shut down.
+     * Static and created once by the first constructor call, so all instances share one pool.
      */
     private static Scheduler tenorScheduler;
 
@@ -42,9 +41,14 @@ public class TenorModelAdapter implements ModelAdapter {
      */
     private static String STICKER_SEARCH_FILTER = "sticker,static";
     public TenorModelAdapter(OkHttpClient okHttpClient) {
-        // Each instance creates a fixed pool of 8 threads that every request of the adapter is
-        // subscribed on.
-        tenorService = TenorService.Creator.newService(okHttpClient, "https://images.media-proxy.example/search/tenor/", tenorScheduler = Schedulers.from(Executors.newFixedThreadPool(8)));
+        // A fixed pool of 8 threads is created once and shared; every request of the adapter is
+        // subscribed on it.
+        synchronized (TenorModelAdapter.class) {
+            if (tenorScheduler == null) {
+                tenorScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
+            }
+        }
+        tenorService = TenorService.Creator.newService(okHttpClient, "https://images.media-proxy.example/search/tenor/", tenorScheduler);
     }
 
     @Override
