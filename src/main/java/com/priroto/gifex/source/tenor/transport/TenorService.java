@@ -36,8 +36,7 @@ public interface TenorService {
             @Query(value = "key") String apiKey);
 
     /**
-     * Unlike the search calls, the key travels as a "key" HTTP header here, not as a query
-     * parameter.
+     * As with the search calls, the key is sent as a "key" query parameter.
      */
     @GET("v1/trending")
     Observable<TenorResponse> getTrendingTenors(
@@ -45,7 +44,7 @@ public interface TenorService {
             @Query("pos") int pos,
             @Query("contentfilter") String maxRating,
             @Query(value = "locale") String language,
-            @Header(value = "key") String apiKey);
+            @Query(value = "key") String apiKey);
 
     /**
      * Same as getTenors plus "searchfilter", which narrows results to a content kind.
@@ -61,7 +60,7 @@ public interface TenorService {
             @Query(value = "searchfilter") String searchFilter);
 
     /**
-     * Key in a header as in getTrendingTenors, plus "searchfilter".
+     * Key as a query parameter as in getTrendingTenors, plus "searchfilter".
      */
     @GET("v1/trending")
     Observable<TenorResponse> getTrendingTenorStickers(
@@ -69,7 +68,7 @@ public interface TenorService {
             @Query("pos") int pos,
             @Query("contentfilter") String maxRating,
             @Query(value = "locale") String language,
-            @Header(value = "key") String apiKey,
+            @Query(value = "key") String apiKey,
             @Query(value = "searchfilter") String searchFilter);
 
 
