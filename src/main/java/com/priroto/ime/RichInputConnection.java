@@ -486,9 +486,9 @@ public final class RichInputConnection implements PrivateCommandPerformer {
         }
         if (!TextUtils.isEmpty(mComposingText)) {
             if (hasSpaceBefore) {
-                return TextUtils.CAP_MODE_CHARACTERS & inputType;
+                return (TextUtils.CAP_MODE_CHARACTERS | TextUtils.CAP_MODE_WORDS) & inputType;
             }
-            return Character.MIN_VALUE;
+            return TextUtils.CAP_MODE_CHARACTERS & inputType;
         }
         return CapsModeUtils.getCapsMode(mCommittedTextBeforeComposingText, inputType,
                 spacingAndPunctuations, hasSpaceBefore);
