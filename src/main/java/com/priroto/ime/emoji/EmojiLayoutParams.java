@@ -20,7 +20,8 @@ final class EmojiLayoutParams {
         final int defaultKeyboardHeight = ResourceUtils.getDefaultKeyboardHeight(res, false);
         mEmojiActionBarHeight = res.getDimensionPixelSize(R.dimen.config_suggestions_strip_height);
         mEmojiCategoryPageIdViewHeight = res.getDimensionPixelSize(R.dimen.emoji_category_page_id_height);
-        mEmojiKeyboardHeight = defaultKeyboardHeight - mEmojiCategoryPageIdViewHeight;
+        mEmojiKeyboardHeight = defaultKeyboardHeight - mEmojiActionBarHeight
+                - mEmojiCategoryPageIdViewHeight;
     }
 
     void setPagerProperties(final View pager) {
