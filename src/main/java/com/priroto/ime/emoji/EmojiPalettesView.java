@@ -541,9 +541,11 @@ public final class EmojiPalettesView extends FrameLayout
         // Output text may hold alternatives separated by a vertical bar; the second part is used
         // when present. split never returns null, so outputText is non-null here when
         // getOutputText returned a string.
-        String outputTextArr[] = outputText.split(Constants.VERTICAL_BAR_REGEX);
-        if (outputTextArr.length > 1) {
-            outputText = outputTextArr[1];
+        if (outputText != null) {
+            String outputTextArr[] = outputText.split(Constants.VERTICAL_BAR_REGEX);
+            if (outputTextArr.length > 1) {
+                outputText = outputTextArr[1];
+            }
         }
 
         // On this path the key label, not outputText, is what gets inserted and saved to recents.
@@ -808,6 +810,8 @@ public final class EmojiPalettesView extends FrameLayout
                                 mSpacebarBackgroundId = theme.getEmojiSpacebarBG();
                                 mCategoryPageIndicatorColor = theme.getAccSuggColor();
                                 mCategoryPageIndicatorBackground = theme.getSecondaryTextColor();
+                                mEmojiCategoryPageIndicatorView.setColors(mCategoryPageIndicatorColor,
+                                        mCategoryPageIndicatorBackground);
                                 mEnableColor = theme.getPrimaryTextColor();
                                 // Enabled and disabled tab colors are set to the same primary text
                                 // color, so selection shows through the selected background state,
