@@ -373,11 +373,12 @@ public class FancyFontManager {
     }
 
     /**
-     * Throws NullPointerException if loading failed and no "Default" map exists.
+     * Returns false if loading failed and no "Default" map exists.
      */
     public boolean isFancyFont(String charBeforeCursor) {
         // if we find the char in the default map, we had a fancy font
-        return mapOfMappings.get("Default").get(charBeforeCursor) != null;
+        Map<String, String> defaultMap = mapOfMappings.get("Default");
+        return defaultMap != null && defaultMap.get(charBeforeCursor) != null;
     }
 
     public boolean isLoaded() {
