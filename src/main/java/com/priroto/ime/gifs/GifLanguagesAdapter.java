@@ -47,7 +47,7 @@ public class GifLanguagesAdapter extends RecyclerView.Adapter {
         itemHolder.tabTitleView.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);
         // The item background must be a GradientDrawable or this cast fails. Only the selected
         // chip gets a fill colour.
-        GradientDrawable backgroundGradient = (GradientDrawable) itemHolder.tabTitleView.getBackground();
+        GradientDrawable backgroundGradient = (GradientDrawable) itemHolder.tabTitleView.getBackground().mutate();
         if (isSelected) {
             backgroundGradient.setColor(bgColor);
         } else {
