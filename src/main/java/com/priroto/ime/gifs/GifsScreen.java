@@ -544,9 +544,10 @@ public class GifsScreen extends LinearLayout implements GifCategoriesAdapter.Gif
             updateRecentsGallery();
         }
 
-        // Assumes categories were set up; with info that has no categories this adapter is still
-        // null.
-        categoriesAdapter.setCurrentCategory(trendingText);
+        // With info that has no categories this adapter is still null.
+        if (categoriesAdapter != null) {
+            categoriesAdapter.setCurrentCategory(trendingText);
+        }
         currentCategory = GifUtils.getTrendingCategory(categories);
         currentGifCategoryForGA = "Trending";
         switchToGifexGallery();
