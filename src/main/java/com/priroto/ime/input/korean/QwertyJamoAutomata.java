@@ -215,6 +215,9 @@ public class QwertyJamoAutomata extends JamoAutomata {
             if (isValidVowel(code)) {
                 clearHangul();
                 addFirstVowel(code, unicode);
+            } else if (unicode == 'ㄸ' || unicode == 'ㅃ' || unicode == 'ㅉ') {
+                clearHangul();
+                addFirstConsonant(code, unicode);
             } else {
                 addTail(unicode);
                 stackSizeToUse = 2;
@@ -359,6 +362,7 @@ public class QwertyJamoAutomata extends JamoAutomata {
             } else {
                 mCurrKoreanChar = getJamoLetter((char) (hangulTopStack.getChar() + 4449),
                         HangulConstants.LEAD_VOWEL_JAMO_REFERENCE_MAP);
+                joong = jooongChar;
             }
         } else if (hangulTopStack.getType() == 1) { // consonant at top
             // With more than two entries, a consonant on top can only be a tail, because the lead
