@@ -105,9 +105,9 @@ public abstract class AbstractInputLogic {
                             // Existing suggestions are cleared only after a successful evaluation,
                             // so the math results replace them.
                             suggestions.clear();
-                            // FLOOR truncates toward negative infinity, so a negative result such
-                            // as -2.5 shown to no decimals becomes -3, not -2.
-                            SpannableStringUtils.MATHS_DECIMAL_FORMAT.setRoundingMode(RoundingMode.FLOOR);
+                            // HALF_UP rounds to the nearest shown digit, so a tiny floating-point
+                            // error does not change the displayed result.
+                            SpannableStringUtils.MATHS_DECIMAL_FORMAT.setRoundingMode(RoundingMode.HALF_UP);
                             String formattedResult = SpannableStringUtils.MATHS_DECIMAL_FORMAT.format(result);
                             KPTSuggestion resultSuggestion = new KPTSuggestion("=" + formattedResult);
                             // Type 37 marks the "=result" suggestion; getSuggestionString strips
