@@ -227,14 +227,16 @@ public final class ChineseInputLogic extends AbstractInputLogic {
                 compoEvent.isDeleteInput = true;
                 // The engine is told to drop the same number of characters that are deleted from
                 // the editor, keeping both in step.
-                compoEvent.positionsToRemove = mEnteredText.length();
+                final int enteredLength = mEnteredText.length();
+                mEnteredText = null;
+                compoEvent.positionsToRemove = enteredLength;
                 RxKptEngine.handleRemoveChars(compoEvent).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 mConnection.beginBatchEdit();
 
-                                mConnection.deleteTextBeforeCursor(mEnteredText.length());
+                                mConnection.deleteTextBeforeCursor(enteredLength);
 
                                 mConnection.endBatchEdit();
                                 mEnteredText = null;
