@@ -72,9 +72,9 @@ public class ComposeWindowInputLogicHandler implements Handler.Callback {
     }
 
     public void destroy() {
-        // Gets the main looper here, so quitSafely targets the main thread rather than the worker
+        // Gets the worker looper here, so quitSafely targets the worker thread rather than the main
         // thread.
-        final Looper looper = mUIThreadHandler.getLooper();
+        final Looper looper = mNonUIThreadHandler.getLooper();
         LooperCompatUtils.quitSafely(looper);
     }
 }
