@@ -194,12 +194,14 @@ public class JapaneseInputLogic extends AbstractInputLogic {
             imeInteractionEvent.isDeleteInput = true;
             // The engine is told to drop as many positions as the entered text has chars, matching
             // the editor deletion below.
-            imeInteractionEvent.positionsToRemove = mEnteredText.length();
+            final int enteredLength = mEnteredText.length();
+            mEnteredText = null;
+            imeInteractionEvent.positionsToRemove = enteredLength;
             RxKptEngine.handleRemoveChars(imeInteractionEvent).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onNext(Boolean stringRemoveStatus) {
                     mConnection.beginBatchEdit();
-                    mConnection.deleteTextBeforeCursor(mEnteredText.length());
+                    mConnection.deleteTextBeforeCursor(enteredLength);
                     mConnection.endBatchEdit();
                     mEnteredText = null;
                     handler.postUpdateSuggestionStrip(1);
@@ -362,7 +364,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
     }
 
     private void handleRemoveAddCharFor12Keys(char codeInput, final KPTAdaptxtIME.UIHandler handler) {
-        RxKptEngine.handleRemoveAddChar(codeInput).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ArrayList<KPTInputInfo>>() {
+        RxKptEngine.handleRemoveAddChar(codeInput).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ArrayList<KPTInputInfo>>() {
             @Override
             public void onNext(ArrayList<KPTInputInfo> aKptJapaneseInfoList) {
                 if (aKptJapaneseInfoList == null) {
@@ -1096,7 +1098,7 @@ public class JapaneseInputLogic extends AbstractInputLogic {
         imeInteractionEvent.mY = event.mY;
         imeInteractionEvent.isRepeat = event.isKeyRepeat();
         imeInteractionEvent.isMultiTapped = event.mIsMultiTapped;
-        RxKptEngine.handleRemoveAddChar(imeInteractionEvent).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ArrayList<KPTInputInfo>>() {
+        RxKptEngine.handleRemoveAddChar(imeInteractionEvent).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ArrayList<KPTInputInfo>>() {
             @Override
             public void onNext(ArrayList<KPTInputInfo> aKptJapaneseInfoList) {
                 if (aKptJapaneseInfoList == null) {
