@@ -471,9 +471,8 @@ public class KoreanInputLogic extends AbstractInputLogic {
             final KPTAdaptxtIME.UIHandler handler) {
         mConnection.beginBatchEdit();
         if (inputEvent.removeChar) {
-            // Only one char is removed here whatever lengthToDelete holds; the length is used only
-            // on the engine path.
-            mConnection.deleteTextBeforeCursor(1);
+            // lengthToDelete chars are removed when set; otherwise one char is removed.
+            mConnection.deleteTextBeforeCursor(inputEvent.lengthToDelete > 0 ? inputEvent.lengthToDelete : 1);
         }
         if (inputEvent.insertText) {
             if (inputEvent.textToInsert != null) {
