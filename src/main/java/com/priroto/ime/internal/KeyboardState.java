@@ -75,6 +75,8 @@ public class KeyboardState {
             if (mSavedIsShiftLocked) {
                 setShiftLocked(true);
             }
+        } else if (mSavedScreen != null) {
+            setExpressionsKeyboard(mSavedScreen, null, null);
         } else {
             setSymbolsKeyboard();
         }
