@@ -23,7 +23,8 @@ public final class MoreKeySpec {
             mOutputText = null;
         } else if (code == -15 || code == -4) {
             final String outputText = KeySpecParser.getOutputText(moreKeySpec);
-            mOutputText = outputText != null ? outputText : mLabel;
+            mOutputText = outputText != null ? (needsToUpperCase
+                    ? StringUtils.toTitleCaseOfKeyLabel(outputText, locale) : outputText) : mLabel;
             mCode = -4;
         } else {
             mCode = needsToUpperCase ? StringUtils.toTitleCaseOfKeyCode(code, locale) : code;
