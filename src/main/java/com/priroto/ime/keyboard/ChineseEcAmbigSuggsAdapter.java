@@ -113,6 +113,9 @@ public class ChineseEcAmbigSuggsAdapter extends RecyclerView.Adapter {
                 // The adapter position, not the layout position, indexes mEcAmbigSuggsList, so the
                 // pick matches the current data.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mSuggsActionListener.onSuggestionPicked(
                         mEcAmbigSuggsList.get(position), false, "Extended");
             }
