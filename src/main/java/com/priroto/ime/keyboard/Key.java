@@ -1315,10 +1315,11 @@ public class Key implements Comparable<Key> {
     // Picks the more keys to offer from the current accent and secondary key settings.
     public MoreKeySpec[]  getMoreKeys(boolean forDictionary) {
 
-        // A dictionary call reuses the cached array when there is one. Every other call rebuilds
+        // A dictionary call reuses the cached array when there is one, and a key not parsed from
+        // XML always keeps the more keys it was given. Every other call rebuilds
         // mMoreKeys from the current settings and overwrites it. A key whose XML edge flag is
         // EDGE_BOTTOM always offers its popup keys.
-        if(mMoreKeys!=null && forDictionary){
+        if((mMoreKeys!=null && forDictionary) || mKeyboardParams == null){
             return mMoreKeys;
         }
         mMoreKeys = null;
