@@ -62,6 +62,7 @@ import com.priroto.xploree.app.KPTAdaptxtIME;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -301,11 +302,16 @@ public final class KeyboardSwitcher implements KeyboardState.SwitchActions {
         }
     }
 
+    private Disposable themeUpdateDisposable;
+
     private void subscribeForThemeUpdateEvent() {
         // A Behavior stream replays the latest theme to each new subscriber, so a freshly inflated
         // view picks up the current theme at once. This method runs on each onCreateInputView, and
-        // the subscriptions are not disposed of anywhere shown.
-        RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
+        // the previous subscription is disposed of first.
+        if (themeUpdateDisposable != null) {
+            themeUpdateDisposable.dispose();
+        }
+        themeUpdateDisposable = RxEventBus.observableForEvent(ThemeUpdateEvent.class, RxEventBus.Type.Behavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ThemeUpdateEvent>() {
                     @Override
