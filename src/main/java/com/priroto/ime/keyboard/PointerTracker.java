@@ -21,6 +21,7 @@ public final class PointerTracker {
     private Key mCurrentKey;
     private Key mDownKey;
     private int mLetterKeysCrossed;
+    private boolean mIsGestureOwner;
     private long mDownTime;
     private int mLastX;
     private int mLastY;
@@ -63,6 +64,7 @@ public final class PointerTracker {
         mLastY = y;
         mGesturePointers.reset();
         mLetterKeysCrossed = 0;
+        mIsGestureOwner = false;
         mDownKey = detectKey(x, y);
         mCurrentKey = mDownKey;
         if (mCurrentKey != null) {
@@ -96,6 +98,7 @@ public final class PointerTracker {
         mLetterKeysCrossed++;
         if (mLetterKeysCrossed == 2 && !sInGesture) {
             sInGesture = true;
+            mIsGestureOwner = true;
             mListener.onStartBatchInput();
         }
         if (sInGesture) {
@@ -106,8 +109,9 @@ public final class PointerTracker {
     public void onUpEvent(final int x, final int y, final long eventTime) {
         mLastX = x;
         mLastY = y;
-        if (sInGesture) {
+        if (sInGesture && mIsGestureOwner) {
             sInGesture = false;
+            mIsGestureOwner = false;
             if (mCurrentKey != null) {
                 mCurrentKey.onReleased();
             }
