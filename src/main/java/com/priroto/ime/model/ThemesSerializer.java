@@ -45,20 +45,20 @@ public class ThemesSerializer implements JsonSerializer<ThemeModel> {
 
     jsonObject.addProperty("theme_name", theme.getThemeName());
     jsonObject.addProperty("gradient_angle", theme.getGradientAngle());
-    // Integer.toHexString drops leading zeros, so the string length varies with alpha: 0xFF112233
-    // gives "#ff112233" but 0x00112233 gives "#112233", which a reader would take as a six-digit
+    // Colors are written with "%08x" so the string length never varies with alpha: 0xFF112233
+    // gives "#ff112233" and 0x00112233 gives "#00112233", never a six-digit
     // color.
     jsonObject.addProperty("keyboard_bg_start",
-        "#" + Integer.toHexString(theme.getKeyboardBGStartColor()));
+        "#" + String.format("%08x", theme.getKeyboardBGStartColor()));
 
     jsonObject.addProperty("keyboard_bg_end",
-        "#" + Integer.toHexString(theme.getKeyboardBGEndColor()));
+        "#" + String.format("%08x", theme.getKeyboardBGEndColor()));
 
     jsonObject.addProperty("key_bg_normal",
-        "#" + Integer.toHexString(theme.getKeyNormalColor()));
+        "#" + String.format("%08x", theme.getKeyNormalColor()));
 
     jsonObject.addProperty("key_bg_pressed",
-        "#" + Integer.toHexString(theme.getKeyPressedColor()));
+        "#" + String.format("%08x", theme.getKeyPressedColor()));
 
     // "%08x" always yields eight hex digits, so a color with a zero alpha byte keeps its leading
     // zeros: 0x00FF0000 becomes "#00ff0000", not "#ff0000".
@@ -66,40 +66,40 @@ public class ThemesSerializer implements JsonSerializer<ThemeModel> {
         "#" + String.format("%08x", theme.getFunKeysNormal()));
 
     jsonObject.addProperty("fun_keys_bg_pressed",
-        "#" + Integer.toHexString(theme.getFunKeysPressed()));
+        "#" + String.format("%08x", theme.getFunKeysPressed()));
 
     jsonObject.addProperty("keys_primary_text",
-        "#" + Integer.toHexString(theme.getPrimaryTextColor()));
+        "#" + String.format("%08x", theme.getPrimaryTextColor()));
 
     jsonObject.addProperty("keys_secondary_text",
-        "#" + Integer.toHexString(theme.getSecondaryTextColor()));
+        "#" + String.format("%08x", theme.getSecondaryTextColor()));
 
     jsonObject.addProperty("func_keys_text",
-        "#" + Integer.toHexString(theme.getFunKeysTextColor()));
+        "#" + String.format("%08x", theme.getFunKeysTextColor()));
 
     jsonObject.addProperty("gesture_tail",
-        "#" + Integer.toHexString(theme.getGestureTrailColor()));
+        "#" + String.format("%08x", theme.getGestureTrailColor()));
 
     jsonObject.addProperty("key_preview_text",
-        "#" + Integer.toHexString(theme.getPreviewTextColor()));
+        "#" + String.format("%08x", theme.getPreviewTextColor()));
 
     jsonObject.addProperty("popup_bg",
-        "#" + Integer.toHexString(theme.getPopupBackground()));
+        "#" + String.format("%08x", theme.getPopupBackground()));
 
     jsonObject.addProperty("sugg_bar_bg",
-        "#" + Integer.toHexString(theme.getSuggBarBGColor()));
+        "#" + String.format("%08x", theme.getSuggBarBGColor()));
 
     jsonObject.addProperty("acc_sugg_txt",
-        "#" + Integer.toHexString(theme.getAccSuggColor()));
+        "#" + String.format("%08x", theme.getAccSuggColor()));
 
     jsonObject.addProperty("intenticon_font_color",
-        "#" + Integer.toHexString(theme.getIntenticonFontColor()));
+        "#" + String.format("%08x", theme.getIntenticonFontColor()));
 
     jsonObject.addProperty("yahoo_font_color",
-        "#" + Integer.toHexString(theme.getYahooIconTextColor()));
+        "#" + String.format("%08x", theme.getYahooIconTextColor()));
 
     jsonObject.addProperty("key_highlight_bg",
-        "#" + Integer.toHexString(theme.getKeyHighlightColor()));
+        "#" + String.format("%08x", theme.getKeyHighlightColor()));
 
     jsonObject.addProperty("kb_menu_item_bg",
         "#" + String.format("%08x", theme.getKbMenuItemBgColor()));
