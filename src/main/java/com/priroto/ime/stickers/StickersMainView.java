@@ -396,6 +396,9 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
         if (currentPackIndex == 0) {
             return true;
         }
+        if (currentPackIndex - 1 >= tabsAdapter.getPacks().size()) {
+            return false;
+        }
         // -1 is due to the fact that tabs index is offset by 1
         StickersModel stickersModel = tabsAdapter.getPacks().get(currentPackIndex - 1);
         return stickersModel.isInfoEmbedded();
@@ -476,6 +479,9 @@ public class StickersMainView extends LinearLayout implements View.OnClickListen
             }
             int currentPackIndex = tabsAdapter.getCurrentTab();
             if (currentPackIndex == 0) {
+                return false;
+            }
+            if (currentPackIndex - 1 >= tabsAdapter.getPacks().size()) {
                 return false;
             }
             // -1 is due to the fact that tabs index is offset by 1
