@@ -21,6 +21,7 @@ import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.ThemeModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -57,6 +58,8 @@ public class KPTCandidateViewPopup extends View implements View.OnTouchListener 
     private KPTSuggestion mSelectedSuggestion;
 
     private PopupCallBack mCallback;
+
+    private Disposable mViewClickedDisposable;
 
     private ThemeModel mTheme;
     private Drawable mSuggBackgroundDrawable;
@@ -119,7 +122,7 @@ public class KPTCandidateViewPopup extends View implements View.OnTouchListener 
      * so dismissal keeps working.
      */
     private void registerViewClickedEvent() {
-        RxEventBus.observableForEvent(ViewClickedEvent.class)
+        mViewClickedDisposable = RxEventBus.observableForEvent(ViewClickedEvent.class)
                 .debounce(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ViewClickedEvent>() {
                     @Override
@@ -140,6 +143,22 @@ public class KPTCandidateViewPopup extends View implements View.OnTouchListener 
         }
 
         mSuggBackgroundDrawable = mTheme.createGradientDrawable(mTheme.getSuggBarBGColor());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mViewClickedDisposable == null || mViewClickedDisposable.isDisposed()) {
+            registerViewClickedEvent();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mViewClickedDisposable != null) {
+            mViewClickedDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -170,6 +189,9 @@ public class KPTCandidateViewPopup extends View implements View.OnTouchListener 
         int xPos = 0;
         int yPos = 0;
 
+        if (canvas != null) {
+            mSelectedSuggestion = null;
+        }
         int popupSuggLength = mSuggestions.size();
         // counts every visited entry, including those without text
         int visitedCount = 0;
