@@ -1271,7 +1271,7 @@ public class RxKptEngine {
         // Transliteration changes are handled off the bus thread, and the prefs action publishes a
         // suggestion update afterward.
         mCompositeDisposable.add(RxEventBus.observableForEvent(TransliterationPreferencesEvent.class, RxEventBus.Type
-                .Behavior).observeOn(Schedulers.computation()).subscribe(mTransliterationPrefsEventAction,
+                .Behavior).observeOn(handlerScheduler).subscribe(mTransliterationPrefsEventAction,
                 ObservableUtils.GENERIC_ERROR_ACTION));
     }
 
