@@ -68,12 +68,12 @@ public class AddonInstallHandler {
 
         KPTParamDictionary[] dictionaries = LanguageHandler.getInstalledDictionaries(coreEngine);
 
-        // The match is only searched when more than one dictionary is installed, so with a single
-        // dictionary this always returns null.
+        // The match is searched among all installed dictionaries, including when only one is
+        // installed.
         if (dictionaries != null && dictionaries.length > 0) {
             int dictLength = dictionaries.length;
 
-            if (dictLength > 1) {
+            if (dictLength > 0) {
                 for (int index = 0; index < dictLength; index++) {
                     if (dictionaries[index].getDictFileName().equalsIgnoreCase(dictFileName)) {
                         return dictionaries[index];
