@@ -18,11 +18,11 @@ public class DataMarshaller {
       String languageTemp = null;
       String countryTemp = null;
       if (language.getLanguage() != null && language.getLanguage().length() > 1) {
-        // The language string is split on "-" and both halves are read, so a value longer than one
-        // character with no hyphen throws ArrayIndexOutOfBoundsException here.
+        // The language string is split on "-" and both halves are read; a value with no hyphen
+        // leaves the second half empty.
         String[] localeLanguage = language.getLanguage().split("-");
         countryTemp = localeLanguage[0];
-        languageTemp = localeLanguage[1];
+        languageTemp = localeLanguage.length > 1 ? localeLanguage[1] : "";
         // The code is the two halves joined with no separator, e.g. "en-US" gives "enUS".
         languageCode.append(countryTemp).append(languageTemp);
       }
@@ -44,7 +44,8 @@ public class DataMarshaller {
 
       // If the language string was null or one character and no override matched, both parts are
       // still null here.
-      languageItem.mLocale = new Locale(countryTemp, languageTemp);
+      languageItem.mLocale = new Locale(countryTemp == null ? "" : countryTemp,
+          languageTemp == null ? "" : languageTemp);
       languageItem.mLanguageCode = languageCode.toString();
       languageItem.mScript = param.getDictLanguage().getScript();
       // With null parts this concatenation yields "null-null".
