@@ -192,8 +192,7 @@ public class FSUtils {
      *            zip file path to unzip
      */
     public static void unzipAddonFile(Context context, String source) throws IOException {
-        // The zip is deleted even when unzipAddon returns null after a failed entry write, but not
-        // when it throws.
+        // The zip is deleted only when unzipAddon does not throw; a failed entry write throws.
         File file = new File(source);
         unzipAddon(source);
         file.delete();
@@ -256,8 +255,9 @@ public class FSUtils {
             newFile.getParentFile().mkdirs();
             if ( !entry.isDirectory() ) {
                 if ( !generateFile(newFile, entry, zipfile) ) {
-                    // This early return leaves the ZipFile open.
-                    return null;
+                    // A failed entry write closes the ZipFile and aborts the extraction.
+                    zipfile.close();
+                    throw new IOException("Failed to extract zip entry: " + entryName);
                 }
             } else {
                 newFile.mkdirs();
@@ -346,7 +346,9 @@ public class FSUtils {
                     // extracted; it is written under fileName, not the entry's own path.
                     if (entryName.contains(fileName)) {
                         File newFile = new File(dstPath, fileName);
-                        generateFile(newFile, entry, zipfile);
+                        if (!generateFile(newFile, entry, zipfile)) {
+                            newFile.delete();
+                        }
                         break;
                     }
                 }
@@ -479,7 +481,7 @@ public class FSUtils {
         String newFileLocation = atxFileInfo.fileDirectoryPath + "//Profile/Profile/Dictionaries";
 
         File newLanguageATXFile = new File(newFileLocation + "/" + currentLanguageATXFilePath);
-        if(newLanguageATXFile.exists())
+        if(newLanguageATXFile.exists() && new File(newFileLocation + "/" + atxFileInfo.currentLanguageFileName + "_old.atx").exists())
             newLanguageATXFile.delete();
 
         /* Rename _old.ATX file to original ATX File for installed language */
@@ -492,8 +494,7 @@ public class FSUtils {
             return renameStatus;
         }
 
-        // Returns false when no backup exists, even though the current file may already be
-        // deleted.
+        // Returns false when no backup exists; the current file is then left in place.
         return renameStatus;
     }
 
