@@ -31,8 +31,10 @@ public class ImageSelectionAndCropActivity extends BaseAppCompatActivity {
     private static final int REQUEST_PICK_IMAGE = 1;
     /** The keyboard's width to height in portrait. */
     private static final float KEYBOARD_ASPECT_RATIO = 1.6f;
+    private static final String STATE_PICKED_URI = "picked_uri";
 
     private GestureCropImageView cropImageView;
+    private Uri pickedUri;
     private File outputFile;
     private long themeId;
 
@@ -63,6 +65,28 @@ public class ImageSelectionAndCropActivity extends BaseAppCompatActivity {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             startActivityForResult(pick, REQUEST_PICK_IMAGE);
+        } else {
+            pickedUri = savedInstanceState.getParcelable(STATE_PICKED_URI);
+            if (pickedUri != null) {
+                showPicture();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PICKED_URI, pickedUri);
+    }
+
+    private void showPicture() {
+        try {
+            cropImageView.setImageUri(pickedUri, Uri.fromFile(outputFile));
+        } catch (Exception e) {
+            Timber.e(e, "custom theme: cannot read the picture");
+            Toast.makeText(this, R.string.theme_crop_error, Toast.LENGTH_SHORT).show();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
@@ -77,14 +101,8 @@ public class ImageSelectionAndCropActivity extends BaseAppCompatActivity {
             finish();
             return;
         }
-        try {
-            cropImageView.setImageUri(data.getData(), Uri.fromFile(outputFile));
-        } catch (Exception e) {
-            Timber.e(e, "custom theme: cannot read the picture");
-            Toast.makeText(this, R.string.theme_crop_error, Toast.LENGTH_SHORT).show();
-            setResult(RESULT_CANCELED);
-            finish();
-        }
+        pickedUri = data.getData();
+        showPicture();
     }
 
     private void cropAndSaveTheme() {
