@@ -34,6 +34,7 @@ import com.priroto.xploree.adapter.St_ATRListAdapter
 import com.priroto.xploree.event.IMEChangeEvent
 import com.priroto.xploree.utils.KeyboardCheckUtils
 import com.priroto.xploree.utils.LanguageScriptUtils
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -176,6 +177,17 @@ class St_TextShortcutsActivity : AppCompatActivity() {
                 // addATRWords runs on the io thread with the trimmed, validated values captured
                 // above.
                 RxKptEngine.addATRWords(KPTParamATRInfo(KPTCommands.KPTCmd.KPTCMD_ATR.bitNumber, mShortcut, mSubstitution))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { throwable ->
+                        Timber.e(throwable, "Exception while adding an ATR(text shortcut)")
+                        try {
+                            if (loading.isShowing)
+                                loading.dismiss()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                    }
+                    .onErrorResumeNext(Observable.empty<KPTStatusCode>())
             }.observeOn(AndroidSchedulers.mainThread())
         val disposable1 = observable.subscribe({
                 status: KPTStatusCode ->
