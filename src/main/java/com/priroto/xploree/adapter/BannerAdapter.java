@@ -56,8 +56,8 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         boolean isFeaturedStory = false;
-        // Unlike getCount, this does not check for a null category name and would throw on one.
-        if (viewModel.getCategoryName().contains("Banner".toLowerCase())) {
+        // Like getCount, a null category name is treated as a banner category.
+        if (viewModel.getCategoryName()==null || viewModel.getCategoryName().contains("Banner".toLowerCase())) {
             isFeaturedStory = false;
         }else{
             // In non-banner categories, the last page is rendered as the featured story.
