@@ -3,6 +3,7 @@ package com.priroto.xploree.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -105,7 +106,7 @@ public class EmojiSearchAdapter extends RecyclerView.Adapter<EmojiSearchAdapter.
             if (mEmojiRenderableChecker.isRenderable(emojiText)) {
                 EmojiTextView emojiTextView = new EmojiTextView(emojiView.getContext());
 
-                emojiTextView.setTextSize(emojiView.getContext().getResources().getDimension(R.dimen.morekeys_emoji_size));
+                emojiTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emojiView.getContext().getResources().getDimension(R.dimen.morekeys_emoji_size));
                 emojiTextView.setGravity(Gravity.CENTER);
                 CharSequence emojiCompatSpannedString = EmojiUtils.getEmojiCompatProcessedString(emojiText);
                 if (!TextUtils.isEmpty(emojiCompatSpannedString)) {
