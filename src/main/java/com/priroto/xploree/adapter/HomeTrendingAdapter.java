@@ -160,6 +160,9 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<HomeTrendingAdapte
             if (nameColor != 0){
                 trendingIntentName.setTextColor(nameColor);
             }
+            if (iconColor != 0){
+                trendingIntentFont.setTextColor(iconColor);
+            }
         }
     }
 }
