@@ -38,8 +38,8 @@ public class KPTIntenticonAdapter  extends KPTBaseRecyclerAdapter<RecyclerView.V
 
 
     /**
-     * This constructor leaves the delegate null until setDelegate is called; holder creation needs
-     * the context it stores.
+     * This constructor leaves the delegate null until setDelegate is called; holder creation takes
+     * its context from the parent view.
      */
     public KPTIntenticonAdapter(Context context) {
         super();
@@ -48,8 +48,8 @@ public class KPTIntenticonAdapter  extends KPTBaseRecyclerAdapter<RecyclerView.V
     }
 
     /**
-     * This constructor leaves mContext null, and onCreateViewHolder reads it, so creating a holder
-     * would fail.
+     * This constructor leaves mContext null; onCreateViewHolder takes its context from the parent
+     * view instead.
      */
     public KPTIntenticonAdapter(KPTIntenticonDelegate delegate) {
         this.delegate = delegate;
@@ -97,8 +97,8 @@ public class KPTIntenticonAdapter  extends KPTBaseRecyclerAdapter<RecyclerView.V
         if(viewType != IMAGE_INTENTICON) {
             XploreeIntenticonFontTextView xploreeIconTextView = new XploreeIntenticonFontTextView(viewGroup.getContext());
             xploreeIconTextView.setGravity(Gravity.CENTER);
-            xploreeIconTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, viewGroup.getContext().getResources().getDimension(R.dimen.inteticon_font_size));
-            xploreeIconTextView.setBackground(mContext.getResources().getDrawable(R.drawable.emoji_header_pressed_states));
+            xploreeIconTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewGroup.getContext().getResources().getDimension(R.dimen.inteticon_font_size));
+            xploreeIconTextView.setBackground(viewGroup.getContext().getResources().getDrawable(R.drawable.emoji_header_pressed_states));
             xploreeIconTextView.setLayoutParams(new LinearLayout.LayoutParams((int) viewGroup.getContext().getResources().getDimension(R.dimen.intenticon_icon_width), MATCH_PARENT));
             IntenticonViewHolder intenticonViewHolder = new IntenticonViewHolder(xploreeIconTextView);
 
@@ -109,7 +109,7 @@ public class KPTIntenticonAdapter  extends KPTBaseRecyclerAdapter<RecyclerView.V
             return intenticonViewHolder;
         }else {
             UniversalImageView universalImageView = new UniversalImageView(viewGroup.getContext());
-            universalImageView.setBackground(mContext.getResources().getDrawable(R.drawable.emoji_header_pressed_states));
+            universalImageView.setBackground(viewGroup.getContext().getResources().getDrawable(R.drawable.emoji_header_pressed_states));
             universalImageView.setLayoutParams(new LinearLayout.LayoutParams((int) viewGroup.getContext().getResources().getDimension(R.dimen.intenticon_icon_width), MATCH_PARENT));
             ImageViewHolder imageViewHolder = new ImageViewHolder(universalImageView);
 
