@@ -47,7 +47,7 @@ public class MiniCardsViewAdapter extends RecyclerView.Adapter{
     public int getItemCount() {
         // At most 7 things are shown. A null list gives 0, so the count is still 2 because of the
         // two fixed cards. For example, a list of 10 gives 7 + 2 = 9 items.
-        int size = (modelList != null && modelList.size() <= 7) ? modelList.size() : 7;
+        int size = (modelList == null) ? 0 : Math.min(modelList.size(), 7);
         // Intenticon card and More card are always added
         size = size + 2;
         return size;
@@ -74,13 +74,13 @@ public class MiniCardsViewAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Position 0 is the intenticon card, which is filled in when it is created. Nothing is
+        // Position 0 is the intenticon card, which is filled in when it is created, and the last
+        // position is the More card, which has nothing to bind. Nothing is
         // bound until a card layout factory has been set.
-        if(position <= 0 || cardLayoutFactory == null )
+        if(position <= 0 || position >= getItemCount() - 1 || cardLayoutFactory == null )
             return;
 
-        // Called for the More position too; that gives null when the list has no more entries than
-        // are shown, so the More card is skipped.
+        // Gives null when there is no thing for this position, so nothing is bound.
         Thing thing = getThing(position - 1);
 
         if (thing != null)
