@@ -51,7 +51,7 @@ class St_ATRListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mATRList.size
+        return mATRList.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
