@@ -69,6 +69,8 @@ class St_BaseAdapter(
                 imagesServer.visibility = View.GONE
                 constraintAds.visibility = View.VISIBLE
                 shareImage.visibility = View.GONE
+                viewErrorVisibility.visibility = View.GONE
+                viewServerDown.visibility = View.GONE
                 // The cast assumes every item classified as a server ad is a Product; any other
                 // Thing here throws ClassCastException.
                 val thing = thingsServerImages[position] as Product
@@ -91,6 +93,11 @@ class St_BaseAdapter(
                 St_ConstantsClipsVideo.ST_WPServerResponse.clipsServerView.ordinal
             ) {
                 // view nothing
+                imagesServer.visibility = View.GONE
+                constraintAds.visibility = View.GONE
+                shareImage.visibility = View.GONE
+                viewErrorVisibility.visibility = View.GONE
+                viewServerDown.visibility = View.GONE
 
             } else if (filterViewTypeAdapter == St_ConstantsClipsVideo.ST_WPServerResponse.clipsClientVideo.ordinal
             ) {
@@ -156,8 +163,9 @@ class St_BaseAdapter(
             constraintAds.setOnClickListener {
                 // Uses the current adapter position at click time and only forwards taps on items
                 // that are server ads, so taps on the same view in other row kinds do nothing.
-                if (checkIfServerAdds(thingsServerImages[absoluteAdapterPosition])) {
-                    st_AdapterPositionInterface.onServerAddClicked(thingsServerImages[absoluteAdapterPosition])
+                val pos = absoluteAdapterPosition
+                if (pos != RecyclerView.NO_POSITION && checkIfServerAdds(thingsServerImages[pos])) {
+                    st_AdapterPositionInterface.onServerAddClicked(thingsServerImages[pos])
                 }
             }
         }
@@ -179,6 +187,8 @@ class St_BaseAdapter(
             viewErrorVisibility.visibility = View.VISIBLE
             viewServerDown.visibility = View.VISIBLE
             shareImage.visibility = View.GONE
+            imagesServer.visibility = View.GONE
+            constraintAds.visibility = View.GONE
         }
 
         fun updateViewEndOfList() {
