@@ -411,6 +411,7 @@ class St_KeyboardSettingAdapter(
             itemView.isEnabled = true
             itemHeading.isEnabled = true
             itemSubheading.isEnabled = true
+            constraintParent.visibility = View.VISIBLE
             if (currentViewState == CURRENT_VIEW_STATE_GONE) {
                 constraintParent.visibility = View.GONE
             } else if (currentViewState == CURRENT_VIEW_STATE_DISABLE) {
