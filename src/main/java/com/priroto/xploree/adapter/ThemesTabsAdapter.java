@@ -172,7 +172,7 @@ public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayout
         HashSet<Integer> posnsToBeNotified = new HashSet<>();
 
         if (selectedThemeTab == ThemesConstants.Tab.ALL) {
-            int[] themeType = new int[2];
+            int[] themeType = {-1, -1};
             getTabAffected(selectedPosInPage, themeType);
             int tabAffected = themeType[0];
             if (tabAffected != -1 && tabAffected != currentTab.ordinal()) {
@@ -188,7 +188,7 @@ public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayout
 
         // A theme shows in both All and its typed tab, so the twin index is set on the other page.
         if (currentTab == ThemesConstants.Tab.ALL) {
-            int[] themeType = new int[2];
+            int[] themeType = {-1, -1};
             getTabAffected(currentPos, themeType);
             int tabAffected = themeType[0];
             if (tabAffected != -1) {
@@ -232,7 +232,7 @@ public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayout
         int currentPos = selectedPosInPage;
 
         if (appliedThemeTab == ThemesConstants.Tab.ALL) {
-            int[] themeType = new int[2];
+            int[] themeType = {-1, -1};
             getTabAffected(appliedPosInPage, themeType);
             int tabAffected = themeType[0];
             if (tabAffected != -1 && tabAffected != currentTab.ordinal()) {
@@ -247,7 +247,7 @@ public class ThemesTabsAdapter extends RecyclerView.Adapter implements TabLayout
         }
 
         if (currentTab == ThemesConstants.Tab.ALL) {
-            int[] themeType = new int[2];
+            int[] themeType = {-1, -1};
             getTabAffected(currentPos, themeType);
             int tabAffected = themeType[0];
             if (tabAffected != -1) {
