@@ -125,8 +125,14 @@ public class FirebaseDispatcher implements AnalyticsDispatcher {
             }
 
             // The event category is used as the Firebase event name, so events sharing a category
-            // are reported under one name.
-            mFirebaseAnalytcis.logEvent(event.category, mFirebaseBundle);
+            // are reported under one name; without a category the event type name is used.
+            String eventName = event.category != null ? event.category
+                    : (event.eventType != null ? event.eventType.name() : null);
+            if (eventName == null) {
+                Timber.e("Event name for analytics event is null", event);
+                return;
+            }
+            mFirebaseAnalytcis.logEvent(eventName, mFirebaseBundle);
         }
     }
 
