@@ -93,7 +93,10 @@ public class BoardImageUtils {
                 // A cursor with no rows counts as missing.
                 if (cursor.moveToFirst()) {
                     imagePath = cursor.getString(column_index);
-                    // A null path here would throw, since File rejects null.
+                    // A null path counts as missing, since File rejects null.
+                    if (imagePath == null) {
+                        return false;
+                    }
                     File file = new File(imagePath);
                     if (file.exists()) {
                         return true;
