@@ -304,7 +304,8 @@ public class BoardsJsonUtil {
                 if (isUpdated) {
                     boardsWrapper.setBoardsComponents(boardsComponents);
                 } else {
-                    boardsWrapper = getContactWrapper(BoardThing, boardTitle);
+                    boardsComponents.add(0, getContactWrapper(BoardThing, boardTitle).getBoardsComponents().get(0));
+                    boardsWrapper.setBoardsComponents(boardsComponents);
                 }
             }
         }
@@ -345,7 +346,8 @@ public class BoardsJsonUtil {
                 if (isUpdated) {
                     boardsWrapper.setBoardsComponents(boardsComponents);
                 } else {
-                    boardsWrapper = getImageWrapper(BoardThing, boardTitle);
+                    boardsComponents.add(0, getImageWrapper(BoardThing, boardTitle).getBoardsComponents().get(0));
+                    boardsWrapper.setBoardsComponents(boardsComponents);
                 }
             }
         }
@@ -386,7 +388,8 @@ public class BoardsJsonUtil {
                 if (isUpdated) {
                     boardsWrapper.setBoardsComponents(boardsComponents);
                 } else {
-                    boardsWrapper = getLinkWrapper(BoardThing, boardTitle);
+                    boardsComponents.add(0, getLinkWrapper(BoardThing, boardTitle).getBoardsComponents().get(0));
+                    boardsWrapper.setBoardsComponents(boardsComponents);
                 }
             }
         }
@@ -457,7 +460,8 @@ public class BoardsJsonUtil {
                 if (isUpdated) {
                     boardsWrapper.setBoardsComponents(boardsComponents);
                 } else {
-                    boardsWrapper = getTextWrapper(BoardThing, boardTitle);
+                    boardsComponents.add(0, getTextWrapper(BoardThing, boardTitle).getBoardsComponents().get(0));
+                    boardsWrapper.setBoardsComponents(boardsComponents);
                 }
             }
         }
