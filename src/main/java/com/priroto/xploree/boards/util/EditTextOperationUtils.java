@@ -185,8 +185,8 @@ public class EditTextOperationUtils {
         int selEnd = editText.getSelectionEnd();
         if (length > 0) {
             if (selStart != selEnd) {
-                editText.getText().delete(selStart, selEnd);
-                editText.setSelection(selStart);
+                editText.getText().delete(Math.min(selStart, selEnd), Math.max(selStart, selEnd));
+                editText.setSelection(Math.min(selStart, selEnd));
             } else if (selStart > 0) {
                 editText.getText().delete(selStart - 1, selStart);
                 editText.setSelection(selStart - 1);
