@@ -109,7 +109,10 @@ public class BoardGalleryLayout extends LinearLayout {
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "exception while getting gallery images");
-                        // The shimmer is left running after an error.
+                        // The shimmer is stopped and the no-images text is shown after an error.
+                        mShimmerFrameLayout.stopShimmer();
+                        mShimmerFrameLayout.setVisibility(GONE);
+                        mNoImagesTextView.setVisibility(VISIBLE);
                         dispose();
                     }
 
