@@ -192,6 +192,9 @@ public class ClipboardLayout extends LinearLayout implements ClipRecyclerAdapter
      * underneath.
      */
     private void showUndoLayout(LayoutInflater layoutInflater, int deletedClipsCount, ClipActionType clipActionType) {
+        if (undoLayout != null && undoLayout.getVisibility() == VISIBLE) {
+            removeUndoLayoutImmediately();
+        }
         undoLayout = (ClipboardUndoLayout) layoutInflater.inflate(R.layout.clipboard_undo_layout, panelContainer, false);
         undoLayout.init(extension, deletedClipsCount, clipActionType);
         panelContainer.addView(undoLayout);
