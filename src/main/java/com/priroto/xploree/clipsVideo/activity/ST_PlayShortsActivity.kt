@@ -655,16 +655,16 @@ class ST_PlayShortsActivity : AppCompatActivity(), ConnectivityChangeListener {
                 onPauseViewed,
                 lastViewedAdapterPosition
             )
-            // Items newly counted since the previous pause: the furthest position seen, minus ad
-            // items among them, minus what an earlier pause already counted. For example, with
-            // position 8, 2 ads and 3 counted before, 3 is added to the stored offset.
+            // Items newly counted since the previous pause: the furthest position seen, minus the
+            // position an earlier pause counted up to, minus ad items between them. For example,
+            // with position 8, 2 ads and position 3 counted before, 3 is added to the stored offset.
             val items: Int = lastViewedAdapterPosition - numberOfAdds - onPauseViewed
             val bodyOffset: Int =
                 mSharedPrefs.getInt(St_ConstantsClipsVideo.CLIPS_OFFSET, 0) + items
             mSharedPrefs.edit().putInt(St_ConstantsClipsVideo.CLIPS_OFFSET, bodyOffset).commit()
-            // Remembers the amount already added so that a later pause adds only the new
-            // difference instead of counting the same items again.
-            onPauseViewed = items
+            // Remembers the position counted up to so that a later pause adds only the items
+            // after it instead of counting the same items again.
+            onPauseViewed = lastViewedAdapterPosition
         }
     }
 
