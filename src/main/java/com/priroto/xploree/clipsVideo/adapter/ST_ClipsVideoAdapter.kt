@@ -234,7 +234,9 @@ class ST_ClipsVideoAdapter(
                 val scale = videoRatio / screenRatio
                 if (scale >= 1f) {
                     mVideoView.scaleX = scale
+                    mVideoView.scaleY = 1f
                 } else {
+                    mVideoView.scaleX = 1f
                     mVideoView.scaleY = 1f / scale
                 }
             }
@@ -242,7 +244,7 @@ class ST_ClipsVideoAdapter(
             // is rebound.
             mVideoView.setOnCompletionListener { mp -> mp.start() }
             val changeListener =
-                View.OnFocusChangeListener { v, hasFocus -> onVideoViewClicked(things) }
+                View.OnFocusChangeListener { v, hasFocus -> }
             mVideoView.onFocusChangeListener = changeListener
             mVideoView.setOnClickListener { onVideoViewClicked(things) }
             mVideoView.setOnErrorListener(object : MediaPlayer.OnErrorListener {
@@ -294,7 +296,7 @@ class ST_ClipsVideoAdapter(
     }
 
     /**
-     * All four content containers are hidden first, because recycled holders keep the visibility
+     * All content containers are hidden first, because recycled holders keep the visibility
      * left by a previous item. Each branch below then shows only its own container.
      */
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
@@ -302,6 +304,7 @@ class ST_ClipsVideoAdapter(
         holder.mVideoView.visibility = View.GONE
         holder.serverAddView.visibility = View.GONE
         holder.videoVisibility.visibility = View.GONE
+        holder.constraintErrorHandle.visibility = View.GONE
         val clientAddType = CTAPerformer.filterClipsVideoAndAddsType(thingsVideoClips[position])
         // The host is told which position and type are being bound on every bind, before the views
         // are configured.
