@@ -11,6 +11,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.priroto.discoveryengine.model.Article;
 import com.priroto.discoveryengine.model.BroadcastEvent;
@@ -234,9 +235,13 @@ public class DiscoveryParserCompat {
                 in.endArray();
 
             } catch (IllegalStateException ex) {
-                ImageObject imageObject = new ImageObject();
-                imageObject.setContentUrl(in.nextString());
-                localIMageObjectsList.add(imageObject);
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
+                } else {
+                    ImageObject imageObject = new ImageObject();
+                    imageObject.setContentUrl(in.nextString());
+                    localIMageObjectsList.add(imageObject);
+                }
             } catch (Exception e){
                 Timber.e("Exception while converting to image objects", e);
             }
