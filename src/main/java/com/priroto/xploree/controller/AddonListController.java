@@ -51,8 +51,21 @@ public class AddonListController {
         Timber.d("checkIfAddonUpdateAvailable-->>installedDictVersion: " + installedDictVersion
                 + " && latestDictVersion: " + latestDictVersion);
 
-        // Versions compare as floats, so "1.10" counts as lower than "1.9".
-        return(Float.parseFloat(installedDictVersion) < (Float.parseFloat(latestDictVersion)));
+        // Versions compare part by part, so "1.10" counts as higher than "1.9".
+        return(compareVersions(installedDictVersion, latestDictVersion) < 0);
+    }
+
+    private static int compareVersions(String first, String second) {
+        String[] firstParts = first.trim().split("\\.");
+        String[] secondParts = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int a = i < firstParts.length ? Integer.parseInt(firstParts[i].trim()) : 0;
+            int b = i < secondParts.length ? Integer.parseInt(secondParts[i].trim()) : 0;
+            if (a != b) {
+                return a < b ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
