@@ -585,14 +585,16 @@ public class DiscoveriesController extends BasePrestoController {
 
 
                 mListOfCategoryModels.clear();
+                mListOfCategoryModels.addAll(categoryDetails);
+                int startTabIndex = getStartTabIndex();
+                mListOfCategoryModels.clear();
 
                 if (!categoryDetails.isEmpty()) {
                     for (int i = 0; i < categoryDetails.size(); i++) {
                         CategoryModel catModel = categoryDetails.get(i);
-                        // getStartTabIndex reads mListOfCategoryModels, which is being refilled in
-                        // this loop, so the result can depend on how many tabs were already
-                        // copied.
-                        if (i == getStartTabIndex()) {
+                        // The start tab index is computed above from the full category list
+                        // before the copies are made.
+                        if (i == startTabIndex) {
 							catModel.setMainModel(true);
                         } else {
 							catModel.setMainModel(false);
