@@ -163,10 +163,11 @@ class BatsmanDetailsAdapter extends RecyclerView.Adapter<BatsmanDetailsAdapter.B
 
         @Override
         public void onClick(View v) {
-            if (actionListener != null) {
+            int position = getAdapterPosition();
+            if (actionListener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition can be NO_POSITION while the list changes, which would make
                 // get() throw.
-                actionListener.onBatsmanSelected(batsmanDetailsModelList.get(getAdapterPosition()));
+                actionListener.onBatsmanSelected(batsmanDetailsModelList.get(position));
             }
         }
     }
