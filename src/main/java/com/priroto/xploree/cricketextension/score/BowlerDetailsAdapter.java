@@ -109,7 +109,10 @@ class BowlerDetailsAdapter extends RecyclerView.Adapter<BowlerDetailsAdapter.Bow
             if (actionListener != null) {
                 // getAdapterPosition may be NO_POSITION during a data change, which would make
                 // get() throw.
-                actionListener.onBowlerSelected(bowlerDetailsModelList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    actionListener.onBowlerSelected(bowlerDetailsModelList.get(position));
+                }
             }
         }
     }
