@@ -227,11 +227,11 @@ public class ScoreLayoutHolder extends CricketSubLayoutHolder implements ViewLif
 
     /**
      * Copies intenticon id and category from the first tournament onto latestBroadcastEvent. This
-     * assumes the event is non-null whenever a tournament exists.
+     * does nothing when either the tournament or the event is null.
      */
     private void fillIntenticonCategoryInfo() {
         SmartThemesScheduleModel firstTournament = cricketManager.getFirstTournament();
-        if (firstTournament == null) return;
+        if (firstTournament == null || latestBroadcastEvent == null) return;
         String intenticonStr = firstTournament.getIntenticonId();
         if (!TextUtils.isEmpty(intenticonStr)) {
             // An unparsable id falls back to 0 instead of failing, and 0 is still written to the
