@@ -166,8 +166,9 @@ public class ScoreSummaryLayout extends LinearLayout implements View.OnClickList
             detailsModel.setName(bowler.getName());
             List<Statistic> statistics = bowler.getStatistics();
             if (statistics != null) {
-                // Unlike the batsmen loop, a null statistic here is not skipped and would throw.
+                // As in the batsmen loop, a null statistic is skipped.
                 for (Statistic statistic : statistics) {
+                    if (statistic == null) continue;
                     if (resources.getString(R.string.bowler_overs_abbr)
                             .equalsIgnoreCase(statistic.getAbbreviation())) {
                         detailsModel.setOvers(statistic.getValue());
