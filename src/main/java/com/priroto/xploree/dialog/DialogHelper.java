@@ -73,7 +73,7 @@ public class DialogHelper {
 
         if (!marketFound) {
             // This fallback is outside the try, so a failure here reaches the caller.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName() + UTM_PARAMETERS)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName() + UTM_PARAMETERS)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
