@@ -83,11 +83,11 @@ public class LegalOptInDialog extends Dialog {
 
     public boolean isMandatoryAction() {
         String action = this.action;
-        // Compares references with ==, so only strings identical to these literals (for example,
-        // other literals with the same text) match; an equal string built at runtime does not.
-        if (action == "enable_xploree_for_playstore" || action == "switch_xploree_for_playstore" || action == "keyboard_open_for_playstore") {
+        // Compares string contents, so any string with the same text matches, including one built
+        // at runtime.
+        if ("enable_xploree_for_playstore".equals(action) || "switch_xploree_for_playstore".equals(action) || "keyboard_open_for_playstore".equals(action)) {
             return true;
-        } else if (action == "playstore_write_screen" || action == "write_screen") {
+        } else if ("playstore_write_screen".equals(action) || "write_screen".equals(action)) {
             return true;
         }
         return false;
