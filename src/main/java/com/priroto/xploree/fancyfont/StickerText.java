@@ -127,8 +127,8 @@ public class StickerText {
 
 
     /**
-     * If the asset is empty or fails to parse, textStickerWrapper stays null and the assignment
-     * below throws NullPointerException.
+     * If the asset is empty or fails to parse, textStickerWrapper stays null and the current
+     * sticker list is kept.
      */
     public void initTextStickersModelData() {
         TextStickerWrapper textStickerWrapper = null;
@@ -141,7 +141,9 @@ public class StickerText {
             Timber.e(e, "Unable to read Font Sticker Font " + e);
         }
 
-        this.stickerModelsList = textStickerWrapper.allTextStickers;
+        if (textStickerWrapper != null) {
+            this.stickerModelsList = textStickerWrapper.allTextStickers;
+        }
     }
 
     private void initAllTypeFace() {
