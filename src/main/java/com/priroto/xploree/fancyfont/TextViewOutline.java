@@ -41,8 +41,7 @@ public class TextViewOutline extends AppCompatTextView {
     int updateLayoutHeight = 0;
 
     /**
-     * Only this constructor reads the XML attributes; the three-argument constructor sets up no
-     * paints and no version check.
+     * Only this constructor reads the XML attributes.
      */
     public TextViewOutline(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,6 +56,8 @@ public class TextViewOutline extends AppCompatTextView {
 
     public TextViewOutline(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        isVersionSupportedForStickerFont = StickerText.getInstance().checkAndroidVersion();
+        init();
 
 
     }
