@@ -110,7 +110,7 @@ public class KptFirebaseNotification {
 
             PendingIntent pIntent;
             try {
-                pIntent = PendingIntent.getActivity(context , 0, intent, KptFirebaseConstants.getPendingIntentFlag(false,0));
+                pIntent = PendingIntent.getActivity(context , id, intent, KptFirebaseConstants.getPendingIntentFlag(false,0));
             }catch (Exception e){
                 throw new RuntimeException(e);
             }
@@ -166,7 +166,7 @@ public class KptFirebaseNotification {
                             onClick.putExtras(bundle);
 
                             try{
-                                notification.contentIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, onClick, KptFirebaseConstants.getPendingIntentFlag(false , PendingIntent.FLAG_ONE_SHOT));
+                                notification.contentIntent = PendingIntent.getBroadcast(context.getApplicationContext(), bundle.getInt(KptFirebaseConstants.NTF_ID_STR), onClick, KptFirebaseConstants.getPendingIntentFlag(false , PendingIntent.FLAG_ONE_SHOT));
                             }catch (Exception e){
                                 android.util.Log.v("Exception","Exception:"+e);
                             }
@@ -195,7 +195,7 @@ public class KptFirebaseNotification {
 
                                 try {
                                     remoteViews.setOnClickPendingIntent(R.id.notification_footer,
-                                            PendingIntent.getBroadcast(context, 1, onAction, KptFirebaseConstants.getPendingIntentFlag(false,PendingIntent.FLAG_ONE_SHOT)));
+                                            PendingIntent.getBroadcast(context, bundle.getInt(KptFirebaseConstants.NTF_ID_STR), onAction, KptFirebaseConstants.getPendingIntentFlag(false,PendingIntent.FLAG_ONE_SHOT)));
                                 }catch (Exception e){
                                     android.util.Log.v("Exception","Exception:"+e);
                                 }
