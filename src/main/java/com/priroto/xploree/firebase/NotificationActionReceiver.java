@@ -143,7 +143,9 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                         DiscoveryAnalyticsUtils.sendGAEvents(context,campaignId, "PushNotification", "Share", "");
                         // Subscribing is what starts the share; the observable does nothing until
                         // it is subscribed.
-                        KPTShare.getSharePTCardForURLObservable(shareUrl,shareText,context.getApplicationContext()).subscribe();
+                        KPTShare.getSharePTCardForURLObservable(shareUrl,shareText,context.getApplicationContext()).subscribe(
+                                result -> { },
+                                throwable -> Timber.e(throwable, "Share from notification failed"));
                         break;
                 }
             } else if (action != null && action.equalsIgnoreCase("deep_link_action")) {
