@@ -17,6 +17,7 @@ import com.priroto.xploree.smarttheme.fitness.Metric;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holder for the stats panel. It ties data subscriptions to visibility: streams added to
@@ -26,6 +27,7 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
     private final FitManager fitManager;
     private CompositeDisposable attachmentBasedDisposables;
     private CompositeDisposable visibilityBasedDisposables;
+    private Disposable daySelectionDisposable;
 
     public StatsLayoutHolder(View itemView) {
         super(itemView);
@@ -66,14 +68,18 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
     private StatsLayout.ActionListener actionListener = new StatsLayout.ActionListener() {
         @Override
         public void onDaySelected(long startOfDayMillis) {
-            // Each selected day adds a new subscription. Earlier ones are not cancelled, so a
-            // slower, older result can land after a newer one.
+            // Each selected day replaces the previous subscription, so an older result cannot
+            // land after a newer one.
             StatsLayout view = (StatsLayout) itemView;
-            visibilityBasedDisposables.add(fitManager.getFitnessStats(startOfDayMillis)
+            if (daySelectionDisposable != null) {
+                visibilityBasedDisposables.remove(daySelectionDisposable);
+            }
+            daySelectionDisposable = fitManager.getFitnessStats(startOfDayMillis)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(update ->
                             view.bindData(update, false)
-                    ));
+                    );
+            visibilityBasedDisposables.add(daySelectionDisposable);
         }
 
         @Override
@@ -110,11 +116,12 @@ public class StatsLayoutHolder extends FitnessSubLayoutHolder implements ViewLif
         super.init();
         StatsLayout view = (StatsLayout) itemView;
         view.bindData(getStoredUpdate(), true);
-        visibilityBasedDisposables.add(fitManager.getFitnessStats(fitManager.getStartTimeOfDay())
+        daySelectionDisposable = fitManager.getFitnessStats(fitManager.getStartTimeOfDay())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(update ->
                         view.bindData(update, false)
-                ));
+                );
+        visibilityBasedDisposables.add(daySelectionDisposable);
     }
 
     @Override
