@@ -211,6 +211,16 @@ public class AddonListFragment extends LeakFinderFragment {
       sourceString = "SidePanel";
     }
     mPreInstalledAddonsList = getPreinstalledAddonsFromConfig(getContext());
+    // Download, set-current and language change subscriptions are added once per fragment. They
+    // are disposed only in onDestroy.
+    registerSubscriptions();
+    mCompositeDisposable.add(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ImeLanguageChangeEvent>() {
+          @Override public void accept(ImeLanguageChangeEvent imeLanguageChangeEvent) throws Exception {
+            updateCurrentLanguage = true;
+            mImeLanguageChangeEvent = imeLanguageChangeEvent;
+            updateCurrentLanguageUI();
+          }
+        }));
 
     // The extras are read from the host activity's intent. In onDestroy the selected-locale extra
     // is removed so that recreating the fragment does not trigger the same download again.
@@ -322,7 +332,7 @@ public class AddonListFragment extends LeakFinderFragment {
     // Subscribing in onAttach lets dictionary changes arrive before the view exists. The filter
     // drops them until the first parse has filled addonItemsWrapper.
     mCompositeDisposable.add(RxEventBus.observableForEvent(DictListChangeEvent.class)
-        .observeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .filter(new Predicate<DictListChangeEvent>() {
           @Override public boolean test(DictListChangeEvent dictListChangeEvent) throws Exception {
             return addonItemsWrapper != null;
@@ -331,7 +341,7 @@ public class AddonListFragment extends LeakFinderFragment {
         .map(new Function<DictListChangeEvent, AddonItemsWrapper>() {
           @Override public AddonItemsWrapper apply(DictListChangeEvent dictListChangeEvent) throws Exception {
             // refreshAddons rewrites the wrapper lists from the installed dictionaries. This work
-            // runs on a background scheduler.
+            // runs on the main thread, where the lists are also read.
             presenter.refreshAddons(getActivity(), addonItemsWrapper, dictListChangeEvent.installedDicts);
             // Any addon that now shows as installed has finished, so it is dropped from
             // mDownloadingItems and frees its slot under the limit of 5.
@@ -363,9 +373,6 @@ public class AddonListFragment extends LeakFinderFragment {
 
     // setAddonsAdapter needs both rootView and presenter, so both are assigned first.
     setAddonsAdapter();
-    // Download and set-current subscriptions are added each time the view is created. They are
-    // disposed only in onDestroy.
-    registerSubscriptions();
     return addonView;
   }
 
@@ -743,15 +750,6 @@ public class AddonListFragment extends LeakFinderFragment {
     if (appBarLayout == null) {
       appBarLayout = getActivity().findViewById(R.id.appbar);
     }
-    // A new subscription is added on every resume and kept until onDestroy. Each resume therefore
-    // adds one more listener for the same event.
-    mCompositeDisposable.add(RxEventBus.observableForEvent(ImeLanguageChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ImeLanguageChangeEvent>() {
-          @Override public void accept(ImeLanguageChangeEvent imeLanguageChangeEvent) throws Exception {
-            updateCurrentLanguage = true;
-            mImeLanguageChangeEvent = imeLanguageChangeEvent;
-            updateCurrentLanguageUI();
-          }
-        }));
   }
 
   private MenuItem mMenuSearchItem;
@@ -872,7 +870,7 @@ private AddonItem getMatchedAddonItem(ArrayList<AddonItem> addonItems, String di
 
   private void updateCurrentLanguageUI() {
     if (updateCurrentLanguage) {
-      if (mImeLanguageChangeEvent != null) {
+      if (mImeLanguageChangeEvent != null && addonItemsWrapper != null) {
         for (AddonItem addonItem : addonItemsWrapper.installedAddons) {
           addonItem.isCurrent = (mImeLanguageChangeEvent.displayName.equalsIgnoreCase(addonItem.getDisplayName())) ? true : false;
         }
@@ -892,8 +890,9 @@ private AddonItem getMatchedAddonItem(ArrayList<AddonItem> addonItems, String di
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
       AddonItem selectedAddonItem = (AddonItem)msg.obj;
-      // The dialog field is replaced here. cancelProgressDialog then closes this dialog when the
-      // download completes or fails.
+      // Any spinner still showing is closed before the dialog field is replaced. cancelProgressDialog
+      // then closes this dialog when the download completes or fails.
+      cancelProgressDialog();
       dialog = new ProgressDialog(getContext());
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);
