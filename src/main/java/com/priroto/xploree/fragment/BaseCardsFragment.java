@@ -51,6 +51,7 @@ public abstract class BaseCardsFragment extends Fragment {
     protected BasePrestoController controller;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
     private TabLayout tabLayout;
     private RecyclerViewPager pager;
     private View progressLayout;
@@ -166,18 +167,18 @@ public abstract class BaseCardsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         controller.viewResumed();
-        disposables.add(RxEventBus.observableForEvent(TopCardEvent.class)
+        busDisposables.add(RxEventBus.observableForEvent(TopCardEvent.class)
                 .filter(event -> event.model != null && event.categoryModel != null)
                 .subscribe(event -> controller.cardViewed(event, getActivity().getApplicationContext())));
-        disposables.add(RxEventBus.observableForEvent(CardClickEvent.class)
+        busDisposables.add(RxEventBus.observableForEvent(CardClickEvent.class)
                 .filter(event -> event.model != null)
                 .subscribe(event -> handleActionCode(controller.cardClicked(pager.getCurrentPosition(),
                         event.clickedPart, event.model, event.cardView, getActivity()))));
-        disposables.add(RxEventBus.observableForEvent(CardDismissEvent.class)
+        busDisposables.add(RxEventBus.observableForEvent(CardDismissEvent.class)
                 .subscribe(event -> handleActionCode(controller.cardDismissed(event))));
-        disposables.add(RxEventBus.observableForEvent(AllCardsSwipedEvent.class)
+        busDisposables.add(RxEventBus.observableForEvent(AllCardsSwipedEvent.class)
                 .subscribe(event -> handleActionCode(controller.allCardsSwiped(event))));
-        disposables.add(RxEventBus.observableForEvent(BTCardEvent.class)
+        busDisposables.add(RxEventBus.observableForEvent(BTCardEvent.class)
                 .filter(event -> event.action == BTCardEvent.BTActions.SHARE_CARD)
                 .subscribe(event -> disposables.add(controller.shareClicked(event, getActivity().getApplicationContext())
                         .subscribe(shared -> { }, throwable -> { }))));
@@ -187,7 +188,7 @@ public abstract class BaseCardsFragment extends Fragment {
     public void onPause() {
         super.onPause();
         controller.viewPaused();
-        disposables.clear();
+        busDisposables.clear();
     }
 
     @Override
