@@ -110,6 +110,8 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
     
     private Disposable tapToRefreshDisposable;
 
+    private RecyclerView.OnScrollListener homeScrollListener;
+
     private OnTapToRefreshListener tapToRefreshListener;
     SharedPreferences mSharedPrefs;
 
@@ -300,6 +302,9 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
         // load.
         if (viewModels == null) {
             getHomeScreenDetails(false, false);
+        } else {
+            setAdapter();
+            updateVisibility(true, 0, null);
         }
 
         return view;
@@ -657,7 +662,10 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                 handleInitialFeedImpressions();
             }
         });
-        homeContainerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (homeScrollListener != null) {
+            homeContainerRecyclerView.removeOnScrollListener(homeScrollListener);
+        }
+        homeScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Impressions and autoplay are evaluated only after scrolling settles; starting a
@@ -689,7 +697,8 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
                     }
                 }
             }
-        });
+        };
+        homeContainerRecyclerView.addOnScrollListener(homeScrollListener);
     }
 
     /**
