@@ -24,6 +24,7 @@ import com.priroto.xploree.utils.CTAPerformer
 import com.priroto.xploree.utils.ItemHeading
 import com.priroto.xploree.utils.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.net.URL
 import org.apache.commons.io.FilenameUtils
@@ -42,6 +43,8 @@ class JokesFragment : ST_BaseFragment() {
     private var limit = 5
     val paginationNextUpdate = limit - 3
     var paginationLimit = PaginationLimit()
+    private var lastRequestOffset: Int = 0
+    private val jokesDisposables = CompositeDisposable()
 
 
     override fun initClicks() {
@@ -121,6 +124,7 @@ class JokesFragment : ST_BaseFragment() {
             // of 5 moves from 0 to 5 to 10, and the saved offset is added once at launch.
             val newOffset = paginationLimit.offset + offset
             paginationLimit.offset = newOffset
+            lastRequestOffset = offset
             getJokesFromServer()
         }
     }
@@ -196,7 +200,7 @@ class JokesFragment : ST_BaseFragment() {
         request.categories = listOf(St_ConstantsClipsVideo.CATEGORIES_JOKES)
         request.paginationLimit = paginationLimit
 
-        DiscoveryEngine.getTrendingXploreeResponse(request)
+        jokesDisposables.add(DiscoveryEngine.getTrendingXploreeResponse(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer { thingList ->
                 if (thingList.size > 0) {
@@ -217,8 +221,9 @@ class JokesFragment : ST_BaseFragment() {
                     resources.getString(R.string.st_error_jokes_handle) + "  " + error.message + " "
                 )
 
+                paginationLimit.offset = paginationLimit.offset - lastRequestOffset
                 updateUIWithServerError()
-            })
+            }))
     }
 
     private fun updateJokesThingToAdpater(thingList: MutableList<Thing>) {
@@ -271,9 +276,8 @@ class JokesFragment : ST_BaseFragment() {
             val clipsVideoPost = thingsJokesList[position]
             var shareFile: DialogFragment? = null
             val clipsUrl:String? =  CTAPerformer.getViewActionURL(clipsVideoPost,null,mContext)
-            // Both mContext and the view-action URL are force-unwrapped; a null from
-            // getViewActionURL throws here, outside the try in getJokeUri.
-            val fileUriPath= getJokeUri(mContext!!,mBitmap,clipsUrl!!)
+            // mContext is force-unwrapped; a null view-action URL leaves no URI.
+            val fileUriPath= if (clipsUrl != null) getJokeUri(mContext!!,mBitmap,clipsUrl) else null
             if(fileUriPath != null) {
                 shareFile = St_ShareBottomSheetDialog(fileUriPath)
             }
@@ -351,9 +355,15 @@ class JokesFragment : ST_BaseFragment() {
                     .commit()
 
                 // Records this point so the next pause adds only the posts viewed after it.
-                onPauseViewed = lastViewedAdapterPosition
+                onPauseViewed += lastViewedAdapterPosition
+                lastViewedAdapterPosition = onPauseViewed
             }
         }
+    }
+
+    override fun onDestroyView() {
+        jokesDisposables.clear()
+        super.onDestroyView()
     }
     private fun updateUIWithServerError() {
         viewErrorVisibility.visibility = View.VISIBLE
