@@ -57,6 +57,7 @@ abstract class ST_BaseFragment : LeakFinderFragment() , ConnectivityChangeListen
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext)
 
 
+        unRegisterConnectivityReceiver()
         mConnectivityReceiver = ConnectivityChangeReceiver(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
