@@ -147,7 +147,7 @@ public class SetUpProfileFragment extends LeakFinderFragment {
                 // Item 0 is the "select location" hint, so an untouched spinner saves that hint
                 // text as the location. If the location list failed to load, there is no adapter
                 // and getSelectedItem() returns null here.
-                String location = locationSpinnerView.getSelectedItem().toString();
+                String location = locationSpinnerView.getSelectedItem() != null ? locationSpinnerView.getSelectedItem().toString() : null;
                 String errorMsg;
                 if( null != emailView.getText() && emailView.getText().length() > 0)
                     userDetailInfo.setEmail(emailView.getText().toString());
