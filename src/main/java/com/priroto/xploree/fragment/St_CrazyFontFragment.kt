@@ -106,6 +106,7 @@ class St_CrazyFontFragment:Fragment() {
      * take new subscriptions.
      */
     private fun registerSubscriptions() {
+        if (::mCompositeDisposable.isInitialized) mCompositeDisposable.dispose()
         mCompositeDisposable = CompositeDisposable()
         // A language change can alter how font samples render, so every row is rebound on the main
         // thread.
