@@ -45,10 +45,6 @@ class St_XploreeFragment : Fragment() {
         tabLayout.addTab(tabLayout.newTab().setText("Sticker"))
         tabLayout.addTab(tabLayout.newTab().setText("Cul fit"))
         tabLayout.addTab(tabLayout.newTab().setText("Moments"))
-    tabLayout.addTab(tabLayout.newTab().setText("Home"))
-        tabLayout.addTab(tabLayout.newTab().setText("Sticker"))
-        tabLayout.addTab(tabLayout.newTab().setText("Cul fit"))
-        tabLayout.addTab(tabLayout.newTab().setText("Moments"))
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
         // Only positions 0 and 1 swap the content; choosing any other tab leaves the current child
