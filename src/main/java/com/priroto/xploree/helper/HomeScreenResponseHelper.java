@@ -242,7 +242,7 @@ public class HomeScreenResponseHelper {
                 homeScreenTrendingList = component.getTrendingIntentsList();
             }
         }
-        return Observable.just(homeScreenTrendingList);
+        return Observable.just(homeScreenTrendingList != null ? homeScreenTrendingList : new ArrayList<TrendingIntent>());
     }
 
     public static Observable<Boolean> hasCacheData(final Class<? extends Object> clazz){
