@@ -37,8 +37,8 @@ public class ShowCaseTutorialHelper {
     private static final int TUTORIAL_4 = 4;
 
     /**
-     * Static, so every helper instance sees the same overlay, but showTutorials only ever clears
-     * it and never assigns it, so isShowingTutorial and clearTutorial find it null on that path.
+     * Static, so every helper instance sees the same overlay. It is set when an overlay is
+     * displayed and cleared at the start of showTutorials.
      */
     private static MaterialShowcaseView mMaterialShowcaseView;
     private Activity activity;
@@ -78,6 +78,7 @@ public class ShowCaseTutorialHelper {
     IShowcaseListener mIShowcaseListener = new IShowcaseListener() {
         @Override
         public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
+            mMaterialShowcaseView = showcaseView;
         }
 
         @Override
