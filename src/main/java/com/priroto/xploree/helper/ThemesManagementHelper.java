@@ -97,10 +97,12 @@ public class ThemesManagementHelper {
             categories.add(new ThemeCategory(animatedThemes, resources.getString(R.string.themes_animated_tab), ThemesConstants.Tab.ANIMATED));
         ArrayList<ThemeModel> userThemesList = Themes.getInstance().getUserThemesList(context);
         // If customTab is empty, userThemesList is known to be non-null here. If customTab is not
-        // empty, addAll runs even when getUserThemesList returned null.
+        // empty, the user themes are added only when getUserThemesList returned a list.
         if (!customTab.isEmpty() || (userThemesList != null && userThemesList.size() > 0)) {
-            customTab.addAll(userThemesList);
-            allThemes.addAll(userThemesList);
+            if (userThemesList != null) {
+                customTab.addAll(userThemesList);
+                allThemes.addAll(userThemesList);
+            }
             categories.add(new ThemeCategory(customTab, resources.getString(R.string.themes_custom_tab), ThemesConstants.Tab.MY_THEMES));
         }
 
