@@ -115,7 +115,7 @@ public class XploreeFilesDownloadManager {
     String localJsonString = FSUtils.getStringBufferFromFile(filePath);
     // Until an info file has been written to internal storage, the bundled asset copy serves as
     // the baseline. On a first run, every URL that differs from the asset copy is downloaded.
-    if (null == localJsonString) {
+    if (TextUtils.isEmpty(localJsonString)) {
       Timber.e("File not present in the filepath, so getting data from assets file");
       localJsonString = FSUtils.getStringBufferFromAssetsFile(context, "xpl_files_info.json");
     }
@@ -536,7 +536,7 @@ public class XploreeFilesDownloadManager {
 
   private static String getLocalJsonString(Context context, String filePath) {
     String localJsonString = FSUtils.getStringBufferFromFile(filePath);
-    // Unlike processDownloadedXplFileInfo, an empty file here also falls back to the bundled asset
+    // As in processDownloadedXplFileInfo, an empty file here also falls back to the bundled asset
     // copy, not only a missing one.
     if (TextUtils.isEmpty(localJsonString)) {
       Timber.e("%s file not present in the filepath, so getting data from assets file in getLocalJsonString",
