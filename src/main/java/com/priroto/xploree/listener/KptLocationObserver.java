@@ -10,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -215,6 +216,8 @@ public class KptLocationObserver {
       }
     };
     Location lastLocation  = null;
+    final HandlerThread looperThread = new HandlerThread("single-location-update");
+    looperThread.start();
     for (String provider:providers) {
       Timber.d("Attempting location fetch from %s", provider);
       lastLocation = getLastLocationOfProvider(provider);
@@ -223,7 +226,7 @@ public class KptLocationObserver {
         break;
       }
       //noinspection MissingPermission
-      locationManager.requestSingleUpdate(provider, singleLocationListener, null);
+      locationManager.requestSingleUpdate(provider, singleLocationListener, looperThread.getLooper());
     }
     if(lastLocation == null){
       Timber.d("Awaiting single location callback from location manager");
@@ -235,6 +238,7 @@ public class KptLocationObserver {
       lastLocation = tempLocation;
       tempLocation = null;
     }
+    looperThread.quit();
     return lastLocation;
   }
 
