@@ -66,9 +66,10 @@ public class HomeScreenViewModel {
 
     public HomeScreenViewModel(HomeScreenComponentData component) {
         this.type = component.getType();
-        // Throws a NullPointerException when unboxing if the component type is not one of the six
-        // keys above; the lookup is case-sensitive.
-        this.componentType = typeToComponentMap.get(type);
+        // A component type that is not one of the six keys above maps to -1 and gets no display
+        // rows; the lookup is case-sensitive.
+        Integer mappedType = typeToComponentMap.get(type);
+        this.componentType = mappedType != null ? mappedType : -1;
         this.titleText = component.getTitleText();
         this.autoRefresh = component.getAutoRefresh();
         this.categoryId = component.getCategoryId();
