@@ -211,12 +211,12 @@ public class KptServiceProvider {
                 CacheClearUtils.clearData(remoteConfig.getContext());
                 EditableConfigurations.setDiscoveryServerUrl(remoteConfig.getContext(), discoveryBaseUrlRemote);
                 DiscoveryEngine.resetDiscoveryService(remoteConfig.getContext(), discoveryBaseUrlRemote, getInternalOkHttpClient(remoteConfig.getContext()));
+                kptShareServiceAPI = null;
             }
             if (miscBaseUrlRemote != null && !miscBaseUrlLocal.equals(miscBaseUrlRemote) && isValidUrl(miscBaseUrlRemote)) {
                 Timber.d("misc url updated to %s", miscBaseUrlRemote);
                 EditableConfigurations.setMiscServerUrl(remoteConfig.getContext(), miscBaseUrlRemote);
-                // shareAPIService is not reset here, so it keeps the discovery URL it was built
-                // with.
+                // shareAPIService is not reset here, since it is built on the discovery URL.
                 xploreeService = null;
             }
         } catch (Exception e) {
