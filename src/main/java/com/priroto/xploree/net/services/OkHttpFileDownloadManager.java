@@ -137,8 +137,11 @@ public class OkHttpFileDownloadManager {
                                 if (!emitter.isDisposed()) {
                                     emitter.onNext(response);
                                     emitter.onComplete();
+                                } else {
+                                    Util.closeQuietly(response);
                                 }
                             } else {
+                                Util.closeQuietly(response);
                                 if (!emitter.isDisposed()) {
                                     emitter.onError(new Throwable("downloadAddonCDNFile onResponse() triggered, response is not success for Url :"
                                             + fileUrl + " & response:" + response));
