@@ -29,6 +29,8 @@ public class EffectsController {
     public static final String ERROR_CODE_429 =  "ERROR_429";
     private File convertedFile = null;
     private static final int TIMEOUT = 30;//sec
+    private static final Executor CARTOON_EXECUTOR = Executors.newFixedThreadPool(8);
+    private static final Executor BG_REMOVAL_EXECUTOR = Executors.newFixedThreadPool(8);
 
     /**
      * Shared by both effect pipelines, so a second call on the same instance overwrites
@@ -48,7 +50,7 @@ public class EffectsController {
         OkHttpClient newOkClientInThreadPool;
         OkHttpClient okHttpClient = KptServiceProvider.getExternalOkHttpClient(context);
         //separate executor with a pool of 8 threads for this service
-        Executor executor = Executors.newFixedThreadPool(8);
+        Executor executor = CARTOON_EXECUTOR;
 
         //read timeout of 1 minute for the image upload
         newOkClientInThreadPool = okHttpClient.newBuilder().readTimeout(1, TimeUnit.MINUTES).build();
@@ -97,7 +99,7 @@ public class EffectsController {
         OkHttpClient newOkClientInThreadPool;
         OkHttpClient okHttpClient = KptServiceProvider.getExternalOkHttpClient(context);
         //separate executor with a pool of 8 threads for this service
-        Executor executor = Executors.newFixedThreadPool(8);
+        Executor executor = BG_REMOVAL_EXECUTOR;
         //read timeout of 1 minute for the image upload
         newOkClientInThreadPool = okHttpClient.newBuilder().readTimeout(1, TimeUnit.MINUTES).build();
         AlpesPhotoEffectsService alpesService = AlpesPhotoEffectsService.Creator.newService(
