@@ -494,6 +494,9 @@ public class PhotoEditorLayout extends FrameLayout implements
                     }
                 });
 
+        if (shouldReduceSize) {
+            effectDisposable = d;
+        }
         disposables.add(d);
     }
 
