@@ -69,6 +69,7 @@ public class GalleryLayout extends LinearLayout
 
     public void clear() {
         disposables.clear();
+        galleryType = null;
         clearImages();
 
     }
@@ -100,8 +101,10 @@ public class GalleryLayout extends LinearLayout
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     disposables.clear();
+                    GalleryType shownType = galleryType;
+                    galleryType = null;
                     if (selectionListener != null) {
-                        selectionListener.backFromGallery(galleryType);
+                        selectionListener.backFromGallery(shownType);
                     }
                 }, ObservableUtils.GENERIC_ERROR_ACTION);
 
@@ -152,7 +155,7 @@ public class GalleryLayout extends LinearLayout
 
     /**
      * Asking for the type already shown does nothing, so a running load is not restarted and the
-     * list keeps its scroll.
+     * list keeps its scroll; after clear() or back the type is reloaded.
      */
     public void showGallery(GalleryType galleryType) {
         if (this.galleryType == galleryType) {
