@@ -54,10 +54,10 @@ public class StampFile {
 
 
     /**
-     * True only when a template file is set but does not exist on disk yet.
+     * True only when a template file is set and exists on disk.
      */
     public boolean hasTemplate() {
-        return templateFile != null && !templateFile.exists();
+        return templateFile != null && templateFile.exists();
     }
 
     public void setFile(File file) {
