@@ -722,6 +722,8 @@ public class Controller {
 			if(shouldAnimate){
 				viewAnimationSpring.setCurrentValue(-maxWidth);
 				viewAnimationSpring.setEndValue(idleStateX);
+			}else{
+				layoutManager.updateParams(view, idleStateX, idleStateY);
 			}
 		}else if(headState==HeadState.MINIMIZED || headState==HeadState.HIDDEN){
 			maximize();
