@@ -30,7 +30,7 @@ public class Pratique {
 
     /**
      * The controller only becomes usable here; bounded turns true at bind time, before this
-     * callback runs, so calls in between reach a null controller.
+     * callback runs, so calls in between find no controller and do nothing.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -60,13 +60,15 @@ public class Pratique {
     }
 
     /**
-     * Throws unless bindService succeeded; see startService.
+     * Throws unless bindService succeeded; see startService. Before the connection is live the
+     * call does nothing, and onConnected lets the caller add its views.
      */
     public static void addMenu(Context context, View view) {
         if (!getInstance(context).bounded) {
             throw new RuntimeException("Views can be added only after binding the service");
         }
-        getInstance(context).controller.addMenu(view);
+        if (getInstance(context).controller != null)
+            getInstance(context).controller.addMenu(view);
     }
 
 
@@ -100,6 +102,8 @@ public class Pratique {
         if (!getInstance(context).bounded) {
             throw new RuntimeException("Views can be added only after binding the service");
         }
+        if (getInstance(context).controller == null)
+            return;
         getInstance(context).controller.setHead(head, type, maxWidth, maxHeight, cornerOffset, maxStateOffsetY, controlOffsetX, controlOffsetY, dismissViews, shouldObserveKeyboard);
         isConfigured = true;
 
@@ -134,7 +138,7 @@ public class Pratique {
     }
 
     public static void hide(Context context) {
-        if (getInstance(context).bounded)
+        if (getInstance(context).bounded && getInstance(context).controller != null)
             getInstance(context).controller.hide();
     }
 
@@ -156,7 +160,7 @@ public class Pratique {
     }
 
     public static void minimize(Context context) {
-        if (getInstance(context).bounded)
+        if (getInstance(context).bounded && getInstance(context).controller != null)
             getInstance(context).controller.minimize();
     }
 
@@ -175,7 +179,7 @@ public class Pratique {
     }
 
     public static void remove(Context context) {
-        if (getInstance(context).bounded) {
+        if (getInstance(context).bounded && getInstance(context).controller != null) {
             getInstance(context).controller.remove();
         }
     }
@@ -184,14 +188,16 @@ public class Pratique {
         if (!getInstance(context).bounded) {
             throw new RuntimeException("Views can be added only after binding the service");
         }
-        getInstance(context).controller.removeAll();
+        if (getInstance(context).controller != null)
+            getInstance(context).controller.removeAll();
     }
 
     public static void removeMenu(Context context, View view) {
         if (!getInstance(context).bounded) {
             throw new RuntimeException("Views can be added only after binding the service");
         }
-        getInstance(context).controller.removeMenu(view);
+        if (getInstance(context).controller != null)
+            getInstance(context).controller.removeMenu(view);
     }
 
     /**
@@ -212,7 +218,7 @@ public class Pratique {
     public static void show(Context context, BlobManager.BlobType type) {
         if (!getInstance(context).bounded) {
             getInstance(context).startService();
-        } else {
+        } else if (getInstance(context).controller != null) {
             getInstance(context).startShowing(type);
         }
     }
@@ -240,9 +246,8 @@ public class Pratique {
             controller.show(true);
             controller.setStable(true);
         } else {
-            // listener is dereferenced without a check, so a listener must be set before showing
-            // without permission.
-            if (listener.shouldAskPermission()) {
+            // Without a listener there is nothing to ask, so permission is not requested.
+            if (listener != null && listener.shouldAskPermission()) {
                 requestPermissions(context, type);
             }
         }
