@@ -201,7 +201,9 @@ public class CricketNotificationManager {
                 // shown, so repeated polls of an unchanged score stay silent.
                 if (!comparator.isSame(broadcastEvent, broadcastEventCricketThing)) {
                     List<Commentary> commentaries = sportsMatch.getCommentaryList();
-                    TextToSpeechUtils.convertTextToSpeech(context, commentaries.get(0).getCommentary());
+                    if (commentaries != null && !commentaries.isEmpty()) {
+                        TextToSpeechUtils.convertTextToSpeech(context, commentaries.get(0).getCommentary());
+                    }
                 }
 
                 List<Period> periods = sportsMatch.getPeriod();
