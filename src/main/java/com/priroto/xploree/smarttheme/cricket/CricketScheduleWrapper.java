@@ -59,16 +59,16 @@ public class CricketScheduleWrapper {
 
     /**
      * Walks matches in list order and stops at the first one not yet started. It returns the URL
-     * of the last started or finished match. It emits null if any such match lacks a URL, and an
+     * of the last started or finished match. It emits nothing if any such match lacks a URL, and an
      * empty string if the first match has not started.
      */
     Observable<String> findLastMatchUrl() {
         final ArrayList<MatchDetails> matchDetails = getFirstTournamentMatches();
         if (matchDetails != null && !matchDetails.isEmpty()) {
             return Observable.just(matchDetails)
-                    .map(new Function<ArrayList<MatchDetails>, String>() {
+                    .flatMap(new Function<ArrayList<MatchDetails>, Observable<String>>() {
                         @Override
-                        public String apply(ArrayList<MatchDetails> matchDetailsList) throws Exception {
+                        public Observable<String> apply(ArrayList<MatchDetails> matchDetailsList) throws Exception {
                             String url = "";
                             if (matchDetailsList != null && !matchDetailsList.isEmpty()) {
                                 for (MatchDetails eachMatch : matchDetailsList) {
@@ -76,15 +76,15 @@ public class CricketScheduleWrapper {
                                     if (timeComparison == MatchDetails.TimeComparison.IN_MATCH_TIME
                                             || timeComparison == MatchDetails.TimeComparison.MATCH_TIME_OVER) {
                                         if (TextUtils.isEmpty(eachMatch.getMatchUrl())) {
-                                            return null;
+                                            return Observable.empty();
                                         }
                                         url = eachMatch.getMatchUrl();
                                     } else {
-                                        return url;
+                                        return Observable.just(url);
                                     }
                                 }
                             }
-                            return url;
+                            return Observable.just(url);
                         }
                     });
         }
