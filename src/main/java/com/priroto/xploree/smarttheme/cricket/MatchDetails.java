@@ -207,17 +207,16 @@ public class MatchDetails {
     }
 
     /**
-     * Compares the raw millis fields, not the getters, so a null start or end time throws on
-     * unboxing; call the millis getters first to default them to 0. Both bounds are inclusive:
+     * Compares through the millis getters, so a null start or end time defaults to 0. Both bounds are inclusive:
      * current time equal to start or end counts as IN_MATCH_TIME.
      */
     TimeComparison getTimeComparison() {
 
         long currentTimeMillis = System.currentTimeMillis();
 
-        if (currentTimeMillis < startTimeMillis) {
+        if (currentTimeMillis < getStartTimeMillis()) {
             return TimeComparison.MATCH_NOT_STARTED;
-        } else if (currentTimeMillis > endTimeMillis) {
+        } else if (currentTimeMillis > getEndTimeMillis()) {
             return TimeComparison.MATCH_TIME_OVER;
         } else {
             return TimeComparison.IN_MATCH_TIME;
