@@ -455,10 +455,10 @@ public class FitManager {
     }
 
     public boolean isSubscribed() {
-        boolean isSubscribed = true;
+        boolean isSubscribed = !subscriptionMap.isEmpty();
         for (Map.Entry<DataType, Boolean> entry : subscriptionMap.entrySet()) {
-            // An empty map counts as subscribed, because the loop only returns false for an entry
-            // marked false.
+            // An empty map counts as not subscribed. Otherwise the loop only returns false for an
+            // entry marked false.
             if (!isSubscribed || !entry.getValue()) {
                 isSubscribed = false;
                 break;
