@@ -44,6 +44,7 @@ import com.priroto.xploree.publish.EventPublisher;
 import com.priroto.xploree.view.XploreeIntenticonFontTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /*
@@ -109,6 +110,8 @@ public class KPTSliderView extends ViewGroup {
     private int mLeft = -1;
 
     private int previousCount = 0;
+
+    private Disposable fontUpdateDisposable;
 
 
     public KPTSliderView(Context context) {
@@ -210,9 +213,8 @@ public class KPTSliderView extends ViewGroup {
                 }
 
                 boolean publishEvent = false;
-                // Slide events are published only when the list has items. This line assumes an
-                // adapter is already set.
-                if (getContentAdapter().getItemCount() > 0)
+                // Slide events are published only when an adapter is set and the list has items.
+                if (getContentAdapter() != null && getContentAdapter().getItemCount() > 0)
                     publishEvent = true;
 
                 if (publishEvent) {
@@ -279,7 +281,7 @@ public class KPTSliderView extends ViewGroup {
                 }
             });
 
-            mIntenticonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.inteticon_font_size));
+            mIntenticonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.inteticon_font_size));
             int bg_state_color = getResources().getColor(R.color.intenticon_bg_state_color);
             mIntenticonView.setBackgroundColor(bg_state_color);
             EventPublisher.publishIntenticonViewUpdateEvent();
@@ -289,7 +291,7 @@ public class KPTSliderView extends ViewGroup {
     }
 
     private void registerSuggestionObservers() {
-        RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
+        fontUpdateDisposable = RxEventBus.observableForEvent(FontFileUpdatedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FontFileUpdatedEvent>() {
                     @Override
@@ -311,6 +313,22 @@ public class KPTSliderView extends ViewGroup {
                 });
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fontUpdateDisposable == null || fontUpdateDisposable.isDisposed()) {
+            registerSuggestionObservers();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (fontUpdateDisposable != null) {
+            fontUpdateDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void setViewHeight(int height) {
         // The value is stored as given and used as an exact pixel height in onMeasure.
@@ -556,8 +574,8 @@ public class KPTSliderView extends ViewGroup {
         // 0 for LTR, 1 for RTL.
         if (getContentAdapter() == null || getContentAdapter().getItemCount() <= 0)
             slideOffset = slideDirection == SlideDirection.LTR ? 0f : 1f;
-        // Listeners are told open only for an offset of exactly 1. Every other offset is reported
-        // as closed.
+        // Listeners are told to show the suggestion bar only for an offset of exactly 1, the
+        // closed end of the RTL slider. Every other offset hides it.
         if (slideOffset == 1) {
             EventPublisher.publishSliderChangeEvent(true);
         } else {
