@@ -558,6 +558,7 @@ public class KPTSuggestionBarView implements SuggestionStripView.Listener {
     registerSuggestionUpdates();
     registerIntentUpdates();
     registerIntenticonVisibility();
+    registerSliderVisibility();
     registerSliderVisibilityChange();
     registerForSliderCloseEvent();
     registerAnimatedPrestoDisplayEvent();
