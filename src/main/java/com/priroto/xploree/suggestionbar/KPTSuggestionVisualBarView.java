@@ -16,6 +16,7 @@ import com.priroto.ime.model.ThemeModel;
 import com.priroto.xploree.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
@@ -34,6 +35,8 @@ public class KPTSuggestionVisualBarView extends LinearLayout {
     private SuggestionVisualBarAdapter suggestionVisualBarAdapter;
 
     private ArrayList<SuggestionVisualBarModel> suggestionVisualBarModelsList = new ArrayList<>();
+
+    private Disposable mSuggestionDisposable;
 
     /**
      * This constructor skips inflation, so recycler_view and the adapter stay null and
@@ -56,11 +59,26 @@ public class KPTSuggestionVisualBarView extends LinearLayout {
         registerSuggestionUpdates();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSuggestionDisposable == null || mSuggestionDisposable.isDisposed()) {
+            registerSuggestionUpdates();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mSuggestionDisposable != null) {
+            mSuggestionDisposable.dispose();
+        }
+    }
+
     private void registerSuggestionUpdates() {
         // Events are moved to the main thread because setDataToRecycler touches views; the
-        // subscription is never disposed, so it keeps this view reachable for as long as the bus
-        // lives.
-        RxEventBus.observableForEvent(SuggestionWordsEvent.class)
+        // subscription is disposed when the view is detached and renewed when it is attached.
+        mSuggestionDisposable = RxEventBus.observableForEvent(SuggestionWordsEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SuggestionWordsEvent>() {
                     @Override
