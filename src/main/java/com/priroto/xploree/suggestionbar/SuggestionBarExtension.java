@@ -144,9 +144,8 @@ public class SuggestionBarExtension extends BaseExtension implements KPTSuggesti
             mNewPromotionalBarView = new NewPromotionalBarView(context, null);
             mNewPromotionalBarView.setVisibility(View.GONE);
             mSuggestionBarView.setNewPromotionalBarView(mNewPromotionalBarView);
-            // This bar is one strip height plus extra padding, yet getHeight adds only mTLVHeight
-            // for it, so the reported height is short by paddingForNewAddPanel while it is
-            // visible.
+            // This bar is one strip height plus extra padding, and getHeight adds the same amount
+            // for it while it is visible.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mTLVHeight + paddingForNewAddPanel);
             mNewPromotionalBarView.setLayoutParams(layoutParams);
           }
@@ -188,8 +187,7 @@ public class SuggestionBarExtension extends BaseExtension implements KPTSuggesti
     int totalHeight = 0;
     if (mViewStates == SUGGESTIONBAR_VIEW_ONLY) {
       totalHeight = mSBVHeight;
-      // In this state the visual bar counts only after a text-sticker click, but setVisibility
-      // always leaves it GONE here.
+      // In this state the visual bar counts only after a text-sticker click.
       if (isClickedSuggestion && kptSuggestionVisualBarView != null && kptSuggestionVisualBarView.getVisibility() == View.VISIBLE) {
         totalHeight += visualBarHeight;
       }
@@ -215,7 +213,7 @@ public class SuggestionBarExtension extends BaseExtension implements KPTSuggesti
     }
 
     if (mNewPromotionalBarView != null && mNewPromotionalBarView.isVisible()) {
-      totalHeight += mTLVHeight;
+      totalHeight += mTLVHeight + paddingForNewAddPanel;
     }
 
     if (moreShortcutsPanel != null && moreShortcutsPanel.isVisible()) {
@@ -244,12 +242,11 @@ public class SuggestionBarExtension extends BaseExtension implements KPTSuggesti
     mParentExtensionView.setVisibility(View.VISIBLE);
     mSuggestionBarView.setTranslationEnabled(false);
     if (viewStates == SUGGESTIONBAR_VIEW_ONLY) {
-      // The visibility set here is overwritten immediately by the next line, so in this state the
-      // visual bar always ends GONE.
+      // In this state the visual bar is shown only after a text-sticker click.
+      kptSuggestionVisualBarView.setVisibility(View.GONE);
       if (isClickedSuggestion) {
         kptSuggestionVisualBarView.setVisibility(View.VISIBLE);
       }
-      kptSuggestionVisualBarView.setVisibility(View.GONE);
       mSuggestionBarView.setVisibility(View.VISIBLE);
       mTransliterationSuggestionStripView.setVisibility(View.GONE);
       translationSuggestionStripView.setVisibility(View.GONE);
