@@ -462,7 +462,7 @@ public final class SuggestionStripLayoutHelper {
         for (; pos < totalSuggsCount && suggsCountInStrip < count; pos++) {
             if (mCenterPositionInStrip == FIRST_SUGGESTION_POS_LEFT){
                 index = pos;
-            } else if( mCenterPositionInStrip == FIRST_SUGGESTION_POS_RIGHT){
+            } else if( mCenterPositionInStrip == count - 1){
                 // With the first suggestion on the right, slots fill from the last one backward.
                 index = count - suggsCountInStrip - 1;
             } else {
@@ -482,7 +482,7 @@ public final class SuggestionStripLayoutHelper {
             } else {
                 word = suggestedWords.getSecondaryTranslationLabel(pos);
             }
-            if(suggestedWords.getSuggestionType(pos) == 36){
+            if(pos < suggestedWords.size() && suggestedWords.getSuggestionType(pos) == 36){
                 Typeface tf = Typeface.DEFAULT;
                 transliterationWordView.setTypeface(tf);
             }else if(Settings.getInstance().getCurrent().isCustomFontEnabledForThisField()){
@@ -521,7 +521,7 @@ public final class SuggestionStripLayoutHelper {
         for (; pos < totalSuggsCount && suggsCountInStrip < count; pos++) {
             if (mCenterPositionInStrip == FIRST_SUGGESTION_POS_LEFT){
                 index = pos;
-            } else if( mCenterPositionInStrip == FIRST_SUGGESTION_POS_RIGHT){
+            } else if( mCenterPositionInStrip == count - 1){
                 index = count - suggsCountInStrip - 1;
             } else {
                 index = getPositionInSuggestionStrip(pos, suggestedWords);
