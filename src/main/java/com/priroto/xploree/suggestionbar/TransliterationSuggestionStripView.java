@@ -32,6 +32,7 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.utils.EditableConfigurations;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public final class TransliterationSuggestionStripView extends RelativeLayout imp
   private int defaultSuggestionCount;
   private LinearLayout mExpandViewParentLayout;
   private String script;
+  private Disposable mNotificationDisposable;
 
   /**
    * Reads a float resource. resolveRefs set to true makes a resource that points at another
@@ -133,8 +135,19 @@ public final class TransliterationSuggestionStripView extends RelativeLayout imp
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (mNotificationDisposable == null || mNotificationDisposable.isDisposed()) {
+      subscribeToNotifications();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    if (mNotificationDisposable != null) {
+      mNotificationDisposable.dispose();
+    }
   }
 
   @Override
@@ -317,10 +330,15 @@ public final class TransliterationSuggestionStripView extends RelativeLayout imp
         attrs, com.priroto.ime.R.styleable.Keyboard, defStyle, R.style.SuggestionStripView);
     keyboardAttr.recycle();
 
+    subscribeToNotifications();
+    updateTheme(mKeyboardThemeModel);
+  }
+
+  private void subscribeToNotifications() {
     // A Behavior subscription replays the most recent notification, so a strip created late still
     // starts in the right state. Type 1 shows the notice, type 2 shows suggestions, type 0 asks
     // for a suggestion refresh, and any other value is ignored.
-    RxEventBus.observableForEvent(SuggestionNotificationEvent.class, RxEventBus.Type.Behavior)
+    mNotificationDisposable = RxEventBus.observableForEvent(SuggestionNotificationEvent.class, RxEventBus.Type.Behavior)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<SuggestionNotificationEvent>() {
 
@@ -336,7 +354,6 @@ public final class TransliterationSuggestionStripView extends RelativeLayout imp
             }
           }
         });
-    updateTheme(mKeyboardThemeModel);
   }
 
   /**
