@@ -225,7 +225,7 @@ public class BOEBarHandler {
       int maxItemsPerPage = isInPotrait ? MAX_ITEMS_PER_PAGE_PORTRAIT : MAX_ITEMS_PER_PAGE_LANDSCAPE;
       // A page never holds more slots than there are items. In the example that is min(5, 4+1) =
       // 5. Paging turns on only when the items, counting smart themes, exceed one page.
-      maxItemsPerPage = Math.min(maxItemsPerPage, initialSize + moreShortcutsOptionPresent);
+      maxItemsPerPage = Math.min(maxItemsPerPage, initialSize + smartThemesCount + moreShortcutsOptionPresent);
       recyclerView.setLayoutManager(new LinearLayoutPageManager(context, LinearLayoutManager.HORIZONTAL, false, maxItemsPerPage,
           (initialSize + smartThemesCount + moreShortcutsOptionPresent) > maxItemsPerPage));
       adapter = new BOEItemsAdapter(allShortcuts, actionListener, preferences);
