@@ -59,12 +59,12 @@ public class BOEItemsAdapter extends RecyclerView.Adapter {
          */
         void loadImageForMenuItem(Thing thing) {
             int resId = 0;
-            if (thing.getImage() != null) {
+            if (thing.getImage() != null && !thing.getImage().isEmpty()) {
                 imageView.setVisibility(View.VISIBLE);
                 fontIconTextView.setVisibility(View.GONE);
 
-                // Only the first ImageObject's identifier is read; an image list that is non-null
-                // but empty would fail here.
+                // Only the first ImageObject's identifier is read; an empty image list is shown
+                // as a font icon instead.
                 ArrayList<PropertyValue> enums = thing.getImage().get(0).getIdentifier();
                 String imageFormat = ImageObjectUtils.getImageEncodingFormat(thing.getImage());
                 if (enums != null && enums.size() > 0) {
