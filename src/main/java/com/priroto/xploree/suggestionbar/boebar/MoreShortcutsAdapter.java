@@ -124,7 +124,7 @@ public class MoreShortcutsAdapter extends RecyclerView.Adapter<MoreShortcutsAdap
          */
         void loadImageForMenuItem(Thing thing) {
             int resId = 0;
-            if (thing.getImage() != null) {
+            if (thing.getImage() != null && !thing.getImage().isEmpty()) {
                 imageView.setVisibility(View.VISIBLE);
                 fontIconTextView.setVisibility(View.GONE);
 
