@@ -139,7 +139,7 @@ public class SuggestionTranslationManager {
                     // over TransDatabase.db; nothing is copied if the language has no mapping.
                     TranslationMapping currentMapping = getPrefCurrentMap(context, currentLanguageKey());
                     if (currentMapping != null && !TextUtils.isEmpty(currentMapping.getZipFileName())) {
-                        File transferLocation = new File(context.getDatabasePath(DB_FILE_NAME).getPath());
+                        File transferLocation = createTransDatabase(context);
                         FSUtils.copyFile(new File(context.getDatabasePath(getDbFileName(currentMapping)).getPath()), transferLocation);
                     }
                 }, e -> Timber.e(e, "exception while handling language change with translations"));
