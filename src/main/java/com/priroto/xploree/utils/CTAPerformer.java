@@ -266,8 +266,9 @@ public class CTAPerformer {
     }
 
     private static void launchLocationSettings(Context context) {
-        // No NEW_TASK flag is set here, so a non-Activity context will make startActivity throw.
+        // NEW_TASK is needed because the context may not be an Activity.
         Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(settingsIntent);
     }
 
