@@ -66,8 +66,8 @@ public class DiscoveryUtils
     }
 
     public static float functionNormalize(int minOfRange, int maxOfRange, int value) {
-        minOfRange = minOfRange - maxOfRange;
-        return Math.abs(((float) (value - minOfRange) / minOfRange));
+        int range = maxOfRange - minOfRange;
+        return Math.abs(((float) (value - minOfRange) / range));
 
     }
 
@@ -404,8 +404,8 @@ public class DiscoveryUtils
 
                 // Without a "/" the runs end where getScore's result ends. That length is measured
                 // on the trimmed prefix, so it only lines up when the score has no leading text.
-                if (score.contains("/"))
-                    rightIndex = score.indexOf("/");
+                if (score.indexOf("/", leftIndex) >= 0)
+                    rightIndex = score.indexOf("/", leftIndex);
                 else
                     rightIndex = scrLength;
 
