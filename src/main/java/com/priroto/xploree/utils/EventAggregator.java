@@ -20,10 +20,10 @@ public class EventAggregator {
 
   private static final String AGGREGATE_PREFERENCE = "EventAggregator";
   private static final String SESSION_PREFERENCE = "SessionAggregator";
-  private static final String LAST_PUBLISHED_DAY = "LastPublishedDay";
+  private static final String LAST_PUBLISHED_DAY = "LastPublishedWeeklyEventDay";
   /**
-   * This holds the same string as LAST_PUBLISHED_DAY, so the weekly and daily checks read and
-   * write one shared preference.
+   * This is separate from LAST_PUBLISHED_DAY, so the weekly and daily checks each read and
+   * write their own preference.
    */
   private static final String LAST_PUBLISHED_DAILY_EVENT_DAY = "LastPublishedDay";
 
