@@ -74,6 +74,9 @@ public class TextToSpeechUtils {
     }
 
     private static void initTextToSpeech(final Context context) {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int initStatus) {
