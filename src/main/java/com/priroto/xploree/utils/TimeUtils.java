@@ -209,6 +209,7 @@ public class TimeUtils {
 
             } catch (ParseException e) {
                 Timber.e("Parsing Exception with Start Date : " + startDateString + "End date:" + endDateString);
+                return eventTime;
             }
 
             calender.setTime(startDate);
