@@ -77,12 +77,11 @@ public class VideoUtils {
             } else {
                 analyticsEvent = AnalyticsPublisher.getScreenViewEvent(screenNameBuilder.toString(),searchTerm, selectedText, symbolName, index);
             }
-            // Dereferences thing even when the source branches skipped it, so a non-null source
-            // requires a non-null thing.
-            String refId = thing.getRefid();
-            String providerName = thing.getAlternateName();
+            // Thing may be null here; its dimensions are then left null.
+            String refId = thing != null ? thing.getRefid() : null;
+            String providerName = thing != null ? thing.getAlternateName() : null;
             // Provider name prefers the alternate name and falls back to the provider's name.
-            if (providerName == null && thing.getProvider() != null) {
+            if (providerName == null && thing != null && thing.getProvider() != null) {
                 providerName = thing.getProvider().getName();
             }
 
@@ -90,8 +89,8 @@ public class VideoUtils {
             analyticsEvent.addCustomDimension(12, providerName);
             // Formatted as intent[category], e.g. "shop[Electronics]"; a missing intent gives
             // "[Electronics]".
-            analyticsEvent.addCustomDimension(14, (thing.getIntent() != null ? thing.getIntent() : "")
-                    + "[" + thing.getCategory() + "]");
+            analyticsEvent.addCustomDimension(14, thing != null ? (thing.getIntent() != null ? thing.getIntent() : "")
+                    + "[" + thing.getCategory() + "]" : null);
             analyticsEvent.addCustomDimension(17, videoSrc);
             AnalyticsPublisher.publishEvent(analyticsEvent);
         }
