@@ -1123,7 +1123,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
-                observeManualVideoPauseEvent();
+                compositeSubscription.add(observeManualVideoPauseEvent());
 
             }
         });
