@@ -158,9 +158,7 @@ public class CardsRecyclerView extends RecyclerView {
                     }
                 }, throwable -> {
                     Timber.e(throwable, "Unable to listen topcard event, hence resubscribing");
-                    // The new subscription from the retry is not added to the composite, so it is
-                    // not disposed on detach.
-                    observeTopCardEvent();
+                    mCompositeSubscription.add(observeTopCardEvent());
                 });
     }
 
@@ -174,8 +172,9 @@ public class CardsRecyclerView extends RecyclerView {
             boolean shouldShowCalendarTutorial = false;
 
             // Only a schedule action whose event is not happening within time triggers the
-            // tutorial, and only the first such card does.
-            if (action != null && !CalendarUtils.isEventHappeningWithInTime(action)) {
+            // tutorial, and only the first such card that is laid out does.
+            if (action != null && !CalendarUtils.isEventHappeningWithInTime(action)
+                    && layoutManager.findViewByPosition(i) != null) {
                 shouldShowCalendarTutorial = true;
                 isCalendarTutorialShown = shouldShowCalendarTutorial;
             }
@@ -303,7 +302,7 @@ public class CardsRecyclerView extends RecyclerView {
                     }
                 }, throwable -> {
                     Timber.e(throwable, "Unable to listen video pause event, hence resubscribing");
-                    observeManualVideoPauseEvent();
+                    mCompositeSubscription.add(observeManualVideoPauseEvent());
                 });
     }
 
