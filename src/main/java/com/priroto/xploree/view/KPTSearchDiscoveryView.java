@@ -201,8 +201,8 @@ public class KPTSearchDiscoveryView {
 
                     // Only positions 1 to 9 are reported, and at most one impression is sent for
                     // each scroll state change, because the loop stops at the first visible card
-                    // that qualifies.
-                    if (i != 0 && i <= 9) {
+                    // that qualifies and is not yet recorded.
+                    if (i != 0 && i <= 9 && !recordedImpressionCardSet.contains(thing)) {
                         trackImpression(thing, i, recyclerView.getContext());
                         break;
                     }
