@@ -88,9 +88,9 @@ public class OptionsMenuOverlay extends LinearLayout {
                     dismissOverlayOption();
                 }, throwable -> {
                     Timber.e(throwable, "Unable to add event to calendar, hence resubscribing");
-                    // The returned Disposable is not kept, so the new subscription is not added to
-                    // mCompositeSubscription and survives detach.
-                    observeCalendarEvent();
+                    // The returned Disposable is added to mCompositeSubscription, so the new
+                    // subscription is cleared on detach.
+                    mCompositeSubscription.add(observeCalendarEvent());
                 });
     }
 
