@@ -72,12 +72,12 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
     private int topMarginOptionsView;
 
     /**
-     * This constructor never sets the context field, so the fade animations load with a null
-     * context when built this way. No attributes are read, so every part resource id is 0 and
-     * init() inflates no parts.
+     * This constructor sets the context field used to load the fade animations. No attributes
+     * are read, so every part resource id is 0 and init() inflates no parts.
      */
     public PrestoCardLayout(Context context) {
         super(context);
+        this.context = context;
         init();
     }
 
@@ -185,7 +185,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
 
     /**
      * Runs on every attach. Subscriptions go into one CompositeDisposable that
-     * onDetachedFromWindow() disposes.
+     * onDetachedFromWindow() clears.
      */
     private void listenToClicks() {
         if (header != null) {
@@ -471,8 +471,8 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
     }
 
     /**
-     * Clicks are subscribed on attach. Disposal on detach ends the composite, and a disposed
-     * CompositeDisposable disposes anything added to it later.
+     * Clicks are subscribed on attach. Detach clears the composite, disposing current
+     * subscriptions while keeping it usable for the next attach.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -485,7 +485,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         super.onDetachedFromWindow();
         if(null != mCompositeSubscription && (!(mCompositeSubscription.isDisposed())))
         {
-            mCompositeSubscription.dispose();
+            mCompositeSubscription.clear();
         }
     }
 
