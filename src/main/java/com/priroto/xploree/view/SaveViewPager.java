@@ -47,6 +47,7 @@ public class SaveViewPager extends ViewPager {
         // With no adapter, only ViewPager's own state is restored. The adapter state and the
         // per-type position are not used.
         if (bannerAdapter != null) {
+            super.onRestoreInstanceState(ss.getSuperState());
 
             //restore the current state
             bannerAdapter.restoreState(ss.adapterState, ss.loader);
@@ -61,8 +62,8 @@ public class SaveViewPager extends ViewPager {
                 this.setCurrentItem(0, false);
             }
         } else {
-            // The superclass restore runs only when there is no adapter. When an adapter exists,
-            // the position comes from setCurrentItem instead.
+            // With no adapter, only the superclass restore runs. When an adapter exists, the
+            // position from setCurrentItem overrides the one restored by the superclass.
             super.onRestoreInstanceState(ss.getSuperState());
         }
     }
