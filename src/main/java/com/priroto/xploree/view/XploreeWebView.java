@@ -1,5 +1,6 @@
 package com.priroto.xploree.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import com.priroto.xploree.utils.XploreeJSInterface;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -91,6 +93,8 @@ public class XploreeWebView extends WebView {
      */
     public class WebViewController extends WebViewClient {
 
+        private Disposable loadTimeout;
+
         private Intent newEmailIntent(String address, String subject,
                                       String body, String cc) {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -108,6 +112,7 @@ public class XploreeWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (loadTimeout != null) loadTimeout.dispose();
             if (loadingListener != null)
                 loadingListener.onPageLoadFinished(url);
         }
@@ -115,11 +120,12 @@ public class XploreeWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (loadTimeout != null) loadTimeout.dispose();
             if (loadingListener != null) {
                 // Fifteen seconds after a page starts, error -2 is reported if a listener is still
                 // set. The layout clears the listener once it finishes or fails, so the timeout
                 // only fires when neither happened first.
-                Observable.just(0).delay(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+                loadTimeout = Observable.just(0).delay(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // The listener is checked again because it may have been cleared during
@@ -153,8 +159,10 @@ public class XploreeWebView extends WebView {
                 MailTo mailTo = MailTo.parse(url);
                 Intent intent = newEmailIntent(mailTo.getTo(),
                         mailTo.getSubject(), mailTo.getBody(), mailTo.getCc());
-                mContext.startActivity(intent);
-                view.reload();
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
             view.loadUrl(url);
