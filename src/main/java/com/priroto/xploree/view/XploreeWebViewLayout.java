@@ -90,8 +90,8 @@ public class XploreeWebViewLayout extends FrameLayout {
     }
 
     /**
-     * Expects the children to be inflated already; it runs from onAttachedToWindow, so it repeats
-     * on every attach.
+     * Expects the children to be inflated already; it runs from onAttachedToWindow, on the first
+     * attach only.
      */
     private void initViews() {
         // Show the loading layout and hide the error layout
@@ -156,7 +156,9 @@ public class XploreeWebViewLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initViews();
+        if (webView == null) {
+            initViews();
+        }
     }
 
     @Override
