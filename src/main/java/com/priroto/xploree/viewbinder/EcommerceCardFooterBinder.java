@@ -39,10 +39,11 @@ public class EcommerceCardFooterBinder {
         else
             holder.productCommunicate.setVisibility(View.GONE);
         Meta productMeta = product.getMeta();
+        holder.productMeta.setText("");
+        holder.productMeta.setVisibility(View.GONE);
         if(productMeta != null){
             Resources resources = view.getContext().getResources();
-            // The date row is only made visible when a date parses; it is never hidden here, so a
-            // reused view may keep it visible.
+            // The date row is only made visible when a date parses; otherwise it stays hidden.
             String metaDate = productMeta.getMetaDate();
             String date = TimeUtils.getProductMetaTime(metaDate);
             if(date != null){
