@@ -33,12 +33,12 @@ public class FlightCardFooterBinder {
         String provider = flightReservation.getProvider().getName();
 
         //bind data for arrival time
-        String time = TimeUtils.getTime(departureTime);
-        // The value from departureTime is written to the arrivalTime view, and the next pair is
-        // crossed the same way.
+        String time = TimeUtils.getTime(arrivalTime);
+        // The value from arrivalTime is written to the arrivalTime view, and the next pair is
+        // matched the same way.
         holder.arrivalTime.setText(time);
         //bind data for departure time
-        time = TimeUtils.getTime(arrivalTime);
+        time = TimeUtils.getTime(departureTime);
         holder.departureTime.setText(time);
         //bind data for duration
         String flightDuration = TimeUtils.getDuration(duration);
