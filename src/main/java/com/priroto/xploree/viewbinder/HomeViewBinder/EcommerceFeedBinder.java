@@ -70,8 +70,8 @@ public class EcommerceFeedBinder {
              */
 
             Offer offer = product.getOffers();
-            // Without an offer, price and status are not set, so a recycled view keeps the text
-            // from its previous binding.
+            // Without an offer, price and status are cleared, so a recycled view does not keep the
+            // text from its previous binding.
             if (offer != null ) {
 
                 Resources resources = view.getContext().getResources();
@@ -84,27 +84,32 @@ public class EcommerceFeedBinder {
                  * set product status like stocks available or out of stock etc
                  */
                 String availability = offer.getAvailability();
-                // An empty or null availability leaves the previous status text in place on a
-                // reused view.
+                // An empty or null availability clears the previous status text on a reused view.
                 if(availability != null && !availability.isEmpty()){
                     // Keeps only the text after the last slash; a value with no slash is used
                     // whole, because lastIndexOf returns -1 and the start becomes 0.
                     String status = availability.substring(availability.lastIndexOf("/") + 1);
                     holder.feedEcommerceProductStatus.setText(status);
+                } else {
+                    holder.feedEcommerceProductStatus.setText("");
                 }
+            } else {
+                holder.feedEcommerceProductPrice.setText("");
+                holder.feedEcommerceProductStatus.setText("");
             }
 
             /*
              * Meta provides meta date
              */
             Meta meta = product.getMeta();
-            // The meta line is only ever made visible here, never hidden, so a reused view can
-            // still show an older date.
+            // The meta line is cleared and hidden first, so a reused view shows no older date.
+            holder.feedEcommerceProductMeta.setText("");
+            holder.feedEcommerceProductMeta.setVisibility(View.GONE);
             if(meta != null){
                 Resources resources = view.getContext().getResources();
 
-                // A null date from TimeUtils means no date can be shown, and the view is left
-                // untouched.
+                // A null date from TimeUtils means no date can be shown, and the view stays
+                // hidden.
                 String date = TimeUtils.getProductMetaTime(meta.getMetaDate());
                 if(date != null){
                     holder.feedEcommerceProductMeta.setVisibility(View.VISIBLE);
