@@ -36,14 +36,16 @@ public class MusicAlbumFeedBinder {
             holder.feedMusicAlbumDescription.setText(album.getDescription());
             int numTracks = album.getNumTracks();
             Resources resources;
-            // Zero or negative track counts leave the track text untouched, so a recycled view
-            // keeps its old text.
+            // Zero or negative track counts clear the track text, so a recycled view does not
+            // keep its old text.
             if (numTracks > 1) {
                 resources = holder.feedMusicAlbumTracks.getContext().getResources();
                 holder.feedMusicAlbumTracks.setText(String.format(resources.getString(R.string.music_album_num_tracks), numTracks));
             } else if (numTracks == 1) {
                 resources = holder.feedMusicAlbumTracks.getContext().getResources();
                 holder.feedMusicAlbumTracks.setText(String.format(resources.getString(R.string.music_album_one_track), numTracks));
+            } else {
+                holder.feedMusicAlbumTracks.setText("");
             }
 
             imageUrl = DiscoveryUtils.getAppropriateImage(thing.getLogo(), holder.brandImg.getLayoutParams().width, holder.brandImg.getLayoutParams().height);
