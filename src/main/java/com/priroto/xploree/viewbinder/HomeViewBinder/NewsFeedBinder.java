@@ -32,10 +32,12 @@ public class NewsFeedBinder {
             String imageUrl = DiscoveryUtils.getAppropriateImage(thing.getImage(), holder.imageView.getLayoutParams().width, holder.imageView.getLayoutParams().height);
             holder.imageView.loadImageCenterCrop(imageUrl, ImageObjectUtils.getImageEncodingFormat(thing.getLogo()), R.drawable.adview_bg);
             holder.feedNewsDiscription.setText(article.getTitle());
-            // With no publish date, the time text is left as it was, which a recycled view may
-            // still hold.
+            // With no publish date, the time text is cleared, so a recycled view shows no
+            // earlier date.
             if (article.getDatePublished() != null) {
                 holder.feedNewsTime.setText(article.getDatePublished());
+            } else {
+                holder.feedNewsTime.setText("");
             }
 
             imageUrl = DiscoveryUtils.getAppropriateImage(thing.getLogo(), holder.brandImg.getLayoutParams().width, holder.brandImg.getLayoutParams().height);
