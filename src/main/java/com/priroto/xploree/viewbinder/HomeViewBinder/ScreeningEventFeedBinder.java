@@ -58,8 +58,7 @@ public class ScreeningEventFeedBinder {
             }
 
             Movie movie = event.getMovie();
-            // With no movie, the genre and rating views keep whatever state they had from a
-            // previous bind.
+            // With no movie, the genre and rating views are hidden.
             if (movie != null) {
                 text = movie.getGenre();
                 if (text != null && !text.isEmpty()) {
@@ -77,11 +76,11 @@ public class ScreeningEventFeedBinder {
                         holder.feedScreeningEventRateView.setVisibility(View.VISIBLE);
                         holder.feedScreeningEventRatingValue.setVisibility(View.VISIBLE);
 
-                        // The rating must parse as a whole number; "7.5" throws
-                        // NumberFormatException and shows not applicable, as does "0". A value
-                        // such as "8" is shown as the original string, not the parsed int.
+                        // A value that does not parse as a number shows not applicable, as does
+                        // "0". A value such as "7.5" is shown as the original string, not the
+                        // parsed number.
                         try {
-                            int rating = Integer.parseInt(ratingValue);
+                            double rating = Double.parseDouble(ratingValue);
                             if (rating > 0) {
                                 holder.feedScreeningEventRatingValue.setText(String.format(resources.getString(R.string.screening_event_rating_format), ratingValue));
                             } else {
@@ -98,6 +97,10 @@ public class ScreeningEventFeedBinder {
                     holder.feedScreeningEventRatingValue.setVisibility(View.GONE);
                     holder.feedScreeningEventRateView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.feedScreeningEventGenre.setVisibility(View.GONE);
+                holder.feedScreeningEventRatingValue.setVisibility(View.GONE);
+                holder.feedScreeningEventRateView.setVisibility(View.GONE);
             }
 
             imageUrl = DiscoveryUtils.getAppropriateImage(thing.getLogo(), holder.brandImg.getLayoutParams().width, holder.brandImg.getLayoutParams().height);
