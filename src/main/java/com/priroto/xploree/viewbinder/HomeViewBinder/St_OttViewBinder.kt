@@ -9,6 +9,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -114,7 +116,17 @@ class St_OttViewBinder {
                 }
                 // Every dismissal path, whether the back icon, swiping or an outside touch, clears
                 // the flag so a new sheet can open.
-                mBottomSheetDialog?.setOnDismissListener { dialog -> isBottomSheetShown = false }
+                val sheet = mBottomSheetDialog
+                val destroyObserver = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) sheet?.dismiss()
+                }
+                activity.lifecycle.addObserver(destroyObserver)
+                mBottomSheetDialog?.setOnDismissListener { dialog ->
+                    isBottomSheetShown = false
+                    activity.lifecycle.removeObserver(videoPlayer)
+                    activity.lifecycle.removeObserver(destroyObserver)
+                    if (!activity.isDestroyed) videoPlayer.release()
+                }
                 mBottomSheetDialog?.show()
                 // The flag is set after show(). Both run on the click thread, so no second tap can
                 // slip in between.
