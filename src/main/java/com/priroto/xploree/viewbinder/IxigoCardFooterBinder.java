@@ -32,10 +32,8 @@ public class IxigoCardFooterBinder {
         Offer offer = taxiService.getOffers();
 
 
-        float density = cardView.getContext().getResources().getDisplayMetrics().density;
-        // The dimension is scaled again by density and rounded; for example 20 at density 2 gives
-        // 40.5, cast to 40.
-        int logoSize = (int) (cardView.getResources().getDimension(R.dimen.ixigo_logo_size) * density + 0.5f);
+        // The dimension is already in pixels and is rounded; for example 39.6 gives 40.
+        int logoSize = (int) (cardView.getResources().getDimension(R.dimen.ixigo_logo_size) + 0.5f);
 
             // Without an offer nothing in the footer is bound, including location and logo.
             if (offer != null) {
