@@ -113,9 +113,9 @@ public class ScreeningEventCardFooterBinder {
                     screeningEventCardHolder.ratingIcon.setText(ratingIcon);
                     screeningEventCardHolder.ratingIcon.setVisibility(View.VISIBLE);
                     try{
-                        // Only whole numbers parse; a value like "7.5" throws and shows not
-                        // applicable, as does zero or less.
-                        int ratingVal = Integer.parseInt(ratingValue);
+                        // A value that does not parse as a number shows not applicable, as does
+                        // zero or less.
+                        double ratingVal = Double.parseDouble(ratingValue);
                         if(ratingVal > 0){
                             // The original string is formatted, not the parsed number.
                             screeningEventCardHolder.ratingValue.setText(String.format(resources.getString(R.string.screening_event_rating_format),ratingValue));
