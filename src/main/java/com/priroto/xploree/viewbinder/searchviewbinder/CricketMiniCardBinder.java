@@ -66,11 +66,11 @@ public class CricketMiniCardBinder {
                                     // These score texts are overwritten further down by the
                                     // formatted version, so what the user finally sees comes from
                                     // the HtmlCompat call.
-                                    holder.teamOneScore.setText(Html.fromHtml(competitor.getScore(), Html.FROM_HTML_MODE_LEGACY));
-                                    holder.teamTwoScore.setText(Html.fromHtml(competitorTwo.getScore(), Html.FROM_HTML_MODE_LEGACY));
+                                    holder.teamOneScore.setText(Html.fromHtml(competitor.getScore() == null ? "" : competitor.getScore(), Html.FROM_HTML_MODE_LEGACY));
+                                    holder.teamTwoScore.setText(Html.fromHtml(competitorTwo.getScore() == null ? "" : competitorTwo.getScore(), Html.FROM_HTML_MODE_LEGACY));
                                 } else {
-                                    holder.teamOneScore.setText(Html.fromHtml(competitor.getScore()));
-                                    holder.teamTwoScore.setText(Html.fromHtml(competitorTwo.getScore()));
+                                    holder.teamOneScore.setText(Html.fromHtml(competitor.getScore() == null ? "" : competitor.getScore()));
+                                    holder.teamTwoScore.setText(Html.fromHtml(competitorTwo.getScore() == null ? "" : competitorTwo.getScore()));
                                 }
 
                                 holder.teamOneFlag.loadImage(DiscoveryUtils.getAppropriateImage(teamOne.getImage(),
