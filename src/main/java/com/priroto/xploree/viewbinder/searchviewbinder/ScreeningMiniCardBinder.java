@@ -54,16 +54,18 @@ public class ScreeningMiniCardBinder {
                 // Rating and title share one slot: a positive rating hides the title and shows the
                 // rating row, otherwise the title shows duration or the alternate name.
                 if(screeningMiniCardHolder.ratingLayout!=null && screeningMiniCardHolder.titleView!=null){
+                    screeningMiniCardHolder.titleView.setVisibility(View.VISIBLE);
+                    screeningMiniCardHolder.ratingLayout.setVisibility(View.GONE);
                     Movie movie=screeningEvent.getMovie();
                     if(movie!=null){
                         AggregateRating aggregateRating=movie.getAggregateRating();
                         if(aggregateRating!=null){
                             String rating=aggregateRating.getRatingValue();
                             if(rating!=null && !rating.isEmpty()){
-                                // The rating must be a whole number; a value like "7.5" throws
-                                // NumberFormatException.
-                                int ratingValue=Integer.parseInt(rating);
-                                // The raw string, not the parsed int, is formatted into the rating
+                                // The rating is parsed as a decimal, so a value like "7.5" is
+                                // accepted.
+                                double ratingValue=Double.parseDouble(rating);
+                                // The raw string, not the parsed number, is formatted into the rating
                                 // text.
                                 if(ratingValue>0){
                                     screeningMiniCardHolder.titleView.setVisibility(View.GONE);
