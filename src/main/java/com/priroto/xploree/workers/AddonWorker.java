@@ -80,6 +80,7 @@ public class AddonWorker extends Worker {
             // doWork must block until the engine reports, because the worker finishes when doWork
             // returns.
             final CountDownLatch latch = new CountDownLatch(1);
+            final Throwable[] error = new Throwable[1];
 
             RxKptEngine.handleAddon(filesDir, filePath, shouldUninstall, fileName, versionNo,
                     getApplicationContext().getSharedPreferences("versionInfo", Context.MODE_PRIVATE),
@@ -108,16 +109,17 @@ public class AddonWorker extends Worker {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Count down before throwing so that await never blocks forever on
-                            // error.
+                            // Record the error and count down so that await never blocks forever
+                            // on error.
+                            error[0] = throwable;
                             latch.countDown();
-                            // This throw goes to the Rx error path, not to the try block, so an
-                            // engine error still ends in success.
-                            throw new RuntimeException(throwable);
                         }
                     });
             // Waits with no timeout; if the engine never emits or errors, the worker hangs.
             latch.await();
+            if (error[0] != null) {
+                return Result.retry();
+            }
 
         } catch (Exception e) {
             return Result.retry();
