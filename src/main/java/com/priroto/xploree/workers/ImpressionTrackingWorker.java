@@ -84,10 +84,14 @@ public class ImpressionTrackingWorker extends Worker{
                     .url(urlAction)
                     .build()));
 
-            // A non-2xx status is turned into an exception so it is logged with the other
-            // failures.
-            if (!response.isSuccessful()) {
-                throw new RuntimeException(response.message());
+            try {
+                // A non-2xx status is turned into an exception so it is logged with the other
+                // failures.
+                if (!response.isSuccessful()) {
+                    throw new RuntimeException(response.message());
+                }
+            } finally {
+                response.close();
             }
 
         } catch (Exception e) {
