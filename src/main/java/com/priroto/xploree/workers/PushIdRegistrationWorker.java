@@ -66,7 +66,10 @@ public class PushIdRegistrationWorker extends Worker {
             pushIdDetails.put("gcmid", pushId);
             // Blocking call; a network or server exception skips the success log and reaches the
             // catch.
-            KptServiceProvider.xploreeServices(getApplicationContext()).registerPushId(pushIdDetails).execute();
+            if (!KptServiceProvider.xploreeServices(getApplicationContext()).registerPushId(pushIdDetails).execute().isSuccessful()) {
+                Timber.e( "Push id registration returned an error status" );
+                return Result.retry();
+            }
             Timber.d( "Successfully registered push id to server" );
             /*
              * Handle any exception when service is not available.
