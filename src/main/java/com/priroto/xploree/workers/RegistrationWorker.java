@@ -74,7 +74,10 @@ public class RegistrationWorker extends Worker {
             registrationModel.setDefault_keyboard(KeyboardCheckUtils.isXploreeCurrentIme(getApplicationContext()));
             registrationModel.setEmbedded(XploreeUtils.isEmbeddedApp(getApplicationContext()));
             // Blocking call; if it throws, PREF_USER_REGISTER stays unset.
-            KptServiceProvider.xploreeServices(getApplicationContext()).registerUser( registrationModel ).execute();
+            if (!KptServiceProvider.xploreeServices(getApplicationContext()).registerUser( registrationModel ).execute().isSuccessful()) {
+                Timber.e( "Error while registering user" );
+                return Result.retry();
+            }
             Timber.d( "Successfully registered user" );
             // Set after the server call so that a failed registration is never marked as done.
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
