@@ -61,7 +61,10 @@ public class UpdateWorker extends Worker {
             updateModel.setPlay_services_version( XploreeUtils.getPlayServicesVersion(getApplicationContext()) );
             // This uses the same registerUser endpoint as registration, sending an UpdateModel
             // instead.
-            KptServiceProvider.xploreeServices( getApplicationContext() ).registerUser(updateModel).execute();
+            if (!KptServiceProvider.xploreeServices( getApplicationContext() ).registerUser(updateModel).execute().isSuccessful()) {
+                Timber.e( "Server rejected user details update" );
+                return Result.retry();
+            }
             /*
              * Handle any exception when service is not available.
              * Work manager will retry until the service is available.
