@@ -1,5 +1,7 @@
 package com.priroto.discoveryengine.model;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -52,8 +54,6 @@ public class Horoscope extends Thing {
     /**
      * Combines alternateName and name by summing their hash codes, treating null as 0. For
      * example, two nulls give 0, and swapping the values between the fields gives the same hash.
-     * equals is not overridden here, so hash-based collections still use whatever equality Thing
-     * has.
      */
     @Override
     public int hashCode() {
@@ -61,6 +61,15 @@ public class Horoscope extends Thing {
         if (getAlternateName() != null) result = getAlternateName().hashCode();
         if (getName() != null) result += getName().hashCode();
         return result;
+    }
+
+    /**
+     * Horoscopes with the same alternateName and name are equal, whatever their text.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Horoscope && TextUtils.equals(getAlternateName(), ((Horoscope) obj).getAlternateName())
+                && TextUtils.equals(getName(), ((Horoscope) obj).getName());
     }
 
     @SuppressWarnings("unused")
