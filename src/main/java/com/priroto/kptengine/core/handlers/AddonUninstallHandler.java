@@ -52,8 +52,7 @@ public class AddonUninstallHandler {
         if (installedDictionaries != null && installedDictionaries.length > 0) {
             int dictLength = installedDictionaries.length;
 
-            // Like getInstalledDictionaryData, nothing is removed when only one dictionary is
-            // installed.
+            // Nothing is removed when only one dictionary is installed.
             if (dictLength > 1) {
                 for (int i = 0; i < dictLength; i++) {
                     if (installedDictionaries[i].getDictFileName().equalsIgnoreCase(dictFileName)) {
