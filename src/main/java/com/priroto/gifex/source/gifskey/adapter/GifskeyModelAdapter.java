@@ -26,7 +26,7 @@ public class GifskeyModelAdapter implements ModelAdapter {
      * One eight-thread pool is shared by the service and both lazily created sub-adapters, so all
      * Gifskey calls compete for these threads.
      */
-    private Scheduler gifskeyScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
+    private static final Scheduler gifskeyScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
     private GifskeyService gifskeyService;
     private GifskeyGifsModelAdapter gifsModelAdapter;
     private GifskeyStickersModelAdapter stickersModelAdapter;
