@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
  */
 public class KulfyModelAdapter implements ModelAdapter {
 
-    private final Scheduler kulfyScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
+    private static final Scheduler kulfyScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
     private final KulfyService kulfyService;
 
     public KulfyModelAdapter(OkHttpClient okHttpClient) {
