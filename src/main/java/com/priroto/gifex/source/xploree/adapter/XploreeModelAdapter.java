@@ -22,10 +22,10 @@ import okhttp3.OkHttpClient;
 public class XploreeModelAdapter implements ModelAdapter {
 
     /**
-     * A fixed pool of 8 threads is shared by the service and both sub-adapters; it is created per
-     * instance and is not shut down here.
+     * A fixed pool of 8 threads is shared by the service and both sub-adapters; it is created once
+     * and shared by all instances.
      */
-    private Scheduler xploreeScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
+    private static final Scheduler xploreeScheduler = Schedulers.from(Executors.newFixedThreadPool(8));
 
     private XploreeGifsModelAdapter gifsModelAdapter;
     private XploreeStickersModelAdapter stickersModelAdapter;
