@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The GIF tab and an external sticker pack of the keyboard's expressions screen, after the app's own start: they come
@@ -115,6 +116,17 @@ public class GifsAndStickersJobTest {
             assertEquals(GifSource.KULFY, gif.getSource());
         }
         assertFalse(shown().isEmpty());
+    }
+
+    @Test
+    public void theHindiTabShowsKulfysHindiGifsOnAPhoneInTurkish() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            theHindiTabShowsKulfysHindiGifs();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
