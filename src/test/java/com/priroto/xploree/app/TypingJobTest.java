@@ -43,6 +43,13 @@ public class TypingJobTest {
         assertEquals("hi yAb\nok", h.text());
     }
 
+    @Test
+    public void aFieldAskingForCapitalsGetsThemAllAlongAWord() {
+        ImeHost h = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        h.type("OK GO");
+        assertEquals("OK GO", h.text());
+    }
+
     private static final int CORRECTED_TEXT = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
 
     @Test
