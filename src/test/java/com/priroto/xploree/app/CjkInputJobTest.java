@@ -45,6 +45,16 @@ public class CjkInputJobTest {
         h.tap('ㅆ');
         h.type("ㅇㅓ");
         ImeHost.await(() -> h.text().trim().equals("한그 한국어 있어"));
+
+        h.tap(' ');
+        h.type("ㄱㅗㅏ");
+        h.tap(-1); // a doubled consonant that is no tail starts the next syllable
+        h.tap('ㄸ');
+        h.tap(' ');
+        h.type("ㅗㅏ");
+        h.tap(-5); // the combined vowel back to its first one, which combines again
+        h.tap('ㅏ');
+        ImeHost.await(() -> h.text().trim().equals("한그 한국어 있어 과ㄸ ㅘ"));
     }
 
     @Test
