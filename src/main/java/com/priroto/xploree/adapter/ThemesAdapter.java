@@ -117,7 +117,7 @@ public class ThemesAdapter extends RecyclerView.Adapter {
         placeHolderViewHolder.placeHolderImage.setContentDescription(category.getThemeModels().get(position).getThemeName());
         placeHolderViewHolder.placeHolderImage.loadImageCenterCrop(imageUrl, category.getThemeModels().get(position).getEncodingFormat(), R.drawable.custom_icon);
         placeHolderViewHolder.placeHolderName.setTextColor(placeHolderViewHolder.itemView.getContext().getResources().getColor(R.color.xploree_actionbar_color));
-        placeHolderViewHolder.placeHolderName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, placeHolderViewHolder.itemView.getContext().getResources().getDimension(R.dimen.themes_name_txt_size));
+        placeHolderViewHolder.placeHolderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, placeHolderViewHolder.itemView.getContext().getResources().getDimension(R.dimen.themes_name_txt_size));
         placeHolderViewHolder.placeHolderName.setText(category.getThemeModels().get(position).getThemeName());
         placeHolderViewHolder.placeHolderName.setContentDescription(category.getThemeModels().get(position).getThemeName());
         placeHolderViewHolder.categoryWithHolder = category;
@@ -158,24 +158,24 @@ public class ThemesAdapter extends RecyclerView.Adapter {
                 headerViewHolder.currentThemeItem.setBackgroundColor(Color.WHITE);
                 headerViewHolder.currentThemeName.setText(mResources.getString(R.string.themes_no_network));
                 headerViewHolder.currentThemeName.setTextColor(mResources.getColor(R.color.themes_no_network_text_color));
-                headerViewHolder.currentThemeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_name_no_network_txt_size));
+                headerViewHolder.currentThemeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_name_no_network_txt_size));
                 headerViewHolder.currentThemeSelectionCircle.setTextColor(mResources.getColor(R.color.themes_globe_text_color));
                 headerViewHolder.currentThemeSelectionCircle.setText(mResources.getString(R.string.icontext_no_network));
-                headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_globe_txt_size));
+                headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_globe_txt_size));
                 headerViewHolder.currentThemeSelectionTickMark.setVisibility(View.GONE);
             } else {
 
                 headerViewHolder.currentThemeName.setText(themeModel.getThemeName());
                 headerViewHolder.currentThemeName.setBackgroundColor(0);
                 headerViewHolder.currentThemeName.setTextColor(themeModel.getPrimaryTextColor());
-                headerViewHolder.currentThemeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_name_txt_size));
+                headerViewHolder.currentThemeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_name_txt_size));
                 headerViewHolder.currentThemeSelectionCircle.setText(mResources.getString(R.string.click_circle));
                 headerViewHolder.currentThemeSelectionCircle.setTextColor(mResources.getColor(R.color.xploree_green));
-                headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
+                headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
 
                 headerViewHolder.currentThemeSelectionTickMark.setText(mResources.getString(R.string.click_tick));
                 headerViewHolder.currentThemeSelectionTickMark.setTextColor(mResources.getColor(R.color.white_color));
-                headerViewHolder.currentThemeSelectionTickMark.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
+                headerViewHolder.currentThemeSelectionTickMark.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
                 headerViewHolder.currentThemeSelectionTickMark.setVisibility(View.VISIBLE);
             }
 
@@ -190,11 +190,11 @@ public class ThemesAdapter extends RecyclerView.Adapter {
             headerViewHolder.currentThemeName.setText(themeModel.getThemeName());
             headerViewHolder.currentThemeSelectionTickMark.setText(mResources.getString(R.string.click_tick));
             headerViewHolder.currentThemeSelectionTickMark.setTextColor(mResources.getColor(R.color.white_color));
-            headerViewHolder.currentThemeSelectionTickMark.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
+            headerViewHolder.currentThemeSelectionTickMark.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
 
             headerViewHolder.currentThemeSelectionCircle.setText(mResources.getString(R.string.click_circle));
             headerViewHolder.currentThemeSelectionCircle.setTextColor(mResources.getColor(R.color.xploree_green));
-            headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
+            headerViewHolder.currentThemeSelectionCircle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
 
             headerViewHolder.currentThemeName.setTextColor(themeModel.getPrimaryTextColor());
             // Keeps the name drawn above the background image.
@@ -264,7 +264,7 @@ public class ThemesAdapter extends RecyclerView.Adapter {
             themeViewHolder.themeImage.loadImageFitXY(R.drawable.themes_no_network, mResources.getDrawable(R.drawable.themes_no_network));
             themeViewHolder.themeName.setText(mResources.getString(R.string.themes_no_network_error));
             themeViewHolder.themeName.setTextColor(mResources.getColor(R.color.themes_no_network_text_color));
-            themeViewHolder.themeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_name_no_network_txt_size));
+            themeViewHolder.themeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_name_no_network_txt_size));
             themeViewHolder.themeMarkCircle.setVisibility(View.GONE);
             themeViewHolder.themeMarkTick.setVisibility(View.GONE);
             themeViewHolder.eyeIcon.setVisibility(View.GONE);
@@ -297,18 +297,18 @@ public class ThemesAdapter extends RecyclerView.Adapter {
     private void updateThemeUI(ThemeViewHolder themeViewHolder, ThemeModel themeModel) {
         themeViewHolder.themeName.setText(themeModel.getThemeName());
         themeViewHolder.themeName.setTextColor(mResources.getColor(R.color.themes_name_text_color));
-        themeViewHolder.themeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_name_txt_size));
+        themeViewHolder.themeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_name_txt_size));
         themeViewHolder.themeMarkCircle.setText(mResources.getString(R.string.click_circle));
         themeViewHolder.themeMarkCircle.setTextColor(mResources.getColor(R.color.xploree_green));
-        themeViewHolder.themeMarkCircle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
+        themeViewHolder.themeMarkCircle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_circle_txt_size));
 
         themeViewHolder.themeMarkTick.setText(mResources.getString(R.string.click_tick));
         themeViewHolder.themeMarkTick.setTextColor(mResources.getColor(R.color.white_color));
-        themeViewHolder.themeMarkTick.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
+        themeViewHolder.themeMarkTick.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
 
         themeViewHolder.eyeIcon.setText(mResources.getString(R.string.preview_eye));
         themeViewHolder.eyeIcon.setTextColor(mResources.getColor(R.color.white_color));
-        themeViewHolder.eyeIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
+        themeViewHolder.eyeIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.themes_selected_tick_text_size));
 
         long themeId = themeModel.getThemeId();
         long curTheme = mThemes.getAppliedTheme().getThemeId();
