@@ -200,4 +200,26 @@ public class ThemesJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(tile(themes, custom.getThemeName()));
     }
+
+    @Test
+    public void aPicturePickedBeforeTheScreenTurnsIsStillCroppedIntoATheme() throws Exception {
+        ThemesFragment themes = openThemes();
+        tile(themes, "My Theme").performClick();
+        Intent crop = LauncherJobTest.startedScreen(themes.requireActivity());
+        ActivityController<ImageSelectionAndCropActivity> cropScreen =
+                Robolectric.buildActivity(ImageSelectionAndCropActivity.class, crop).setup().visible();
+        File picture = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(cropScreen.get()).getNextStartedActivityForResult().intent;
+        shadowOf(cropScreen.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the phone turned: the screen is made again from its saved state
+        cropScreen.recreate().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        cropScreen.get().findViewById(R.id.theme_crop_done).performClick();
+        Activity finished = cropScreen.get();
+        waitFor(finished::isFinishing);
+        assertEquals(ImageSelectionAndCropActivity.RESULT_THEME_CREATED, shadowOf(finished).getResultCode());
+    }
 }
