@@ -105,4 +105,20 @@ public class TextShortcutsJobTest {
         settle();
         assertNull(expansionOf("xpl"));
     }
+
+    @Test
+    public void everyShortcutIsListed() throws Exception {
+        type("XPL", "the Xploree keyboard");
+        RecyclerView list = screen.findViewById(R.id.recycler_view_text_shortcuts);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        StringBuilder shown = new StringBuilder("|");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shortcut = list.getChildAt(i).findViewById(R.id.text);
+            if (shortcut != null) shown.append(shortcut.getText()).append('|');
+        }
+        for (KPTParamATRInfo atr : RxKptEngine.getATRWords().blockingFirst()) {
+            assertTrue(shown.toString(), shown.toString().contains("|" + atr.getShortcut().toUpperCase() + "|"));
+        }
+    }
 }
