@@ -26,6 +26,7 @@ import com.priroto.xploree.utils.CTAPerformer
 import com.priroto.xploree.utils.ItemHeading
 import com.priroto.xploree.utils.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.apache.commons.io.FilenameUtils
 import timber.log.Timber
 import java.io.File
@@ -50,6 +51,8 @@ class MemesFragment : ST_BaseFragment() {
     private var numberOfAdds = 0
     var onPauseViewed = 0
     private var isFirstLaunch: Boolean = true
+    private var lastRequestOffset = 0
+    private val memesDisposables = CompositeDisposable()
 
     override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
@@ -94,6 +97,7 @@ class MemesFragment : ST_BaseFragment() {
             // The offset accumulates. Each call adds its argument to the current offset, so
             // passing limit advances one page and passing 0 keeps the offset where it is.
             paginationLimit.setOffset(paginationLimit.getOffset() + offset)
+            lastRequestOffset = offset
             getMemes()
         }
     }
@@ -181,7 +185,7 @@ class MemesFragment : ST_BaseFragment() {
             val videoUrl = CTAPerformer.getViewActionURL(thing, null, mContext)
 
             //for file uri returning
-            val fileUri = getMemesUri(mContext, mBitmap, videoUrl)
+            val fileUri = if (videoUrl != null) getMemesUri(mContext, mBitmap, videoUrl) else null
             // If no URI was produced, no share sheet is shown.
             if (fileUri != null) {
                 bottomSheetDialogFragment = St_ShareBottomSheetDialog(fileUri)
@@ -264,7 +268,7 @@ class MemesFragment : ST_BaseFragment() {
             DiscoveryEngine.getTrendingXploreeResponse(request)
                 .observeOn(AndroidSchedulers.mainThread())
 
-        discoveryResponse.subscribe({ thing ->
+        memesDisposables.add(discoveryResponse.subscribe({ thing ->
             if (thing.isNotEmpty()) {
                 memesThingList.addAll(thing.toList())
                 stBaseAdapter?.let {
@@ -286,8 +290,9 @@ class MemesFragment : ST_BaseFragment() {
             )
             // Any stream error replaces the list with the server-down view, with both retry and
             // return-home available.
+            paginationLimit.setOffset(paginationLimit.getOffset() - lastRequestOffset)
             updateUIWithServerError()
-        })
+        }))
     }
 
     private fun updateServerAdapterThings(thingList: List<Thing>) {
@@ -405,6 +410,11 @@ class MemesFragment : ST_BaseFragment() {
                 onPauseViewed = lastViewedAdapterPosition
             }
         }
+    }
+
+    override fun onDestroyView() {
+        memesDisposables.clear()
+        super.onDestroyView()
     }
 
 }
