@@ -44,10 +44,14 @@ public class PratiqueJobTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PratiqueService.class),
                 new ComponentName(app, PratiqueService.class), service.onBind(null));
         Pratique.bind(app);
+        View head = new View(app);
+        // asked for a head before the connection is live, as the blob may be: nothing yet, no crash
+        Pratique.configure(app, BlobManager.BlobType.DISCOVERIES, head, 0, 300, 96, 96, 48, 48, new java.util.ArrayList<>(), false);
+        Pratique.addMenu(app, new View(app));
+        Pratique.show(app, BlobManager.BlobType.DISCOVERIES);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Pratique.isBound(app));
 
-        View head = new View(app);
         Pratique.configure(app, BlobManager.BlobType.DISCOVERIES, head, 0, 300, 96, 96, 48, 48, new java.util.ArrayList<>(), false);
         assertTrue(Pratique.isConfigured(app));
         assertNotNull(service.getController().getLayoutManager());
