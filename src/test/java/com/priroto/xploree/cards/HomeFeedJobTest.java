@@ -151,6 +151,15 @@ public class HomeFeedJobTest {
     }
 
     @Test
+    public void aComponentOfATypeThisVersionDoesNotKnowIsLeftOutAndTheFeedStillShows() throws Exception {
+        homeScreenFile("{\"home_screen_components\": ["
+                + "{\"type\": \"Quiz\", \"title\": \"Quiz\"},"
+                + "{\"type\": \"Feed\", \"category_name\": \"food\", \"category_id\": \"5\", \"intenticon_id\": \"105\", \"title\": \"Food\"}]}");
+        St_New_Settings_MainActivity launcher = launch();
+        assertNotNull(rowWithText(launcher.findViewById(R.id.container_list), "Dosa Corner"));
+    }
+
+    @Test
     public void aFeedWithNothingToShowShowsTheOopsPanel() throws Exception {
         homeScreenFile("{\"home_screen_components\": [{\"type\": \"Feed\", \"category_name\": \"no/such/category\","
                 + " \"category_id\": \"9\", \"intenticon_id\": \"109\", \"title\": \"Nothing\"}]}");
