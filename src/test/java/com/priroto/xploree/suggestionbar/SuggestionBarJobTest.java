@@ -59,6 +59,7 @@ public class SuggestionBarJobTest {
         RecyclerView intenticons = (RecyclerView) slider.getChildAt(1);
         host.type("hello ");
         host.frames(1000);
+        assertEquals(View.VISIBLE, ImeHost.find(host.inputView, SuggestionStripView.class).getVisibility()); // the closed slider leaves the strip shown
         swipeHandle(slider);
         assertEquals(0, intenticons.getChildCount());
 
