@@ -14,6 +14,7 @@ import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.fancyfont.FancyFontLayout;
+import com.priroto.xploree.suggestionbar.boebar.BOEBarHandler;
 import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
 
 import org.junit.After;
@@ -22,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The shortcut bar (boe_shortcuts.json) the indicator reveals: an item opens its panel in the keyboard or its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,18 @@ public class BoeShortcutsJobTest {
         ImeHost.childShowing(revealShortcuts(), "F").performClick(); // Fancy fonts
         host.frames(200);
         assertNotNull(ImeHost.find(host.inputView.findViewById(R.id.display_view_container), FancyFontLayout.class));
+    }
+
+    @Test
+    public void aDownloadedItemWithAnEmptyImageListShowsItsLetter() throws Exception {
+        String list;
+        try (InputStream in = host.ime.getAssets().open("boe_shortcuts.json")) {
+            list = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        list = list.replace("\"description\": \"F\",", "\"description\": \"F\", \"image\": [],");
+        Files.write(new File(host.ime.getFilesDir(), "boe_shortcuts.json").toPath(), list.getBytes(StandardCharsets.UTF_8));
+        BOEBarHandler.getInstance().setIsNewListAvailable(true); // as the files download does
+        host.startInputAgain(); // the next keyboard takes the new list
+        assertNotNull(ImeHost.childShowing(revealShortcuts(), "F"));
     }
 }
