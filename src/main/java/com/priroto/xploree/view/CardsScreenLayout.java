@@ -354,7 +354,7 @@ public class CardsScreenLayout extends ViewGroup {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Timber.e(throwable, "Unable to listen calendar event, hence resubscribing");
-                        observeCalendarEvent();
+                        mCompositeSubscription.add(observeCalendarEvent());
                     }
                 });
     }
