@@ -232,9 +232,9 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
                     throwable,
                     "Unable to listen video pause event, hence resubscribing"
                 )
-                // On error the stream is subscribed again. The new subscription is returned from
-                // this call and is not added to mCompositeDisposable.
-                observeManualVideoPauseEvent()
+                // On error the stream is subscribed again, and the new subscription is added to
+                // mCompositeDisposable.
+                observeManualVideoPauseEvent()?.let { mCompositeDisposable.add(it) }
             }
     }
 
