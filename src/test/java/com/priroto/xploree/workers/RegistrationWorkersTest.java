@@ -68,6 +68,10 @@ public class RegistrationWorkersTest {
             }
             EditableConfigurations.setMiscServerUrl(app, server.url() + "/");
             newProcess();
+            // A push token before the device is registered: the server knows no such device, the id is sent again later.
+            List<UUID> early = ids(wm, PushIdRegistrationWorker.class, null);
+            Robolectric.setupService(KptFirebaseMessagingService.class).onNewToken("token-0");
+            assertEquals(WorkInfo.State.ENQUEUED, awaitNew(wm, PushIdRegistrationWorker.class, early));
             assertEquals(WorkInfo.State.SUCCEEDED, AggregatorWorkersTest.run(wm, RegistrationWorker.getWorkRequest()));
             assertTrue(sp.getBoolean(RegistrationWorker.PREF_USER_REGISTER, false));
             assertTrue(sent("--> POST " + server.url() + "/moments/1.8/register/user", "<-- 200"));
