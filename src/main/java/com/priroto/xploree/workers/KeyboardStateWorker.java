@@ -69,7 +69,10 @@ public class KeyboardStateWorker extends Worker {
             keyboardStateModel.setOpened_once( true );
             // Blocking call on the worker thread; any exception it throws lands in the catch
             // below.
-            KptServiceProvider.xploreeServices( getApplicationContext() ).registerUser( keyboardStateModel ).execute();
+            if (!KptServiceProvider.xploreeServices( getApplicationContext() ).registerUser( keyboardStateModel ).execute().isSuccessful()) {
+                Timber.e( "Server rejected keyboard state update" );
+                return Result.retry();
+            }
             /*
              * Handle any exception when service is not available.
              * Work manager will retry until the service is available.
