@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.analytics.Tracker;
 import com.priroto.api.Analytics.AnalyticsPublisher;
+import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.api.helper.IncognitoModeHelper;
 import com.priroto.xploree.analytics.FirebaseDispatcher;
 import com.priroto.xploree.analytics.GoogleAnalyticsDispatcher;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -64,9 +67,12 @@ public class AnalyticsManagerTest {
         assertTrue(manager.dispatchers.get(0) instanceof GoogleAnalyticsDispatcher);
         assertTrue(manager.dispatchers.get(1) instanceof FirebaseDispatcher);
 
-        // An aggregate event goes to the aggregator's worker, which sends the day's total (the first one at once).
+        // A daily aggregate event goes to the aggregator's worker, which sends the day's total (the last one went
+        // out on another day of the month).
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("LastPublishedDay", today == 1 ? 2 : 1).commit();
         List<UUID> seen = RegistrationWorkersTest.ids(wm, EventAggregatorWorker.class, null);
-        AnalyticsPublisher.publishAggregateEvent("Keyboard", "Words typed", 5, "en");
+        AnalyticsPublisher.publishAggregateEvent("Keyboard", "Words typed", 5, "en", AnalyticsEvent.AggregateType.EVERY_DAY);
         assertEquals(WorkInfo.State.SUCCEEDED, RegistrationWorkersTest.awaitNew(wm, EventAggregatorWorker.class, seen));
         assertTrue(awaitHits("&ea=Words typed", 1));
         hit = hits("&ea=Words typed").get(0);
