@@ -631,7 +631,7 @@ public class DiscoveryEngine {
         // Save the models of each class in one transaction
         DatabaseDefinition discoveryStore = FlowManager.getDatabase(DiscoveryStore.class);
         for (Map.Entry<Class, ArrayList> entry : modelHashMap.entrySet()) {
-            discoveryStore.executeTransaction(getTransactionModel((Class) entry.getKey(), entry.getValue()));
+            discoveryStore.executeTransaction(getTransactionModel(entry.getKey(), entry.getValue()));
         }
     }
 
@@ -840,7 +840,7 @@ public class DiscoveryEngine {
         // Save the models of each class in one transaction
         DatabaseDefinition discoveryStore = FlowManager.getDatabase(DiscoveryStore.class);
         for (Map.Entry<Class, ArrayList> entry : modelHashMap.entrySet()) {
-            discoveryStore.executeTransaction(getTransactionModel((Class) entry.getKey(), entry.getValue()));
+            discoveryStore.executeTransaction(getTransactionModel(entry.getKey(), entry.getValue()));
         }
     }
 

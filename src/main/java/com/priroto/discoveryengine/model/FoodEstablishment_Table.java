@@ -476,8 +476,8 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
     @Override
     public final void loadFromCursor(FlowCursor cursor, FoodEstablishment model) {
         // A missing `id` column or a NULL id loads as the cursor's default rather than throwing.
-        model.id = (long) cursor.getLongOrDefault("id");
-        model.hashcode = (int) cursor.getIntOrDefault("hashcode");
+        model.id = cursor.getLongOrDefault("id");
+        model.hashcode = cursor.getIntOrDefault("hashcode");
         model.setOpeningHours( cursor.getStringOrDefault("openingHours"));
         // When the column is absent or NULL, the converter still runs, with a null string.
         // Whatever getModelValue returns for null becomes the field value, so a change to the
@@ -514,10 +514,10 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
         if (index_orderPlaced != -1 && !cursor.isNull(index_orderPlaced)) {
             model.setOrderPlaced( cursor.getBoolean(index_orderPlaced));
         } else {
-            model.setOrderPlaced((boolean) false);
+            model.setOrderPlaced(false);
         }
         model.setType( cursor.getStringOrDefault("type"));
-        model.setServerOrder((long) cursor.getLongOrDefault("serverOrder"));
+        model.setServerOrder(cursor.getLongOrDefault("serverOrder"));
         model.setVideourl( cursor.getStringOrDefault("videourl"));
         model.setRefid( cursor.getStringOrDefault("refid"));
         model.setValidityStartDate( cursor.getStringOrDefault("validityStartDate"));
@@ -582,20 +582,20 @@ public final class FoodEstablishment_Table extends ModelAdapter<FoodEstablishmen
         model.setCategoryId(cursor.getIntOrDefault("categoryId"));
         model.setLocationName( cursor.getStringOrDefault("locationName"));
         model.setKeyword( cursor.getStringOrDefault("keyword"));
-        model.setValidTill((long) cursor.getLongOrDefault("validTill"));
+        model.setValidTill(cursor.getLongOrDefault("validTill"));
 
         int index_isDismissed = cursor.getColumnIndex("isDismissed");
         if (index_isDismissed != -1 && !cursor.isNull(index_isDismissed)) {
             model.setDismissed( cursor.getBoolean(index_isDismissed));
         } else {
-            model.setDismissed((boolean) false);
+            model.setDismissed(false);
         }
 
         int index_isViewed = cursor.getColumnIndex("isViewed");
         if (index_isViewed != -1 && !cursor.isNull(index_isViewed)) {
             model.setViewed( cursor.getBoolean(index_isViewed));
         } else {
-            model.setViewed((boolean) false);
+            model.setViewed(false);
         }
         int index_video = cursor.getColumnIndex("video");
         if (index_video != -1 && !cursor.isNull(index_video)) {

@@ -114,8 +114,8 @@ class GifsLoader extends ImageLoader {
          */
         @Override
         public void onLoadFailed(@Nullable Drawable placeholder) {
-            ((ImageView) view).setScaleType(placeHolderScaleType);
-            ((ImageView) view).setImageDrawable(placeholder);
+            view.setScaleType(placeHolderScaleType);
+            view.setImageDrawable(placeholder);
             isImageLoaded = false;
             super.onLoadFailed(placeholder);
         }
@@ -127,8 +127,8 @@ class GifsLoader extends ImageLoader {
          */
         @Override
         public void onLoadStarted(@Nullable Drawable placeholder) {
-            ((ImageView) view).setScaleType(placeHolderScaleType);
-            ((ImageView) view).setImageDrawable(placeholder);
+            view.setScaleType(placeHolderScaleType);
+            view.setImageDrawable(placeholder);
             isImageLoaded = false;
             super.onLoadStarted(placeholder);
         }
@@ -136,7 +136,7 @@ class GifsLoader extends ImageLoader {
         @Override
         public void onResourceReady(@NonNull GifDrawable resource,
                                     Transition<? super GifDrawable> transition) {
-            ((ImageView) view).setImageDrawable(resource);
+            view.setImageDrawable(resource);
             // Setting the drawable alone does not play the GIF; it animates only after start().
             resource.start();
             // Stored after starting so onStart and onStop act on the GIF now on screen.

@@ -1252,7 +1252,7 @@ public class DiscoveryCategoryStore {
                 if (categoryModel.isViewed()) {
                     if (!(categoryModel.getIntenticonId() == 12289 || categoryModel.getIntenticonId() == 122890)) {
                         if (categoryModel.hasResults()) {
-                            Thing parentThing = (Thing) categoryModel.getModelList().get(0);
+                            Thing parentThing = categoryModel.getModelList().get(0);
                             // Viewed horoscope categories without an error card drop their cards
                             // but stay FULL_SET_CARDS; other viewed categories go back to
                             // MODELS_NOT_LOADED.

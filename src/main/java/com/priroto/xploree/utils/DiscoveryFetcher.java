@@ -36,7 +36,7 @@ public class DiscoveryFetcher {
     public static Thing fetchCricketThing(Context context, String extra) {
         Thing thing = null;
         try {
-            BroadcastEvent broadcastEvent = (BroadcastEvent) DiscoveryParserCompat.parseThing(extra, BroadcastEvent.class);
+            BroadcastEvent broadcastEvent = DiscoveryParserCompat.parseThing(extra, BroadcastEvent.class);
             Response response = makeRequestForUpdatedContent(context, broadcastEvent.getSameAs());
             thing = DiscoveryParserCompat.parseThing(NetworkUtils.getText(response), BroadcastEvent.class);
             thing.setCategory(broadcastEvent.getCategory());

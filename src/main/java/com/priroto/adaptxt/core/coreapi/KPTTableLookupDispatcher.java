@@ -122,7 +122,7 @@ public class KPTTableLookupDispatcher  extends KPTDispatcher
 				status = KPTTypes.KPTGetStatusCode(KPTTypes.getSC(KPTRunCmdMemoryFreeNative(mem_handle)));
 			} else {
 
-				status = (KPTTypes.KPTStatusCode) KPTTypes.KPTGetStatusCode(KPTTypes.getSC(nativeStatus));
+				status = KPTTypes.KPTGetStatusCode(KPTTypes.getSC(nativeStatus));
 				return status;
 			} 
 			break;
