@@ -185,8 +185,8 @@ public class HomeScreenListAdapter extends RecyclerView.Adapter<HomeScreenListAd
                         EventPublisher.publishVideoPauseEvent();
 
                         int dataPos = ItemViewHolder.this.getAdapterPosition();
-                        // -1 means the holder is not bound to an adapter position at this moment.
-                        if (dataPos != -1) {
+                        // NO_POSITION means the holder is not bound to an adapter position at this moment.
+                        if (dataPos != RecyclerView.NO_POSITION) {
 
                             HomeScreenViewModel componentModel = getComponentModel(dataPos);
 

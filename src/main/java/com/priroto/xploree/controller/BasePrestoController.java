@@ -84,7 +84,7 @@ public abstract class BasePrestoController {
      * ACTION_CLOSE_SYSTEM_DIALOGS; both branches then cancel the notification by id.
      */
     private void cancelNotification(Context context, int notificationId) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             context.sendBroadcast(new Intent());
             String ns = Context.NOTIFICATION_SERVICE;
             NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);

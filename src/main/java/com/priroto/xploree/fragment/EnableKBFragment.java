@@ -490,7 +490,7 @@ public class EnableKBFragment extends LeakFinderFragment {
     private void checkNotificationPermissionSDK(boolean isFromOnCreate) {
         // POST_NOTIFICATIONS exists from API 33; below that, or once the ask has been recorded, no
         // prompt is ever shown.
-        if (Build.VERSION.SDK_INT >= 33 && !mSharedPrefs.getBoolean("notificationPermissionAsked", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !mSharedPrefs.getBoolean("notificationPermissionAsked", false)) {
             // On first creation a custom explanation dialog comes first; on later resumes the
             // system request is made directly.
             if (!checkIfPermissionGranted()) {

@@ -315,7 +315,7 @@ class St_New_HomeFragment : LeakFinderFragment(), ConnectivityChangeListener, Vi
     private fun checkNotificationPermissionSDK() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions nothing
         // is requested.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The prompt is shown only if the user has never been asked and
             // checkIfPermissionGranted finds neither a grant nor a rationale.
             if (!mSharedPrefs.getBoolean("notificationPermissionAsked", false) && !checkIfPermissionGranted()) {

@@ -376,7 +376,7 @@ public class XploreeExtensionManager implements ExtensionManager {
     @Override
     public void hideDefaultExtension() {
         if (mCurrentExtension instanceof SuggestionBarExtension) {
-            ((SuggestionBarExtension) mCurrentExtension).setVisibility(5);
+            ((SuggestionBarExtension) mCurrentExtension).setVisibility(SuggestionBarExtension.NONE);
         } else if (mCurrentExtension instanceof SearchDiscoveryExtension) {
             ((SearchDiscoveryExtension) mCurrentExtension).setvisiblity(View.GONE);
             mSearchDiscoveryExtension.unSubscribeToSearchDiscoveries();
@@ -534,11 +534,11 @@ public class XploreeExtensionManager implements ExtensionManager {
 
                         SuggestionTranslationManager translationManager = app.getSuggestionTranslationManager();
                         if (mShowTransliterationBar) {
-                            mSuggestionBarExtension.setVisibility(3);
+                            mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGG_AND_TRANS_LANG_BOTH);
                         } else if(translationManager !=null && translationManager.shouldShowTranslationBar(context)) {
-                            mSuggestionBarExtension.setVisibility(4);
+                            mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGG_AND_TRANSLATION_BOTH);
                         }else {
-                            mSuggestionBarExtension.setVisibility(0);
+                            mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGGESTIONBAR_VIEW_ONLY);
                         }
                     }
                 });
@@ -676,11 +676,11 @@ public class XploreeExtensionManager implements ExtensionManager {
 
             SuggestionTranslationManager translationManager = app.getSuggestionTranslationManager();
             if (mShowTransliterationBar) {
-                mSuggestionBarExtension.setVisibility(3);
+                mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGG_AND_TRANS_LANG_BOTH);
             } else if(translationManager !=null && translationManager.shouldShowTranslationBar(context)) {
-                mSuggestionBarExtension.setVisibility(4);
+                mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGG_AND_TRANSLATION_BOTH);
             }else {
-                mSuggestionBarExtension.setVisibility(0);
+                mSuggestionBarExtension.setVisibility(SuggestionBarExtension.SUGGESTIONBAR_VIEW_ONLY);
             }
 
             // Unlike the final block, this dereferences ime without a check. The suggestion branch
@@ -698,7 +698,7 @@ public class XploreeExtensionManager implements ExtensionManager {
             mSearchDiscoveryExtension.checkAndInitiateSmartThemeCricket(context);
         } else {
             setCurrentExtension(mSuggestionBarExtension);
-            mSuggestionBarExtension.setVisibility(5);
+            mSuggestionBarExtension.setVisibility(SuggestionBarExtension.NONE);
             if (mSearchDiscoveryExtension != null) {
                 mSearchDiscoveryExtension.unSubscribeToSearchDiscoveries();
             }

@@ -35,7 +35,7 @@ import timber.log.Timber;
 public class AddonNotificationActionReceiver extends BroadcastReceiver {
     private void closeNotificationPanel(Context context) {
         // From SDK 31 onward an empty Intent is sent in place of ACTION_CLOSE_SYSTEM_DIALOGS.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             context.sendBroadcast(new Intent());
         } else {
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));

@@ -95,21 +95,21 @@ public class TrendingViewBinder {
             case "Clips":
                 activityIntent = new Intent(context, ST_PlayShortsActivity.class);
                 activityIntent.putExtra("item_heading", ItemHeading.CLIPS.getStringValues());
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-                // from a context that is not an activity.
-                activityIntent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
+                // activity.
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent);
                 break;
             case "Jokes":
                 activityIntent = new Intent(context, St_HoldingActivity.class);
                 activityIntent.putExtra("item_heading", ItemHeading.JOKES.getStringValues());
-                activityIntent.addFlags(268435456);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent);
                 break;
             case "Memes":
                 activityIntent = new Intent(context, St_HoldingActivity.class);
                 activityIntent.putExtra("item_heading", ItemHeading.MEMES.getStringValues());
-                activityIntent.addFlags(268435456);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(activityIntent);
                 break;
             default:
