@@ -35,7 +35,7 @@ public class ChineseInputLogicHandler  implements Handler.Callback {
 
 
         @Override
-        public boolean handleMessage(Message arg1) {
+        public boolean handleMessage(Message msg) {
             return true;
         }
     };
@@ -57,10 +57,10 @@ public class ChineseInputLogicHandler  implements Handler.Callback {
     }
 
     @Override
-    public boolean handleMessage(Message arg1) {
-        switch (arg1.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             case MSG_GET_SUGGESTED_WORDS:
-                mLatinIME.getSuggestedWords(arg1.arg1, arg1.arg2, (Suggest.OnGetSuggestedWordsCallback) arg1.obj);
+                mLatinIME.getSuggestedWords(msg.arg1, msg.arg2, (Suggest.OnGetSuggestedWordsCallback) msg.obj);
                 break;
 
         }

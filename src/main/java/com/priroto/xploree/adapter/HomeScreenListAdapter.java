@@ -171,12 +171,12 @@ public class HomeScreenListAdapter extends RecyclerView.Adapter<HomeScreenListAd
             if (containerViewHolder instanceof BannerHomeHolder) {
                 ((BannerHomeHolder) containerViewHolder).bannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
 
                         BannerHomeHolder holder = ((BannerHomeHolder) containerViewHolder);
 
@@ -191,25 +191,25 @@ public class HomeScreenListAdapter extends RecyclerView.Adapter<HomeScreenListAd
                             HomeScreenViewModel componentModel = getComponentModel(dataPos);
 
                             ArrayList<Thing> things = componentModel.getThings();
-                            if (things != null && !things.isEmpty() && i < things.size()) {
-                                Thing thing = things.get(i);
+                            if (things != null && !things.isEmpty() && position < things.size()) {
+                                Thing thing = things.get(position);
                                 String viewCategory = HomeScreenUtils.getHomeScreenCategory(componentModel);
                                 // In non-banner categories the last pager page sends no
                                 // impression.
-                                if (viewCategory.equalsIgnoreCase("banner") || i != holder.bannerViewPager.getAdapter().getCount() - 1) {
-                                    HomeScreenUtils.sendBannerImpressionEvent(holder.bannerViewPager.getContext(), thing, viewCategory, i + 1);
+                                if (viewCategory.equalsIgnoreCase("banner") || position != holder.bannerViewPager.getAdapter().getCount() - 1) {
+                                    HomeScreenUtils.sendBannerImpressionEvent(holder.bannerViewPager.getContext(), thing, viewCategory, position + 1);
                                 }
-                                holder.indicatorView.setSelection(i);
+                                holder.indicatorView.setSelection(position);
 
                                 // For framework type 2, the last page does not autoplay video or
                                 // save pager state.
                                 if (DiscoveryConstants.getFrameworkType(thing) == 2) {
-                                    if (i == things.size() - 1) {
+                                    if (position == things.size() - 1) {
                                         return;
                                     }
                                 }
                                 if (DiscoveryUtils.isVideoExists(thing)) {
-                                    checkAndPlayVisibleVideo(holder.bannerViewPager, thing, i);
+                                    checkAndPlayVisibleVideo(holder.bannerViewPager, thing, position);
                                 }
 
                                 holder.mState = holder.bannerViewPager.onSaveInstanceState();
@@ -218,7 +218,7 @@ public class HomeScreenListAdapter extends RecyclerView.Adapter<HomeScreenListAd
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

@@ -113,7 +113,7 @@ public class StickerFontStyleAdapter extends RecyclerView.Adapter {
             // Row and radio taps do the same thing. The selection is recorded before the
             // NO_POSITION check, and notifyDataSetChanged redraws every radio button so only one
             // stays checked.
-            linearLayoutSticker.setOnClickListener(view1 -> {
+            linearLayoutSticker.setOnClickListener(v -> {
                 final int selectedPosition = getAbsoluteAdapterPosition();
                 currentSelectedPosition = selectedPosition;
                 if (stickerFontListener != null && selectedPosition != RecyclerView.NO_POSITION) {
@@ -121,7 +121,7 @@ public class StickerFontStyleAdapter extends RecyclerView.Adapter {
                 }
                 notifyDataSetChanged();
             });
-            fontItemRadioButton.setOnClickListener(view12 -> {
+            fontItemRadioButton.setOnClickListener(v -> {
                 final int selectedPosition = getAbsoluteAdapterPosition();
                 currentSelectedPosition = selectedPosition;
                 if (stickerFontListener != null && selectedPosition != RecyclerView.NO_POSITION) {
