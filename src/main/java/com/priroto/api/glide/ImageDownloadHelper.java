@@ -42,7 +42,7 @@ public class ImageDownloadHelper {
 
     /**
      * The blocking download runs after observeOn, so it happens on the scheduler returned by
-     * Schedulers.c() rather than on the subscribing thread. A null result from the map function is
+     * Schedulers.io() rather than on the subscribing thread. A null result from the map function is
      * not permitted in this version of RxJava, so a failed download ends up as an error event
      * rather than a null item.
      */

@@ -67,7 +67,7 @@ class DecodingInfo {
         } else {
             mCursorPos = cursorPositions;
         }
-        // The engine moves its cursor first, and the result is handled on the scheduler from a.b()
+        // The engine moves its cursor first, and the result is handled on AndroidSchedulers.mainThread()
         // before the view is refreshed.
         RxKptEngine.moveCompositionWindowCursorPosition(mCursorPos).observeOn(AndroidSchedulers.mainThread())
 
