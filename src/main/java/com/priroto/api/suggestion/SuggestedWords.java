@@ -167,7 +167,7 @@ public class SuggestedWords {
         Iterator<KPTSuggestion> it = suggestions.iterator();
         while (it.hasNext()) {
             KPTSuggestion next = it.next();
-            if (next.getsuggestionType() == 35) {
+            if (next.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_TRANSLITERATION) {
                 this.mTransliterationSuggWordInfoList.add(next);
             }
         }

@@ -1306,19 +1306,19 @@ public final class InputLogic extends AbstractInputLogic {
             }
         }
 
-        // Type 18 commits its expansion, and nothing at all when the expansion is null.
-        if (suggestion.getsuggestionType() == 18) {
+        // An ATR suggestion commits its expansion, and nothing at all when the expansion is null.
+        if (suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_ATR) {
 
             final String expandedTransString = suggestion.getAtrExpansion();
 
             if (expandedTransString != null) {
                 commitChosenWord(settingsValues, expandedTransString, 1, "", isTransliterationSugg);
             }
-        } else if (suggestion.getsuggestionType() != 37) {
+        } else if (suggestion.getsuggestionType() != KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT) {
             commitChosenWord(settingsValues, stringToCommit, 1, "", isTransliterationSugg);
         } else {
             final CharSequence typedword = mConnection.getComposingText();
-            // Type 37 commits with a space separator and reports a correction from the composing
+            // A maths result commits with a space separator and reports a correction from the composing
             // text. It also leaves the last composed word active so it can be reverted.
             commitChosenWord(settingsValues, stringToCommit,
                     4, " ", false);
@@ -1327,12 +1327,12 @@ public final class InputLogic extends AbstractInputLogic {
         }
 
         if (shouldAutoSpace) {
-            final boolean withSpacePicker = suggestion.getsuggestionType() == 37 ||
-                    suggestion.getsuggestionType() == 38;
-            // For types 37 and 38 a space is inserted even when auto spacing settings or language
+            final boolean withSpacePicker = suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT ||
+                    suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_MATHS_EXPRESSION_RESULT;
+            // For maths results a space is inserted even when auto spacing settings or language
             // rules would not allow it.
             final boolean insertedSpace = insertAutomaticSpaceIfOptionsAndTextAllow(settingsValues, withSpacePicker);
-            if (suggestion.getsuggestionType() == 37) {
+            if (suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT) {
                 mLastComposedWord.mAddedAutoSpace = false;
             } else
                 mLastComposedWord.mAddedAutoSpace = insertedSpace;
@@ -1346,15 +1346,15 @@ public final class InputLogic extends AbstractInputLogic {
                 mConnection.deleteTextAfterCursor(1);
             }
         }
-        // Only type 35 marks a transliteration pick. The next non-delete key clears the mark in
+        // Only a transliteration pick is marked. The next non-delete key clears the mark in
         // onCodeInput.
-        if (suggestion.getsuggestionType() == 35) {
+        if (suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_TRANSLITERATION) {
             setTransSuggPicked(true);
         } else {
             setTransSuggPicked(false);
         }
 
-        if (suggestion.getsuggestionType() != 37) {
+        if (suggestion.getsuggestionType() != KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT) {
             mLastComposedWord.deactivate();
         }
         mSpaceState = 3;

@@ -2236,21 +2236,21 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 mKeyboardSwitcher.getKeyboardShiftMode(), mKeyboardSwitcher.getCurrentKeyboardScriptId(),
                 mHandler);
 
-        // 36 is an emoji suggestion
-        if (suggestion.getsuggestionType() == 36) {
+        // an emoticon suggestion is an emoji
+        if (suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_EMOTICON) {
             EventPublisher.publishSaveToRecentEmojiPannelevent(suggestion.getsuggestionString(), false);
 
         }
 
         AnalyticsEvent suggestionAnalyticsEvent;
         switch (suggestion.getsuggestionType()){
-            case 35: // transliteration suggestion
+            case KPTSuggestion.KPT_SUGGS_TYPE_TRANSLITERATION:
                 suggestionAnalyticsEvent = AnalyticsPublisher.getScreenViewEvent("IME", "CoreEngine", "TransliterationSBar", source, 1);
                 suggestionAnalyticsEvent.isAggregate = true;
                 AnalyticsPublisher.publishEvent(suggestionAnalyticsEvent);
                 break;
 
-            case 36: // emoji suggestion
+            case KPTSuggestion.KPT_SUGGS_TYPE_EMOTICON: // emoji suggestion
                 suggestionAnalyticsEvent = AnalyticsPublisher.getScreenViewEvent("IME", "CoreEngine", "SuggestionBar", source, 1);
                 suggestionAnalyticsEvent.addCustomDimension(16,"Emoji");
                 suggestionAnalyticsEvent.isAggregate = true;
@@ -2259,8 +2259,8 @@ public class KPTAdaptxtIME extends InputMethodService implements
                 break;
 
             default:
-                String analyticsSuggCategory = suggestion.getsuggestionType() == 37 ?
-                    "MathResult" : suggestion.getsuggestionType() == 38 ? "MathExpressionResult" : "Word";
+                String analyticsSuggCategory = suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT ?
+                    "MathResult" : suggestion.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_MATHS_EXPRESSION_RESULT ? "MathExpressionResult" : "Word";
                 suggestionAnalyticsEvent = AnalyticsPublisher.getScreenViewEvent("IME", "CoreEngine", "SuggestionBar", source, 1);
                 suggestionAnalyticsEvent.addCustomDimension(16,analyticsSuggCategory);
                 suggestionAnalyticsEvent.isAggregate = true;
