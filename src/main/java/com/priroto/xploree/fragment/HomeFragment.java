@@ -724,7 +724,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
             hasCacheData = HomeScreenResponseHelper.hasCacheData(Article.class);
         }
 
-        // The cache check runs on the scheduler from Schedulers.c(). It moves to the main thread
+        // The cache check runs on the scheduler from Schedulers.io(). It moves to the main thread
         // before the flatMap because the flatMap may call updateVisibility.
         Disposable disposable = hasCacheData.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -851,7 +851,7 @@ public class HomeFragment extends LeakFinderFragment implements ConnectivityChan
      * @return The disposable object to be disposed later.
      */
     private Disposable observeManualVideoPauseEvent() {
-        // Runs on the Schedulers.c() scheduler, not the main thread. On error it subscribes again,
+        // Runs on the Schedulers.io() scheduler, not the main thread. On error it subscribes again,
         // but the new Disposable is dropped and is not in mCompositeDisposable.
         return RxEventBus.observableForEvent(VideoManualPauseEvent.class)
                 .observeOn(Schedulers.io())

@@ -139,7 +139,7 @@ public class ThemesManagementHelper {
      */
     public static Observable<ThemeItemsWrapper> getThemeItemWrapper(final Context context, final boolean newJsonDownloaded) {
         // Does the file read and parse on subscription, so the caller picks the thread;
-        // resetCategoryStates uses Schedulers.c().
+        // resetCategoryStates uses Schedulers.io().
         return Observable.create(new ObservableOnSubscribe<ThemeItemsWrapper>() {
             @Override
             public void subscribe(ObservableEmitter<ThemeItemsWrapper> e) throws Exception {
