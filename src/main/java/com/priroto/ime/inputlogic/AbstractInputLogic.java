@@ -110,12 +110,12 @@ public abstract class AbstractInputLogic {
                             SpannableStringUtils.MATHS_DECIMAL_FORMAT.setRoundingMode(RoundingMode.HALF_UP);
                             String formattedResult = SpannableStringUtils.MATHS_DECIMAL_FORMAT.format(result);
                             KPTSuggestion resultSuggestion = new KPTSuggestion("=" + formattedResult);
-                            // Type 37 marks the "=result" suggestion; getSuggestionString strips
+                            // A maths result marks the "=result" suggestion; getSuggestionString strips
                             // its leading "=" when picked.
-                            resultSuggestion.setsuggestionType(37);
+                            resultSuggestion.setsuggestionType(KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT);
                             suggestions.add(resultSuggestion);
                             KPTSuggestion equationSuggestion = new KPTSuggestion(expression + "=" + formattedResult);
-                            equationSuggestion.setsuggestionType(38);
+                            equationSuggestion.setsuggestionType(KPTSuggestion.KPT_SUGGS_TYPE_MATHS_EXPRESSION_RESULT);
                             KPTAdaptxtIME latinIME = mLatinIME;
                             // With transliteration enabled the full equation goes first; otherwise
                             // "=result" stays at index 0 and the equation follows it.
@@ -192,9 +192,9 @@ public abstract class AbstractInputLogic {
      * @return String that will be shown in UI
      */
     public String getSuggestionString(KPTSuggestion info) {
-        // For type 37 the leading "=" is dropped, e.g. "=12" is shown as "12"; other types return
+        // For a maths result the leading "=" is dropped, e.g. "=12" is shown as "12"; other types return
         // the string as is.
-        return (info.getsuggestionType() != 37) ? info.getsuggestionString()
+        return (info.getsuggestionType() != KPTSuggestion.KPT_SUGGS_TYPE_MATHS_RESULT) ? info.getsuggestionString()
                 : info.getsuggestionString().substring(1, info.getsuggestionString().length());
     }
 

@@ -623,10 +623,10 @@ public class RxKptEngine {
                                     break;
                                 }
                                 KPTSuggestion next = it.next();
-                                // Suggestion type 15 is the one reported as the reverted
+                                // The revert-correction suggestion is the one reported as the reverted
                                 // transliteration suggestion. When none is present, the event
                                 // still goes out with a null suggestion.
-                                if (next.getsuggestionType() == 15) {
+                                if (next.getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_REVERT_CORRECTION) {
                                     transRevertedSuggEvent.mRevertedSugg = next;
                                     break;
                                 }
@@ -681,14 +681,14 @@ public class RxKptEngine {
                 String modString = null;
                 int charsRemoved = -1;
                 // A revert removes one character and inserts the first suggestion when it is of
-                // type 15. One is then added to the chars-to-remove count, so the IME also deletes
+                // the revert-correction type. One is then added to the chars-to-remove count, so the IME also deletes
                 // the character that triggered the revert.
                 if (koreanInputEvent.shouldRevert) {
                     coreEngineWrapper.removeString(true, 1);
                     List<KPTSuggestion> suggestions = coreEngineWrapper.getSuggestions(NO_PAGE_SUGGS,
                             false).getmSuggestions();
                     if (suggestions != null && !suggestions.isEmpty() && suggestions.get(0)
-                            .getsuggestionType() == 15) {
+                            .getsuggestionType() == KPTSuggestion.KPT_SUGGS_TYPE_REVERT_CORRECTION) {
                         correctionInfo = coreEngineWrapper.insertSuggestion(suggestions.get(0).getsuggestionId(),
                                 true, 4, false).correctionInfo;
                         correctionInfo.setCharsToRemoveBeforeCursor(correctionInfo
