@@ -90,7 +90,7 @@ public class StickerText {
     }
 
     public boolean checkAndroidVersion() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

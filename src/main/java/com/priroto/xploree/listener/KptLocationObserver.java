@@ -520,7 +520,7 @@ public class KptLocationObserver {
   }
 
   public boolean isRuntimePermissionSupported() {
-    return mContext.getApplicationInfo().targetSdkVersion >= 23 && Build.VERSION.SDK_INT >= 23;
+    return mContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
   }
 
   public AlertDialog.Builder locationAlertDialog(Context context) {

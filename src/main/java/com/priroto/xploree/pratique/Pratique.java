@@ -130,7 +130,7 @@ public class Pratique {
     public static boolean hasPermissions(Context context) {
         // Overlay permission is a runtime setting only from API 23; earlier versions grant it at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
             return true;
