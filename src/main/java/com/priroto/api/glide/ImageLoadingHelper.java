@@ -220,7 +220,7 @@ public class ImageLoadingHelper {
             encodeFormat = getEncodingFormat(drawableURL);
         }
         getRequestResourceForImage(context, encodeFormat).load(drawableURL).placeholder(placeholder).error(placeholder)
-                .into(new DrawableImageViewTarget((ImageView) target.getView()) {
+                .into(new DrawableImageViewTarget(target.getView()) {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(placeholder);

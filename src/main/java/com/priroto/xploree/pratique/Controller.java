@@ -243,7 +243,7 @@ public class Controller {
 			// Hidden buttons get Double.MAX_VALUE, so they can never fall under
 			// CLOSE_ATTRACTION_THRESHOLD and can't capture the head.
 			if(button.isDisappeared())
-				unsortedMap.put(button, (double) Double.MAX_VALUE);
+				unsortedMap.put(button, Double.MAX_VALUE);
 			else{
 				int[] loc=new int[2];
 				button.getLocationOnScreen(loc);
@@ -515,7 +515,7 @@ public class Controller {
 			}
 			if(pSpring == xSpring){
 				if(isBeyondRightEdge(xSpring)){
-					int targetX =(int)( maxWidth- view.getMeasuredWidth());
+					int targetX = maxWidth- view.getMeasuredWidth();
 					xSpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
 					xSpring.setEndValue(targetX);
 				}else if(isBeyondLeftEdge(xSpring)){
@@ -524,11 +524,11 @@ public class Controller {
 				}
 			}else if(pSpring == ySpring){
 				if(isBeyondBottomEdge(ySpring)){
-					int targetY = (int)(maxHeight-verticalMargin - view.getMeasuredHeight());
+					int targetY = maxHeight-verticalMargin - view.getMeasuredHeight();
 					ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
 					ySpring.setEndValue(targetY);
 				}else if (isBeyondTopEdge(ySpring)) {
-					int targetX =(int)(verticalMargin);
+					int targetX = verticalMargin;
 					ySpring.setSpringConfig(SpringConfigsHolder.NOT_DRAGGING);
 					ySpring.setEndValue(targetX);
 				}

@@ -711,7 +711,7 @@ public final class SuggestionStripLayoutHelper {
                 addDivider(suggestionViewGroup, divider);
             }
 
-            wordView = (EmojiTextView) mWordViews.get(i);
+            wordView = mWordViews.get(i);
             final int maxTextWidth = (int)wordView.getPaint().measureText(wordView.getText(), 0, wordView.getText().length());
             wordView = layoutTransliteratedWord(context, i, maxTextWidth, wordPosition);
             final View wordView1 = wordView;

@@ -283,7 +283,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         int leftoverHeight = height;
         if (header != null) {
             int measureWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            int measureHeight = MeasureSpec.makeMeasureSpec(((int) (headerHeightPercent * height / 100)), MeasureSpec.EXACTLY);
+            int measureHeight = MeasureSpec.makeMeasureSpec(headerHeightPercent * height / 100, MeasureSpec.EXACTLY);
             header.measure(measureWidth, measureHeight);
             leftoverHeight = leftoverHeight - header.getMeasuredHeight();
         }
@@ -293,14 +293,14 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
         if(showVideoView) {
             if (null != videoBody) {
                 int measureWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                int measureHeight = MeasureSpec.makeMeasureSpec(((int) (bodyHeightPercent * height / 100)), MeasureSpec.EXACTLY);
+                int measureHeight = MeasureSpec.makeMeasureSpec(bodyHeightPercent * height / 100, MeasureSpec.EXACTLY);
                 videoBody.measure(measureWidth, measureHeight);
                 leftoverHeight = leftoverHeight - videoBody.getMeasuredHeight();
             }
         } else {
             if (body != null) {
                 int measureWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                int measureHeight = MeasureSpec.makeMeasureSpec(((int) (bodyHeightPercent * height / 100)), MeasureSpec.EXACTLY);
+                int measureHeight = MeasureSpec.makeMeasureSpec(bodyHeightPercent * height / 100, MeasureSpec.EXACTLY);
                 body.measure(measureWidth, measureHeight);
                 leftoverHeight = leftoverHeight - body.getMeasuredHeight();
             }
@@ -308,7 +308,7 @@ public class PrestoCardLayout extends CardView implements VisibilityChangeListen
 
         if (footer != null) {
             int measureWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            int measureHeight = MeasureSpec.makeMeasureSpec(((int) (footerHeightPercent * height / 100)), MeasureSpec.EXACTLY);
+            int measureHeight = MeasureSpec.makeMeasureSpec(footerHeightPercent * height / 100, MeasureSpec.EXACTLY);
             footer.measure(measureWidth, measureHeight);
             leftoverHeight = leftoverHeight - footer.getMeasuredHeight();
         }

@@ -109,7 +109,7 @@ public class QwertyJamoAutomata extends JamoAutomata {
      */
     private boolean checkAndStoreLeadConsonant(char currentCode) {
         if (isValidVowel(currentCode)) {
-            HangulChar hangulTopStack = (HangulChar) hangulStack.getStack().peek();
+            HangulChar hangulTopStack = hangulStack.getStack().peek();
             if (hangulTopStack.getType() == 1) {
                 cho = hangulTopStack.getChar();
                 return true;
