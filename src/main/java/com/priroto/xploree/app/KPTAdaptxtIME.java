@@ -1286,9 +1286,9 @@ public class KPTAdaptxtIME extends InputMethodService implements
 
     /**
      * Replaces the first occurrence of originalText within 250 characters either side of the
-     * cursor. indexOf is relative to the start of that window, not the document, so the selection
-     * offset matches document positions only when the cursor is within 250 characters of the
-     * start. If there is no match, newText is inserted at the cursor instead.
+     * cursor. indexOf is relative to the start of that window, so it is moved by the window's start
+     * in the document before the selection is set. If there is no match, newText is inserted at the
+     * cursor instead.
      */
     public void insertText(String originalText, String newText) {
         mInputLogic.getConnection().finishComposingText();
@@ -1304,6 +1304,7 @@ public class KPTAdaptxtIME extends InputMethodService implements
         String totalText = sb.toString();
         int startIndex = totalText.indexOf(originalText);
         if (startIndex >= 0) {
+            startIndex += mInputLogic.getConnection().getExpectedSelectionStart() - (beforeText != null ? beforeText.length() : 0);
             mInputLogic.getConnection().setSelection(startIndex, startIndex, true);
             mInputLogic.getConnection().deleteTextAfterCursor(originalText.length());
         }

@@ -132,6 +132,20 @@ public class TypingJobTest {
         }
     }
 
+    /** No key or panel calls KPTAdaptxtIME.insertText today: it is called as a caller would, far into a long text. */
+    @Test
+    public void aWordReplacedFarIntoTheTextIsTheWordAtItsPlace() {
+        ImeHost h = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        String earlier = new String(new char[300]).replace('\0', 'a');
+        h.field.setText(earlier);
+        h.field.setSelection(earlier.length());
+        h.startInputAgain();
+        h.type(" cat is here");
+        h.ime.insertText("cat", "cow");
+        ImeHost.idle();
+        assertEquals(earlier + " cow is here", h.text());
+    }
+
     private static void settle() {
         for (int i = 0; i < 10; i++) {
             try {
