@@ -662,11 +662,10 @@ public class KPTAdaptxtIME extends InputMethodService implements
 
                             // A text sticker deletes everything around the cursor after it is
                             // committed. Both lengths are bounded by the full extracted text
-                            // length. extractedText is not null-checked, so an editor that returns
-                            // null ends in the error consumer.
+                            // length; an editor that gives no extracted text has nothing deleted.
                             if (stickerShareEvent.sticker.fromTab == Sticker.FromTab.TEXT_STICKER) {
                                 ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-                                CharSequence mExtractedText = extractedText.text;
+                                CharSequence mExtractedText = extractedText != null ? extractedText.text : "";
 
                                 CharSequence leftTextTobeDeleted = inputConnection.getTextBeforeCursor(mExtractedText.length(), 0);
                                 CharSequence rightTextTobeDeleted = inputConnection.getTextAfterCursor(mExtractedText.length(), 0);

@@ -12,6 +12,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +129,43 @@ public class FancyFontJobTest {
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 assertEquals(String.valueOf(i), i == 1, drawn(tiles.getChildAt(i)).getPixel(tiles.getChildAt(i).getWidth() / 2, 2) == marked);
             }
+        } finally {
+            host.closeWindow();
+        }
+    }
+
+    @Test
+    public void aStickerSharedIntoAFieldWithoutExtractedTextLeavesTheNextShareWorking() throws Exception {
+        ImeHost host = new ImeHost();
+        List<Uri> received = new CopyOnWriteArrayList<>();   // a field taking images, whose editor gives no extracted text
+        host.field.setOnReceiveContentListener(new String[]{"image/*"}, (v, payload) -> {
+            received.add(payload.getClip().getItemAt(0).getUri());
+            return null;
+        });
+        EditorInfo editorInfo = new EditorInfo();
+        editorInfo.packageName = host.activity.getPackageName();
+        InputConnection connection = new InputConnectionWrapper(host.field.onCreateInputConnection(editorInfo), false) {
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return null;
+            }
+        };
+        host.ime.onCreateInputMethodInterface().startInput(connection, editorInfo);
+        host.ime.onStartInputView(editorInfo, false);
+        host.showWindow();
+        try {
+            SuggestionStripView strip = ImeHost.find(host.inputView, SuggestionStripView.class);
+            TextViewOutline sticker = ImeHost.find(strip, TextViewOutline.class);
+            host.type("party");
+            ImeHost.await(() -> sticker.getVisibility() == View.VISIBLE);
+            host.layout();
+            ImeHost.touch(strip, sticker.getLeft() + sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+            ImeHost.await(() -> received.size() == 1);
+            host.frames(1100);   // a second later, past the double tap guard
+            host.type(" on");
+            host.layout();
+            ImeHost.touch(strip, sticker.getLeft() + sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+            ImeHost.await(() -> received.size() == 2);
         } finally {
             host.closeWindow();
         }
