@@ -588,8 +588,8 @@ public class KPTAdaptxtIME extends InputMethodService implements
 
 
         // throttleFirst drops repeated shares inside one second, so a double tap commits once.
-        // This runs on a background scheduler because it may download the image, yet it still
-        // calls the input connection from that thread.
+        // This runs on a background scheduler because it may download the image; the commit into
+        // the editor runs on the main thread.
         Disposable stickerShareDisposable =  RxEventBus.observableForEvent(StickerShare.class)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
@@ -627,53 +627,61 @@ public class KPTAdaptxtIME extends InputMethodService implements
                                 }
                             }
 
-                            String stickerTitle = stickerShareEvent.sticker.getShareContent();
+                            // The input logic and the input connection belong to the main thread:
+                            // the commit is handed to it once the image is here.
+                            final File fileToCommit = tmpFileToWhatsApp;
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    String stickerTitle = stickerShareEvent.sticker.getShareContent();
 
-                            // A word still in composition is settled before the sticker is
-                            // inserted, so the sticker does not land inside the composing span.
-                            if(mInputLogic.isWordInComposing())
-                                mInputLogic.onOrientationChange(mSettings.getCurrent());
+                                    // A word still in composition is settled before the sticker is
+                                    // inserted, so the sticker does not land inside the composing span.
+                                    if(mInputLogic.isWordInComposing())
+                                        mInputLogic.onOrientationChange(mSettings.getCurrent());
 
-                            // The title text and the image commit are grouped in one batch edit so
-                            // the editor sees them as a single change.
-                            InputConnection inputConnection = getCurrentInputConnection();
-                            inputConnection.beginBatchEdit();
+                                    // The title text and the image commit are grouped in one batch edit so
+                                    // the editor sees them as a single change.
+                                    InputConnection inputConnection = getCurrentInputConnection();
+                                    inputConnection.beginBatchEdit();
 
-                            // A space is added before the title unless the previous character is
-                            // already a space or the cursor is at the start. The title itself is
-                            // always followed by one space. For example, "hi" + "Cool" becomes "hi
-                            // Cool ".
-                            if(stickerTitle != null && !stickerTitle.isEmpty()) {
-                                final String stickerTitleWithSuffix = stickerTitle + " ";
-                                CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(1, 0);
-                                String charBeforeCursor = textBeforeCursor != null ? textBeforeCursor.toString() : "";
-                                if (!charBeforeCursor.isEmpty() && !charBeforeCursor.equalsIgnoreCase(" ")) {
-                                    inputConnection.commitText(" ", 1);
+                                    // A space is added before the title unless the previous character is
+                                    // already a space or the cursor is at the start. The title itself is
+                                    // always followed by one space. For example, "hi" + "Cool" becomes "hi
+                                    // Cool ".
+                                    if(stickerTitle != null && !stickerTitle.isEmpty()) {
+                                        final String stickerTitleWithSuffix = stickerTitle + " ";
+                                        CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(1, 0);
+                                        String charBeforeCursor = textBeforeCursor != null ? textBeforeCursor.toString() : "";
+                                        if (!charBeforeCursor.isEmpty() && !charBeforeCursor.equalsIgnoreCase(" ")) {
+                                            inputConnection.commitText(" ", 1);
+                                        }
+                                        inputConnection.commitText(stickerTitleWithSuffix, stickerTitleWithSuffix.length());
+                                    }
+
+                                    CommitContentUtils.doCommitContent(context, inputConnection , getCurrentInputEditorInfo(), mimeType, fileToCommit,
+                                            StickerUtils.getStickerImageExtension(stickerShareEvent.sticker.getStickerImageType()),
+                                            stickerShareEvent.sticker.getStickerUrl()
+                                    );
+
+                                    inputConnection.endBatchEdit();
+
+                                    // A text sticker deletes everything around the cursor after it is
+                                    // committed. Both lengths are bounded by the full extracted text
+                                    // length; an editor that gives no extracted text has nothing deleted.
+                                    if (stickerShareEvent.sticker.fromTab == Sticker.FromTab.TEXT_STICKER) {
+                                        ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+                                        CharSequence mExtractedText = extractedText != null ? extractedText.text : "";
+
+                                        CharSequence leftTextTobeDeleted = inputConnection.getTextBeforeCursor(mExtractedText.length(), 0);
+                                        CharSequence rightTextTobeDeleted = inputConnection.getTextAfterCursor(mExtractedText.length(), 0);
+                                        inputConnection.deleteSurroundingText(leftTextTobeDeleted.length(), rightTextTobeDeleted.length());
+                                    }
+
+                                    //trigger the event for storing the sticker usage
+                                    EventPublisher.publishStickerShareSuccessEvent(stickerShareEvent.sticker);
                                 }
-                                inputConnection.commitText(stickerTitleWithSuffix, stickerTitleWithSuffix.length());
-                            }
-
-                            CommitContentUtils.doCommitContent(context, inputConnection , getCurrentInputEditorInfo(), mimeType, tmpFileToWhatsApp,
-                                    StickerUtils.getStickerImageExtension(stickerShareEvent.sticker.getStickerImageType()),
-                                    stickerShareEvent.sticker.getStickerUrl()
-                            );
-
-                            inputConnection.endBatchEdit();
-
-                            // A text sticker deletes everything around the cursor after it is
-                            // committed. Both lengths are bounded by the full extracted text
-                            // length; an editor that gives no extracted text has nothing deleted.
-                            if (stickerShareEvent.sticker.fromTab == Sticker.FromTab.TEXT_STICKER) {
-                                ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-                                CharSequence mExtractedText = extractedText != null ? extractedText.text : "";
-
-                                CharSequence leftTextTobeDeleted = inputConnection.getTextBeforeCursor(mExtractedText.length(), 0);
-                                CharSequence rightTextTobeDeleted = inputConnection.getTextAfterCursor(mExtractedText.length(), 0);
-                                inputConnection.deleteSurroundingText(leftTextTobeDeleted.length(), rightTextTobeDeleted.length());
-                            }
-
-                            //trigger the event for storing the sticker usage
-                            EventPublisher.publishStickerShareSuccessEvent(stickerShareEvent.sticker);
+                            });
                         } else {
                             if(stickerShareEvent.sticker.fromTab == Sticker.FromTab.STICKERS) {
                                 ToastUtils.displayToast(context, context.getResources().getString(R.string.sticker_not_downloading_text));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.ContentInfo;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -39,6 +41,7 @@ public class GifsAndStickersJobTest {
     private StandInServer server;
     private ImeHost host;
     private final List<ContentInfo> received = new ArrayList<>();
+    private final List<Boolean> receivedOnMainThread = new ArrayList<>();
 
     @Before
     public void openTheExpressions() throws Exception {
@@ -46,6 +49,7 @@ public class GifsAndStickersJobTest {
         host = new ImeHost();
         // the app's field takes GIFs as content, as a messaging app's does
         host.field.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
+            receivedOnMainThread.add(Looper.getMainLooper().isCurrentThread());
             received.add(payload);
             return null;
         });
@@ -102,6 +106,17 @@ public class GifsAndStickersJobTest {
         grid.getChildAt(0).performClick();
         ImeHost.await(() -> !received.isEmpty());
         assertEquals("image/gif", received.get(0).getClip().getDescription().getMimeType(0));
+    }
+
+    @Test
+    public void aTappedGifIsCommittedOnTheKeyboardsMainThread() {
+        openGifs();
+        shown();
+        RecyclerView grid = ImeHost.find(gallery(), RecyclerView.class);
+        ImeHost.await(ImeHost.find(grid.getChildAt(0), GifImageView.class)::isImageLoaded);
+        grid.getChildAt(0).performClick();
+        ImeHost.await(() -> !received.isEmpty());
+        assertEquals(Arrays.asList(true), receivedOnMainThread);
     }
 
     @Test
