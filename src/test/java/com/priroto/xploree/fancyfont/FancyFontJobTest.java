@@ -21,6 +21,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import com.priroto.ime.fancy.FancyFontManager;
 import com.priroto.ime.keyboard.Themes;
 import com.priroto.ime.model.TextStickerModel;
@@ -137,6 +140,9 @@ public class FancyFontJobTest {
     @Test
     public void aStickerSharedIntoAFieldWithoutExtractedTextLeavesTheNextShareWorking() throws Exception {
         ImeHost host = new ImeHost();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();   // what the app's global handler would log
+        Consumer<? super Throwable> appHandler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(errors::add);
         List<Uri> received = new CopyOnWriteArrayList<>();   // a field taking images, whose editor gives no extracted text
         host.field.setOnReceiveContentListener(new String[]{"image/*"}, (v, payload) -> {
             received.add(payload.getClip().getItemAt(0).getUri());
@@ -166,7 +172,9 @@ public class FancyFontJobTest {
             host.layout();
             ImeHost.touch(strip, sticker.getLeft() + sticker.getWidth() / 2f, sticker.getHeight() / 2f);
             ImeHost.await(() -> received.size() == 2);
+            assertEquals(List.of(), errors);
         } finally {
+            RxJavaPlugins.setErrorHandler(appHandler);
             host.closeWindow();
         }
     }
