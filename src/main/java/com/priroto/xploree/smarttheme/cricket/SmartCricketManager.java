@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -109,7 +110,10 @@ public class SmartCricketManager {
                         scoreListenerForMatchActions.clearCurrentMatchesList();
                     }
                 })
-                .switchIfEmpty(observable -> scoreListenerForMatchActions.clearCurrentMatchesList())
+                .switchIfEmpty(Observable.fromCallable(() -> {
+                    scoreListenerForMatchActions.clearCurrentMatchesList();
+                    return Collections.<MatchDetails>emptyList();
+                }))
                 .flatMap(o -> getFinishedMatchBroadcastEvent(matchDetails));
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.utils.JsonUtils;
 import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.discoveryengine.model.BroadcastEvent;
 import com.priroto.ime.event.InputViewVisibilityEvent;
@@ -29,6 +30,7 @@ import com.priroto.xploree.utils.TextToSpeechUtils;
 import com.priroto.xploree.workers.AggregatorWorkersTest;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -140,6 +142,21 @@ public class CricketSmartThemeJobTest {
         }
         assertNull(CricketPreferenceManager.getMatchDetailsJson(app));
         assertFalse(cricket.isDeeplinkModeActive());
+    }
+
+    /** A match of the schedule as the extension's list of current matches holds it, its time now over. */
+    private MatchDetails finishedMatch(int id) {
+        return JsonUtils.getGson().fromJson("{\"match_id\": " + id + ", \"match_url\": \"" + server.url() + "/cricket/score/" + id
+                + "\", \"start_time_millis\": 1735725600000, \"end_time_millis\": 1735754400000}", MatchDetails.class);
+    }
+
+    @Test
+    public void aFinishedMatchSelectedWhileNoneIsOnGivesItsFinalScore() throws Exception {
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        waitFor(() -> cricket.getFirstTournament() != null); // the shipped schedule: no match in its time today
+        BroadcastEvent score = cricket.matchSelected(finishedMatch(1)).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("Hyderabad", score.getTeam1Name());
+        assertFalse(score.getBroadcastOfEvent().isLiveMatch());
     }
 
     @Test
