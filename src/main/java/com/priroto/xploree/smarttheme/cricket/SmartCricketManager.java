@@ -86,7 +86,9 @@ public class SmartCricketManager {
     private void clearMatchForLiveSwitch() {
         // Unlike clearMatch, this keeps the theme untouched so the new live match can apply its
         // own.
-        scorePoller.matchIsOver(recentBroadcastEvent, true);
+        if (scorePoller != null) {
+            scorePoller.matchIsOver(recentBroadcastEvent, true);
+        }
         scorePoller = null;
         CricketPreferenceManager.clearMatchDetailsJson(context);
         CricketNotificationManager.getInstance(context).removeCricketNotificationAndStopUpdates(CricketPreferenceManager.getMatchId(context));

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import com.priroto.xploree.suggestionbar.CricketIndicatorJobTest;
 import com.priroto.xploree.utils.TextToSpeechUtils;
 import com.priroto.xploree.workers.AggregatorWorkersTest;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
+
+import io.reactivex.observers.TestObserver;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -120,6 +124,34 @@ public class CricketSmartThemeJobTest {
                 .setAction("smart_theme_dismiss").putExtra("smart_theme_notification_id", 1));
         waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
         assertFalse(TextToSpeechUtils.getCricketCommentarySpeechStatus(app));
+    }
+
+    @Test
+    public void theLiveMatchSelectedAfterAStartWithNoNetworkIsSwitchedTo() throws Exception {
+        AggregatorWorkersTest.workManager();
+        XploreeWorkManager.init(app);
+        RegistrationWorkersTest.online(app);
+        CricketIndicatorJobTest.smartThemesSwitch("true");
+        ImeHost.newExtensionManager(app);
+        host = new ImeHost();
+        host.showWindow(); // the schedule is downloaded and its live match stored
+        waitFor(() -> CricketPreferenceManager.getMatchDetailsJson(app) != null);
+
+        // the next start of the app finds no network, so the stored match gets no poller
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SmartCricketManager restarted = new SmartCricketManager(app);
+        restarted.init();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        // back online, the user picks the live match in the extension's list of current matches
+        waitFor(() -> restarted.getFirstTournament() != null);
+        restarted.findCurrentMatches().blockingFirst();
+        TestObserver<BroadcastEvent> selected = restarted.matchSelected(restarted.getCurrentMatches().get(0)).test();
+        waitFor(selected::isTerminated);
+        selected.assertNoErrors();
+        assertTrue(CricketPreferenceManager.getMatchDetailsJson(app).contains("/cricket/score/1"));
     }
 
     @Test
