@@ -558,6 +558,9 @@ public class StandInDispatcher extends Dispatcher {
     sportsMatch.addProperty("statusText", str(match.getAsJsonObject("batting"), "name") + " " + runs + "/" + wickets
         + " after " + overs + " overs");
     JsonArray periods = new JsonArray();
+    if (match.has("first_innings")) { // a two-innings match: both sides' first innings, then the second innings
+      periods.add(firstInnings(match));
+    }
     periods.add(period);
     sportsMatch.add("period", periods);
     sportsMatch.add("commentary", commentary(balls, bowled));
@@ -568,6 +571,23 @@ public class StandInDispatcher extends Dispatcher {
     event.addProperty("startDate", str(match, "startDate"));
     event.add("broadcastOfEvent", sportsMatch);
     return ok(event);
+  }
+
+  /** The period of a two-innings match's first innings, each side's "score (overs)" given in "first_innings". */
+  private static JsonObject firstInnings(JsonObject match) {
+    JsonArray competitors = new JsonArray();
+    for (String side : new String[]{"batting", "bowling"}) {
+      String score = str(match.getAsJsonObject("first_innings"), side);
+      JsonObject competitor = new JsonObject();
+      competitor.addProperty("score", score);
+      competitor.add("scores", innings(score.replaceAll(" .*", ""), score.replaceAll(".*\\((.*)\\)", "$1")));
+      competitor.add("Team", match.get(side));
+      competitors.add(competitor);
+    }
+    JsonObject period = new JsonObject();
+    period.addProperty("@type", "Period");
+    period.add("competitors", competitors);
+    return period;
   }
 
   /** The balls bowled so far as the app reads the commentary: newest first, with runs, four/six and wicket. */

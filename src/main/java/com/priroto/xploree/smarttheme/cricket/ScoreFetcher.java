@@ -16,6 +16,7 @@ import com.priroto.xploree.utils.NetworkUtils;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -142,9 +143,8 @@ class ScoreFetcher {
                     }
                 }
 
-                // Second-period scores and overs are appended as text, not added as numbers:
-                // "120/3" plus "45/1" gives "120/345/1". If first-period values were null the
-                // result starts with "null".
+                // Second-period innings follow the first period's: each score is added to the
+                // innings array, and score and overs end as the last innings entry's.
                 if (periodList.size() > 1) {
                     Period secondPeriod = periodList.get(1);
                     List<Competitor> competitors2 = secondPeriod.getCompetitors();
@@ -154,8 +154,10 @@ class ScoreFetcher {
                         List<CricketScore> competitor1Scores = competitor1.getScores();
                         if (competitor1Scores != null) {
                             for (CricketScore competitor1Score : competitor1Scores) {
-                                score1 += competitor1Score.getScore();
-                                over1 += competitor1Score.getOvers();
+                                score1 = competitor1Score.getScore();
+                                over1 = competitor1Score.getOvers();
+                                scoreArr1 = scoreArr1 == null ? new String[1] : Arrays.copyOf(scoreArr1, scoreArr1.length + 1);
+                                scoreArr1[scoreArr1.length - 1] = score1;
                             }
                         }
 
@@ -163,8 +165,10 @@ class ScoreFetcher {
                         List<CricketScore> competitor2Scores = competitor2.getScores();
                         if (competitor2Scores != null) {
                             for (CricketScore competitor2Score : competitor2Scores) {
-                                score2 += competitor2Score.getScore();
-                                over2 += competitor2Score.getOvers();
+                                score2 = competitor2Score.getScore();
+                                over2 = competitor2Score.getOvers();
+                                scoreArr2 = scoreArr2 == null ? new String[1] : Arrays.copyOf(scoreArr2, scoreArr2.length + 1);
+                                scoreArr2[scoreArr2.length - 1] = score2;
                             }
                         }
                     }

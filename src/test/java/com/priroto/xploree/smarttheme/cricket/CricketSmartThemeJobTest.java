@@ -192,6 +192,16 @@ public class CricketSmartThemeJobTest {
     }
 
     @Test
+    public void aTwoInningsMatchShowsBothInningsOfEachSide() throws Exception {
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        waitFor(() -> cricket.getFirstTournament() != null);
+        // a test match: the first innings in one period, the second innings (one ball bowled) in the next
+        BroadcastEvent score = cricket.matchSelected(finishedMatch(2)).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("250/10 & 4/0 (0.1)", SmartCricketUtils.getTeamScoreData(app, score.getRawOvers1(), score.getRawScore1Array()));
+        assertEquals("300/10 & 152/7 (40.0)", SmartCricketUtils.getTeamScoreData(app, score.getRawOvers2(), score.getRawScore2Array()));
+    }
+
+    @Test
     public void aFailedScoreFetchGivesAnErrorEventNotAScore() {
         BroadcastEvent event = new ScoreFetcher().getScore(app, server.url() + "/cricket/score/404",
                 io.reactivex.schedulers.Schedulers.trampoline()).blockingFirst();
