@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -85,7 +86,9 @@ public class SmartCricketManager {
     private void clearMatchForLiveSwitch() {
         // Unlike clearMatch, this keeps the theme untouched so the new live match can apply its
         // own.
-        scorePoller.matchIsOver(recentBroadcastEvent, true);
+        if (scorePoller != null) {
+            scorePoller.matchIsOver(recentBroadcastEvent, true);
+        }
         scorePoller = null;
         CricketPreferenceManager.clearMatchDetailsJson(context);
         CricketNotificationManager.getInstance(context).removeCricketNotificationAndStopUpdates(CricketPreferenceManager.getMatchId(context));
@@ -109,7 +112,10 @@ public class SmartCricketManager {
                         scoreListenerForMatchActions.clearCurrentMatchesList();
                     }
                 })
-                .switchIfEmpty(observable -> scoreListenerForMatchActions.clearCurrentMatchesList())
+                .switchIfEmpty(Observable.fromCallable(() -> {
+                    scoreListenerForMatchActions.clearCurrentMatchesList();
+                    return Collections.<MatchDetails>emptyList();
+                }))
                 .flatMap(o -> getFinishedMatchBroadcastEvent(matchDetails));
     }
 

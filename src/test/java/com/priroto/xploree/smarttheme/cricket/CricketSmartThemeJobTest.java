@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.utils.JsonUtils;
 import com.priroto.api.worker.XploreeWorkManager;
 import com.priroto.discoveryengine.model.BroadcastEvent;
 import com.priroto.ime.event.InputViewVisibilityEvent;
@@ -29,6 +32,9 @@ import com.priroto.xploree.utils.TextToSpeechUtils;
 import com.priroto.xploree.workers.AggregatorWorkersTest;
 import com.priroto.xploree.workers.RegistrationWorkersTest;
 
+import io.reactivex.observers.TestObserver;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -121,6 +127,34 @@ public class CricketSmartThemeJobTest {
     }
 
     @Test
+    public void theLiveMatchSelectedAfterAStartWithNoNetworkIsSwitchedTo() throws Exception {
+        AggregatorWorkersTest.workManager();
+        XploreeWorkManager.init(app);
+        RegistrationWorkersTest.online(app);
+        CricketIndicatorJobTest.smartThemesSwitch("true");
+        ImeHost.newExtensionManager(app);
+        host = new ImeHost();
+        host.showWindow(); // the schedule is downloaded and its live match stored
+        waitFor(() -> CricketPreferenceManager.getMatchDetailsJson(app) != null);
+
+        // the next start of the app finds no network, so the stored match gets no poller
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SmartCricketManager restarted = new SmartCricketManager(app);
+        restarted.init();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        // back online, the user picks the live match in the extension's list of current matches
+        waitFor(() -> restarted.getFirstTournament() != null);
+        restarted.findCurrentMatches().blockingFirst();
+        TestObserver<BroadcastEvent> selected = restarted.matchSelected(restarted.getCurrentMatches().get(0)).test();
+        waitFor(selected::isTerminated);
+        selected.assertNoErrors();
+        assertTrue(CricketPreferenceManager.getMatchDetailsJson(app).contains("/cricket/score/1"));
+    }
+
+    @Test
     public void withTheShippedScheduleThereIsNoMatchToday() throws Exception {
         CricketScheduleManager schedule = new CricketScheduleManager(app);
         waitFor(() -> schedule.getScheduleWrapper() != null);
@@ -140,6 +174,31 @@ public class CricketSmartThemeJobTest {
         }
         assertNull(CricketPreferenceManager.getMatchDetailsJson(app));
         assertFalse(cricket.isDeeplinkModeActive());
+    }
+
+    /** A match of the schedule as the extension's list of current matches holds it, its time now over. */
+    private MatchDetails finishedMatch(int id) {
+        return JsonUtils.getGson().fromJson("{\"match_id\": " + id + ", \"match_url\": \"" + server.url() + "/cricket/score/" + id
+                + "\", \"start_time_millis\": 1735725600000, \"end_time_millis\": 1735754400000}", MatchDetails.class);
+    }
+
+    @Test
+    public void aFinishedMatchSelectedWhileNoneIsOnGivesItsFinalScore() throws Exception {
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        waitFor(() -> cricket.getFirstTournament() != null); // the shipped schedule: no match in its time today
+        BroadcastEvent score = cricket.matchSelected(finishedMatch(1)).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("Hyderabad", score.getTeam1Name());
+        assertFalse(score.getBroadcastOfEvent().isLiveMatch());
+    }
+
+    @Test
+    public void aTwoInningsMatchShowsBothInningsOfEachSide() throws Exception {
+        SmartCricketManager cricket = app.getSmartThemesManager().getSmartCricketManager();
+        waitFor(() -> cricket.getFirstTournament() != null);
+        // a test match: the first innings in one period, the second innings (one ball bowled) in the next
+        BroadcastEvent score = cricket.matchSelected(finishedMatch(2)).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("250/10 & 4/0 (0.1)", SmartCricketUtils.getTeamScoreData(app, score.getRawOvers1(), score.getRawScore1Array()));
+        assertEquals("300/10 & 152/7 (40.0)", SmartCricketUtils.getTeamScoreData(app, score.getRawOvers2(), score.getRawScore2Array()));
     }
 
     @Test
