@@ -17,7 +17,7 @@ public class ObservableUtils {
 
     /**
      * Requests one item at a time. The next item is requested only after the consumer has handled
-     * the current one.
+     * the current one, or has thrown on it; an item the consumer throws on is skipped.
      */
     public static <T> Subscriber<T> backPressureSafeSubscriber(final Consumer next) {
         return backPressureSafeSubscriber(next, null);
@@ -34,12 +34,10 @@ public class ObservableUtils {
             public void onNext(T t) {
                 try {
                     next.accept(t);
-                    // If next throws, no further item is requested, so the stream stalls silently
-                    // while still subscribed.
-                    request(1);
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
+                request(1);
             }
 
             @Override

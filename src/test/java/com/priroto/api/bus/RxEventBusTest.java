@@ -2,7 +2,15 @@ package com.priroto.api.bus;
 
 import static org.junit.Assert.assertEquals;
 
+import com.priroto.api.utils.ObservableUtils;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.reactivestreams.Subscriber;
 import org.junit.Test;
 
 public class RxEventBusTest {
@@ -34,5 +42,19 @@ public class RxEventBusTest {
         assertEquals(8, late.values().get(0).n);
         TestObserver<Ping> publishLate = RxEventBus.observableForEvent(Ping.class).test();
         publishLate.assertNoValues();
+    }
+
+    @Test
+    public void aBackPressureSafeSubscriberGetsTheNextEventAfterItsConsumerThrewOnOne() {
+        List<Integer> handled = new ArrayList<>();
+        Subscriber<Ping> subscriber = ObservableUtils.backPressureSafeSubscriber(event -> {
+            if (((Ping) event).n == 1) throw new IllegalStateException("bad event");
+            handled.add(((Ping) event).n);
+        });
+        RxEventBus.observableForEvent(Ping.class).toFlowable(BackpressureStrategy.BUFFER).subscribe(subscriber);
+        RxEventBus.publishEvent(new Ping(1));
+        RxEventBus.publishEvent(new Ping(2));
+        ((Disposable) subscriber).dispose();
+        assertEquals(Arrays.asList(2), handled);
     }
 }
