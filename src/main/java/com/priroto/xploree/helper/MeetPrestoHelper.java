@@ -36,7 +36,7 @@ public class MeetPrestoHelper {
 
     /**
      * Loads trending intents in the background and binds them on the main thread; an empty result
-     * leaves the loading view showing.
+     * leaves the loading view showing, and an error hides it.
      */
     public static Disposable getTrendingIntentEventSubscription(Context context,
                                                                 RecyclerView mTrendingCategoryRecyclerView,
@@ -57,10 +57,7 @@ public class MeetPrestoHelper {
                         }
                     }, throwable -> {
                         Timber.e(throwable, "exception while showing trending intents");
-                        // On any error the whole subscription is started again with no limit or
-                        // delay, and the Disposable from this retry is not returned, so the caller
-                        // cannot cancel it.
-                        getTrendingIntentEventSubscription(context,mTrendingCategoryRecyclerView,trendingIntentItemListener,mTrendingLoadingView);
+                        mTrendingLoadingView.setVisibility(View.GONE);
                     });
     }
 

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
+import com.priroto.xploree.activity.MeetPrestoActivity;
 import com.priroto.xploree.activity.PrestoCardsActivity;
 import com.priroto.xploree.adapter.PrestoTabsAdapter;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
+import com.priroto.xploree.helper.HomeScreenComponentProvider;
 import com.priroto.xploree.model.CategoryModel;
 import com.priroto.xploree.view.PrestoCardLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,5 +162,21 @@ public class PrestoCardsJobTest {
         PrestoCardLayout card = find(pager, PrestoCardLayout.class);
         assertEquals("Exception", card.getModel().getType()); // the controller's no-discovery card
         assertTrue(shows(card, "No Discovery"));
+    }
+
+    @Test
+    public void meetPrestoWhoseTrendingListCannotBeReadStopsLoading() throws Exception {
+        // home_screen.json as the files-info download leaves it, with a component that names no type
+        HomeScreenComponentProvider.clearData();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "home_screen.json"))) {
+            out.write("{\"home_screen_components\": [{\"title\": \"Trending\"}]}".getBytes(StandardCharsets.UTF_8));
+        }
+        // what the blob opens when no category has cards (the blob needs the overlay permission, not had here)
+        MeetPrestoActivity meetPresto = Robolectric.buildActivity(MeetPrestoActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, meetPresto.findViewById(R.id.trending_loading_view).getVisibility());
     }
 }
