@@ -423,7 +423,7 @@ public class StandInDispatcher extends Dispatcher {
     if (!search) {
       found = sorted(found, "views");
     }
-    found = page(found, 0, intParam(url, "limit", found.size()));
+    found = page(found, intParam(url, "skip", 0), intParam(url, "limit", found.size()));
     data.add("data", found);
     data.addProperty("results_count", found.size());
     data.addProperty("success", true);

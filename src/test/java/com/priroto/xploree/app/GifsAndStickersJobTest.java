@@ -119,6 +119,15 @@ public class GifsAndStickersJobTest {
     }
 
     @Test
+    public void scrollingTheHindiTabAsksKulfyForTheNextPageAndShowsNoGifTwice() throws Exception {
+        theHindiTabShowsKulfysHindiGifs();
+        RecyclerView grid = ImeHost.find(gallery(), RecyclerView.class);
+        grid.scrollBy(0, 400); // the last cells in view: the next page is asked for
+        host.frames(1000);
+        assertEquals(2, shown().size()); // the stand-in's two Hindi GIFs, each once
+    }
+
+    @Test
     public void theHindiTabShowsKulfysHindiGifsOnAPhoneInTurkish() {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));

@@ -45,9 +45,9 @@ public class KulfyModelAdapter implements ModelAdapter {
         String content = type == ImageObject.Type.GIF
                 ? KulfyConstants.KULFY_CONTENT_TYPE_GIF : KulfyConstants.KULFY_CONTENT_TYPE_STICKER;
         Observable<KulfyResponse> response = request.type == GifInternalRequest.Type.KEYWORD_BASED
-                ? kulfyService.getKulfies(request.keyword, request.eachRequestLimit, request.language,
+                ? kulfyService.getKulfies(request.keyword, request.eachRequestLimit, request.offset, request.language,
                         request.sortType, KulfyConstants.KULFY_CLIENT_TYPE_KEYBOARD, content, request.apiKey)
-                : kulfyService.getTrendingKulfies(request.language,
+                : kulfyService.getTrendingKulfies(request.offset, request.language,
                         KulfyConstants.KULFY_CLIENT_TYPE_KEYBOARD, content, request.apiKey);
         return response.subscribeOn(kulfyScheduler)
                 .onErrorReturn(throwable -> {

@@ -27,6 +27,7 @@ public interface KulfyService {
     @GET("V3/gifs/search")
     Observable<KulfyResponse> getKulfies(@Query("keyword") String keyword,
                                          @Query("limit") int limit,
+                                         @Query("skip") int skip,
                                          @Query("language") String language,
                                          @Query("sort") String rating,
                                          @Query("client") String client,
@@ -34,7 +35,8 @@ public interface KulfyService {
                                          @Header("apikey") String api);
 
     @GET("V3/kulfy/getTrendingKeywords")
-    Observable<KulfyResponse> getTrendingKulfies(@Query("language") String language,
+    Observable<KulfyResponse> getTrendingKulfies(@Query("skip") int skip,
+                                                 @Query("language") String language,
                                                  @Query("client") String client,
                                                  @Query("content") String content,
                                                  @Header("apikey") String api);
