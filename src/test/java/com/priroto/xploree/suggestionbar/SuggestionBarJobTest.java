@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.publish.EventPublisher;
 
 
 import org.junit.After;
@@ -75,6 +76,22 @@ public class SuggestionBarJobTest {
         while (!cards.getAction().endsWith(".prestocards")) cards = shadowOf(host.ime.getApplication()).getNextStartedActivity();
         assertEquals(host.ime.getPackageName() + ".prestocards", cards.getAction());
         assertEquals(0x2615, cards.getIntExtra("intenticon_id_extra", 0)); // food, where the profile's intents file has pizza
+    }
+
+    /** Nothing in the app shows the visual bar yet (only a text sticker's tap hides it), so its show event is sent here. */
+    @Test
+    public void theVisualBarShowsTheTypedTextAsTextStickers() throws Exception {
+        EventPublisher.publishSuggestionVisualBarExtensionEvent(true);
+        try {
+            host.type("hi");
+            host.frames(1000);
+            KPTSuggestionVisualBarView bar = ImeHost.find(host.inputView, KPTSuggestionVisualBarView.class);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            RecyclerView tiles = ImeHost.find(bar, RecyclerView.class);
+            assertEquals(260, tiles.getChildAt(0).findViewById(R.id.textSticker).getWidth()); // drawn at its fixed size
+        } finally {
+            EventPublisher.publishSuggestionVisualBarExtensionEvent(false); // hidden again, as a text sticker's tap does
+        }
     }
 
     @Test
