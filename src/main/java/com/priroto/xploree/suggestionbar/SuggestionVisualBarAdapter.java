@@ -81,8 +81,9 @@ public class SuggestionVisualBarAdapter extends RecyclerView.Adapter{
                     final ArrayList<TextStickerModel> textStickersList = StickerText.getInstance().getTextStickersList();
                     ((TextStickerImage) holder).textSticker.setFontPath(textStickersList.get(holder.getAbsoluteAdapterPosition()), suggestionVisualBarItem.text, StickerText.getInstance().getTypeFaceMap(textStickersList.get(holder.getAbsoluteAdapterPosition()).getFont_path()));
                     break;
-                // For sticker images the model text is passed as the image source to
-                // loadAnimatedWebp.
+                // For sticker images and emoji stickers the model text is passed as the image
+                // source to loadAnimatedWebp.
+                case SuggestionVisualBarModel.EMOJI_STICKER:
                 case SuggestionVisualBarModel.STICKER_IMAGE:
                     ((StickerImage) holder).stickerImage.loadAnimatedWebp(suggestionVisualBarItem.text, 0);
                     break;
@@ -96,15 +97,16 @@ public class SuggestionVisualBarAdapter extends RecyclerView.Adapter{
         // The parent's context is cached here on every holder creation.
         context = parent.getContext();
         switch (viewType) {
+            // An emoji sticker is shown as a sticker image.
+            case SuggestionVisualBarModel.EMOJI_STICKER:
             case SuggestionVisualBarModel.STICKER_IMAGE:
                 View stickerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestion_visualbar_sticker_item, parent, false);
                 return new StickerImage(stickerView);
             case SuggestionVisualBarModel.TEXT_STICKER:
                 View textStickerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visual_suggestion_bar, parent, false);
                 return new TextStickerImage(textStickerView);
-            // EMOJI_STICKER and unknown types get no holder; any such entry in the list reaches
-            // this branch and null is returned.
-            case SuggestionVisualBarModel.EMOJI_STICKER:
+            // Unknown types get no holder; any such entry in the list reaches this branch and
+            // null is returned.
             default:
                 return null;
         }

@@ -1,15 +1,19 @@
 package com.priroto.xploree.suggestionbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.xploree.R;
@@ -17,6 +21,9 @@ import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.publish.EventPublisher;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +99,25 @@ public class SuggestionBarJobTest {
         } finally {
             EventPublisher.publishSuggestionVisualBarExtensionEvent(false); // hidden again, as a text sticker's tap does
         }
+    }
+
+    /** No producer puts an emoji sticker in the visual bar yet, so its adapter is given one directly. */
+    @Test
+    public void anEmojiStickerInTheVisualBarShowsItsImage() throws Exception {
+        File picture = new File(host.ime.getCacheDir(), "smile.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<SuggestionVisualBarModel> stickers = new ArrayList<>();
+        stickers.add(new SuggestionVisualBarModel(SuggestionVisualBarModel.EMOJI_STICKER, picture.getPath()));
+        RecyclerView bar = new RecyclerView(host.inputView.getContext());
+        bar.setLayoutManager(new LinearLayoutManager(bar.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        bar.setAdapter(new SuggestionVisualBarAdapter(stickers));
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 300);
+        ImageView sticker = bar.getChildAt(0).findViewById(R.id.stickerIcon);
+        ImeHost.await(() -> sticker.getDrawable() != null);
+        assertNotNull(sticker.getDrawable());
     }
 
     @Test
