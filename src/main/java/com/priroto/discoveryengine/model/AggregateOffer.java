@@ -3,6 +3,7 @@ package com.priroto.discoveryengine.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,14 +13,15 @@ import java.util.List;
 public class AggregateOffer extends Offer {
 
   /**
-   * Integer rather than int, so a price missing from the JSON stays null.
+   * A decimal object rather than an int, so a fractional price is held and a price missing from
+   * the JSON stays null.
    */
   @SerializedName("highPrice")
   @Expose
-  private Integer highPrice;
+  private BigDecimal highPrice;
   @SerializedName("lowPrice")
   @Expose
-  private Integer lowPrice;
+  private BigDecimal lowPrice;
   @SerializedName("offers")
   @Expose
   private List<Offer> offers = new ArrayList<>();
@@ -28,12 +30,12 @@ public class AggregateOffer extends Offer {
   private String priceCurrency;
 
   
-  public Integer getHighPrice() {
+  public BigDecimal getHighPrice() {
     return highPrice;
   }
 
   
-  public Integer getLowPrice() {
+  public BigDecimal getLowPrice() {
     return lowPrice;
   }
 
@@ -48,12 +50,12 @@ public class AggregateOffer extends Offer {
   }
 
   
-  public void setHighPrice(Integer highPrice) {
+  public void setHighPrice(BigDecimal highPrice) {
     this.highPrice = highPrice;
   }
 
   
-  public void setLowPrice(Integer lowPrice) {
+  public void setLowPrice(BigDecimal lowPrice) {
     this.lowPrice = lowPrice;
   }
 

@@ -12,7 +12,7 @@ public class FlightReservation extends Thing {
     @SerializedName("reservationFor")
     private Reservation reservationFor;
     /**
-     * Price is a String here, unlike the long price in Offer, so no numeric parsing or rounding
+     * Price is a String here, unlike the decimal price in Offer, so no numeric parsing
      * happens on this side.
      */
     @Expose

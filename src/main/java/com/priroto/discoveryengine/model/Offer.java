@@ -3,6 +3,8 @@ package com.priroto.discoveryengine.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+
 /**
  * Represents Offer, a product price based offer from a seller.
  */
@@ -21,12 +23,11 @@ public class Offer extends Thing {
     @SerializedName("seller")
     private Seller seller;
     /**
-     * A primitive long, so fractional prices in the JSON cannot be held here, and a missing price
-     * reads as 0.
+     * A decimal, so fractional prices in the JSON are held as written; a missing price reads as 0.
      */
     @Expose
     @SerializedName("price")
-    private long price;
+    private BigDecimal price = BigDecimal.ZERO;
     /**
      * The Java name "currency" maps to the JSON key "priceCurrency".
      */
@@ -54,7 +55,7 @@ public class Offer extends Thing {
     }
 
 
-    public long getPrice() {
+    public BigDecimal getPrice() {
         return price;
     }
 
@@ -93,7 +94,7 @@ public class Offer extends Thing {
     }
 
     @SuppressWarnings("unused")
-    public void setPrice(long price) {
+    public void setPrice(BigDecimal price) {
         this.price = price;
     }
 

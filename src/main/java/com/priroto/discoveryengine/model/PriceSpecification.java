@@ -3,9 +3,10 @@ package com.priroto.discoveryengine.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+
 /**
- * Price details kept as whole numbers; fractional prices in the JSON would not fit these Integer
- * fields.
+ * Price details kept as decimals, so fractional prices in the JSON are held as written.
  */
 public class PriceSpecification {
 
@@ -13,14 +14,14 @@ public class PriceSpecification {
     @SerializedName("@type")
     private String type;
     /**
-     * Integer rather than int so a missing price reads as null instead of zero.
+     * An object rather than a primitive so a missing price reads as null instead of zero.
      */
     @Expose
     @SerializedName("minPrice")
-    private Integer minPrice;
+    private BigDecimal minPrice;
     @Expose
     @SerializedName("price")
-    private Integer price;
+    private BigDecimal price;
     @Expose
     @SerializedName("priceCurrency")
     private String priceCurrency;
@@ -35,11 +36,11 @@ public class PriceSpecification {
         return eligibleQuantity;
     }
 
-    public Integer getMinPrice() {
+    public BigDecimal getMinPrice() {
         return minPrice;
     }
 
-    public Integer getPrice() {
+    public BigDecimal getPrice() {
         return price;
     }
 
@@ -55,11 +56,11 @@ public class PriceSpecification {
         this.eligibleQuantity = eligibleQuantity;
     }
 
-    public void setMinPrice(Integer minPrice) {
+    public void setMinPrice(BigDecimal minPrice) {
         this.minPrice = minPrice;
     }
 
-    public void setPrice(Integer price) {
+    public void setPrice(BigDecimal price) {
         this.price = price;
     }
 

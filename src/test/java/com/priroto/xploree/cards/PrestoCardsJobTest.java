@@ -158,4 +158,18 @@ public class PrestoCardsJobTest {
         assertEquals("Exception", card.getModel().getType()); // the controller's no-discovery card
         assertTrue(shows(card, "No Discovery"));
     }
+
+    @Test
+    public void aProductsFractionalPriceIsShownOnItsCardOnlineAndFromTheStore() throws Exception {
+        DiscoveryCategoryStore.addMenuIntentCategory(found(106, "shopping"));
+        PrestoCardsActivity online = open(106);
+        PrestoCardLayout card = find(online.findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Cricket bat") && shows(card, "INR 2499.50/-"));
+        online.finish();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DiscoveryCategoryStore.clear();
+        DiscoveryCategoryStore.addMenuIntentCategory(found(106, "shopping"));
+        card = find(open(106).findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Cricket bat") && shows(card, "INR 2499.50/-"));
+    }
 }
