@@ -296,7 +296,7 @@ public abstract class BasePrestoController {
         int layoutType = PreservedConfigurations.getPrestoLayoutType(context);
         if (DiscoveryUtils.isErrorCard(frameworkType)) {
             topCardEvent.model.setImpressionTimeMillis(System.currentTimeMillis());
-            DiscoveryAnalyticsUtils.publishPrestoTileErrorEvent(topCardEvent.model, topCardEvent.categoryModel);
+            DiscoveryAnalyticsUtils.publishPrestoTileErrorEvent(topCardEvent.model, topCardEvent.categoryModel, layoutType);
         } else {
             // Impression is skipped only for type 5 cards opened from SEARCH; all other
             // combinations record it.

@@ -10,7 +10,6 @@ import com.priroto.api.Analytics.GAConstants;
 import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.discoveryengine.model.PotentialAction;
 import com.priroto.discoveryengine.model.Thing;
-import com.priroto.xploree.R;
 import com.priroto.xploree.constants.CardConstants;
 import com.priroto.xploree.constants.DiscoveryConstants;
 import com.priroto.xploree.model.CategoryModel;
@@ -326,15 +325,16 @@ public class DiscoveryAnalyticsUtils {
     }
 
     /**
-     * Both arguments must be non-null. Dimension 19 is always sent here, even for marketing cards.
+     * The thing and the model must be non-null. Dimension 19 is always sent here, even for
+     * marketing cards.
      */
-    public static void publishPrestoTileErrorEvent(Thing thing, CategoryModel model) {
+    public static void publishPrestoTileErrorEvent(Thing thing, CategoryModel model, int layoutType) {
         KPTIntent intent = model.getIntent();
         int type = DiscoveryConstants.getFrameworkType(thing);
         AnalyticsEvent screenViewEvent = AnalyticsPublisher.getScreenViewEvent(getScreenNameForAnalytics(thing), "PrestoTile", "Error", DiscoveryUtils.getLabelForErrorCards(type, thing));
         screenViewEvent.addCustomDimension(14,
                 (intent.getIntentName() != null ? intent.getIntentName() : "") + "[" + intent.getCategoryName() + "]");
-        screenViewEvent.addCustomDimension(18, DiscoveryUtils.getGAKeywordForLayoutType(R.id.layoutType));
+        screenViewEvent.addCustomDimension(18, DiscoveryUtils.getGAKeywordForLayoutType(layoutType));
         screenViewEvent.addCustomDimension(19, getUnviewedTimePeriod(model, thing));
         AnalyticsPublisher.publishEvent(screenViewEvent);
     }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.AnalyticsEvent;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.PrestoCardsActivity;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /** The intenticon's cards: the action com.priroto.xploree.prestocards opens the card pager on the categories found while typing. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +175,23 @@ public class PrestoCardsJobTest {
         DiscoveryCategoryStore.addMenuIntentCategory(found(106, "shopping"));
         card = find(open(106).findViewById(R.id.cards_pager), PrestoCardLayout.class);
         assertTrue(shows(card, "Cricket bat") && shows(card, "INR 2499.50/-"));
+    }
+
+    @Test
+    public void theNoDiscoveryCardsErrorEventNamesTheLayoutItIsShownIn() throws Exception {
+        List<AnalyticsEvent> events = new ArrayList<>();
+        Disposable listening = RxEventBus.observableForEvent(AnalyticsEvent.class).subscribe(events::add);
+        DiscoveryCategoryStore.addMenuIntentCategory(found(109, "no/such/category"));
+        open(109);
+        listening.dispose();
+        String layout = null;
+        for (AnalyticsEvent event : events) {
+            if ("Error".equals(event.action)) {
+                for (AnalyticsEvent.CustomDimension dimension : event.customDimensions) {
+                    if (dimension.index == 18) layout = dimension.value;
+                }
+            }
+        }
+        assertEquals("Feed", layout); // the layout the user has (vertical feed, the default)
     }
 }
