@@ -527,7 +527,7 @@ public class DiscoveryUtils
     /**
      * Picks the video whose width/height ratio is closest to the screen's. Ties go to the widest
      * video. Entries that are null or not of type "VideoObject" are dropped first. If none remain,
-     * result is empty and get(0) on the empty list throws.
+     * the result is null.
      */
     public static SubjectOf getAppropriateSubjectOf(ArrayList<SubjectOf> subjectOfArrayList,int screenWidth,int screenHeight){
         if(subjectOfArrayList != null && !subjectOfArrayList.isEmpty()){
@@ -558,7 +558,7 @@ public class DiscoveryUtils
                 return subjectOfArrayList.get(result.get(0));
             }else{
                 subjectOfArrayList = videoObject;
-                return subjectOfArrayList.get(0);
+                return subjectOfArrayList.isEmpty() ? null : subjectOfArrayList.get(0);
             }
         }else{
             return null;

@@ -1,6 +1,7 @@
 package com.priroto.xploree.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
 import com.priroto.api.bus.RxEventBus;
 import com.priroto.api.event.AnalyticsEvent;
+import com.priroto.discoveryengine.model.SubjectOf;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.PrestoCardsActivity;
 import com.priroto.xploree.adapter.PrestoTabsAdapter;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.model.CategoryModel;
+import com.priroto.xploree.utils.DiscoveryUtils;
 import com.priroto.xploree.view.PrestoCardLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -193,5 +196,14 @@ public class PrestoCardsJobTest {
             }
         }
         assertEquals("Feed", layout); // the layout the user has (vertical feed, the default)
+    }
+
+    @Test
+    public void aVideoListWithNoVideoObjectGivesNoVideo() {
+        // No card reaches this: each one asks DiscoveryUtils.isVideoExists first.
+        ArrayList<SubjectOf> list = new ArrayList<>();
+        list.add(null);
+        list.add(new SubjectOf()); // of no type
+        assertNull(DiscoveryUtils.getAppropriateSubjectOf(list, 1080, 1920));
     }
 }
