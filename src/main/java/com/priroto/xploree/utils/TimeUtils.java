@@ -229,8 +229,8 @@ public class TimeUtils {
     }
 
     /**
-     * Tries minute:second, then hour:minute:second, then seconds only. If none parse, the calendar
-     * keeps the current time.
+     * Tries minute:second, then hour:minute:second, then seconds only. If none parse, the result
+     * is empty.
      */
     public static String getParsedDuration(String dateString) {
         String duration = "";
@@ -252,7 +252,7 @@ public class TimeUtils {
                         Date d = baseFormat.parse(dateString);
                         calendar.setTime(d);
                     } catch (ParseException e2) {
-
+                        return duration;
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,5 +206,14 @@ public class PrestoCardsJobTest {
         list.add(null);
         list.add(new SubjectOf()); // of no type
         assertNull(DiscoveryUtils.getAppropriateSubjectOf(list, 1080, 1920));
+    }
+
+    @Test
+    public void aVideoWhoseDurationCannotBeReadShowsNoTime() throws Exception {
+        // the reel's duration "PT5M" has no seconds part, which none of the app's patterns reads
+        DiscoveryCategoryStore.addMenuIntentCategory(found(104, "xpl/homescreen/reels"));
+        PrestoCardLayout card = find(open(104).findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Street food in five minutes"));
+        assertEquals("", ((TextView) card.findViewById(R.id.video_duration)).getText().toString());
     }
 }

@@ -54,8 +54,7 @@ public class DailyMotionFeedBinder {
 
             String durationText = TimeUtils.getParsedDuration(duration);
 
-            // When the duration can't be parsed, the old text is kept, so a recycled view may show
-            // the previous video's time.
+            // A duration that can't be parsed gives "", which clears a recycled view's old time.
             if (durationText != null) {
                 holder.feedVideoTime.setText(durationText);
             }
