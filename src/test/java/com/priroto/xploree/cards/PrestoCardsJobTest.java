@@ -1,6 +1,7 @@
 package com.priroto.xploree.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.adaptxt.core.coreapi.KPTIntent;
+import com.priroto.api.bus.RxEventBus;
+import com.priroto.api.event.AnalyticsEvent;
+import com.priroto.discoveryengine.model.SubjectOf;
 import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.activity.MeetPrestoActivity;
@@ -22,6 +27,7 @@ import com.priroto.xploree.adapter.PrestoTabsAdapter;
 import com.priroto.xploree.app.DiscoveryCategoryStore;
 import com.priroto.xploree.helper.HomeScreenComponentProvider;
 import com.priroto.xploree.model.CategoryModel;
+import com.priroto.xploree.utils.DiscoveryUtils;
 import com.priroto.xploree.view.PrestoCardLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,6 +44,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /** The intenticon's cards: the action com.priroto.xploree.prestocards opens the card pager on the categories found while typing. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +186,55 @@ public class PrestoCardsJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, meetPresto.findViewById(R.id.trending_loading_view).getVisibility());
+    }
+
+    @Test
+    public void aProductsFractionalPriceIsShownOnItsCardOnlineAndFromTheStore() throws Exception {
+        DiscoveryCategoryStore.addMenuIntentCategory(found(106, "shopping"));
+        PrestoCardsActivity online = open(106);
+        PrestoCardLayout card = find(online.findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Cricket bat") && shows(card, "INR 2499.50/-"));
+        online.finish();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DiscoveryCategoryStore.clear();
+        DiscoveryCategoryStore.addMenuIntentCategory(found(106, "shopping"));
+        card = find(open(106).findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Cricket bat") && shows(card, "INR 2499.50/-"));
+    }
+
+    @Test
+    public void theNoDiscoveryCardsErrorEventNamesTheLayoutItIsShownIn() throws Exception {
+        List<AnalyticsEvent> events = new ArrayList<>();
+        Disposable listening = RxEventBus.observableForEvent(AnalyticsEvent.class).subscribe(events::add);
+        DiscoveryCategoryStore.addMenuIntentCategory(found(109, "no/such/category"));
+        open(109);
+        listening.dispose();
+        String layout = null;
+        for (AnalyticsEvent event : events) {
+            if ("Error".equals(event.action)) {
+                for (AnalyticsEvent.CustomDimension dimension : event.customDimensions) {
+                    if (dimension.index == 18) layout = dimension.value;
+                }
+            }
+        }
+        assertEquals("Feed", layout); // the layout the user has (vertical feed, the default)
+    }
+
+    @Test
+    public void aVideoListWithNoVideoObjectGivesNoVideo() {
+        // No card reaches this: each one asks DiscoveryUtils.isVideoExists first.
+        ArrayList<SubjectOf> list = new ArrayList<>();
+        list.add(null);
+        list.add(new SubjectOf()); // of no type
+        assertNull(DiscoveryUtils.getAppropriateSubjectOf(list, 1080, 1920));
+    }
+
+    @Test
+    public void aVideoWhoseDurationCannotBeReadShowsNoTime() throws Exception {
+        // the reel's duration "PT5M" has no seconds part, which none of the app's patterns reads
+        DiscoveryCategoryStore.addMenuIntentCategory(found(104, "xpl/homescreen/reels"));
+        PrestoCardLayout card = find(open(104).findViewById(R.id.cards_pager), PrestoCardLayout.class);
+        assertTrue(shows(card, "Street food in five minutes"));
+        assertEquals("", ((TextView) card.findViewById(R.id.video_duration)).getText().toString());
     }
 }
