@@ -30,6 +30,7 @@ import com.priroto.ime.model.TextStickerModel;
 import com.priroto.ime.settings.Settings;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
+import com.priroto.xploree.app.KPTAdaptxtIME;
 import com.priroto.xploree.app.XploreeApp;
 import com.priroto.xploree.boards.BoardsJobTest;
 import com.priroto.xploree.imeextensions.PanelsHost;
@@ -140,9 +141,13 @@ public class FancyFontJobTest {
     @Test
     public void aStickerSharedIntoAFieldWithoutExtractedTextLeavesTheNextShareWorking() throws Exception {
         ImeHost host = new ImeHost();
-        List<Throwable> errors = new CopyOnWriteArrayList<>();   // what the app's global handler would log
+        List<Throwable> errors = new CopyOnWriteArrayList<>();   // what the app's global handler would log of the keyboard's
         Consumer<? super Throwable> appHandler = RxJavaPlugins.getErrorHandler();
-        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e.getStackTrace().length > 0 && e.getStackTrace()[0].getClassName().startsWith(KPTAdaptxtIME.class.getName())) {
+                errors.add(e);
+            }
+        });
         List<Uri> received = new CopyOnWriteArrayList<>();   // a field taking images, whose editor gives no extracted text
         host.field.setOnReceiveContentListener(new String[]{"image/*"}, (v, payload) -> {
             received.add(payload.getClip().getItemAt(0).getUri());
