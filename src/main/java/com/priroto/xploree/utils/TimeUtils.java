@@ -46,10 +46,15 @@ public class TimeUtils {
     public static final String DATE_TIME_FORMAT_E_MMM_DD = "E , MMM dd";
     public static final String DATE_TIME_FORMAT_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
     /**
-     * One formatter is cached per pattern and shared by every caller. SimpleDateFormat keeps
-     * mutable state, so calls that share a pattern must not overlap.
+     * One formatter is cached per pattern and per thread, as SimpleDateFormat keeps mutable state
+     * and callers on several threads share patterns.
      */
-    private static Map<String, SimpleDateFormat> stringDateFormatMap = new HashMap<>();
+    private static ThreadLocal<Map<String, SimpleDateFormat>> stringDateFormatMap = new ThreadLocal<Map<String, SimpleDateFormat>>() {
+        @Override
+        protected Map<String, SimpleDateFormat> initialValue() {
+            return new HashMap<>();
+        }
+    };
 
     /**
      * Returns milliseconds until expiry, negative once the date has passed, or -1 for null input.
@@ -134,12 +139,13 @@ public class TimeUtils {
 
     public static SimpleDateFormat getDateFormatObject(String pattern) {
         SimpleDateFormat formatter;
+        Map<String, SimpleDateFormat> dateFormatMap = stringDateFormatMap.get();
         // A null cached value is replaced as well as a missing key.
-        if (!stringDateFormatMap.containsKey(pattern) || stringDateFormatMap.get(pattern) == null) {
+        if (!dateFormatMap.containsKey(pattern) || dateFormatMap.get(pattern) == null) {
             formatter = new SimpleDateFormat(pattern, Locale.ENGLISH);
-            stringDateFormatMap.put(pattern, formatter);
+            dateFormatMap.put(pattern, formatter);
         } else {
-            formatter = stringDateFormatMap.get(pattern);
+            formatter = dateFormatMap.get(pattern);
         }
         return formatter;
     }
