@@ -23,6 +23,7 @@ import com.priroto.xploree.publish.EventPublisher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -118,6 +119,24 @@ public class SuggestionBarJobTest {
         ImageView sticker = bar.getChildAt(0).findViewById(R.id.stickerIcon);
         ImeHost.await(() -> sticker.getDrawable() != null);
         assertNotNull(sticker.getDrawable());
+    }
+
+    @Test
+    public void theXploreeIconWithNoCategoriesShowsMeetPrestoOverTheKeysUntilItIsCancelled() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(host.ime.getFilesDir(), "home_screen.json"))) {
+            // as the files-info download leaves it, with one trending category
+            out.write(("{\"home_screen_components\": [{\"type\": \"Trending\", \"intents\": [{\"category_display_name\": \"Food\","
+                    + " \"category_name\": \"food\", \"intenticon_id\": 9749}]}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        ImeHost.find(host.inputView, KPTCandidateLayout.class).getXploreeIconLayout().performClick();
+        host.frames(100);
+        View overlay = host.inputView.findViewById(R.id.overlay_keyboard);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        View cancel = overlay.findViewById(R.id.cancel_meet_presto);
+        assertNotNull(cancel);
+        cancel.performClick();
+        host.frames(100);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test
