@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,6 +53,8 @@ public class StandInDispatcher extends Dispatcher {
   private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
   private final Map<String, byte[]> effects = new ConcurrentHashMap<>();
   private final Map<String, Integer> ballsBowled = new ConcurrentHashMap<>();
+  /** Images wait on it while a test holds them back, as a slow network would (10 s at most). */
+  private volatile CountDownLatch imagesHeld = new CountDownLatch(0);
   private final Map<String, Integer> requests = new ConcurrentHashMap<>();
   private volatile String baseUrl = "";
 
@@ -73,6 +77,10 @@ public class StandInDispatcher extends Dispatcher {
         return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
       }
     };
+  }
+
+  void holdImages(boolean held) {
+    if (held) imagesHeld = new CountDownLatch(1); else imagesHeld.countDown();
   }
 
   int requests(String path) {
@@ -110,6 +118,7 @@ public class StandInDispatcher extends Dispatcher {
       }
       String first = seg.get(0);
       if (first.equals("files_info")) return file("files/files_info.json");
+      if (first.equals("images") && !imagesHeld.await(10, TimeUnit.SECONDS)) return notFound();
       if (first.equals("files") || first.equals("images")) return file(path.substring(1));
       if (first.equals("user_locations")) return file("files/user_locations.json");
       if (first.equals("smart_themes")) return file("cricket_schedule.json");
@@ -126,6 +135,9 @@ public class StandInDispatcher extends Dispatcher {
       if (first.equals("search") && seg.size() == 4 && seg.get(1).equals("xploree")) return xploree(seg, url);
       if (path.equals("/v1/stickers/trending") || first.equals("xploree")) return xploree(seg, url);
       if (first.equals("V3")) return kulfy(seg, url);
+      return notFound();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       return notFound();
     } catch (RuntimeException e) {
       return new MockResponse().setResponseCode(400).setBody("{\"message\":\"" + e + "\"}");

@@ -189,6 +189,11 @@ public final class StandInServer {
     return dispatcher.feedback();
   }
 
+  /** Images are answered only once released, as over a slow network (tests). */
+  public void holdImages(boolean held) {
+    dispatcher.holdImages(held);
+  }
+
   /** How many requests reached this path (tests). */
   public int requests(String path) {
     return dispatcher.requests(path);

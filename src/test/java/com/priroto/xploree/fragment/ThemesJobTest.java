@@ -132,12 +132,14 @@ public class ThemesJobTest {
             keyboard.startInputAgain();
             Thread.sleep(500);
             assertEquals(1, server.requests(filesInfo));
+            server.holdImages(true);
             ThemesFragment themes = openThemes();
             String port = server.url() + "/images/theme_port.png";
 
             // Its images are not here yet: the tile asks for them, and a tap is refused meanwhile.
             tile(themes, "Mountain").performClick();
             assertEquals(app.getString(R.string.theme_not_available), ShadowToast.getTextOfLatestToast());
+            server.holdImages(false);
             waitFor(() -> ThemeImageLoadingHelper.getLoadedThemeImagePath(app, port) != null);
 
             Thread.sleep(500);   // the screen takes a tap only half a second after the last one
