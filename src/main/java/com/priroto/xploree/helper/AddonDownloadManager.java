@@ -415,7 +415,8 @@ public class AddonDownloadManager {
         }
     }
 
-    private void removeAddon(Context context,AddonItem addonItem) {
+    /** Synchronized with setAsDownloading and setAsInstalling, which rewrite the same list from other threads. */
+    private synchronized void removeAddon(Context context,AddonItem addonItem) {
         if (addonItem != null) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             String inProgressStrList = sharedPrefs.getString(INPROGRESS_ADDON_ITEMS, null);
@@ -434,7 +435,7 @@ public class AddonDownloadManager {
         }
     }
 
-    private void setAsDownloading(Context context, AddonItem addonItem) {
+    private synchronized void setAsDownloading(Context context, AddonItem addonItem) {
         addonItem.isDownloading = true;
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String inProgressStrList = sharedPrefs.getString(INPROGRESS_ADDON_ITEMS, null);
@@ -454,7 +455,7 @@ public class AddonDownloadManager {
         saveInProgressAddons(PreferenceManager.getDefaultSharedPreferences(context), inProgressList);
     }
 
-    private void setAsInstalling(Context context, AddonItem addonItem) {
+    private synchronized void setAsInstalling(Context context, AddonItem addonItem) {
         if (addonItem != null) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             String inProgressStrList = sharedPrefs.getString(INPROGRESS_ADDON_ITEMS, null);

@@ -165,7 +165,7 @@ public class AddonNotificationManager {
         return langName + " " + notificationSubTitle;
     }
 
-    public void removeNotification(int id) {
+    public synchronized void removeNotification(int id) {
         // Cancels the system notification only if a matching stored item was found; an empty list
         // is stored as null.
         if (id != -1) {
@@ -202,7 +202,11 @@ public class AddonNotificationManager {
         }
     }
 
-    public void sendAddonNotification(AddonItem addonItem, int addonType) {
+    /**
+     * Synchronized with removeNotification: io, OkHttp and main threads rewrite the stored list, and
+     * an update lost between them left a notification no later removeNotification could cancel.
+     */
+    public synchronized void sendAddonNotification(AddonItem addonItem, int addonType) {
         // Nothing is shown or stored when app notifications or the "xpl_system" channel are off.
         if (NotificationChannelManager.isAppNotificationSettingEnabled(context) && NotificationChannelManager.isChannelEnabled(context, "xpl_system")) {
             try {
