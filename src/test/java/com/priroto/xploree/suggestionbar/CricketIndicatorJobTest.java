@@ -15,6 +15,7 @@ import com.priroto.standin.server.StandInServer;
 import com.priroto.xploree.R;
 import com.priroto.xploree.app.ImeHost;
 import com.priroto.xploree.app.XploreeApp;
+import com.priroto.xploree.firebase.KptFirebaseRemoteConfig;
 import com.priroto.xploree.imeextensions.PanelsHost;
 import com.priroto.xploree.smarttheme.cricket.CricketPreferenceManager;
 import com.priroto.xploree.suggestionbar.indicator.ContextIndicatorView;
@@ -58,8 +59,13 @@ public class CricketIndicatorJobTest {
         server.shutdown();
     }
 
-    /** Remote config's smart themes switch (enable_smart_themes, false when absent), as its console would set it. */
+    /**
+     * Remote config's smart themes switch (enable_smart_themes, false when absent), as its console would set it. Set
+     * once the app's start has read Remote Config: that first read (on its own thread) sets the defaults anew, which
+     * took away a switch set before it, and the keyboard's opening then turned the cricket theme off.
+     */
     public static void smartThemesSwitch(String value) throws Exception {
+        KptFirebaseRemoteConfig.getInstance().getRemoteConfigValue("enable_smart_themes").blockingFirst();
         Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         defaults.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, String> values = (Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance());
