@@ -56,7 +56,9 @@ public class SearchCardsJobTest {
         assertFalse(cards.isShown());
 
         host.type("news "); // news in the profile's intents file, whose news card the discovery stand-in serves
-        host.frames(1000);
+        // the word is found on the engine's and the discovery threads, then its cards fetched from the stand-in: the
+        // strip shows them, the intenticon on the first after the strip's fade steps
+        ImeHost.await(() -> { host.layout(); return cards.isShown() && ImeHost.childShowing(cards, "\u2709") != null; });
         assertTrue(cards.isShown());
         assertEquals(1, cards.getAdapter().getItemCount() - 2); // the stand-in's one news article between the strip's ends
         assertNotNull(ImeHost.childShowing(cards, "\u2709")); // the news intenticon, as the intents file gives it

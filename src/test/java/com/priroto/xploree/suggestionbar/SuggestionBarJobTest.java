@@ -73,7 +73,9 @@ public class SuggestionBarJobTest {
         assertEquals(0, intenticons.getChildCount());
 
         host.type("pizza ");
-        host.frames(1000);
+        // the word's intents come from the engine's thread through the discovery thread: the slider has its
+        // intenticon once they are here (a swipe before that finds it empty and closes it)
+        ImeHost.await(() -> intenticons.getAdapter().getItemCount() == 1);
         swipeHandle(slider);
         assertEquals(1, intenticons.getChildCount());
         assertEquals("\u2615", ((TextView) ImeHost.find(intenticons.getChildAt(0), TextView.class)).getText().toString());
